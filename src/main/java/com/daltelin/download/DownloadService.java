@@ -1,0 +1,15 @@
+package com.daltelin.download;
+
+/**
+ * Download service type
+ */
+public enum DownloadService {
+    /**
+     * Android services
+     */
+    Android,
+    /**
+     * Application services
+     */
+    Application
+}

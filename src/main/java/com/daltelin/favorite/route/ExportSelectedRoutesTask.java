@@ -1,0 +1,82 @@
+package com.daltelin.favorite.route;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.BaseProxy;
+import com.daltelin.core.CorePreferences;
+import com.daltelin.core.CoreUtils;
+import com.daltelin.core.FileUtils;
+import com.daltelin.core.IOUtils;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.ref.Reference;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Writes RouteFavoritesHolder.pendingRoutes to output as a zip, one entry per route named
+ * "group/route.format". pendingRoutes must be non-null and non-empty.
+ */
+public final class ExportSelectedRoutesTask implements Runnable {
+    public final RouteManager presenter;
+    public final OutputStream output;
+    public final boolean showSuccessToast;
+
+    public ExportSelectedRoutesTask(RouteManager presenter, OutputStream output, boolean showSuccessToast) {
+        this.presenter = presenter;
+        this.output = output;
+        this.showSuccessToast = showSuccessToast;
+    }
+
+    @Override
+    public final void run() {
+        final OutputStream safeOut = output;
+        final RouteManager threadPresenter = presenter;
+        final Reference currentContext = threadPresenter.contextRef;
+        threadPresenter.setBusy(true);
+        ZipOutputStream zs = null;
+        try {
+            zs = new ZipOutputStream(new BufferedOutputStream(safeOut));
+            // Every entry is placed under the first route's group folder.
+            RouteGroup routeGroup = ((FavoriteRoute) RouteFavoritesHolder.pendingRoutes.get(0)).group;
+            for (FavoriteRoute route : (List<FavoriteRoute>) RouteFavoritesHolder.pendingRoutes) {
+                ZipEntry ze = new ZipEntry(FileUtils.validFileName(routeGroup.name) + File.separator + FileUtils.validFileName(route.name) +
+                        "." + CorePreferences.getExportFormat((Context) currentContext.get()).name());
+                try {
+                    zs.putNextEntry(ze);
+                } catch (ZipException ignored) {
+                    continue;
+                }
+                threadPresenter.writeRoute(zs, route, CorePreferences.getExportFormat((Context) threadPresenter.contextRef.get()), CorePreferences.getExportRoute((Context) threadPresenter.contextRef.get()), CorePreferences.getExportTrack((Context) threadPresenter.contextRef.get()));
+                zs.closeEntry();
+            }
+            if (showSuccessToast) {
+                CoreUtils.showToast((Activity) currentContext.get(), threadPresenter.resources.getString(BaseProxy.string.save_success));
+            }
+        } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+        } finally {
+            // Flush first and then sync a file descriptor, so the data reaches storage before the
+            // stream is closed.
+            IOUtils.flushQuietly(zs);
+            if (safeOut instanceof FileOutputStream) {
+                IOUtils.syncQuietly((FileOutputStream) safeOut);
+            }
+            IOUtils.closeQuietly(zs);
+            // Cleared even after a failure, so the next export starts with no pending routes.
+            RouteFavoritesHolder.pendingRoutes = null;
+        }
+        // Reached both after success and after a logged failure.
+        presenter.setBusy(false);
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.daltelin.favorite.track;
+
+import android.app.Activity;
+
+import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.BaseProxy;
+import com.daltelin.core.CoreUtils;
+import com.daltelin.core.Extension;
+import com.daltelin.core.FileUtils;
+import com.daltelin.core.IOUtils;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.logging.Level;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Writes the tracks in FavoriteTrackView.tracks into one ZIP on output, with one GPX entry per
+ * track.
+ */
+public final class SelectedTracksExport implements Runnable {
+
+    public final FavoriteManager manager;
+    public final OutputStream output;
+    public final boolean showToast;
+
+    public SelectedTracksExport(FavoriteManager manager, OutputStream output, boolean showToast) {
+        this.manager = manager;
+        this.output = output;
+        this.showToast = showToast;
+    }
+
+    @Override
+    public final void run() {
+        OutputStream outputStream = output;
+        FavoriteManager manager = this.manager;
+        FavoriteManager.setBusy(manager, true);
+        ZipOutputStream zos = null;
+        try {
+            zos = new ZipOutputStream(new BufferedOutputStream(outputStream));
+            // Selected tracks
+            TrackGroup lastGroup = FavoriteTrackView.tracks.get(0).group;
+            for (FavoriteTrack favoriteTrack : FavoriteTrackView.tracks) {
+                ZipEntry zipEntry = new ZipEntry(FileUtils.validFileName(lastGroup.name) + File.separator + FileUtils.validFileName(favoriteTrack.name) + "." + Extension.gpx.name());
+                try {
+                    zos.putNextEntry(zipEntry);
+                } catch (ZipException e) {
+                    continue;
+                }
+                manager.writeTrackGpx(zos, favoriteTrack);
+                zos.closeEntry();
+            }
+
+            // Notification
+            if (showToast) {
+                CoreUtils.showToast((Activity) manager.activityRef.get(), manager.resources.getString(BaseProxy.string.save_success));
+            }
+        } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+        } finally {
+            IOUtils.flushQuietly(zos);
+            // Flushed and synced before close so file output reaches storage.
+            if (outputStream instanceof FileOutputStream) {
+                IOUtils.syncQuietly((FileOutputStream) outputStream);
+            }
+            IOUtils.closeQuietly(zos);
+            // Cleared even on failure.
+            FavoriteTrackView.tracks = null;
+        }
+        FavoriteManager.setBusy(manager, false);
+    }
+}

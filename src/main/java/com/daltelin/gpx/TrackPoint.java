@@ -1,0 +1,7 @@
+package com.daltelin.gpx;
+
+/**
+ * Structure for compliance with the GPX specifications.
+ */
+public class TrackPoint extends LocationPoint {
+}

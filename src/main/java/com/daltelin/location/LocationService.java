@@ -1,0 +1,16 @@
+package com.daltelin.location;
+
+/**
+ * Location services
+ *
+ */
+public enum LocationService {
+    /**
+     * Android provided
+     */
+    Android,
+    /**
+     * Google
+     */
+    Google
+}

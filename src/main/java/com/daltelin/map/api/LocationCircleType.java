@@ -1,0 +1,19 @@
+package com.daltelin.map.api;
+
+/**
+ * Location circle type.
+ */
+public enum LocationCircleType {
+    /**
+     * Circle for location accuracy.
+     */
+    Accuracy,
+    /**
+     * Circle for location.
+     */
+    Normal,
+    /**
+     * Off.
+     */
+    Off,
+}

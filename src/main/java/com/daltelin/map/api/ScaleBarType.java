@@ -1,0 +1,9 @@
+package com.daltelin.map.api;
+
+/**
+ * Scale bar type.
+ */
+public enum ScaleBarType {
+    Advanced,
+    Normal,
+}

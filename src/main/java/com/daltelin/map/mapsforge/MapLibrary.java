@@ -1,0 +1,2872 @@
+package com.daltelin.map.mapsforge;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Build;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.daltelin.core.AlertDialogBuilder;
+import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.BaseProxy;
+import com.daltelin.core.ContextUtils;
+import com.daltelin.core.CoordinateUtils;
+import com.daltelin.core.CoreUtils;
+import com.daltelin.core.DialogUtils;
+import com.daltelin.core.Extension;
+import com.daltelin.core.ExternalInput;
+import com.daltelin.core.Features;
+import com.daltelin.core.FileUtils;
+import com.daltelin.core.IResourceProxy;
+import com.daltelin.core.LocationUtils;
+import com.daltelin.core.OsmUtils;
+import com.daltelin.core.RequestCode;
+import com.daltelin.core.ResourceProxy;
+import com.daltelin.core.ResourceProxyImpl;
+import com.daltelin.core.StringUtils;
+import com.daltelin.map.api.CompassBearingType;
+import com.daltelin.map.api.CompassType;
+import com.daltelin.map.api.DebugSettings;
+import com.daltelin.map.api.Group;
+import com.daltelin.map.api.IMapController;
+import com.daltelin.map.api.LocationCircleType;
+import com.daltelin.map.api.LocationOrientation;
+import com.daltelin.map.api.LocationType;
+import com.daltelin.map.api.MapEventListener;
+import com.daltelin.map.api.MapListener;
+import com.daltelin.map.api.MapOrientation;
+import com.daltelin.map.api.MapPositionListener;
+import com.daltelin.map.api.MapSourceResult;
+import com.daltelin.map.api.Position;
+import com.daltelin.map.api.PositionListener;
+import com.daltelin.map.api.ScaleBarType;
+import com.daltelin.map.api.ScaleBarUnit;
+import com.daltelin.unit.UnitLibrary;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.zip.ZipInputStream;
+
+import org.mapsforge.core.graphics.FontFamily;
+import org.mapsforge.core.graphics.FontStyle;
+import org.mapsforge.core.graphics.Paint;
+import org.mapsforge.core.graphics.Style;
+import org.mapsforge.core.model.BoundingBox;
+import org.mapsforge.core.model.LatLong;
+import org.mapsforge.core.model.MapPosition;
+import org.mapsforge.core.model.Point;
+import org.mapsforge.core.model.Tile;
+import org.mapsforge.core.util.MercatorProjection;
+import org.mapsforge.map.android.graphics.AndroidGraphicFactory;
+import org.mapsforge.map.android.view.MapView;
+import org.mapsforge.map.datastore.MapReadResult;
+import org.mapsforge.map.elevation.ElevationAPI;
+import org.mapsforge.map.layer.Layer;
+import org.mapsforge.map.layer.Layers;
+import org.mapsforge.map.layer.debug.TileCoordinatesLayer;
+import org.mapsforge.map.layer.debug.TileGridLayer;
+import org.mapsforge.map.layer.download.TileDownloadLayer;
+import org.mapsforge.map.layer.download.tilesource.OnlineTileSource;
+import org.mapsforge.map.model.DisplayModel;
+import org.mapsforge.map.rendertheme.XmlRenderTheme;
+import org.mapsforge.map.rendertheme.XmlRenderThemeStyleLayer;
+import org.mapsforge.map.rendertheme.XmlRenderThemeStyleMenu;
+import org.mapsforge.map.rendertheme.ZipXmlThemeResourceProvider;
+import org.mapsforge.map.rendertheme.internal.MapsforgeThemes;
+import org.mapsforge.map.scalebar.ImperialUnitAdapter;
+import org.mapsforge.map.scalebar.MapScaleBar;
+import org.mapsforge.map.scalebar.NauticalUnitAdapter;
+
+import unnamed.ActionClickListener;
+import unnamed.ActivityResultHandler;
+import unnamed.ActivityResultTask;
+import unnamed.AdvancedMapScaleBar;
+import unnamed.ArrayChoiceListener;
+import unnamed.CompassController;
+import unnamed.CompassListener;
+import unnamed.CompassView;
+import unnamed.ConfirmButtonsView;
+import unnamed.ConfirmClickListener;
+import unnamed.DeferredTask;
+import unnamed.DialogHost;
+import unnamed.DialogListUtils;
+import unnamed.ListChoiceListener;
+import unnamed.LocationButton;
+import unnamed.LocationController;
+import unnamed.LogUtils;
+import unnamed.MapController2;
+import unnamed.MapPositionObserver;
+import unnamed.ScaleBarView;
+import unnamed.SortComparator;
+import unnamed.StyleOptionsView;
+import unnamed.TaggedRunnable;
+import unnamed.TaskRunnable;
+import unnamed.UiUtils;
+import unnamed.WindowInsetsListener;
+import unnamed.ZoomControlsController;
+
+/**
+ * Public facade for the mapsforge map. Each call is forwarded to the MapController2 created with
+ * it, and setters return this so calls can be chained.
+ */
+public final class MapLibrary implements IMapController {
+    private final MapController2 mapManager;
+
+    public MapLibrary(Activity activity, UnitLibrary unitLibrary) {
+        mapManager = new MapController2(activity, unitLibrary);
+    }
+
+    /**
+     * Global map display scale
+     *
+     * @return Map display scale
+     */
+    public static float getDisplayScale() {
+        return MapController2.displayScale;
+    }
+
+    /**
+     * Global map display scale.
+     *
+     * @param displayScale Map display scale
+     * @param mapsforge    Also set as mapsforge default user scale factor
+     */
+    public static void setDisplayScale(float displayScale, boolean mapsforge) {
+        // The display scale is a process-wide static, shared by every MapLibrary. When mapsforge
+        // is true, DisplayModel's static default user scale factor is set to the same value.
+        MapController2.displayScale = displayScale;
+        if (mapsforge) {
+            DisplayModel.setDefaultUserScaleFactor(displayScale);
+        }
+    }
+
+    /**
+     * Activate map.
+     */
+    public void activateMap(final String[] order, final String type) {
+        // Map activation runs on its own thread, so the caller is not blocked while the map loads.
+        new Thread(new TaskRunnable(mapManager, order, type, 13)).start();
+    }
+
+    /**
+     * Activate theme.
+     *
+     * @param theme Theme
+     */
+    public void activateTheme(final String theme) {
+        // Themes apply only to vector sources. With a raster source the call does nothing.
+        if (!mapManager.hasVectorTileSource()) {
+            return;
+        }
+        new Thread(new TaggedRunnable(25, mapManager, theme)).start();
+    }
+
+    /**
+     * Add map listener.
+     */
+    @Override
+    public void addMapListener(MapListener mapListener) {
+        CopyOnWriteArrayList<MapListener> mapListeners = mapManager.mapListeners;
+        // Null and duplicate listeners are ignored. The copy-on-write list lets listeners be added
+        // while notification loops iterate over a snapshot.
+        if (mapListener == null || mapListeners.contains(mapListener)) {
+            return;
+        }
+        mapListeners.add(mapListener);
+    }
+
+    @Override
+    public void addMapPositionListener(MapPositionListener mapPositionListener) {
+        CopyOnWriteArrayList<MapPositionListener> mapPositionListeners = mapManager.mapPositionListeners;
+        if (mapPositionListener == null || mapPositionListeners.contains(mapPositionListener)) {
+            return;
+        }
+        mapPositionListeners.add(mapPositionListener);
+    }
+
+    @Override
+    public void addPositionListener(PositionListener positionListener) {
+        CopyOnWriteArrayList<PositionListener> positionListeners = mapManager.positionListeners;
+        if (positionListener == null || positionListeners.contains(positionListener)) {
+            return;
+        }
+        positionListeners.add(positionListener);
+    }
+
+    @Override
+    public void addTouchListener(View.OnTouchListener touchListener) {
+        mapManager.addTouchListener(touchListener);
+    }
+
+    /**
+     * Animate to position.
+     *
+     * @param lat Latitude
+     * @param lon Longitude
+     */
+    @Override
+    public void animateTo(final double lat, final double lon) {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        // prepareMove runs before the animation starts, with the same flag the caller passed.
+        mapViewManager.prepareMove(false);
+        mapViewManager.mapView.getModel().mapViewPosition.animateTo(new LatLong(lat, lon));
+    }
+
+    @Override
+    public void animateTo(long duration, double lat, double lon) {
+        animateTo(lat, lon);
+    }
+
+    @Override
+    public void animateTo(long duration, double lat, double lon, final boolean showFullWorld) {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        mapViewManager.prepareMove(showFullWorld);
+        mapViewManager.mapView.getModel().mapViewPosition.animateTo(new LatLong(lat, lon));
+    }
+
+    /**
+     * Animate to position, setting its zoom level and bearing.
+     *
+     * @param position New position
+     */
+    @Override
+    public void animateTo(long duration, final Position position) {
+        animateTo(position);
+    }
+
+    /**
+     * Animate to position, setting its zoom level and bearing.
+     *
+     * @param position New position
+     */
+    @Override
+    public void animateTo(long duration, final Position position, final boolean showerWorldFirst) {
+        // Bearing and zoom are set before the centre animation starts. The zoom is set without
+        // animation, so only the move is animated.
+        setMapBearing(position.getBearing());
+        setZoomLevel(position.getZoomLevel(), false);
+        animateTo(duration, position.getLatitude(), position.getLongitude(), showerWorldFirst);
+    }
+
+    /**
+     * Animate to position, setting its zoom level and bearing.
+     *
+     * @param position New position
+     */
+    @Override
+    public void animateTo(final Position position) {
+        setMapBearing(position.getBearing());
+        setZoomLevel(position.getZoomLevel(), false);
+        animateTo(position.getLatitude(), position.getLongitude());
+    }
+
+    @Override
+    public void applyWindowInsets() {
+        // Only on API 30 and above. In portrait the map centre X is reset to the middle, 0.5, and
+        // no insets listener is installed. In landscape the listener is installed.
+        if (Build.VERSION.SDK_INT >= 30) {
+            if (!ContextUtils.isOrientationLandscape((Context) mapManager.activityRef.get())) {
+                mapManager.setMapViewCenterX(0.5F);
+                return;
+            }
+            mapManager.mapLayout.setOnApplyWindowInsetsListener(new WindowInsetsListener(1, mapManager));
+        }
+    }
+
+    /**
+     * Clear map.
+     */
+    @Override
+    public void clearMap() {
+        redrawLayers();
+    }
+
+    /**
+     * Close position buttons.
+     */
+    @Override
+    public void closePositionButtons() {
+        mapManager.positionButtons.close();
+    }
+
+    /**
+     * Convert latitude to text with hemisphere letter.
+     *
+     * @param lat    Latitude
+     * @param format Coordinate format
+     * @return Formatted latitude or null if invalid
+     */
+    @Override
+    public String convertLatitude(final double lat, final int format) {
+        // Values outside [-90, 90] and NaN are rejected: they are logged and null is returned. ±90
+        // itself is accepted.
+        if (!(lat < -90.0) && !(lat > 90.0) && !Double.isNaN(lat)) {
+            StringBuilder builder = new StringBuilder();
+            String coordinate = LocationUtils.convertCoordinate(lat, format);
+            // For southern values the first character of the converted text, expected to be the
+            // minus sign, is dropped, because the hemisphere letter carries the sign. For example,
+            // -12.5 becomes the text for 12.5 followed by the "S" string.
+            return builder.append(lat < 0.0 ? coordinate.substring(1) : coordinate)
+                    .append(mapManager.resourceProxy.getString(lat < 0.0 ? BaseProxy.string.direction_s : BaseProxy.string.direction_n))
+                    .toString();
+        }
+        LogUtils.logValue("coordinate=", lat);
+        return null;
+    }
+
+    /**
+     * Convert longitude to text with hemisphere letter.
+     *
+     * @param lon    Longitude
+     * @param format Coordinate format
+     * @return Formatted longitude
+     */
+    @Override
+    public String convertLongitude(final double lon, final int format) {
+        StringBuilder builder = new StringBuilder();
+        String coordinate = LocationUtils.convertCoordinate(lon, format);
+        // Same sign handling as for latitude: a negative longitude loses its first character and
+        // gets the west letter. Zero and positive values get east.
+        return builder.append(lon < 0.0 ? coordinate.substring(1) : coordinate)
+                .append(mapManager.resourceProxy.getString(lon < 0.0 ? BaseProxy.string.direction_w : BaseProxy.string.direction_e))
+                .toString();
+    }
+
+    /**
+     * Copy coordinates to clipboard.
+     */
+    @Override
+    public void copyCoordinates(final double lat, final double lon) {
+        // The text is the two values joined by a comma, e.g. 48.1 and 11.5 give "48.1,11.5".
+        String text = lat + "," + lon;
+        CoreUtils.copyToClipboard((Activity) mapManager.activityRef.get(), text);
+    }
+
+    /**
+     * Delete hill shading cache.
+     */
+    public void deleteHillshadingCache() {
+        mapManager.deleteHillshadingCache();
+    }
+
+    /**
+     * Show actions dialog.
+     */
+    @Override
+    public void dialogActions() {
+        mapManager.dialogs.dialogActions();
+    }
+
+    /**
+     * Show dialog with list of available languages.
+     */
+    @Override
+    public void dialogMapLanguage() {
+        DialogHost dialogs = mapManager.dialogs;
+        MapController2 controller = dialogs.mapController;
+        Reference<?> activityRef = controller.activityRef;
+        IResourceProxy resourceProxy = controller.resourceProxy;
+        MapViewManager mapViewManager = controller.mapViewManager;
+        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && controller.hasVectorTileSource()) {
+            ArrayList<String> languages = mapViewManager.getMapLanguages();
+            // The dialog opens only when the map source reports at least one language.
+            if (languages != null && !languages.isEmpty()) {
+                AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
+                builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(),
+                        resourceProxy.getString(BaseProxy.string.map_language)));
+                String[] items = new String[languages.size()];
+                String defaultItem = resourceProxy.getString(BaseProxy.string.default_);
+                int defaultIndex = 0;
+                items[0] = defaultItem;
+                // Entry 0 of the language list is always shown as the localised "default" label,
+                // so the loop starts at 1. Each other code is shown as its English name. For any
+                // code but "en" the native name follows in brackets, e.g. "de" gives "German
+                // (Deutsch)".
+                for (int i = 1; i < languages.size(); i++) {
+                    String code = languages.get(i);
+                    StringBuilder itemBuilder = new StringBuilder();
+                    Locale locale = new Locale(code);
+                    Locale english = Locale.ENGLISH;
+                    // English name, followed by the native name for non-English languages
+                    items[i] = itemBuilder.append(locale.getDisplayLanguage(english))
+                            .append(!english.getLanguage().equalsIgnoreCase(code)
+                            ? " (" + StringUtils.firstBig(new Locale(code).getDisplayLanguage(new Locale(code))) + ")" : "")
+                            .toString();
+                }
+                String language = ((VectorMapSource) mapViewManager.mapSource).language;
+                // No chosen language checks the default row at index 0. A language that is not in
+                // the list gives indexOf -1, so no row is checked.
+                builder.setSingleChoiceItems(items, language != null ? languages.indexOf(language) : defaultIndex,
+                        new ListChoiceListener(dialogs, languages, 1));
+                builder.setNegativeButton(null);
+                builder.setNeutralButton(new ActionClickListener(dialogs, 3));
+                builder.show();
+            }
+        }
+    }
+
+    /**
+     * Show dialog with list of online maps.
+     */
+    @Override
+    public void dialogOnlineMap() {
+        DialogHost dialogs = mapManager.dialogs;
+        MapController2 controller = dialogs.mapController;
+        Reference<?> activityRef = controller.activityRef;
+        ResourceProxyImpl resourceProxy = controller.resourceProxy;
+        if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {
+            return;
+        }
+        AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
+        Context context = (Context) activityRef.get();
+        UiUtils.setDialogTitle(resourceProxy, BaseProxy.string.online_map, context, builder);
+        // This array and the label array below must stay in the same order. The chosen index picks
+        // the tile source name from here, and the checked row is found by looking up the current
+        // source name in it.
+        String[] tileSourceNames = {TileSourceFactory.OPENSTREETMAP.getName(), TileSourceFactory.CYCLOSM.getName(),
+                TileSourceFactory.HUMANITARIAN.getName(), TileSourceFactory.OPENSTREETMAP_FAU.getName(),
+                TileSourceFactory.OPENSTREETMAP_FAU_DE.getName(), TileSourceFactory.OPENSTREETMAP_FR.getName(),
+                TileSourceFactory.OPNVKARTE.getName(), TileSourceFactory.OPENTOPOMAP.getName(),
+                TileSourceFactory.ESRI_STREET.getName(), TileSourceFactory.ESRI_TOPO.getName(),
+                TileSourceFactory.ESRI_IMAGERY.getName(), TileSourceFactory.TOP_PLUS.getName(),
+                TileSourceFactory.RELIEF.getName()};
+        builder.setSingleChoiceItems(new String[]{resourceProxy.getString(BaseProxy.string.map_openstreetmap),
+                resourceProxy.getString(BaseProxy.string.map_cyclosm), resourceProxy.getString(BaseProxy.string.map_humanitarian),
+                resourceProxy.getString(BaseProxy.string.map_openstreetmap_fau),
+                resourceProxy.getString(BaseProxy.string.map_openstreetmap_fau_de),
+                resourceProxy.getString(BaseProxy.string.map_openstreetmap_fr), resourceProxy.getString(BaseProxy.string.map_opnvkarte),
+                resourceProxy.getString(BaseProxy.string.map_opentopomap), resourceProxy.getString(BaseProxy.string.map_esri_street),
+                resourceProxy.getString(BaseProxy.string.map_esri_topo), resourceProxy.getString(BaseProxy.string.map_esri_imagery),
+                resourceProxy.getString(BaseProxy.string.map_top_plus), resourceProxy.getString(BaseProxy.string.map_relief)},
+                controller.hasVectorTileSource() ? -1
+                        : Arrays.asList(tileSourceNames).indexOf(((RasterMapSource) controller.mapViewManager.mapSource).onlineTileSource.getName()),
+                new ArrayChoiceListener(4, dialogs, tileSourceNames));
+        builder.setNegativeButton(null);
+        builder.setNeutralButton(new ActionClickListener(dialogs, 0));
+        builder.show();
+    }
+
+    /**
+     * Show position buttons dialog.
+     *
+     * @param latitude         Latitude
+     * @param longitude        Longitude
+     * @param positionListener Position listener
+     */
+    @Override
+    public void dialogPositionButtons(double latitude, double longitude, double scale, Integer color, PositionListener positionListener) {
+        DialogHost dialogs = mapManager.dialogs;
+        // The scale is boxed because the position buttons use null for "no scale", as the overload
+        // below sets.
+        Double scaleValue = scale;
+        MapController2 controller = dialogs.mapController;
+        controller.mapViewManager.setMapCenter(latitude, longitude, false);
+        // The crosshair position mode is switched on when needed, and the layout is redrawn only
+        // on that change.
+        if (!controller.crosshairPositionEnabled) {
+            controller.crosshairPositionEnabled = true;
+            CoreUtils.invalidate(controller.mapLayout);
+        }
+        ConfirmButtonsView positionButtons = controller.positionButtons;
+        positionButtons.color = color;
+        positionButtons.positionListener = positionListener;
+        positionButtons.scale = scaleValue;
+        positionButtons.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void dialogPositionButtons(double latitude, double longitude, PositionListener positionListener) {
+        MapController2 controller = mapManager.dialogs.mapController;
+        controller.mapViewManager.setMapCenter(latitude, longitude, false);
+        if (!controller.crosshairPositionEnabled) {
+            controller.crosshairPositionEnabled = true;
+            CoreUtils.invalidate(controller.mapLayout);
+        }
+        ConfirmButtonsView positionButtons = controller.positionButtons;
+        // Colour and scale are reset to null so values from an earlier call with colour and scale
+        // do not carry over.
+        positionButtons.color = null;
+        positionButtons.positionListener = positionListener;
+        positionButtons.scale = null;
+        positionButtons.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Show dialog with map style options.
+     */
+    @Override
+    public void dialogStyle() {
+        DialogHost dialogs = mapManager.dialogs;
+        MapController2 controller = dialogs.mapController;
+        Reference<?> activityRef = controller.activityRef;
+        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && controller.hasVectorTileSource()) {
+            MapSource mapSource = controller.mapViewManager.mapSource;
+            XmlRenderThemeStyleMenu styleMenu;
+            if (mapSource instanceof VectorMapSource) {
+                styleMenu = ((VectorMapSource) mapSource).styleMenu;
+            } else {
+                styleMenu = null;
+            }
+            if (styleMenu != null) {
+                try {
+                    ArrayList<XmlRenderThemeStyleLayer> layers = new ArrayList<>();
+                    // Hidden style layers are left out. ids is filled in the same order as the
+                    // layers handed to the options view, so that a position in one refers to the
+                    // same layer in the other.
+                    for (XmlRenderThemeStyleLayer layer : styleMenu.getLayers().values()) {
+                        if (!layer.isVisible()) {
+                            continue;
+                        }
+                        layers.add(layer);
+                    }
+                    String[] ids = new String[layers.size()];
+                    for (int i = 0; i < layers.size(); i++) {
+                        ids[i] = layers.get(i).getId();
+                    }
+                    AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
+                    builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(),
+                            controller.resourceProxy.getString(BaseProxy.string.map_layers)));
+                    StyleOptionsView styleOptionsView = new StyleOptionsView(controller, layers);
+                    builder.setView(styleOptionsView);
+                    builder.setPositiveButton(new ConfirmClickListener(dialogs, styleOptionsView, ids, 4));
+                    builder.setNegativeButton(null);
+                    builder.setNeutralButton(new ActionClickListener(dialogs, 1));
+                    builder.show();
+                } catch (Exception e) {
+                    BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Show dialog with themes available.
+     */
+    @Override
+    public void dialogTheme() {
+        DialogHost dialogs = mapManager.dialogs;
+        MapController2 controller = dialogs.mapController;
+        Reference<?> activityRef = controller.activityRef;
+        String baseFolder = controller.baseFolder;
+        ResourceProxyImpl resourceProxy = controller.resourceProxy;
+        if (!ContextUtils.isActivityValid((Activity) activityRef.get()) || !controller.hasVectorTileSource()) {
+            return;
+        }
+        AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
+        Context context = (Context) activityRef.get();
+        ArrayList<String> themes = DialogListUtils.createDialogList(resourceProxy, BaseProxy.string.map_theme, context, builder);
+        ArrayList<String> names = new ArrayList<>();
+        // Theme zips are looked for only when a base folder is set: in "themes" itself and in its
+        // mapsforge, openandromaps and freizeitkarte subfolders. Without a base folder only the
+        // built-in themes are listed.
+        if (!StringUtils.isEmpty(baseFolder)) {
+            String[] folders = new String[4];
+            folders[0] = "themes";
+            StringBuilder folderBuilder = new StringBuilder("themes");
+            String separator = File.separator;
+            folders[1] = UiUtils.appendAndGet(folderBuilder, separator, "mapsforge");
+            folders[2] = UiUtils.concat("themes", separator, "openandromaps");
+            folders[3] = UiUtils.concat("themes", separator, "freizeitkarte");
+            List<File> files = FileUtils.listFiles(baseFolder, folders);
+            if (!files.isEmpty()) {
+                BaseCoreUtils.sort(files, new SortComparator(8));
+                for (File file : files) {
+                    // Only files ending in ".zip" are scanned, compared in lower case so that
+                    // ".ZIP" matches too.
+                    if (!file.getAbsolutePath().toLowerCase(Locale.ROOT).endsWith("." + Extension.zip.name())) {
+                        continue;
+                    }
+                    try {
+                        // Each zip may hold several XML themes. A zip that cannot be read is
+                        // logged and skipped, and the other zips are still listed.
+                        List<String> xmlThemes = ZipXmlThemeResourceProvider.scanXmlThemes(new ZipInputStream(new BufferedInputStream(new FileInputStream(file))));
+                        BaseCoreUtils.sort(xmlThemes, new SortComparator(9));
+                        for (String xmlTheme : xmlThemes) {
+                            String absolutePath = file.getAbsolutePath();
+                            String fileSeparator = File.separator;
+                            // The theme value is the zip path joined to the entry path with the
+                            // file separator, e.g. ".../themes/a.zip/b/c.xml". The label is "a/c".
+                            // themes and names must grow together so that a chosen index means the
+                            // same item in both.
+                            themes.add(absolutePath + fileSeparator + xmlTheme);
+                            names.add(FileUtils.getBaseName(file.getAbsolutePath()) + fileSeparator
+                                    + FileUtils.getBaseName(xmlTheme));
+                        }
+                    } catch (Exception e) {
+                        BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                    }
+                }
+            }
+        }
+        // Built-in themes are always listed after the zip themes, by enum name, with their labels
+        // added in the same order.
+        themes.add(MapsforgeThemes.MOTORIDER.name());
+        themes.add(MapsforgeThemes.BIKER.name());
+        themes.add(MapsforgeThemes.DARK.name());
+        themes.add(MapsforgeThemes.INDIGO.name());
+        names.add(resourceProxy.getString(BaseProxy.string.map_theme_motorider));
+        names.add(resourceProxy.getString(BaseProxy.string.map_theme_biker));
+        names.add(resourceProxy.getString(BaseProxy.string.map_theme_dark));
+        names.add(resourceProxy.getString(BaseProxy.string.map_theme_indigo));
+        int checkedItem = -1;
+        if (controller.hasVectorTileSource()) {
+            VectorMapSource mapSource = (VectorMapSource) controller.mapViewManager.mapSource;
+            // An exact match on the stored theme string is tried first. If it fails and the active
+            // theme came from a zip, each listed ".xml" entry is split back into zip file and
+            // entry and compared.
+            checkedItem = themes.indexOf(mapSource.theme);
+            if (checkedItem == -1) {
+                XmlRenderTheme themeFile = mapSource.themeFile;
+                if (themeFile instanceof ZipRenderThemeImpl) {
+                    ZipRenderThemeImpl zipTheme = (ZipRenderThemeImpl) themeFile;
+                    // Match the active zip theme against the listed zip entries
+                    for (int i = 0; i < themes.size(); i++) {
+                        String theme = themes.get(i);
+                        if (theme.toLowerCase(Locale.ROOT).endsWith("." + Extension.xml.name())) {
+                            String[] parts = MapUtils.splitZipTheme(theme);
+                            if (parts[0].equals(zipTheme.getZipFile()) && parts[1].equals(zipTheme.getZipEntry())) {
+                                checkedItem = i;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // checkedItem stays -1 when nothing matches, and then no row is checked.
+        builder.setSingleChoiceItems((CharSequence[]) names.toArray(new String[0]), checkedItem, new ListChoiceListener(dialogs, themes, 0));
+        builder.setNegativeButton(null);
+        builder.setNeutralButton(new ActionClickListener(dialogs, 2));
+        builder.show();
+    }
+
+    /**
+     * Disable compass.
+     */
+    @Override
+    public void disableCompass() {
+        mapManager.compass.disable();
+    }
+
+    /**
+     * Enable compass.
+     */
+    @Override
+    public void enableCompass() {
+        CompassController compass = mapManager.compass;
+        if (compass.enabled) {
+            return;
+        }
+        // disable() runs first so the compass starts from a known state before sensors are
+        // registered again.
+        compass.disable();
+        // With mock locations no sensors are registered, and the compass counts as enabled anyway.
+        boolean mockLocation = Features.MOCK_LOCATION;
+        boolean registered = true;
+        if (!mockLocation) {
+            CompassListener sensorListener = compass.sensorListener;
+            SensorManager sensorManager = sensorListener.sensorManager;
+            // 2 is SensorManager.SENSOR_DELAY_UI. Both sensors must register. If the first fails,
+            // the second is not tried, and the compass stays disabled with its listener not marked
+            // as listening.
+            if (!sensorManager.registerListener(sensorListener, sensorListener.primarySensor, 2)
+                    || !sensorManager.registerListener(sensorListener, sensorListener.secondarySensor, 2)) {
+                registered = false;
+            }
+            sensorListener.listening = registered;
+        }
+        compass.enabled = registered;
+        // The compass view is redrawn whether or not registration succeeded, so it shows the new
+        // enabled state.
+        CoreUtils.invalidate(compass.view);
+    }
+
+    /**
+     * Geographic coordinates from pixel coordinates.
+     */
+    @Override
+    public double[] fromPixels(final double x, final double y) {
+        LatLong latLong = mapManager.mapViewManager.mapView.getMapViewProjection().fromPixels(x, y);
+        // Null when the projection cannot map the pixel to a coordinate.
+        if (latLong != null) {
+            return MapUtils.latLong2Point(latLong);
+        }
+        return null;
+    }
+
+    /**
+     * Get attribution view.
+     *
+     * @return Attribution view
+     */
+    @Override
+    public View getAttributionView() {
+        return mapManager.attributionView;
+    }
+
+    /**
+     * Get auto center delay.
+     *
+     * @return Auto center delay
+     */
+    public int getAutoCenterDelay() {
+        return mapManager.autoCenterDelay;
+    }
+
+    /**
+     * Get auto zoom delay.
+     *
+     * @return Auto zoom delay
+     */
+    public int getAutoZoomDelay() {
+        return mapManager.autoZoomDelay;
+    }
+
+    /**
+     * Get auto zoom max level.
+     *
+     * @return Auto zoom max level
+     */
+    public int getAutoZoomLevelMax() {
+        return mapManager.autoZoomLevelMax;
+    }
+
+    /**
+     * Get auto zoom min level.
+     *
+     * @return Auto zoom min level
+     */
+    public int getAutoZoomLevelMin() {
+        return mapManager.autoZoomLevelMin;
+    }
+
+    /**
+     * Get auto zoom scale correction factor.
+     *
+     * @return Auto zoom scale correction factor
+     */
+    public float getAutoZoomScale() {
+        return mapManager.autoZoomScale;
+    }
+
+    /**
+     * Get bounding box.
+     *
+     * @return Bounding box
+     */
+    @Override
+    public double[] getBoundingBox() {
+        return mapManager.getBoundingBox();
+    }
+
+    /**
+     * Get compass bearing angle.
+     *
+     * @return Compass bearing angle
+     */
+    public float getCompassBearing() {
+        return mapManager.compass.bearing;
+    }
+
+    /**
+     * Get compass bearing type.
+     *
+     * @return Compass bearing type
+     */
+    public CompassBearingType getCompassBearingType() {
+        return mapManager.compass.bearingType;
+    }
+
+    /**
+     * Get compass type.
+     *
+     * @return Compass type
+     */
+    @Override
+    public CompassType getCompassType() {
+        return mapManager.compass.type;
+    }
+
+    /**
+     * Get compass view.
+     *
+     * @return Compass view
+     */
+    @Override
+    public View getCompassView() {
+        return mapManager.compass.view;
+    }
+
+    /**
+     * Get debug settings.
+     *
+     * @return Debug settings
+     */
+    @Override
+    public DebugSettings getDebugSettings() {
+        return mapManager.debugSettings;
+    }
+
+    public String[] getDefaultOverlays() {
+        return mapManager.defaultOverlays;
+    }
+
+    public MapsforgeThemes getDefaultTheme() {
+        return mapManager.defaultTheme;
+    }
+
+    public float getDisplayScaleButtons() {
+        return mapManager.displayScaleButtons;
+    }
+
+    /**
+     * Get ground level from DEM.
+     *
+     * @param latitude  Latitude
+     * @param longitude Longitude
+     * @return Ground level from DEM or -32768 if unknown
+     */
+    @Override
+    public double getElevation(final double latitude, final double longitude) {
+        // Unknown is -32768, both when no elevation API is set and when the lookup throws.
+        ElevationAPI elevationApi = mapManager.elevationApi;
+        if (elevationApi == null) {
+            return -32768.0;
+        }
+        try {
+            return elevationApi.getElevation(latitude, longitude);
+        } catch (Exception e) {
+            return -32768.0;
+        }
+    }
+
+    /**
+     * Get ground levels from DEM, unknown values as 0.
+     *
+     * @param points [[lat, lon]]
+     * @return Ground levels from DEM or null
+     */
+    @Override
+    public double[] getElevation(final List<double[]> points) {
+        // Without an elevation API, or when any exception is thrown (a null list included), the
+        // result is null.
+        if (mapManager.elevationApi != null) {
+            try {
+                int size = points.size();
+                double[] elevations = new double[size];
+                // A zero result from the elevation API counts as failure, and the method returns
+                // null. Otherwise unknown heights, -32768, are reported as 0. For example,
+                // [-32768, 512] becomes [0, 512].
+                if (mapManager.elevationApi.getElevation(points, elevations) != 0) {
+                    for (int i = 0; i < size; i++) {
+                        if (elevations[i] == -32768.0) {
+                            elevations[i] = 0.0;
+                        }
+                    }
+                    return elevations;
+                }
+            } catch (Exception e) {
+                // elevation unavailable
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Get external input.
+     *
+     * @return External input
+     */
+    @Override
+    public ExternalInput getExternalInput() {
+        return mapManager.externalInput;
+    }
+
+    /**
+     * Get hillshading folder for elevation HGT files.
+     *
+     * @return Hillshading folder for HGT files
+     */
+    @Override
+    public String getHillshadingFolder() {
+        return mapManager.hillshadingFolder;
+    }
+
+    /**
+     * Get hillshading magnitude.
+     *
+     * @return Hillshading magnitude
+     */
+    @Override
+    public int getHillshadingMagnitude() {
+        return mapManager.hillshadingMagnitude;
+    }
+
+    /**
+     * Get hillshading tile source.
+     *
+     * @return Hillshading tile source
+     */
+    public OnlineTileSource getHillshadingTileSource() {
+        return mapManager.hillshadingTileSource;
+    }
+
+    /**
+     * Get layers.
+     *
+     * @return Layers
+     */
+    public Layers getLayers() {
+        return mapManager.mapViewManager.mapView.getLayerManager().getLayers();
+    }
+
+    /**
+     * Get line scale.
+     *
+     * @return Line scale
+     */
+    @Override
+    public float getLineScale() {
+        return DisplayModel.lineScale;
+    }
+
+    /**
+     * Get location.
+     *
+     * @return Location
+     */
+    @Override
+    public Location getLocation() {
+        return mapManager.locationController.location;
+    }
+
+    @Override
+    public long getLocationAnimationDuration() {
+        return 0L;
+    }
+
+    /**
+     * Get location button.
+     *
+     * @return Location button
+     */
+    @Override
+    public View getLocationButton() {
+        return mapManager.locationController.locationButton;
+    }
+
+    /**
+     * Get location circle type.
+     *
+     * @return Location circle type
+     */
+    public LocationCircleType getLocationCircleType() {
+        return mapManager.locationController.circleType;
+    }
+
+    /**
+     * Get location color.
+     *
+     * @return Location color
+     */
+    public int getLocationColor() {
+        return mapManager.locationController.color;
+    }
+
+    /**
+     * Get location listener.
+     *
+     * @return Location listener
+     */
+    public LocationListener getLocationListener() {
+        return mapManager.locationListener;
+    }
+
+    /**
+     * Get location orientation.
+     *
+     * @return Location orientation
+     */
+    public LocationOrientation getLocationOrientation() {
+        return mapManager.locationOrientation;
+    }
+
+    /**
+     * Get location scale.
+     *
+     * @return Location scale
+     */
+    public float getLocationScale() {
+        return mapManager.locationController.scale;
+    }
+
+    /**
+     * Get location type.
+     *
+     * @return Location type
+     */
+    public LocationType getLocationType() {
+        return mapManager.locationController.type;
+    }
+
+    /**
+     * Get map bearing.
+     *
+     * @return Map bearing
+     */
+    @Override
+    public float getMapBearing() {
+        return mapManager.getMapBearing();
+    }
+
+    /**
+     * Get map bounding box.
+     *
+     * @param mapPath Map stream
+     * @return Bounding box
+     */
+    @Override
+    public double[] getMapBoundingBox(FileInputStream mapPath) {
+        return MapUtils.getMapBoundingBox(mapPath);
+    }
+
+    @Override
+    public double[] getMapBoundingBox(String mapPath) {
+        return MapUtils.getMapBoundingBox(mapPath);
+    }
+
+    /**
+     * Get map center position.
+     *
+     * @return Map center position
+     */
+    @Override
+    public double[] getMapCenter() {
+        return mapManager.mapViewManager.getMapCenter();
+    }
+
+    /**
+     * Get available map languages.
+     *
+     * @return Map languages
+     */
+    public List<String> getMapLanguages() {
+        return mapManager.mapViewManager.getMapLanguages();
+    }
+
+    /**
+     * Get map layout.
+     *
+     * @return Map layout
+     */
+    @Override
+    public View getMapLayout() {
+        return mapManager.mapLayout;
+    }
+
+    /**
+     * Get map limit.
+     *
+     * @return Map limit
+     */
+    public BoundingBox getMapLimit() {
+        return mapManager.mapViewManager.getMapLimit();
+    }
+
+    /**
+     * Get map orientation.
+     *
+     * @return Map orientation
+     */
+    @Override
+    public MapOrientation getMapOrientation() {
+        return mapManager.mapOrientation;
+    }
+
+    /**
+     * Get map position.
+     *
+     * @return Map position
+     */
+    public MapPosition getMapPosition() {
+        return mapManager.mapViewManager.getMapPosition();
+    }
+
+    /**
+     * Get map scale.
+     *
+     * @return Map scale
+     */
+    @Override
+    public double getMapScale() {
+        return getPosition().getScale();
+    }
+
+    /**
+     * Get map source.
+     *
+     * @return Map source
+     */
+    public MapSource getMapSource() {
+        return mapManager.mapViewManager.mapSource;
+    }
+
+    @Override
+    public float getMapTilt() {
+        return 0.0F;
+    }
+
+    @Override
+    public float getMapTiltMax() {
+        return 0.0F;
+    }
+
+    public MapView getMapView() {
+        return mapManager.mapViewManager.mapView;
+    }
+
+    @Override
+    public float getMapViewCenterX() {
+        return mapManager.mapViewManager.mapView.getMapViewCenterX();
+    }
+
+    @Override
+    public float getMapViewCenterY() {
+        return mapManager.getMapViewCenterY();
+    }
+
+    @Override
+    public Location getMockLocation() {
+        return mapManager.mockLocation;
+    }
+
+    @Override
+    public float getPivotY() {
+        return 0.75F;
+    }
+
+    @Override
+    public float getPivotYDefault() {
+        return 0.5F;
+    }
+
+    @Override
+    public Position getPosition() {
+        return MapUtils.mapPosition2Position(getMapPosition());
+    }
+
+    /**
+     * Get position buttons.
+     *
+     * @return Position buttons
+     */
+    @Override
+    public View getPositionButtons() {
+        return mapManager.positionButtons;
+    }
+
+    @Override
+    public Position getPositionByBounds(double[] points) {
+        return getPositionByBounds(points, false);
+    }
+
+    @Override
+    public Position getPositionByBounds(double[] points, boolean showerWorldFirst) {
+        Position position = new Position();
+        double[] center = CoordinateUtils.centerPoint(points);
+        position.setPosition(center[0], center[1]);
+        // Only the centre point and zoom are set here. Bearing and other fields keep the defaults
+        // of a new Position.
+        position.setZoomLevel(zoomForBounds(MapUtils.points2BoundingBox(points), showerWorldFirst));
+        return position;
+    }
+
+    public XmlRenderThemeStyleMenu getRenderThemeStyleMenu() {
+        MapSource mapSource = mapManager.mapViewManager.mapSource;
+        // Raster sources have no style menu, so the result is null.
+        if (mapSource instanceof VectorMapSource) {
+            return ((VectorMapSource) mapSource).styleMenu;
+        }
+        return null;
+    }
+
+    public RendererType getRendererType() {
+        return mapManager.rendererType;
+    }
+
+    public Set<RotatedContainer> getRotatedContainers() {
+        return mapManager.rotatedContainers;
+    }
+
+    /**
+     * Get scale bar position.
+     *
+     * @return Scale bar position
+     */
+    public MapScaleBar.ScaleBarPosition getScaleBarPosition() {
+        return mapManager.scaleBar.getScaleBarPosition();
+    }
+
+    /**
+     * Get scale bar primary unit.
+     *
+     * @return Scale bar primary unit
+     */
+    @Override
+    public ScaleBarUnit getScaleBarPrimaryUnit() {
+        AdvancedMapScaleBar scaleBar = mapManager.scaleBar;
+        // Any adapter other than imperial or nautical is reported as Metric.
+        if (scaleBar.getDistanceUnitAdapter() instanceof ImperialUnitAdapter) {
+            return ScaleBarUnit.Imperial;
+        }
+        if (scaleBar.getDistanceUnitAdapter() instanceof NauticalUnitAdapter) {
+            return ScaleBarUnit.Nautical;
+        }
+        return ScaleBarUnit.Metric;
+    }
+
+    /**
+     * Get scale bar type.
+     *
+     * @return Scale bar type
+     */
+    public ScaleBarType getScaleBarType() {
+        return mapManager.scaleBar.type;
+    }
+
+    /**
+     * Get scale bar view.
+     *
+     * @return Scale bar view
+     */
+    @Override
+    public View getScaleBarView() {
+        return mapManager.scaleBar.view;
+    }
+
+    @Override
+    public double[] getSnappedPoint() {
+        return mapManager.snappedPoint;
+    }
+
+    /**
+     * Get symbol scale
+     *
+     * @return Symbol scale
+     */
+    @Override
+    public float getSymbolScale() {
+        return DisplayModel.symbolScale;
+    }
+
+    /**
+     * Get text scale
+     *
+     * @return Text scale
+     */
+    @Override
+    public float getTextScale() {
+        return DisplayModel.textScale;
+    }
+
+    /**
+     * Get zoom level.
+     */
+    @Override
+    public double getZoom() {
+        return mapManager.getZoom();
+    }
+
+    /**
+     * Get zoom buttons.
+     *
+     * @return Zoom buttons
+     */
+    @Override
+    public View getZoomButtons() {
+        return mapManager.zoomControls.zoomView;
+    }
+
+    /**
+     * Get zoom level.
+     *
+     * @return Zoom level
+     */
+    @Override
+    public int getZoomLevel() {
+        return mapManager.mapViewManager.getZoomLevel();
+    }
+
+    /**
+     * Get zoom level max.
+     *
+     * @return Zoom level max
+     */
+    @Override
+    public int getZoomLevelMax() {
+        return mapManager.mapViewManager.mapView.getModel().mapViewPosition.getZoomLevelMax();
+    }
+
+    /**
+     * Get zoom level min.
+     *
+     * @return Zoom level min
+     */
+    @Override
+    public int getZoomLevelMin() {
+        return mapManager.mapViewManager.mapView.getModel().mapViewPosition.getZoomLevelMin();
+    }
+
+    /**
+     * Has last valid location?
+     *
+     * @return true if has last valid location
+     */
+    @Override
+    public boolean hasLastValidLocation() {
+        return mapManager.hasLastValidLocation();
+    }
+
+    /**
+     * Has offline map file tile source?
+     *
+     * @return true if the map file tile source
+     */
+    @Override
+    public boolean hasMapFileTileSource() {
+        // True only for a vector (map file) source. Raster and no source give false.
+        return mapManager.mapViewManager.mapSource instanceof VectorMapSource;
+    }
+
+    /**
+     * Has render theme style menu?
+     *
+     * @return true if the map has render theme style menu
+     */
+    @Override
+    public boolean hasRenderThemeStyleMenu() {
+        MapSource mapSource = mapManager.mapViewManager.mapSource;
+        // A style menu exists only for a vector source with a menu loaded. A raster source always
+        // gives false.
+        return mapSource instanceof VectorMapSource && ((VectorMapSource) mapSource).styleMenu != null;
+    }
+
+    /**
+     * Has vector tile source?
+     *
+     * @return true if the vector tile source
+     */
+    @Override
+    public boolean hasVectorTileSource() {
+        return mapManager.hasVectorTileSource();
+    }
+
+    /**
+     * Is auto-center blocked?
+     *
+     * @return true if auto-center is blocked
+     */
+    @Override
+    public boolean isAutoCenterBlocked() {
+        return mapManager.isAutoCenterBlocked();
+    }
+
+    /**
+     * Auto-hide compass?
+     *
+     * @return true if auto-hide compass
+     */
+    @Override
+    public boolean isAutoHideCompass() {
+        return mapManager.autoHideCompass;
+    }
+
+    /**
+     * Auto-hide buttons?
+     *
+     * @return true if auto-hide buttons
+     */
+    @Override
+    public boolean isAutoHideControls() {
+        return mapManager.autoHideControls;
+    }
+
+    /**
+     * Auto-hide scale bar?
+     *
+     * @return true if auto-hide scale bar
+     */
+    @Override
+    public boolean isAutoHideScaleBar() {
+        return mapManager.autoHideScaleBar;
+    }
+
+    /**
+     * Is auto zoom blocked?
+     *
+     * @return boolean true if a requested zoom action is being blocked.
+     */
+    @Override
+    public boolean isAutoZoomBlocked() {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        // True only while the time stored in autoZoomBlockedUntil is still in the future.
+        return System.currentTimeMillis() < mapViewManager.autoZoomBlockedUntil;
+    }
+
+    public boolean isAutoZoomEnabled() {
+        return mapManager.autoZoomEnabled;
+    }
+
+    public boolean isAutoZoomInterpolationEnabled() {
+        return mapManager.autoZoomInterpolationEnabled;
+    }
+
+    /**
+     * Is background enabled?
+     *
+     * @return true if background is enabled
+     */
+    public boolean isBackgroundEnabled() {
+        return mapManager.backgroundEnabled;
+    }
+
+    /**
+     * Is color dark enabled?
+     *
+     * @return true if color dark rendering is enabled
+     */
+    @Override
+    public boolean isColorDarkEnabled() {
+        return mapManager.colorDarkEnabled;
+    }
+
+    /**
+     * Enable color saturation.
+     *
+     * @return true if color saturation is enabled
+     */
+    @Override
+    public boolean isColorSaturateEnabled() {
+        return mapManager.colorSaturateEnabled;
+    }
+
+    /**
+     * Enable compass bearing.
+     *
+     * @return true if compass bearing is enabled
+     */
+    public boolean isCompassBearingEnabled() {
+        return mapManager.compass.bearingEnabled;
+    }
+
+    /**
+     * Enable compass.
+     *
+     * @return true if compass is enabled
+     */
+    public boolean isCompassEnabled() {
+        return mapManager.compass.enabled;
+    }
+
+    /**
+     * Is crosshair blocked?
+     *
+     * @return True if blocked
+     */
+    @Override
+    public boolean isCrosshairBlocked() {
+        // True only while the time set by setCrosshairBlocked lies in the future. For example,
+        // blocking at t = 1000 ms reports blocked until t = 1500 ms.
+        return System.currentTimeMillis() < mapManager.crosshairBlockedUntil;
+    }
+
+    /**
+     * Is crosshair enabled?
+     *
+     * @return True if enabled
+     */
+    public boolean isCrosshairEnabled() {
+        return mapManager.crosshairEnabled;
+    }
+
+    /**
+     * Is crosshair position enabled?
+     *
+     * @return True if enabled
+     */
+    public boolean isCrosshairPositionEnabled() {
+        return mapManager.crosshairPositionEnabled;
+    }
+
+    @Override
+    public boolean isDarkTheme() {
+        MapSource mapSource = mapManager.mapViewManager.mapSource;
+        if (mapSource instanceof VectorMapSource) {
+            VectorMapSource vectorMapSource = (VectorMapSource) mapSource;
+            // Only the built-in DARK and INDIGO themes count as dark. Zip or file themes always
+            // give false.
+            if (MapsforgeThemes.DARK.name().equals(vectorMapSource.theme) || MapsforgeThemes.INDIGO.name().equals(vectorMapSource.theme)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Is display color outline enabled?
+     *
+     * @return true if display color outline rendering is enabled
+     */
+    @Override
+    public boolean isDisplayColorOutlineEnabled() {
+        return mapManager.displayColorOutlineEnabled;
+    }
+
+    /**
+     * Enable continuous external input.
+     *
+     * @return true if external input is enabled continuously
+     */
+    public boolean isExternalInputContinuousEnabled() {
+        return mapManager.externalInputContinuousEnabled;
+    }
+
+    /**
+     * Is fade animation enabled?
+     *
+     * @return true if fade animation is enabled
+     */
+    @Override
+    public boolean isFadeAnimationEnabled() {
+        return mapManager.fadeAnimationEnabled;
+    }
+
+    /**
+     * Is hillshading enabled?
+     *
+     * @return True if enabled
+     */
+    @Override
+    public boolean isHillshadingEnabled() {
+        return mapManager.hillshadingEnabled;
+    }
+
+    public boolean isLocationAccuracyEnabled() {
+        return mapManager.locationController.accuracyEnabled;
+    }
+
+    @Override
+    public boolean isLocationAnimationEnabled() {
+        return mapManager.locationController.animationEnabled;
+    }
+
+    @Override
+    public boolean isLocationCenterEnabled() {
+        return mapManager.mapViewManager.locationLayer.isCenter();
+    }
+
+    /**
+     * Location enabled?
+     *
+     * @return true if location enabled
+     */
+    public boolean isLocationEnabled() {
+        return mapManager.locationController.enabled;
+    }
+
+    /**
+     * Location follow enabled?
+     *
+     * @return true if location follow enabled
+     */
+    @Override
+    public boolean isLocationFollowEnabled() {
+        return mapManager.locationController.followEnabled;
+    }
+
+    /**
+     * Location tip enabled?
+     *
+     * @return true if location tip enabled
+     */
+    public boolean isLocationTipEnabled() {
+        return mapManager.locationController.tipEnabled;
+    }
+
+    @Override
+    public boolean isMapLanguageLocalEnabled() {
+        return mapManager.mapLanguageLocalEnabled;
+    }
+
+    /**
+     * Map rotation enabled?
+     *
+     * @return true if map rotation enabled
+     */
+    @Override
+    public boolean isMapRotationEnabled() {
+        return mapManager.mapViewManager.mapView.getTouchGestureHandler().isRotationEnabled();
+    }
+
+    @Override
+    public boolean isMapTiltEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isNavigationEnabled() {
+        return mapManager.navigationEnabled;
+    }
+
+    @Override
+    public boolean isOpenSeaMapEnabled() {
+        return mapManager.openSeaMapEnabled;
+    }
+
+    /**
+     * Is persistent cache enabled?
+     *
+     * @return true if persistent cache enabled
+     */
+    public boolean isPersistentCacheEnabled() {
+        return mapManager.persistentCacheEnabled;
+    }
+
+    /**
+     * Is precache enabled?
+     *
+     * @return true if precache enabled
+     */
+    public boolean isPrecacheEnabled() {
+        return mapManager.precacheEnabled;
+    }
+
+    /**
+     * Scale bar enabled
+     *
+     * @return true if scale bar enabled
+     */
+    public boolean isScaleBarEnabled() {
+        return mapManager.scaleBar.isVisible();
+    }
+
+    /**
+     * Screen lock enabled?
+     *
+     * @return true if screen lock enabled
+     */
+    public boolean isScreenLockEnabled() {
+        return mapManager.screenLockEnabled;
+    }
+
+    /**
+     * Volume zoom enabled?
+     *
+     * @return true if volume zoom is enabled
+     */
+    public boolean isVolumeZoom() {
+        return mapManager.volumeZoom;
+    }
+
+    /**
+     * Check if map contains coordinates.
+     */
+    @Override
+    public boolean mapContains(double latitude, double longitude) {
+        return mapManager.mapContains(latitude, longitude);
+    }
+
+    /**
+     * Check if the map limit bounding box intersects with rectangle points in decimal degrees.
+     *
+     * @return True if they intersect or there is no map limit
+     */
+    @Override
+    public boolean mapIntersects(double[] points) {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        if (mapViewManager.mapSource == null) {
+            return false;
+        }
+        BoundingBox mapLimit = mapViewManager.getMapLimit();
+        if (mapLimit != null) {
+            // True when no map limit is set. False when no map source is loaded, whatever the
+            // points.
+            return mapLimit.intersects(MapUtils.points2BoundingBox(points));
+        }
+        return true;
+    }
+
+    /**
+     * Move position.
+     */
+    public void moveMap(int dx, int dy) {
+        mapManager.moveMap(dx, dy);
+    }
+
+    /**
+     * Pass on the activity result to the helper for handling
+     */
+    @Override
+    public void onActivityResult(int requestCode, int responseCode, Intent intent) {
+        ActivityResultHandler activityResultHandler = mapManager.activityResultHandler;
+        RequestCode code;
+        try {
+            // The request code is an ordinal of RequestCode, as sent by the file pickers. A
+            // negative or out-of-range code throws here and is logged and dropped, so no handler
+            // runs.
+            code = RequestCode.values()[requestCode];
+        } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+            return;
+        }
+        // Handling runs on a new thread, so this method returns at once and the result is
+        // processed off the UI thread.
+        new Thread(new ActivityResultTask(activityResultHandler, code, responseCode, intent, 0)).start();
+    }
+
+    @Override
+    public void onConfigurationChanged() {
+        // An open dialog is dismissed on any configuration change, and the zoom view updates
+        // itself for the new configuration.
+        Dialog dialog = mapManager.dialogs.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        mapManager.zoomControls.zoomView.onConfigurationChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        MapPositionObserver mapPositionObserver = mapManager.mapPositionObserver;
+        // Every observer registered on the map view position is removed before the view is
+        // destroyed. Otherwise the position model would keep calling into disposed parts.
+        mapPositionObserver.mapController.mapViewManager.mapView.getModel().mapViewPosition.removeObserver(mapPositionObserver);
+        ZoomControlsController zoomControls = mapManager.zoomControls;
+        zoomControls.mapController.mapViewManager.mapView.getModel().mapViewPosition.removeObserver(zoomControls);
+        mapManager.scaleBar.destroy();
+        CompassController compass = mapManager.compass;
+        compass.mapController.mapViewManager.mapView.getModel().mapViewPosition.removeObserver(compass);
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        try {
+            // Pending map view work is cancelled first, then the map source is released. When
+            // persistent cache is off, the second flag asks for the cache to be removed too. Any
+            // failure here is logged and not rethrown.
+            mapViewManager.handler.removeCallbacks(mapViewManager.pendingTask);
+            mapViewManager.releaseMapSource(true, !mapViewManager.mapController.persistentCacheEnabled);
+            mapViewManager.mapView.destroy();
+        } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return mapManager.keyHandler.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return mapManager.keyHandler.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        // Only download layers take part in pause and resume. Other layers are not touched.
+        for (Layer layer : mapManager.mapViewManager.mapView.getLayerManager().getLayers().getLayers()) {
+            if (layer instanceof TileDownloadLayer) {
+                ((TileDownloadLayer) layer).onPause();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        for (Layer layer : mapManager.mapViewManager.mapView.getLayerManager().getLayers().getLayers()) {
+            if (layer instanceof TileDownloadLayer) {
+                ((TileDownloadLayer) layer).onResume();
+            }
+        }
+        // Resume also clears the compass listener's paused flag.
+        mapManager.compass.sensorListener.paused = false;
+    }
+
+    /**
+     * Process map source.
+     */
+    public MapSourceResult processMapSource(final MapSource mapSource, final boolean newTheme, final boolean restart) {
+        return mapManager.mapViewManager.processMapSource(mapSource, newTheme, restart);
+    }
+
+    /**
+     * Process map source.
+     */
+    public void processMapSource(final MapSource mapSource) {
+        mapManager.processMapSource(mapSource);
+    }
+
+    @Override
+    public void queueEvent(Runnable runnable) {
+        // The runnable is posted to the map layout's message queue and runs later on the UI
+        // thread.
+        getMapLayout().post(runnable);
+    }
+
+    /**
+     * Read offline map data around a location at the current zoom level.
+     *
+     * @param location Center of the area
+     * @param radius   Radius in pixels
+     */
+    public MapReadResult readMapData(final LatLong location, final double radius) {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        MapView mapView = mapViewManager.mapView;
+        // Only a vector source has a map data store to read from, so raster sources return null.
+        if (!(mapViewManager.mapSource instanceof VectorMapSource)) {
+            return null;
+        }
+        // mapSize is the width of the whole world in pixels at the current zoom, tileSize *
+        // 2^zoom. For example, zoom 10 with 256-pixel tiles gives 262144. The location is
+        // projected into that pixel space so the radius, which is in pixels, can be added to it
+        // directly.
+        long mapSize = MercatorProjection.getMapSize((byte) mapViewManager.getZoomLevel(), mapView.getModel().displayModel.getTileSize());
+        double pixelX = MercatorProjection.longitudeToPixelX(location.longitude, mapSize);
+        double pixelY = MercatorProjection.latitudeToPixelY(location.latitude, mapSize);
+        // The pixel span [x - radius, x + radius] becomes a range of tile columns. For example,
+        // pixelX 1000, radius 50 and tile size 256 give columns 950 / 256 = 3 through 1050 / 256 =
+        // 4. Rows follow the same rule with pixelY.
+        int tileLeft = MercatorProjection.pixelXToTileX(pixelX - radius, (byte) mapViewManager.getZoomLevel(),
+                mapView.getModel().displayModel.getTileSize());
+        int tileRight = MercatorProjection.pixelXToTileX(pixelX + radius, (byte) mapViewManager.getZoomLevel(),
+                mapView.getModel().displayModel.getTileSize());
+        int tileTop = MercatorProjection.pixelYToTileY(pixelY - radius, (byte) mapViewManager.getZoomLevel(),
+                mapView.getModel().displayModel.getTileSize());
+        int tileBottom = MercatorProjection.pixelYToTileY(pixelY + radius, (byte) mapViewManager.getZoomLevel(),
+                mapView.getModel().displayModel.getTileSize());
+        // The two corner tiles span a block of tiles. Every tile touched by the square around the
+        // location is read, even when the radius is less than one tile.
+        Tile upperLeft = new Tile(tileLeft, tileTop, (byte) mapViewManager.getZoomLevel(), mapView.getModel().displayModel.getTileSize());
+        Tile lowerRight = new Tile(tileRight, tileBottom, (byte) mapViewManager.getZoomLevel(), mapView.getModel().displayModel.getTileSize());
+        return mapViewManager.mapDataStore.readMapData(upperLeft, lowerRight);
+    }
+
+    @Override
+    public void redrawLayers() {
+        mapManager.redrawLayers();
+    }
+
+    @Override
+    public MapSourceResult reloadMapSource(boolean restart) {
+        return mapManager.mapViewManager.reloadMapSource(restart);
+    }
+
+    @Override
+    public void reloadMapSource() {
+        mapManager.mapViewManager.reloadMapSource(false);
+    }
+
+    /**
+     * Remove map listener.
+     */
+    public void removeMapListener(MapListener mapListener) {
+        CopyOnWriteArrayList<MapListener> mapListeners = mapManager.mapListeners;
+        // Null or unknown listeners are ignored, so removing twice does nothing.
+        if (mapListener == null || !mapListeners.contains(mapListener)) {
+            return;
+        }
+        mapListeners.remove(mapListener);
+    }
+
+    public void removeMapPositionListener(MapPositionListener mapPositionListener) {
+        CopyOnWriteArrayList<MapPositionListener> mapPositionListeners = mapManager.mapPositionListeners;
+        if (mapPositionListener == null || !mapPositionListeners.contains(mapPositionListener)) {
+            return;
+        }
+        mapPositionListeners.remove(mapPositionListener);
+    }
+
+    public void removePositionListener(PositionListener positionListener) {
+        CopyOnWriteArrayList<PositionListener> positionListeners = mapManager.positionListeners;
+        if (positionListener == null || !positionListeners.contains(positionListener)) {
+            return;
+        }
+        positionListeners.remove(positionListener);
+    }
+
+    public void removeTouchListener(View.OnTouchListener touchListener) {
+        // Removal works on the touch listener list directly. Adding goes through
+        // MapController2.addTouchListener.
+        CopyOnWriteArrayList<View.OnTouchListener> touchListeners = mapManager.touchListeners;
+        if (touchListener == null || !touchListeners.contains(touchListener)) {
+            return;
+        }
+        touchListeners.remove(touchListener);
+    }
+
+    @Override
+    public void render() {
+        redrawLayers();
+    }
+
+    @Override
+    public void resetMapPosition() {
+        mapManager.resetMapPosition();
+    }
+
+    public MapLibrary setAttribution(String attribution) {
+        mapManager.attributionView.setText(attribution);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setAutoCenterBlocked(boolean enabled) {
+        mapManager.setAutoCenterBlocked(enabled);
+        return this;
+    }
+
+    public MapLibrary setAutoCenterDelay(int milliseconds) {
+        mapManager.autoCenterDelay = milliseconds;
+        return this;
+    }
+
+    public MapLibrary setAutoHideCompass(boolean autoHideCompass) {
+        mapManager.autoHideCompass = autoHideCompass;
+        CompassController compass = mapManager.compass;
+        // With auto-hide on, the compass is shown now and a hide message is posted after
+        // CompassView.hideDelay. With auto-hide off it is just shown.
+        if (autoHideCompass) {
+            CompassView compassView = compass.view;
+            compassView.show();
+            compassView.hideHandler.sendEmptyMessageDelayed(0, CompassView.hideDelay);
+            return this;
+        }
+        compass.view.show();
+        return this;
+    }
+
+    public MapLibrary setAutoHideControls(boolean autoHideControls) {
+        ZoomControlsController zoomControls = mapManager.zoomControls;
+        mapManager.autoHideControls = autoHideControls;
+        LocationController locationController = mapManager.locationController;
+        // The location button and zoom controls each get their own hide message with their own
+        // delay.
+        if (autoHideControls) {
+            LocationButton locationButton = locationController.locationButton;
+            locationButton.show();
+            locationButton.hideHandler.sendEmptyMessageDelayed(0, LocationButton.hideDelay);
+            zoomControls.show();
+            zoomControls.hideHandler.sendEmptyMessageDelayed(0, ZoomControlsController.hideDelay);
+            return this;
+        }
+        locationController.locationButton.show();
+        zoomControls.show();
+        return this;
+    }
+
+    public MapLibrary setAutoHideScaleBar(boolean autoHideScaleBar) {
+        mapManager.autoHideScaleBar = autoHideScaleBar;
+        AdvancedMapScaleBar scaleBar = mapManager.scaleBar;
+        // Same pattern as the compass: show now, then hide after ScaleBarView.hideDelay when
+        // auto-hide is on.
+        if (autoHideScaleBar) {
+            ScaleBarView scaleBarView = scaleBar.view;
+            scaleBarView.show();
+            scaleBarView.hideHandler.sendEmptyMessageDelayed(0, ScaleBarView.hideDelay);
+            return this;
+        }
+        scaleBar.view.show();
+        return this;
+    }
+
+    @Override
+    public MapLibrary setAutoZoomBlocked(boolean enabled) {
+        mapManager.setAutoZoomBlocked(enabled);
+        return this;
+    }
+
+    public MapLibrary setAutoZoomDelay(int milliseconds) {
+        mapManager.autoZoomDelay = milliseconds;
+        return this;
+    }
+
+    public MapLibrary setAutoZoomEnabled(boolean enabled) {
+        mapManager.autoZoomEnabled = enabled;
+        return this;
+    }
+
+    public MapLibrary setAutoZoomInterpolationEnabled(boolean enabled) {
+        mapManager.autoZoomInterpolationEnabled = enabled;
+        return this;
+    }
+
+    public MapLibrary setAutoZoomLevelMax(int maxZoom) {
+        mapManager.autoZoomLevelMax = maxZoom;
+        return this;
+    }
+
+    public MapLibrary setAutoZoomLevelMin(int minZoom) {
+        mapManager.autoZoomLevelMin = minZoom;
+        return this;
+    }
+
+    public MapLibrary setAutoZoomScale(float scale) {
+        mapManager.autoZoomScale = scale;
+        return this;
+    }
+
+    public MapLibrary setBackgroundEnabled(boolean enabled) {
+        mapManager.backgroundEnabled = enabled;
+        return this;
+    }
+
+    @Override
+    public MapLibrary setColorDarkEnabled(boolean enabled) {
+        if (mapManager.colorDarkEnabled == enabled) {
+            return this;
+        }
+        mapManager.colorDarkEnabled = enabled;
+        return this;
+    }
+
+    @Override
+    public MapLibrary setColorSaturateEnabled(boolean enabled) {
+        mapManager.colorSaturateEnabled = enabled;
+        return this;
+    }
+
+    public MapLibrary setCompassBearingEnabled(boolean compassBearingEnabled) {
+        mapManager.compass.bearingEnabled = compassBearingEnabled;
+        return this;
+    }
+
+    public MapLibrary setCompassBearingType(CompassBearingType compassBearingType) {
+        mapManager.compass.bearingType = compassBearingType;
+        return this;
+    }
+
+    /**
+     * Set external compass click listener.
+     *
+     * @param clickListener Click listener
+     */
+    @Override
+    public MapLibrary setCompassClickListener(View.OnClickListener clickListener) {
+        mapManager.compass.clickListener = clickListener;
+        return this;
+    }
+
+    public MapLibrary setCompassType(CompassType compassType) {
+        CompassController compass = mapManager.compass;
+        compass.type = compassType;
+        compass.view.setType(compassType);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setCrosshairBlocked(boolean enabled) {
+        long blockedUntil;
+        if (enabled) {
+            // Blocking lasts 500 ms from now. isCrosshairBlocked compares against this time, and 0
+            // unblocks at once.
+            blockedUntil = System.currentTimeMillis() + 500L;
+        } else {
+            blockedUntil = 0L;
+        }
+        mapManager.crosshairBlockedUntil = blockedUntil;
+        return this;
+    }
+
+    @Override
+    public MapLibrary setCrosshairEnabled(boolean enabled) {
+        // Redraw happens only when the flag really changes.
+        if (mapManager.crosshairEnabled == enabled) {
+            return this;
+        }
+        mapManager.crosshairEnabled = enabled;
+        CoreUtils.invalidate(mapManager.mapLayout);
+        return this;
+    }
+
+    public MapLibrary setCrosshairPositionEnabled(boolean enabled) {
+        if (mapManager.crosshairPositionEnabled == enabled) {
+            return this;
+        }
+        mapManager.crosshairPositionEnabled = enabled;
+        CoreUtils.invalidate(mapManager.mapLayout);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setDebugSettings(DebugSettings debugSettings) {
+        mapManager.debugSettings = debugSettings;
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        // Without a map source only the settings are stored, and no layers are added or removed.
+        if (mapViewManager.mapSource != null) {
+            MapView mapView = mapViewManager.mapView;
+            Layers layers = mapView.getLayerManager().getLayers();
+            boolean drawTileFrames = debugSettings.isDrawTileFrames();
+            TileGridLayer tileGridLayer = mapViewManager.tileGridLayer;
+            if (drawTileFrames) {
+                if (tileGridLayer == null) {
+                    Paint paintBack = AndroidGraphicFactory.INSTANCE.createPaint();
+                    paintBack.setColor(0);
+                    paintBack.setStrokeWidth(DisplayModel.getDeviceScaleFactor() * 4.0F);
+                    Style style = Style.STROKE;
+                    paintBack.setStyle(style);
+                    Paint paintFront = AndroidGraphicFactory.INSTANCE.createPaint();
+                    paintFront.setColor(-65536);
+                    paintFront.setStrokeWidth(DisplayModel.getDeviceScaleFactor() * 2.0F);
+                    paintFront.setStyle(style);
+                    // Debug layers are created once and kept in fields so they can be found and
+                    // removed later. Both sit in the Grid group order. Stroke widths and text size
+                    // follow the device scale factor.
+                    layers.add(mapViewManager.tileGridLayer = new TileGridLayer(mapView.getModel().displayModel, paintBack, paintFront), Group.Grid.order());
+                }
+            } else if (tileGridLayer != null) {
+                layers.remove(tileGridLayer);
+                mapViewManager.tileGridLayer = null;
+            }
+            boolean drawTileCoordinates = debugSettings.isDrawTileCoordinates();
+            TileCoordinatesLayer tileCoordinatesLayer = mapViewManager.tileCoordinatesLayer;
+            if (drawTileCoordinates) {
+                if (tileCoordinatesLayer == null) {
+                    Paint paintBack = AndroidGraphicFactory.INSTANCE.createPaint();
+                    paintBack.setColor(-855638017);
+                    FontFamily family = FontFamily.DEFAULT;
+                    FontStyle fontStyle = FontStyle.BOLD;
+                    paintBack.setTypeface(family, fontStyle);
+                    paintBack.setTextSize(DisplayModel.getDeviceScaleFactor() * 12.0F);
+                    paintBack.setStrokeWidth(DisplayModel.getDeviceScaleFactor() * 2.0F);
+                    paintBack.setStyle(Style.STROKE);
+                    Paint paintFront = AndroidGraphicFactory.INSTANCE.createPaint();
+                    paintFront.setColor(-65536);
+                    paintFront.setTypeface(family, fontStyle);
+                    paintFront.setTextSize(DisplayModel.getDeviceScaleFactor() * 12.0F);
+                    (mapViewManager.tileCoordinatesLayer = new TileCoordinatesLayer(mapView.getModel().displayModel, paintBack, paintFront)).setDrawSimple(true);
+                    layers.add(mapViewManager.tileCoordinatesLayer, Group.Grid.order());
+                    return this;
+                }
+            } else if (tileCoordinatesLayer != null) {
+                layers.remove(tileCoordinatesLayer);
+                mapViewManager.tileCoordinatesLayer = null;
+            }
+        }
+        return this;
+    }
+
+    public MapLibrary setDefaultOverlays(String[] defaultOverlays) {
+        mapManager.defaultOverlays = defaultOverlays;
+        return this;
+    }
+
+    public MapLibrary setDefaultTheme(MapsforgeThemes defaultTheme) {
+        mapManager.defaultTheme = defaultTheme;
+        return this;
+    }
+
+    @Override
+    public MapLibrary setDisplayColorOutlineEnabled(boolean enabled) {
+        if (mapManager.displayColorOutlineEnabled == enabled) {
+            return this;
+        }
+        mapManager.displayColorOutlineEnabled = enabled;
+        return this;
+    }
+
+    /**
+     * Set buttons scale factor.
+     * Affects compass, location button, zoom buttons and position buttons.
+     *
+     * @param displayScale Scale factor
+     */
+    public MapLibrary setDisplayScaleButtons(float displayScale) {
+        // An unchanged scale returns early, so repeated calls do not rebuild every button.
+        if (mapManager.displayScaleButtons == displayScale) {
+            return this;
+        }
+        mapManager.displayScaleButtons = displayScale;
+        CompassView compassView = mapManager.compass.view;
+        MapController2 controller = compassView.mapController;
+        // Re-applying the current type lets the compass view pick up the new button scale. Compass
+        // and Compass4 also need a new layout pass.
+        compassView.setType(controller.compass.type);
+        switch (controller.compass.type) {
+            case Compass:
+            case Compass4:
+                compassView.invalidate();
+                compassView.requestLayout();
+                break;
+            default:
+                break;
+        }
+        LocationButton locationButton = mapManager.locationController.locationButton;
+        locationButton.updateSize();
+        boolean followEnabled = locationButton.mapController.locationController.followEnabled;
+        ImageView imageView = locationButton.imageView;
+        // The location button image is chosen again by follow state, so it is reloaded at the new
+        // size.
+        if (followEnabled) {
+            imageView.setImageDrawable(locationButton.followDrawable);
+        } else {
+            imageView.setImageDrawable(locationButton.normalDrawable);
+        }
+        mapManager.zoomControls.zoomView.redraw();
+        ConfirmButtonsView positionButtons = mapManager.positionButtons;
+        // Position button icons are reloaded so they pick up the new scale factor.
+        positionButtons.clearButton.setImageDrawable(positionButtons.loadIcon(ResourceProxy.svg.ic_clear));
+        positionButtons.checkButton.setImageDrawable(positionButtons.loadIcon(ResourceProxy.svg.ic_check));
+        return this;
+    }
+
+    public MapLibrary setExternalInput(ExternalInput externalInput) {
+        mapManager.externalInput = externalInput;
+        return this;
+    }
+
+    public MapLibrary setExternalInputContinuousEnabled(boolean continuousEnabled) {
+        mapManager.externalInputContinuousEnabled = continuousEnabled;
+        return this;
+    }
+
+    public MapLibrary setFadeAnimationEnabled(boolean enabled) {
+        mapManager.fadeAnimationEnabled = enabled;
+        return this;
+    }
+
+    public MapLibrary setHillshadingEnabled(boolean hillshadingEnabled) {
+        mapManager.hillshadingEnabled = hillshadingEnabled;
+        return this;
+    }
+
+    /**
+     * Set hillshading folder for elevation HGT files and update the elevation API.
+     *
+     * @param folder Hillshading folder
+     */
+    @Override
+    public MapLibrary setHillshadingFolder(String folder) {
+        mapManager.hillshadingFolder = folder;
+        // The elevation API is rebuilt from the new folder, so getElevation reads from it.
+        mapManager.updateElevationAPI();
+        return this;
+    }
+
+    /**
+     * Set hillshading magnitude and delete the hillshading cache.
+     *
+     * @param magnitude Hillshading magnitude
+     */
+    @Override
+    public MapLibrary setHillshadingMagnitude(int magnitude) {
+        // Cached hillshading is deleted because it was rendered with the old magnitude.
+        mapManager.hillshadingMagnitude = magnitude;
+        mapManager.deleteHillshadingCache();
+        return this;
+    }
+
+    /**
+     * Set hillshading tile source.
+     *
+     * @param hillShadingTileSource Hillshading tile source
+     */
+    public MapLibrary setHillshadingTileSource(OnlineTileSource hillShadingTileSource) {
+        mapManager.hillshadingTileSource = hillShadingTileSource;
+        return this;
+    }
+
+    /**
+     * Set line scale, see {@link org.mapsforge.map.model.DisplayModel#lineScale}.
+     *
+     * @param lineScale Line scale
+     */
+    @Override
+    public MapLibrary setLineScale(float lineScale) {
+        DisplayModel.lineScale = lineScale;
+        return this;
+    }
+
+    public MapLibrary setLocationAccuracyEnabled(boolean enabled) {
+        mapManager.locationController.accuracyEnabled = enabled;
+        return this;
+    }
+
+    @Override
+    public MapLibrary setLocationAnimationEnabled(boolean enabled) {
+        mapManager.locationController.animationEnabled = enabled;
+        return this;
+    }
+
+    @Override
+    public MapLibrary setLocationCenterEnabled(boolean enabled) {
+        mapManager.setLocationCenterEnabled(enabled);
+        return this;
+    }
+
+    public MapLibrary setLocationCircleType(LocationCircleType locationCircleType) {
+        LocationController locationController = mapManager.locationController;
+        locationController.circleType = locationCircleType;
+        // circleRadius is static and shared by all location controllers. It is 40 only for Normal
+        // and 0 otherwise. Accuracy drawing is on only for the Accuracy type.
+        LocationController.circleRadius = locationCircleType == LocationCircleType.Normal ? 40.0F : 0.0F;
+        locationController.accuracyEnabled = locationCircleType == LocationCircleType.Accuracy;
+        return this;
+    }
+
+    public MapLibrary setLocationColor(int locationColor) {
+        mapManager.locationController.setColor(locationColor);
+        return this;
+    }
+
+    /**
+     * Show/hide location. Hiding also hides the location layer.
+     */
+    public MapLibrary setLocationEnabled(boolean enabled) {
+        LocationController locationController = mapManager.locationController;
+        locationController.enabled = enabled;
+        // Disabling also hides the location layer. Enabling leaves the layer's visibility as it
+        // is.
+        if (!enabled) {
+            locationController.mapController.mapViewManager.locationLayer.setVisible(false);
+        }
+        return this;
+    }
+
+    @Override
+    public MapLibrary setLocationFollowEnabled(boolean enabled) {
+        mapManager.setLocationFollowEnabled(enabled);
+        return this;
+    }
+
+    public MapLibrary setLocationOrientation(LocationOrientation locationOrientationMode) {
+        mapManager.locationOrientation = locationOrientationMode;
+        return this;
+    }
+
+    public MapLibrary setLocationScale(float locationScale) {
+        LocationController locationController = mapManager.locationController;
+        locationController.scale = locationScale;
+        locationController.updateScale();
+        locationController.updateMarker();
+        return this;
+    }
+
+    public MapLibrary setLocationTipEnabled(boolean enabled) {
+        LocationController locationController = mapManager.locationController;
+        locationController.tipEnabled = enabled;
+        locationController.updateMarker();
+        return this;
+    }
+
+    public MapLibrary setLocationType(LocationType locationMarkerType) {
+        LocationController locationController = mapManager.locationController;
+        locationController.type = locationMarkerType;
+        locationController.updateMarker();
+        return this;
+    }
+
+    /**
+     * Set map bearing.
+     *
+     * @param bearing Bearing
+     */
+    @Override
+    public MapLibrary setMapBearing(float bearing) {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        mapViewManager.mapView.rotate(mapViewManager.mapController.createRotation(bearing));
+        return this;
+    }
+
+    /**
+     * Set map center position.
+     *
+     * @param latitude  the new center position latitude
+     * @param longitude the new center position longitude
+     */
+    @Override
+    public MapLibrary setMapCenter(double latitude, double longitude) {
+        mapManager.mapViewManager.setMapCenter(latitude, longitude, false);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setMapCenter(double latitude, double longitude, boolean animation) {
+        mapManager.mapViewManager.setMapCenter(latitude, longitude, animation);
+        return this;
+    }
+
+    /**
+     * Set map event listener.
+     *
+     * @param mapEventListener Map event listener
+     */
+    @Override
+    public MapLibrary setMapEventListener(MapEventListener mapEventListener) {
+        mapManager.mapViewManager.mapEventListener = mapEventListener;
+        return this;
+    }
+
+    @Override
+    public MapLibrary setMapLanguageLocalEnabled(boolean enabled) {
+        mapManager.mapLanguageLocalEnabled = enabled;
+        return this;
+    }
+
+    /**
+     * Set map orientation.
+     *
+     * @param mapOrientationMode Map orientation
+     */
+    @Override
+    public MapLibrary setMapOrientation(MapOrientation mapOrientationMode) {
+        mapManager.setMapOrientation(mapOrientationMode);
+        return this;
+    }
+
+    public MapLibrary setMapPosition(MapPosition mapPosition) {
+        mapManager.mapViewManager.setMapPosition(mapPosition, false);
+        return this;
+    }
+
+    public MapLibrary setMapPosition(MapPosition mapPosition, boolean zoomLevelOnly) {
+        mapManager.mapViewManager.setMapPosition(mapPosition, zoomLevelOnly);
+        return this;
+    }
+
+    public MapLibrary setMapPosition(MapPosition mapPosition, boolean zoomLevelOnly, boolean animated) {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        mapViewManager.prepareMove(zoomLevelOnly);
+        mapViewManager.mapView.getModel().mapViewPosition.setMapPosition(mapPosition, animated);
+        return this;
+    }
+
+    /**
+     * Enable map rotation.
+     *
+     * @param enabled Rotation enabled
+     */
+    @Override
+    public MapLibrary setMapRotationEnabled(boolean enabled) {
+        mapManager.mapViewManager.mapView.getTouchGestureHandler().setRotationEnabled(enabled);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setMapScale(double mapScale) {
+        // The scale is applied by round-tripping through Position, so centre, zoom and bearing are
+        // rebuilt from the current map position.
+        Position position = getPosition();
+        position.setScale(mapScale);
+        setPosition(position);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setMapTilt(float tilt) {
+        return this;
+    }
+
+    @Override
+    public MapLibrary setMapTiltEnabled(boolean mapTiltModeEnabled) {
+        return this;
+    }
+
+    @Override
+    public MapLibrary setMapTiltMax(float tiltMax) {
+        return this;
+    }
+
+    @Override
+    public MapLibrary setMapViewCenterX(float x) {
+        mapManager.setMapViewCenterX(x);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setMapViewCenterY(float y) {
+        mapManager.setMapViewCenterY(y);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setMockLocation(Location mockLocation) {
+        mapManager.mockLocation = mockLocation;
+        // A null mock location only clears the field. A non-null one is pushed to the location
+        // controller at once.
+        if (mockLocation != null) {
+            mapManager.locationController.onLocationChanged(mockLocation, true);
+        }
+        return this;
+    }
+
+    @Override
+    public MapLibrary setNavigationEnabled(boolean enabled) {
+        // Only a change acts. Turning navigation on also turns the crosshair off and redraws.
+        // Turning it off does not bring the crosshair back.
+        if (mapManager.navigationEnabled != enabled) {
+            mapManager.navigationEnabled = enabled;
+            // Navigation turns off the crosshair
+            if (enabled && mapManager.crosshairEnabled) {
+                mapManager.crosshairEnabled = false;
+                CoreUtils.invalidate(mapManager.mapLayout);
+            }
+        }
+        return this;
+    }
+
+    @Override
+    public MapLibrary setOpenSeaMapEnabled(boolean enabled) {
+        mapManager.openSeaMapEnabled = enabled;
+        return this;
+    }
+
+    public MapLibrary setPersistentCacheEnabled(boolean enabled) {
+        mapManager.persistentCacheEnabled = enabled;
+        return this;
+    }
+
+    @Override
+    public MapLibrary setPosition(Position position) {
+        // The pivot passed for the conversion is the middle of the map view, half its width and
+        // height.
+        setMapPosition(MapUtils.position2MapPosition(position, mapManager.mapViewManager.mapView.getWidth() * 0.5F,
+                mapManager.mapViewManager.mapView.getHeight() * 0.5F), false, false);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setPosition(Position position, boolean animation) {
+        setMapPosition(MapUtils.position2MapPosition(position, mapManager.mapViewManager.mapView.getWidth() * 0.5F,
+                mapManager.mapViewManager.mapView.getHeight() * 0.5F), animation, false);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setPositionByBounds(double[] points) {
+        setPositionByBounds(points, false);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setPositionByBounds(double[] points, boolean showerWorldFirst) {
+        // Bounds that miss the map limit are ignored. With no map source loaded mapIntersects is
+        // false, so nothing moves.
+        if (!mapIntersects(points)) {
+            return this;
+        }
+        // Frame buffer scaling is switched off before the jump to the new position. The
+        // DeferredTask runs one second later on its own single-thread scheduler. A scheduling
+        // failure is logged and the position is still kept.
+        getMapView().getModel().frameBufferModel.setScaleEnabled(false);
+        BoundingBox boundingBox = MapUtils.points2BoundingBox(points);
+        // The fitted zoom is cast to byte, as MapPosition requires.
+        setMapPosition(new MapPosition(boundingBox.getCenterPoint(), (byte) zoomForBounds(boundingBox, showerWorldFirst)), false, false);
+        try {
+            Executors.newSingleThreadScheduledExecutor().schedule(new DeferredTask(29, this), 1000L, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+        }
+        return this;
+    }
+
+    public MapLibrary setPrecacheEnabled(boolean enabled) {
+        mapManager.precacheEnabled = enabled;
+        return this;
+    }
+
+    public MapLibrary setRendererType(RendererType rendererType) {
+        mapManager.rendererType = rendererType;
+        return this;
+    }
+
+    public MapLibrary setRotatedContainers(Set<RotatedContainer> rotatedContainers) {
+        HashSet<RotatedContainer> containers = mapManager.rotatedContainers;
+        // The contents are copied into the existing set, so later changes to the caller's set have
+        // no effect. clear() runs first, so a null argument leaves the set empty and then throws.
+        containers.clear();
+        containers.addAll(rotatedContainers);
+        return this;
+    }
+
+    public MapLibrary setScaleBarEnabled(boolean scaleBarEnabled) {
+        mapManager.scaleBar.setVisible(scaleBarEnabled);
+        return this;
+    }
+
+    public MapLibrary setScaleBarPosition(MapScaleBar.ScaleBarPosition scaleBarPosition) {
+        mapManager.scaleBar.setScaleBarPosition(scaleBarPosition);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setScaleBarPrimaryUnit(ScaleBarUnit scaleBarUnit) {
+        mapManager.setScaleBarPrimaryUnit(scaleBarUnit);
+        return this;
+    }
+
+    public MapLibrary setScaleBarType(ScaleBarType scaleBarType) {
+        AdvancedMapScaleBar scaleBar = mapManager.scaleBar;
+        // Only a different type triggers a scale bar redraw.
+        if (scaleBar.type == scaleBarType) {
+            return this;
+        }
+        scaleBar.type = scaleBarType;
+        scaleBar.redrawScaleBar();
+        return this;
+    }
+
+    public MapLibrary setScreenLockEnabled(boolean enabled) {
+        mapManager.screenLockEnabled = enabled;
+        return this;
+    }
+
+    @Override
+    public MapLibrary setSnappedPoint(double[] point) {
+        mapManager.snappedPoint = point;
+        return this;
+    }
+
+    /**
+     * Set symbol scale.
+     *
+     * @param symbolScale Symbol scale
+     */
+    @Override
+    public MapLibrary setSymbolScale(float symbolScale) {
+        DisplayModel.symbolScale = symbolScale;
+        return this;
+    }
+
+    /**
+     * Set text scale.
+     *
+     * @param textScale Text scale
+     */
+    @Override
+    public MapLibrary setTextScale(float textScale) {
+        DisplayModel.textScale = textScale;
+        return this;
+    }
+
+    public MapLibrary setVolumeZoom(boolean volumeZoom) {
+        mapManager.volumeZoom = volumeZoom;
+        return this;
+    }
+
+    /**
+     * Sets the zoom level to the specified value.
+     *
+     * @param zoomLevelFloat New MapView zoom level
+     */
+    @Override
+    public MapLibrary setZoom(double zoomLevelFloat) {
+        mapManager.mapViewManager.mapView.getModel().mapViewPosition.setZoom(zoomLevelFloat);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setZoom(double zoomLevelFloat, boolean animated) {
+        mapManager.mapViewManager.mapView.getModel().mapViewPosition.setZoom(zoomLevelFloat, animated);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setZoomLevel(int zoomLevel) {
+        // The level is cast to byte, so callers must stay within 0 to 127.
+        mapManager.mapViewManager.mapView.getModel().mapViewPosition.setZoomLevel((byte) zoomLevel);
+        return this;
+    }
+
+    @Override
+    public MapLibrary setZoomLevel(int zoomLevel, boolean animated) {
+        mapManager.mapViewManager.mapView.getModel().mapViewPosition.setZoomLevel((byte) zoomLevel, animated);
+        return this;
+    }
+
+    public MapLibrary setZoomLevelMax(int zoomLevelMax) {
+        mapManager.mapViewManager.setZoomLevelMax(zoomLevelMax);
+        return this;
+    }
+
+    public MapLibrary setZoomLevelMin(int zoomLevelMin) {
+        mapManager.mapViewManager.setZoomLevelMin(zoomLevelMin);
+        return this;
+    }
+
+    @Override
+    public void shareGeo(final double lat, final double lon) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        Reference<?> activityRef = mapManager.activityRef;
+        // The share subject is the application label. The text is a "geo:lat,lon" URI, and the
+        // chooser has no title.
+        intent.putExtra("android.intent.extra.SUBJECT",
+                ((Activity) activityRef.get()).getString(((Activity) activityRef.get()).getApplicationInfo().labelRes));
+        intent.putExtra("android.intent.extra.TEXT", "geo:" + lat + "," + lon);
+        intent.setType("text/plain");
+        ContextUtils.startActivity((Context) activityRef.get(), Intent.createChooser(intent, null));
+    }
+
+    public void shareLocation() {
+        Location location = mapManager.locationController.location;
+        // Without a known location the user gets a toast and nothing is shared.
+        if (location == null) {
+            CoreUtils.showToast((Activity) mapManager.activityRef.get(),
+                    mapManager.resourceProxy.getString(BaseProxy.string.location_unknown));
+            return;
+        }
+        mapManager.shareLocation(null, location.getLatitude(), location.getLongitude());
+    }
+
+    @Override
+    public void shareLocation(final String title, final double latitude, final double longitude) {
+        mapManager.shareLocation(title, latitude, longitude);
+    }
+
+    @Override
+    public void showOnGoogleMaps(final double lat, final double lon) {
+        String url = "https://www.google.com/maps/search/?api=1&query=" + lat + "," + lon;
+        ContextUtils.website((Activity) mapManager.activityRef.get(), url);
+    }
+
+    @Override
+    public void showOnMapillary(final double lat, final double lon) {
+        // The current map zoom level is passed on as the zoom of the link.
+        String url = "https://www.mapillary.com/app/?lat=" + lat + "&lng=" + lon + "&z=" + mapManager.mapViewManager.getZoomLevel();
+        ContextUtils.website((Activity) mapManager.activityRef.get(), url);
+    }
+
+    @Override
+    public void showOnOpenStreetMap(final double lat, final double lon) {
+        // The short OSM link also carries the current zoom level.
+        String url = OsmUtils.buildShortOsmUrl(lat, lon, mapManager.mapViewManager.getZoomLevel(), true);
+        ContextUtils.website((Activity) mapManager.activityRef.get(), url);
+    }
+
+    /**
+     * Start map document open picker.
+     */
+    @Override
+    public void startFilePickerMap() {
+        // The request code is the enum ordinal, which onActivityResult maps back with
+        // RequestCode.values(). Both sides must use the same RequestCode enum.
+        ContextUtils.startDocumentOpenPicker((Activity) mapManager.activityRef.get(), RequestCode.MapDocumentOpen.ordinal(), true,
+                new String[]{Extension.map.name()});
+    }
+
+    /**
+     * Start theme document open picker.
+     */
+    @Override
+    public void startFilePickerTheme() {
+        if (!mapManager.hasVectorTileSource()) {
+            return;
+        }
+        // Only zip archives are offered, matching the zip scan in dialogTheme. Without a vector
+        // source the picker is not opened at all.
+        ContextUtils.startDocumentOpenPicker((Activity) mapManager.activityRef.get(), RequestCode.ThemeDocumentOpen.ordinal(),
+                new String[]{Extension.zip.name()});
+    }
+
+    /**
+     * Pixel coordinates from geographic coordinates.
+     */
+    @Override
+    public double[] toPixels(final double lat, final double lon) {
+        Point point = mapManager.mapViewManager.mapView.getMapViewProjection().toPixels(new LatLong(lat, lon));
+        // Null when the projection cannot place the coordinate on screen.
+        if (point != null) {
+            return new double[]{point.x, point.y};
+        }
+        return null;
+    }
+
+    @Override
+    public double[] toPixels(double lat, double lon, boolean showerWorldFirst) {
+        return toPixels(lat, lon);
+    }
+
+    @Override
+    public void updateElevationAPI() {
+        mapManager.updateElevationAPI();
+    }
+
+    @Override
+    public void updateMap() {
+        redrawLayers();
+    }
+
+    public int zoomForBounds(final BoundingBox bb) {
+        return mapManager.zoomForBounds(bb, false);
+    }
+
+    public int zoomForBounds(final BoundingBox bb, final boolean useAnimation) {
+        return mapManager.zoomForBounds(bb, useAnimation);
+    }
+
+    /**
+     * Calculate zoom level from speed.
+     *
+     * @param location Location (mainly containing speed)
+     * @return Zoom level based on speed
+     */
+    @Override
+    public double zoomFromSpeed(final Location location, boolean centered) {
+        return mapManager.locationController.zoomFromSpeed(location, centered);
+    }
+
+    /**
+     * Zooms in by 1 zoom level.
+     */
+    public void zoomIn() {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        // Auto zoom is blocked before a manual zoom, so isAutoZoomBlocked reports true while the
+        // user zooms.
+        mapViewManager.mapController.setAutoZoomBlocked(true);
+        mapViewManager.mapView.getModel().mapViewPosition.zoomIn(true);
+    }
+
+    /**
+     * Zooms in by 1 zoom level.
+     */
+    public void zoomIn(boolean animated) {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        mapViewManager.mapController.setAutoZoomBlocked(true);
+        mapViewManager.mapView.getModel().mapViewPosition.zoomIn(animated);
+    }
+
+    /**
+     * Zooms out by 1 zoom level.
+     */
+    public void zoomOut() {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        mapViewManager.mapController.setAutoZoomBlocked(true);
+        mapViewManager.mapView.getModel().mapViewPosition.zoomOut(true);
+    }
+
+    /**
+     * Zooms out by 1 zoom level.
+     */
+    public void zoomOut(boolean animated) {
+        MapViewManager mapViewManager = mapManager.mapViewManager;
+        mapViewManager.mapController.setAutoZoomBlocked(true);
+        mapViewManager.mapView.getModel().mapViewPosition.zoomOut(animated);
+    }
+}

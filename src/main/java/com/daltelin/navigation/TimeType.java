@@ -1,0 +1,9 @@
+package com.daltelin.navigation;
+
+public enum TimeType {
+    /**
+     * valueOf accepts only "And" or "Or"; anything else throws.
+     */
+    And,
+    Or
+}

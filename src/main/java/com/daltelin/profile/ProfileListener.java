@@ -1,0 +1,8 @@
+package com.daltelin.profile;
+
+/**
+ * Profile listener.
+ */
+public interface ProfileListener {
+    void onBackPressed();
+}

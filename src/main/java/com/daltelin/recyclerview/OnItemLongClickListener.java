@@ -1,0 +1,9 @@
+package com.daltelin.recyclerview;
+
+/**
+ * Return true if the long click was consumed.
+ */
+public interface OnItemLongClickListener {
+
+    boolean onItemLongClicked(int position);
+}

@@ -1,0 +1,10 @@
+package gr.cydetro.poi.gl;
+
+/**
+ * The empty poiChanged lets subclasses be created without overriding any callback.
+ */
+public abstract class PoiAdapter implements PoiListener {
+	@Override
+	public void poiChanged() {
+	}
+}

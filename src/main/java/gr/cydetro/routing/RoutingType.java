@@ -1,0 +1,10 @@
+package gr.cydetro.routing;
+
+/**
+ * Selects routing type when importing routes through importRoute.
+ */
+public enum RoutingType {
+    START,
+    NEAR,
+    NONE
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.BaseProxy;
+import com.daltelin.core.ContextUtils;
+import com.daltelin.core.Extension;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.logging.Level;
+
+public final class BackupExportTask implements Runnable {
+
+    public final BackupActions owner;
+
+    public BackupExportTask(BackupActions backupActions) {
+
+        this.owner = backupActions;
+    }
+
+    @Override
+    public final void run() {
+        BackupActions backupActions = this.owner;
+        Preferences preferences = backupActions.preferences;
+        try {
+            // Locale.ROOT keeps ASCII digits whatever the device locale, giving names like
+            // label_yyyyMMdd_HHmmss.zip.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT);
+            File fileToShare = ContextUtils.fileToShare((Context) preferences.profileManager.activityRef.get(), preferences.profileManager.resourceProxy.getString(BaseProxy.string.backup) + "_" + simpleDateFormat.format(new Date()), Extension.zip);
+            BackupExporter backupExporter = new BackupExporter(preferences.profileManager, new FileOutputStream(fileToShare), false);
+
+            // The exporter writes to the stream on its own thread, and the share call does not
+            // wait for it.
+            new Thread(backupExporter).start();
+            ContextUtils.shareFile((Context) this.owner.preferences.profileManager.activityRef.get(), "com.example.cruiser.fileprovider", fileToShare);
+        } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+        }
+    }
+}

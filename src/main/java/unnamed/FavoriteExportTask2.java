@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.IOUtils;
+import com.daltelin.favorite.FavoriteGroup;
+import com.daltelin.favorite.FavoriteGroupHolder;
+import com.daltelin.favorite.FavoritesManager;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.logging.Level;
+import java.util.zip.ZipOutputStream;
+
+public final class FavoriteExportTask2 implements Runnable {
+    public final FavoritesManager favoriteManager;
+    public final OutputStream output;
+
+    public FavoriteExportTask2(FavoritesManager favoriteManager, OutputStream output) {
+        this.favoriteManager = favoriteManager;
+        this.output = output;
+    }
+
+    @Override
+    public final void run() {
+        FavoritesManager favoriteManager = this.favoriteManager;
+        OutputStream output = this.output;
+        // Loading stays true until the whole block and its cleanup have run.
+        favoriteManager.setLoading(true);
+        ZipOutputStream z = null;
+        try {
+            z = new ZipOutputStream(new BufferedOutputStream(output));
+            FavoriteGroup group = FavoriteGroupHolder.group;
+            // Nothing is written; this always fails and the failure is logged below.
+            throw null;
+        } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+        } finally {
+            // Buffered data is flushed and, for files, synced to disk before closing, so what was
+            // written reaches storage.
+            IOUtils.flushQuietly(z);
+            if (output instanceof FileOutputStream) {
+                IOUtils.syncQuietly((FileOutputStream) output);
+            }
+            IOUtils.closeQuietly(z);
+            FavoriteGroup group = FavoriteGroupHolder.group;
+        }
+        // Reached after both success and logged failure, because the catch swallows every
+        // Exception.
+        favoriteManager.setLoading(false);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.daltelin.core.AlertDialogBuilder;
+import com.daltelin.core.BaseProxy;
+import unnamed.FavoriteTrackManager;
+import com.daltelin.favorite.track.ImportController;
+
+import java.util.ArrayList;
+
+/**
+ * Asks the user which kinds of content, tracks and/or polygons, to import from the given files.
+ */
+public final class ImportChoiceRunnable implements Runnable {
+    public final ImportController owner;
+    public final ArrayList items;
+
+    public ImportChoiceRunnable(ImportController owner, ArrayList files) {
+        this.owner = owner;
+        this.items = files;
+    }
+
+    @Override
+    public final void run() {
+        final FavoriteTrackManager importsLibrary = this.owner.manager;
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(importsLibrary.contextRef.get());
+        LayoutBuilder.setTitle(importsLibrary.activity, BaseProxy.string.import_, importsLibrary.contextRef.get(), alertDialogBuilder);
+        String[] labels = {importsLibrary.activity.getString(BaseProxy.string.tracks), importsLibrary.activity.getString(BaseProxy.string.polygons)};
+        // The same array goes to the checkbox listener and to the positive button, so the button
+        // sees the user's toggles.
+        final boolean[] checked = new boolean[2];
+        // Only tracks start checked, and polygons start unchecked.
+        checked[0] = true;
+        alertDialogBuilder.setMultiChoiceItems(labels, checked, new CheckedItemsListener(checked, 4));
+        alertDialogBuilder.setPositiveButton(new DialogClickListener4(27, this, checked));
+        alertDialogBuilder.setNegativeButton(null);
+        alertDialogBuilder.show();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltelin.favorite.track.TrackGroupAdapter;
+
+/**
+ * A plain click on the view is reported as a long click on the holder's item.
+ */
+public final class ItemLongClickTrigger implements View.OnClickListener {
+
+    public final RecyclerView.ViewHolder holder;
+    public final TrackGroupAdapter owner;
+
+    public ItemLongClickTrigger(final TrackGroupAdapter owner, final RecyclerView.ViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // The position is read at click time, so it reflects moves since binding. It is
+        // NO_POSITION when the holder is unbound.
+        this.owner.longClickListener.onItemLongClicked(this.holder.getBindingAdapterPosition());
+    }
+}

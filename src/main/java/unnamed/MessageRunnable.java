@@ -1,0 +1,320 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.DecorToolbar;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.ThreadUtil;
+import androidx.recyclerview.widget.TileList;
+
+import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.ContextUtils;
+import com.daltelin.core.CoreUtils;
+import com.daltelin.core.Extension;
+import com.daltelin.core.FileUtils;
+import com.daltelin.download.DownloadPanel;
+import com.daltelin.download.DownloadPanel2;
+import com.daltelin.download.DownloadRunnable;
+import com.daltelin.preference.SearchPreferenceLayout;
+import com.daltelin.profile.ProfileManager;
+import com.daltelin.profile.ProfileImporter;
+import com.daltelin.rest.BRouterProfile;
+import com.daltelin.rest.model.Address;
+import com.daltelin.rest.model.Road;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.lang.ref.Reference;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Level;
+
+import org.mapsforge.map.android.view.MapView;
+
+/**
+ * One Runnable for many small UI and background jobs, chosen by what. The type of target depends
+ * on what, so a wrong pair throws ClassCastException. Any value not listed treats target as a
+ * UiTask.
+ */
+public final class MessageRunnable implements Runnable {
+
+  public final int what;
+  public final Object target;
+
+  public MessageRunnable(int what, Object target) {
+    this.what = what;
+    this.target = target;
+  }
+
+  @Override
+  public void run() {
+    switch (what) {
+      case 0 -> ((MapView) target).requestLayout();
+      case 1 -> {
+        ((AndroidMap) target).prepareFrame();
+        ((AndroidMap) target).mapView.requestRender();
+      }
+      case 2 -> {
+        ZoomControlsController that = (ZoomControlsController) target;
+        // Each button is enabled only strictly inside the limits. At maxZoom zoom-in is off, and
+        // at minZoom zoom-out is off.
+        that.zoomButtons.setZoomInEnabled(that.owner.mapHolder.getZoomLevel() < that.maxZoom);
+        that.zoomButtons.setZoomOutEnabled(that.owner.mapHolder.getZoomLevel() > that.minZoom);
+      }
+      case 3 -> {
+        MainThreadCallbackImpl that = (MainThreadCallbackImpl) target;
+        ThreadUtil.MainThreadCallback tileList = (ThreadUtil.MainThreadCallback) that.callback;
+        // Drains the queue until next returns null, so one run handles every message queued before
+        // it.
+        QueuedMessage msg = ((BackendFactoryRegistry) that.queue).next();
+        while (msg != null) {
+          switch (msg.what) {
+            case 1 -> tileList.updateItemCount(msg.arg1, msg.arg2);
+            case 2 -> tileList.addTile(msg.arg1, (TileList.Tile) msg.obj);
+            case 3 -> tileList.removeTile(msg.arg1, msg.arg2);
+            default -> Log.e("ThreadUtil", "Unsupported message, what=" + msg.what);
+          }
+          msg = ((BackendFactoryRegistry) that.queue).next();
+        }
+      }
+      case 4 -> {
+        ExecutorBackgroundCallback that = (ExecutorBackgroundCallback) target;
+        ThreadUtil.BackgroundCallback tiles = (ThreadUtil.BackgroundCallback) that.owner;
+        QueuedMessage msg = ((BackendFactoryRegistry) that.messageQueue).next();
+        while (msg != null) {
+          switch (msg.what) {
+              case 1 -> {
+                ((BackendFactoryRegistry) that.messageQueue).skip(1);
+                tiles.refresh(msg.arg1);
+              }
+              case 2 -> {
+                ((BackendFactoryRegistry) that.messageQueue).skip(2);
+                ((BackendFactoryRegistry) that.messageQueue).skip(3);
+                tiles.updateRange(msg.arg1, msg.arg2, msg.arg3, msg.arg4, msg.arg5);
+              }
+              case 3 -> tiles.loadTile(msg.arg1, msg.arg2);
+              case 4 -> tiles.recycleTile((TileList.Tile) msg.obj);
+              default -> Log.e("ThreadUtil", "Unsupported message, what=" + msg.what);
+            }
+          msg = ((BackendFactoryRegistry) that.messageQueue).next();
+        }
+        ((AtomicBoolean) that.scheduled).set(false);
+      }
+      case 5 -> ((View) target).setNestedScrollingEnabled(true);
+      case 6 -> ((StatsPanel) ((MapEventHandler) target).target).statsManager.holder.host.mapHost.mapView.getAttributionView().setVisibility(View.VISIBLE);
+      case 7 -> {
+        MapScreen mapScreen = ((ActionButtonsLayout) target).host;
+        // The flag is cleared before invalidating, so the view is redrawn only when it was set.
+        if (mapScreen.overlayDirty) {
+          mapScreen.overlayDirty = false;
+          CoreUtils.invalidate(mapScreen.mapView);
+        }
+        ((ActionButtonsLayout) target).setVisibility(View.GONE);
+      }
+      case 8 -> {
+        MapController2 mapController = ((ConfirmButtonsView) target).app;
+        if (mapController.isLocked) {
+          mapController.isLocked = false;
+          CoreUtils.invalidate(mapController.mapContainer);
+        }
+        ((ConfirmButtonsView) target).setVisibility(View.GONE);
+      }
+      case 9 -> ContextUtils.restartActivity(((ProfileDocumentResultTask) target).activity);
+      case 10 -> {
+        // The loading flag is true only while reload runs. The finally block resets it even if
+        // reload throws.
+        try {
+          ((ProfileManager) target).loading = true;
+          ((ProfileManager) target).database.reload();
+        } finally {
+          ((ProfileManager) target).loading = false;
+        }
+      }
+      // The new item sits just after position, so position 4 notifies an insert at 5.
+      case 11 -> ((ProfileImporter) target).screen.adapter.notifyItemInserted(((ProfileImporter) target).position + 1);
+      case 12 -> ((DownloadPanel) ((DownloadRunnable) ((MessageRunnable) target).target).owner).listView.setSelection(0);
+      case 13 -> {
+        DownloadPanel that = (DownloadPanel) ((DownloadRunnable) target).owner;
+        that.itemAdapter.notifyDataSetChanged();
+        // Case 12 gets this runnable as its target and reaches the DownloadRunnable through it.
+        // Posting it makes the selection reset run after the list has taken the data change.
+        that.listView.post(new MessageRunnable(12, this));
+        that.progressBar.setVisibility(View.GONE);
+      }
+      case 14 -> ((AdapterHolder) target).panel.adapter.notifyDataSetChanged();
+      case 15 -> {
+        // Prepares the BRouter folders and profile files, then logs the time taken in debug
+        // builds.
+        long startTimestamp = System.currentTimeMillis();
+
+        RoutingContext2 routingContext = (RoutingContext2) target;
+        Reference<Context> contextRef = routingContext.contextRef;
+        String basePath = routingContext.basePath;
+        File brouterFolder = new File(basePath, "brouter/modes");
+        brouterFolder.mkdirs();
+
+        // Remove empty cache files
+        File[] files = brouterFolder.listFiles();
+        // listFiles returns null when the folder cannot be listed, and then nothing is deleted.
+        if (files != null) {
+          for (File f : files) {
+            // Only zero-length files with these suffixes are removed. Non-empty ones are kept.
+            if ((f.getName().endsWith("_rawtrack.dat") && f.length() == 0) || (f.getName().endsWith("rawAreaInfo.dat") && f.length() == 0)) {
+              f.delete();
+            }
+          }
+        }
+
+        File profilesDir = new File(basePath, "brouter/profiles2");
+        File lookupsFile = new File(profilesDir, "lookups.dat");
+        // lookups.dat is copied only when missing. The dummy file and the profiles are overwritten
+        // on every run.
+        if (!FileUtils.fileExists(lookupsFile)) {
+          try {
+            FileUtils.copyFile(contextRef.get().getAssets().open("brouter/profiles2" + File.separator + lookupsFile.getName()), lookupsFile);
+          } catch (Exception e) {
+            // Each copy failure is logged and does not stop the remaining copies.
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+          }
+        }
+
+        File dummyFile = new File(profilesDir, "dummy.brf");
+        try {
+          FileUtils.copyFile(contextRef.get().getAssets().open("brouter/profiles2" + File.separator + dummyFile.getName()), dummyFile);
+        } catch (Exception e) {
+          BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+        }
+
+        for (BRouterProfile profile : BRouterProfile.values()) {
+          // A profile whose getProfile is "car" gives "car.brf".
+          String profileName = profile.getProfile() + "." + Extension.brf.name();
+          File profileFile = new File(profilesDir, profileName);
+          try {
+            FileUtils.copyFile(contextRef.get().getAssets().open("brouter/profiles2" + File.separator + profileFile.getName()), profileFile);
+          } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+          }
+        }
+
+        File segmentsDir = new File(basePath, "brouter/segments4");
+        segmentsDir.mkdirs();
+
+        if (BaseCoreConstants.DEBUG) {
+          BaseCoreConstants.LOGGER.fine("Initialize BRouter: " + (System.currentTimeMillis() - startTimestamp) + " ms");
+        }
+      }
+      case 16 -> {
+        RouteOverlayController that = (RouteOverlayController) target;
+        try {
+          if (that.isRoutingActive()) {
+            Road road = that.fetchRoad(that.routeRequest);
+            // The first waypoint sets the start. Via points are set only for more than 2
+            // waypoints, and the end only for more than 1. With 3 waypoints: start 0, via [1], end
+            // 2.
+            if (road != null && !road.waypoints.isEmpty()) {
+              that.setStart(road.waypoints.get(0), false);
+              if (road.waypoints.size() > 2) {
+                that.setVia(road.waypoints.subList(1, road.waypoints.size() - 1), false);
+              }
+              if (road.waypoints.size() > 1) {
+                that.setEnd(road.waypoints.get(road.waypoints.size() - 1), false);
+              }
+            }
+          }
+        } catch (Exception e) {
+          // Errors while restoring the route are logged, not thrown.
+          BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+        }
+      }
+      case 17 -> ((SearchView) target).updateFocusedState();
+      case 18 -> ((AddressSearchView) target).input.setDropDownWidth(((AddressSearchView) target).getWidth());
+      case 19 -> ((SearchPreferenceLayout) target).searchField.setDropDownWidth(((SearchPreferenceLayout) target).getWidth());
+      case 20 -> {
+        TaskRunnable2 tr = (TaskRunnable2) target;
+        Address address = (Address) tr.firstArg;
+        AddressItemClickListener that = (AddressItemClickListener) tr.secondArg;
+        AddressMarkerLayer markerLayer = that.controller.view.markerLayer;
+        // Long.MIN_VALUE marks that no address overlay exists. The previous one is removed before
+        // the new address is shown.
+        if (markerLayer.lastOverlayId != Long.MIN_VALUE) {
+          markerLayer.host.overlayController.removeOverlays(markerLayer.lastOverlayId);
+          markerLayer.lastOverlayId = Long.MIN_VALUE;
+        }
+        that.controller.view.markerLayer.showAddresses(Collections.singletonList(address));
+        that.controller.view.map.setMapCenter(address.latitude, address.longitude);
+      }
+      case 21 -> ((StaggeredGridLayoutManager) target).checkForGaps();
+      case 22 -> {
+        ((TextInputLayout) target).endLayout.endIconView.performClick();
+        ((TextInputLayout) target).endLayout.endIconView.jumpDrawablesToCurrentState();
+      }
+      case 23 -> VoicePrompter.shutdown(((SpeechManager) target).prompter);
+      case 24 -> ((Toolbar) target).showOverflowMenu();
+      case 25 -> {
+        androidx.appcompat.app.ToolbarActionBar that = (androidx.appcompat.app.ToolbarActionBar) target;
+        final Window.Callback cb = that.mWindowCallback;
+        final DecorToolbar decorToolbar = that.mDecorToolbar;
+        // Menu callbacks are installed only once per action bar.
+        if (!that.mMenuCallbackSet) {
+          decorToolbar.setMenuCallbacks(new PanelMenuCallback(that), new ItemChangeCallback(that));
+          that.mMenuCallbackSet = true;
+        }
+        final Menu menu = decorToolbar.getMenu();
+        final MenuBuilder mb = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
+        if (mb != null) {
+          // Item-change dispatching is paused while the menu is rebuilt. The finally block always
+          // resumes it, even if the callbacks throw.
+          mb.stopDispatchingItemsChanged();
+        }
+        try {
+          menu.clear();
+          // If creating or preparing the panel returns false, the menu is left empty.
+          if (!cb.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !cb.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+            menu.clear();
+          }
+        } finally {
+          if (mb != null) {
+            mb.startDispatchingItemsChanged();
+          }
+        }
+      }
+      case 26 -> {
+        TrackController that = (TrackController) target;
+        try {
+          // initialized is true only while segments load. The finally block sets it back to false.
+          that.initialized = true;
+          TrackDatabase database = that.trackProcessor;
+          try {
+            database.segments.addAll(database.loadSegments());
+            database.refreshView();
+            database.refreshTrackOverlay();
+          } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+          }
+        } finally {
+          that.initialized = false;
+        }
+      }
+      case 27 -> ((UiTask) ((MessageRunnable) target).target).panel.list.setSelection(0);
+      case 28 -> {
+        DownloadPanel2 downloadPanel = ((UiTask) target).panel;
+        downloadPanel.adapter.notifyDataSetChanged();
+        // Case 27 reaches the UiTask through this runnable, so the selection reset runs after the
+        // adapter change.
+        downloadPanel.list.post(new MessageRunnable(27, this));
+        downloadPanel.progress.setVisibility(View.GONE);
+        // The empty view shows only when the adapter has no items.
+        downloadPanel.emptyView.setVisibility(downloadPanel.adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+      }
+      default -> ((UiTask) target).panel.adapter.notifyDataSetChanged();
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Picture;
+
+import androidx.annotation.DoNotInline;
+
+public abstract class PictureBitmapHelper {
+    @DoNotInline
+    public static Bitmap toBitmap(Picture picture) {
+        // Renders the picture into a new bitmap sized to the picture.
+        return Bitmap.createBitmap(picture);
+    }
+}

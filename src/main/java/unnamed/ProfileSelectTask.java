@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.daltelin.core.AlertDialogBuilder;
+import com.daltelin.core.BaseProxy;
+import com.daltelin.core.DialogUtils;
+
+/**
+ * Shows a titled selection dialog that holds an OverlayView. The dialog returned by show() is
+ * stored on the view.
+ */
+public final class ProfileSelectTask implements Runnable {
+    public final ImportHolder owner;
+
+    public ProfileSelectTask(ImportHolder importHolder) {
+
+        this.owner = importHolder;
+    }
+
+    @Override
+    public final void run() {
+        ImportHolder importHolder = owner;
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) ((DialogHost) importHolder.host).contextRef.get());
+        DialogHost dialogHost = (DialogHost) importHolder.host;
+        alertDialogBuilder.setCustomTitle(DialogUtils.dialogTitle((Context) dialogHost.contextRef.get(), dialogHost.resourceProxy.getString(BaseProxy.string.select_item)));
+        OverlayView overlayView = new OverlayView(dialogHost);
+        alertDialogBuilder.setView(overlayView);
+        alertDialogBuilder.setNegativeButton(null);
+        alertDialogBuilder.setOnDismissListener(new DismissDispatcher(2, this));
+        // content is set only after show(), so the view has no dialog until then.
+        overlayView.content = alertDialogBuilder.show();
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.PathDashPathEffect;
+
+import com.daltelin.core.ColorUtils;
+import com.daltelin.core.CoreUtils;
+import com.daltelin.core.MapLib;
+import com.daltelin.core.ResourceProxy;
+import com.daltelin.overlay.api.OverlayStyle;
+import com.daltelin.routing.RouteController;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class RouteOverlayStyles {
+    public final RouteController routing;
+
+    public final OverlayStyle lineStyle;
+    public final OverlayStyle arrowStyle;
+    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+
+    public RouteOverlayStyles(RouteController routeController) {
+        this.routing = routeController;
+        // All sizes below are multiplied by display density to turn dp into pixels. For example,
+        // density 2.0 makes the arrow stroke 16 px.
+        float textScale = UiUtils.getDisplayMetrics2((Activity) routeController.activityRef.get()).density;
+        this.lineStyle = new OverlayStyle();
+        this.lineStyle.color = routeController.highlightColor;
+        this.lineStyle.generalization = 4;
+        // The line width is the product of labelCount, zoomScale and density.
+        this.lineStyle.strokeWidth = routeController.labelCount * routeController.zoomScale * textScale;
+        this.arrowStyle = new OverlayStyle();
+        // Arrows use the inverted highlight colour so they stand out on the route line.
+        this.arrowStyle.color = ColorUtils.invertGW(routeController.highlightColor);
+        this.arrowStyle.generalization = 4;
+        switch (MapLib.lib) {
+            case Mapsforge:
+                OverlayStyle style = this.arrowStyle;
+                float c = 8.0F * textScale;
+                // Each arrow is 8 dp square and repeats every 128 dp from phase 0. ROTATE turns it
+                // along the path direction.
+                style.shape = new PathDashPathEffect(CoreUtils.makeConvexArrow(c, c), 128.0F * textScale, 0.0F * textScale, PathDashPathEffect.Style.ROTATE);
+            case VTM:
+                this.arrowStyle.dash = 256.0F * textScale;
+                this.arrowStyle.strokeWidth = 8.0F * textScale;
+                this.arrowStyle.texture = CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getDrawable(ResourceProxy.svg.icon_pike));
+            default:
+        }
+    }
+}

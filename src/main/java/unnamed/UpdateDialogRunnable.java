@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.daltelin.core.AlertDialogBuilder;
+import com.daltelin.core.BaseProxy;
+import com.daltelin.core.DialogUtils;
+import com.daltelin.download.DownloadPanel2;
+import com.daltelin.download.LocalDownloadsView;
+
+public final class UpdateDialogRunnable implements Runnable {
+   public final DeferredTask host;
+
+   public UpdateDialogRunnable(DeferredTask host) {
+      this.host = host;
+   }
+
+   @Override
+   public final void run() {
+      // host.target must be a DownloadTaskHolder whose owner is a LocalDownloadsView, or these
+      // casts throw ClassCastException.
+      DownloadTaskHolder holder = (DownloadTaskHolder)this.host.target;
+      // contextRef.get() is read again at each use and must return a Context for the dialog to
+      // build.
+      AlertDialogBuilder builder = new AlertDialogBuilder((Context)((LocalDownloadsView)holder.owner).context.contextRef.get());
+      builder.setCustomTitle(DialogUtils.dialogTitle((Context)((LocalDownloadsView)holder.owner).context.contextRef.get(),
+            ((LocalDownloadsView)holder.owner).context.resourceProxy.getString(BaseProxy.string.updates)));
+      DownloadPanel2 p = new DownloadPanel2(((LocalDownloadsView)holder.owner).context, ((LocalDownloadsView)holder.owner).serverType, false);
+      ((LocalDownloadsView)holder.owner).context.registerPanel(p);
+      builder.setView(p);
+      builder.setLayout(AlertDialogBuilder.Layout.Fill);
+      builder.setNegativeButton(null);
+      builder.setOnDismissListener(new DismissActionListener(p, 5, this));
+      builder.show();
+   }
+}

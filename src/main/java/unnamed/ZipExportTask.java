@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.IOUtils;
+import com.daltelin.favorite.track.FavoriteManager;
+import com.daltelin.favorite.track.TrackAdapter;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.logging.Level;
+import java.util.zip.ZipOutputStream;
+
+public final class ZipExportTask implements Runnable {
+
+    public final OutputStream output;
+    public final FavoriteManager track;
+
+    public ZipExportTask(FavoriteManager track, OutputStream output) {
+        this.track = track;
+        this.output = output;
+    }
+
+    @Override
+    public void run() {
+        // The busy flag stays set for the whole export. Exceptions from the try block are caught,
+        // so the reset at the end still runs.
+        FavoriteManager.setBusy(track, true);
+        ZipOutputStream out = null;
+        try {
+
+            out = new ZipOutputStream(new BufferedOutputStream(output));
+            TrackAdapter adapter = TrackAdapterHolder.adapter;
+            // Always fails here; the exception is logged below.
+            throw null;
+        } catch (Exception e) {
+            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+        } finally {
+            // Flushing pushes buffered zip data to output before the sync.
+            IOUtils.flushQuietly(out);
+            // Only file streams can be synced to storage. Closing out also closes output.
+            if (output instanceof FileOutputStream) {
+                IOUtils.syncQuietly((FileOutputStream) output);
+            }
+            IOUtils.closeQuietly(out);
+        }
+        FavoriteManager.setBusy(track, false);
+    }
+}
