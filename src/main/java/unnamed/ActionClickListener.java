@@ -25,7 +25,7 @@ import com.daltelin.favorite.route.RouteFavoritesHolder;
 import com.daltelin.favorite.route.RouteManager;
 import com.daltelin.favorite.route.RouteTaskRunnable;
 import com.daltelin.favorite.track.FavoriteTrack;
-import com.daltelin.favorite.track.FavoriteTrackController;
+import com.daltelin.favorite.track.FavoriteManager;
 import com.daltelin.favorite.track.FavoriteTrackDatabase;
 import com.daltelin.favorite.track.TrackGroup;
 import com.daltelin.gpx.WayPoint;
@@ -70,22 +70,22 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             {
                 // Assigns the selected code to the action, removing it from any other action
                 ActionsPanel panel = (ActionsPanel) owner;
-                Map actions = panel.actions;
+                Map actions = panel.actionItems;
                 ActionItem item = (ActionItem) first;
                 // A code of zero changes nothing, so the action map is left as it was.
-                if (item.code != 0) {
+                if (item.keyCode != 0) {
                     // Removes every action whose list contains this code, so a code ends up bound
                     // to at most one action. The whole entry is dropped, including any other codes
                     // in that list.
                     Iterator iterator = actions.entrySet().iterator();
                     while (iterator.hasNext()) {
-                        if (((List) ((Map.Entry) iterator.next()).getValue()).contains(item.code)) {
+                        if (((List) ((Map.Entry) iterator.next()).getValue()).contains(item.keyCode)) {
                             iterator.remove();
                         }
                     }
                     // This replaces any codes the chosen action had with exactly one code. The
                     // singleton list cannot be modified later.
-                    actions.put((ActionType) second, Collections.singletonList(item.code));
+                    actions.put((ActionType) second, Collections.singletonList(item.keyCode));
                     panel.adapter.notifyDataSetChanged();
                 }
                 break;
@@ -346,17 +346,15 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // The group is made visible and saved before the list and overlays are refreshed,
                 // so the track appears.
                 group.visible = true;
-                FavoriteTrackController controller = (FavoriteTrackController) owner;
+                FavoriteManager controller = (FavoriteManager) owner;
                 FavoriteTrackDatabase database = controller.database;
                 IBaseMapController mapController = controller.mapController;
-                database.update(group.id, group.getValues());
-                controller.refreshList();
-                controller.refreshOverlays();
+                controller.updateGroup(group);
                 FavoriteTrack track = (FavoriteTrack) second;
                 // The map only moves if the track is still stored.
-                if (controller.database.contains(track)) {
+                if (controller.database.loadTrackData(track)) {
                     Position position = mapController.getPositionByBounds(CoordinateUtils.boundingBoxFromPointsList(track.getPointsList()));
-                    int minZoomLevel = group.minZoomLevel;
+                    int minZoomLevel = group.zoom;
                     // Zoom is raised to the group minimum. For example, a fitted zoom of 9 with a
                     // minimum of 12 becomes 12.
                     if (position.getZoomLevel() < minZoomLevel) {

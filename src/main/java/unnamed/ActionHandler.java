@@ -77,7 +77,7 @@ public final class ActionHandler extends Handler {
                 DelayAutoCompleteTextView delayAutoCompleteTextView = (DelayAutoCompleteTextView) this.target;
                 if (delayAutoCompleteTextView.enoughToFilter()) {
                     // Enough text: filtering goes ahead with the text from obj and arg1.
-                    DelayAutoCompleteTextView.access$001(delayAutoCompleteTextView, (CharSequence) message.obj, message.arg1);
+                    delayAutoCompleteTextView.filter((CharSequence) message.obj, message.arg1);
                     return;
                 }
                 // Not enough text: hide the progress indicator (8 is GONE) and show the clear

@@ -48,8 +48,8 @@ public final class AddRouteItemListener implements DialogInterface.OnClickListen
         adapter.notifyItemInserted(index + 1);
         controller.initialized = true;
         // Store
-        group.rowid = routeManager.storage.nextRowId("grp") + 1;
-        routeManager.storage.insertRoute(group);
-        routeManager.storage.saveRoutes(adapter.items);
+        group.rowid = routeManager.database.queryMaxId("grp") + 1;
+        routeManager.database.insertGroup(group);
+        routeManager.database.updateGroupOrder(adapter.items);
     }
 }

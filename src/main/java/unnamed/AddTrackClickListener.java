@@ -49,11 +49,11 @@ public final class AddTrackClickListener implements DialogInterface.OnClickListe
         host.dragging = true;
         // createdTime is taken as one above the database's current "grp" id. Example: nextId 41
         // gives 42.
-        long nextId = manager.trackDatabase.nextId("grp") + 1;
+        long nextId = manager.database.queryMaxId("grp") + 1;
         trackGroup.createdTime = nextId;
-        manager.trackDatabase.insert(trackGroup);
+        manager.database.insertGroup(trackGroup);
         // The whole list is saved after the insert so the stored order matches the displayed
         // order.
-        manager.trackDatabase.save(adapter.groups);
+        manager.database.saveGroupOrder(adapter.groups);
     }
 }

@@ -43,7 +43,7 @@ public final class AddressMarkerLayer {
         final IOverlayController overlayController = _this.overlayController;
         // For a null or empty list nothing is overlaid and lastOverlayId stays unchanged.
         if (addresses != null && !addresses.isEmpty()) {
-            final ArrayList<BaseOverlayItem> items = new ArrayList<>(addresses.size());
+            final ArrayList<ExtendedOverlayItem> items = new ArrayList<>(addresses.size());
             for (final Address result : addresses) {
                 final ResSvg svgResource = SearchController.findPoiIcon(result);
                 ResSvg findPoiIcon;

@@ -54,7 +54,7 @@ public final class AddressSearchView extends LinearLayout {
         adapter = new PoiSuggestionAdapter(options, this);
         input.setAdapter(adapter);
         // Runs later on the UI thread, after this constructor has returned.
-        post(new PostedTask(18, this));
+        post(new MessageRunnable(18, this));
         if (options.showPois)
             input.setAutoCompleteDelay(2000L);
         // Restore the pending query if a recent address comes from an enabled origin
@@ -136,10 +136,10 @@ public final class AddressSearchView extends LinearLayout {
         input.addTextChangedListener(new SearchFilterWatcher(this, 2));
         input.setOnItemClickListener(new AddressItemClickListener(this));
         input.setOnFocusChangeListener(new InputFocusChangeListener(this, 0));
-        adapter.registerDataSetObserver(new AddressSearchObserver(3, this));
+        adapter.registerDataSetObserver(new TypedDataSetObserver(3, this));
 
         // Bind clear button
-        clearButton.setOnClickListener(new ClearAddressListener(19, this));
+        clearButton.setOnClickListener(new ClickActionListener(19, this));
     }
 
 }

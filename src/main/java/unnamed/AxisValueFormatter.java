@@ -7,9 +7,9 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public final class AxisValueFormatter implements IAxisValueFormatter {
     // 0: distance axis, otherwise elevation axis
     public final int kind;
-    public final ProfileChart owner;
+    public final HudBinding owner;
 
-    public AxisValueFormatter(ProfileChart owner, int kind) {
+    public AxisValueFormatter(HudBinding owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -23,10 +23,10 @@ public final class AxisValueFormatter implements IAxisValueFormatter {
                 final String[] values = new String[2];
                 // Fills values with the number and the unit label, which are then joined with a
                 // space.
-                owner.panel.controller.unitLibrary.getUnitSystemLength().getDistanceString(Math.round(value), values);
+                owner.provider.state.unitLibrary.getUnitSystemLength().getDistanceString(Math.round(value), values);
                 return values[0] + " " + values[1];
             default:
-                return UnitUtils.getElevationText(value, owner.panel.controller.unitLibrary.getUnitSystemAltitude());
+                return UnitUtils.getElevationText(value, owner.provider.state.unitLibrary.getUnitSystemAltitude());
         }
     }
 }

@@ -61,7 +61,7 @@ public final class BRouterOfflineManager extends RSManager
 	 * entry is read unconditionally. A single waypoint switches the request to round-trip mode,
 	 * and params may be null.
 	 */
-	public static Bundle buildRequestBundle(List<Waypoint> waypoints, double distance, double duration, double direction, int roundTripPoints, Map<String, Object> params, int alternativeIdx)
+	public static Bundle buildRequestBundle(List<Waypoint> waypoints, double distance, double duration, double direction, int roundTripPoints, Map<String, String> params, int alternativeIdx)
 	{
 		Bundle b = new Bundle();
 
@@ -504,7 +504,7 @@ public final class BRouterOfflineManager extends RSManager
 	 * configured default. Names that are not enum constants fall through silently. A non-String
 	 * weighting throws ClassCastException, which the same catch swallows.
 	 */
-	public static BRouterRouteType resolveRouteType(List<Waypoint> waypoints, Map<String, Object> params)
+	public static BRouterRouteType resolveRouteType(List<Waypoint> waypoints, Map<String, String> params)
 	{
 		// Last waypoint has weight
 		if (!StringUtils.isEmpty(((Waypoint) MiscHelpers.getFromEnd(1, waypoints)).weight))
@@ -620,7 +620,7 @@ public final class BRouterOfflineManager extends RSManager
 	 * vias, at the end, and, when driving, where the weight changes. It returns null if no section
 	 * is computed, which getRoads avoids by calling it only with more than two waypoints.
 	 */
-	public final Road routeBySections(List<Waypoint> waypoints, Map<String, Object> params, int alternativeIdx)
+	public final Road routeBySections(List<Waypoint> waypoints, Map<String, String> params, int alternativeIdx)
 	{
 		Road result = null;
 		Road temp;
@@ -766,7 +766,7 @@ public final class BRouterOfflineManager extends RSManager
 	 * Road built from the waypoints, and fireProcessStarted/fireProcessFinished always come in
 	 * pairs because of the finally block.
 	 */
-	public final List<Road> requestRoads(List<Waypoint> waypoints, double distance, double duration, double direction, int roundTripPoints, Map<String, Object> params, int alternativeIdx)
+	public final List<Road> requestRoads(List<Waypoint> waypoints, double distance, double duration, double direction, int roundTripPoints, Map<String, String> params, int alternativeIdx)
 	{
 		final RoutingContext2 rs = context;
 		try
@@ -973,7 +973,7 @@ public final class BRouterOfflineManager extends RSManager
 	}
 
 	@Override
-	public final List<Road> getRoads(List<Waypoint> waypoints, Map<String, Object> params)
+	public final List<Road> getRoads(List<Waypoint> waypoints, Map<String, String> params)
 	{
 		// Rerouting makes a single direct request, with no sections and no alternatives.
 		if (params != null && Boolean.parseBoolean((String) params.get("rerouting")))
@@ -1115,7 +1115,7 @@ public final class BRouterOfflineManager extends RSManager
 	}
 
 	@Override
-	public final List<Road> getRoundTrips(Waypoint start, double distance, double duration, double startDirection, int roundTripPoints, long maxRoutes, Map<String, Object> params)
+	public final List<Road> getRoundTrips(Waypoint start, double distance, double duration, double startDirection, int roundTripPoints, long maxRoutes, Map<String, String> params)
 	{
 		// A single-waypoint list makes buildRequestBundle use round-trip mode, with the distance,
 		// duration, direction and point count passed through.

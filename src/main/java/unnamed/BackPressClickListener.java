@@ -34,7 +34,7 @@ public final class BackPressClickListener implements DialogInterface.OnClickList
                 }
                 break;
             case 0:
-                ((ActionContext) host).controller.handleBackPressed(flag);
+                ((ActionContext) host).manager.notifyBackPressed(flag);
                 break;
         }
     }

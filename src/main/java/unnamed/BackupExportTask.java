@@ -17,28 +17,28 @@ import java.util.logging.Level;
 
 public final class BackupExportTask implements Runnable {
 
-    public final BackupActions owner;
+    public final ExportClickListener owner;
 
-    public BackupExportTask(BackupActions backupActions) {
+    public BackupExportTask(ExportClickListener backupActions) {
 
         this.owner = backupActions;
     }
 
     @Override
     public final void run() {
-        BackupActions backupActions = this.owner;
+        ExportClickListener backupActions = this.owner;
         Preferences preferences = backupActions.preferences;
         try {
             // Locale.ROOT keeps ASCII digits whatever the device locale, giving names like
             // label_yyyyMMdd_HHmmss.zip.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT);
-            File fileToShare = ContextUtils.fileToShare((Context) preferences.profileManager.activityRef.get(), preferences.profileManager.resourceProxy.getString(BaseProxy.string.backup) + "_" + simpleDateFormat.format(new Date()), Extension.zip);
-            BackupExporter backupExporter = new BackupExporter(preferences.profileManager, new FileOutputStream(fileToShare), false);
+            File fileToShare = ContextUtils.fileToShare((Context) preferences.manager.activityRef.get(), preferences.manager.resourceProxy.getString(BaseProxy.string.backup) + "_" + simpleDateFormat.format(new Date()), Extension.zip);
+            BackupExporter backupExporter = new BackupExporter(preferences.manager, new FileOutputStream(fileToShare), false);
 
             // The exporter writes to the stream on its own thread, and the share call does not
             // wait for it.
             new Thread(backupExporter).start();
-            ContextUtils.shareFile((Context) this.owner.preferences.profileManager.activityRef.get(), "com.example.cruiser.fileprovider", fileToShare);
+            ContextUtils.shareFile((Context) this.owner.preferences.manager.activityRef.get(), "com.example.cruiser.fileprovider", fileToShare);
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }

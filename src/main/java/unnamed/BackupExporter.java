@@ -48,7 +48,7 @@ public final class BackupExporter implements Runnable {
             zos = new ZipOutputStream(new BufferedOutputStream(output));
             // Index 0 is the profile, 1 favorites, 2 routes, 3 tracks and 4 the recorded track. An
             // array shorter than five throws, and the catch below logs it.
-            boolean[] flag = Preferences.import_flags;
+            boolean[] flag = Preferences.checkedItems;
             int i = 0;
             boolean profile_enable = flag[i];
             int i2 = 1;

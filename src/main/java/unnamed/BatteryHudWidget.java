@@ -20,7 +20,7 @@ public final class BatteryHudWidget extends HudWidget {
     public BatteryHudWidget(NavigationHud navigationHud) {
         super((Context) navigationHud.state.activityRef.get());
         this.hud = navigationHud;
-        NavigationState navigationState = this.hud.state;
+        NavigationManager navigationState = this.hud.state;
         setColor(navigationState.backgroundColor, this.hud.state.getPanelTextColor(HudPanel.BatteryLevel));
         updateBattery(true);
     }
@@ -42,8 +42,8 @@ public final class BatteryHudWidget extends HudWidget {
         // A missing level, scale or status shows the unknown icon and "--"; the cached values stay
         // as they were.
         if (intExtra == -1 || intExtra3 == -1 || intExtra4 == -1) {
-            NavigationState navigationState = this.hud.state;
-            NavigationState navigationState2 = this.hud.state;
+            NavigationManager navigationState = this.hud.state;
+            NavigationManager navigationState2 = this.hud.state;
             setColor(navigationState.backgroundColor, this.hud.state.getPanelTextColor(HudPanel.BatteryLevel));
             setImage(navigationState2.iconFactory.getDrawable(ResourceProxy.svg.panel_battery_unknown_css, Density.xxxhdpi, (int) (DisplayUtils.getFontScale() * 96.0f * navigationState2.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0f * navigationState2.zoomScaleX), navigationState2.getPanelColorIfEnabled(HudPanel.BatteryLevel, true), navigationState2.getPanelColorIfEnabled(HudPanel.BatteryLevel, false), true));
             setText("--");
@@ -98,16 +98,16 @@ public final class BatteryHudWidget extends HudWidget {
                 i2 = 1;
             }
             ResourceProxy.svg svg2 = i2 != 0 ? ResourceProxy.svg.panel_battery_alert_css : svg;
-            NavigationState navigationState3 = this.hud.state;
-            NavigationState navigationState4 = this.hud.state;
+            NavigationManager navigationState3 = this.hud.state;
+            NavigationManager navigationState4 = this.hud.state;
             // -65536 is opaque red; an alert paints text and both icon tints red.
             setColor(navigationState3.backgroundColor, i2 != 0 ? -65536 : this.hud.state.getPanelTextColor(HudPanel.BatteryLevel));
             int intValue = i2 != 0 ? -65536 : this.hud.state.getPanelColor(HudPanel.BatteryLevel).intValue();
             boolean z4 = this.hud.state.poiColorEnabled;
-            Integer resolveColor = NavigationState.resolveColor(intValue, true, z4);
+            Integer resolveColor = NavigationManager.resolveColor(intValue, true, z4);
             int intValue2 = i2 == 0 ? this.hud.state.getPanelColor(HudPanel.BatteryLevel).intValue() : -65536;
             boolean z5 = this.hud.state.poiColorEnabled;
-            Integer resolveColor2 = NavigationState.resolveColor(intValue2, false, z5);
+            Integer resolveColor2 = NavigationManager.resolveColor(intValue2, false, z5);
             // Icon size is 96 px scaled by font scale and zoom.
             setImage(navigationState4.iconFactory.getDrawable(svg2, Density.xxxhdpi, (int) (DisplayUtils.getFontScale() * 96.0f * navigationState4.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0f * navigationState4.zoomScaleX), resolveColor, resolveColor2, true));
             setText(i + "%");

@@ -213,7 +213,7 @@ public final class BubbleMarkerItem extends BaseMarkerItemImpl implements PointQ
                     try {
                         // Defer the event when the listener overrides the adapter's default
                         if (!listener.getClass().getMethod("onLongPress", ExtendedOverlayItem.class, Double.TYPE, Double.TYPE).getDeclaringClass().equals(OverlayEventAdapter.class)) {
-                            this.overlay.pendingTaps.add(new PendingMarkerEvent(listener, true, this, fromScreenPoint.getLatitude(), fromScreenPoint.getLongitude()));
+                            this.overlay.pendingTaps.add(new PendingTap(listener, true, this, fromScreenPoint.getLatitude(), fromScreenPoint.getLongitude()));
                             return false;
                         }
                     }
@@ -251,7 +251,7 @@ public final class BubbleMarkerItem extends BaseMarkerItemImpl implements PointQ
                             if (StringUtils.isEmpty(parent.title) && StringUtils.isEmpty(parent.description)) {
                                 return false;
                             }
-                            this.overlay.pendingTaps.add(new PendingMarkerEvent(listener, false, this, fromScreenPoint.getLatitude(), fromScreenPoint.getLongitude()));
+                            this.overlay.pendingTaps.add(new PendingTap(listener, false, this, fromScreenPoint.getLatitude(), fromScreenPoint.getLongitude()));
                             return false;
                         }
                     }

@@ -49,10 +49,6 @@ public final class ChartEventAdapter extends ChartAdapter {
     public void onBackPressed() {
         switch(kind){
             // Only kinds 2 and 3 override back handling.
-            case 2 -> {
-                TrackListenerBinding arg = (TrackListenerBinding) target;
-                ((TrackListenerHolder) arg.holder).handleBack(arg.item);
-            }
             case 3 -> {
                 TrackChartListener arg = (TrackChartListener) target;
                 arg.presenter.onItemLongClicked(arg.position);

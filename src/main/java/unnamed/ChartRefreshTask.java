@@ -57,7 +57,7 @@ public final class ChartRefreshTask implements Runnable {
                 break;
             }
             default:
-                ((com.daltelin.routing.RouteChartHost) this.target).chart.highlightValue((float) d2, 0, false);
+                ((com.daltelin.routing.RouteController) this.target).chart.highlightValue((float) d2, 0, false);
                 break;
         }
     }

@@ -116,11 +116,9 @@ public abstract class ClusterLayer extends Layer implements Draggable {
                 } else {
                     Marker marker;
                     if (clusterConfig.marker != null) {
-                        int touchSize = Marker.TOUCH_SIZE;
                         // The configured offsets are truncated to whole pixels.
                         marker = new Marker(group.position, new AndroidBitmap(clusterConfig.marker), (int) clusterConfig.relX, (int) clusterConfig.relY);
                     } else {
-                        int touchSize = Marker.TOUCH_SIZE;
                         int memberCount = group.members.size();
                         Integer num = memberCount;
                         int[] iArr;

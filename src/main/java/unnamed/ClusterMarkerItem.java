@@ -23,10 +23,10 @@ public final class ClusterMarkerItem extends BaseMarkerItemImpl {
     public final boolean onTap(MotionEvent e) {
         // Zoom to cluster
         boolean handled;
-        ClusterOverlay overlay = owner.overlay;
+        OverlayLayerManager overlay = owner.overlay;
         // With cluster zoom enabled, the tap is consumed and the map fits the bounding box of all
         // cluster members; otherwise the default tap handling applies.
-        if (owner.settings.zoomOnClusterEnabled) {
+        if (owner.config.zoomOnClusterEnabled) {
             overlay.pendingTaps.clear();
             MapLibrary mapLibrary = overlay.mapLibrary;
             ArrayList items = cluster.items;

@@ -2,8 +2,7 @@ package unnamed;
 
 import android.location.Location;
 
-import com.daltelin.cruiser.NavigationListener2;
-import com.daltelin.cruiser.PreferenceApplier2;
+import com.daltelin.cruiser.AppController;
 import com.daltelin.favorite.Favorite;
 
 import java.text.SimpleDateFormat;
@@ -11,14 +10,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * type 0 saves a favorite at the current position. Any other value reloads the map source and
- * clears the map.
+ * type 0 saves a favorite at the current position (favourite button of the map and of the
+ * navigation HUD). Any other value reloads the map source and clears the map.
  */
 public final class CruiserTask implements Runnable {
     public final int type;
-    public final NavigationListener2 owner;
+    public final AppController owner;
 
-    public CruiserTask(NavigationListener2 navigationListener2, int i) {
+    public CruiserTask(AppController navigationListener2, int i) {
         this.type = i;
         this.owner = navigationListener2;
     }
@@ -26,19 +25,19 @@ public final class CruiserTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.type;
-        NavigationListener2 navigationListener2 = this.owner;
+        AppController navigationListener2 = this.owner;
         switch (i) {
             case 0:
                 Favorite favorite = new Favorite();
-                PreferenceApplier2 preferenceApplier2 = navigationListener2.controller;
-                Location location = preferenceApplier2.mapLibrary.getLocation();
+                AppController preferenceApplier2 = navigationListener2;
+                Location location = preferenceApplier2.mapController.getLocation();
                 // Without a location fix, the map center is used instead, with latitude at index 0
                 // and longitude at index 1.
                 if (location != null) {
                     favorite.latitude = location.getLatitude();
                     favorite.longitude = location.getLongitude();
                 } else {
-                    double[] mapCenter = preferenceApplier2.mapLibrary.getMapCenter();
+                    double[] mapCenter = preferenceApplier2.mapController.getMapCenter();
                     favorite.latitude = mapCenter[0];
                     favorite.longitude = mapCenter[1];
                 }
@@ -50,9 +49,9 @@ public final class CruiserTask implements Runnable {
                 preferenceApplier2.favoriteLibrary.redrawFavorites();
                 return;
             default:
-                PreferenceApplier2 preferenceApplier22 = navigationListener2.controller;
-                preferenceApplier22.mapLibrary.reloadMapSource();
-                preferenceApplier22.mapLibrary.clearMap();
+                AppController preferenceApplier22 = navigationListener2;
+                preferenceApplier22.mapController.reloadMapSource();
+                preferenceApplier22.mapController.clearMap();
                 return;
         }
     }

@@ -45,10 +45,10 @@ public final class CruiserTrackAdapter extends TrackAdapter {
         switch (this.kind) {
             case 1:
             default:
-                ((PreferenceApplier2) this.target).billingDialog.b();
+                ((PreferenceApplier2) this.target).billingDialog.showDialog();
                 return;
             case 0:
-                ((PreferenceApplier) this.target).billingDialog.b();
+                ((PreferenceApplier) this.target).billingDialog.showDialog();
                 return;
         }
     }

@@ -65,7 +65,7 @@ public final class DeferredTask implements Runnable {
                 // if update throws.
                 try {
                     manager.ignoreChanges = true;
-                    manager.view.update();
+                    manager.reload();
                     return;
                 } finally {
                     manager.ignoreChanges = false;
@@ -184,48 +184,48 @@ public final class DeferredTask implements Runnable {
                 localDownloadsView3.emptyText.setVisibility(localDownloadsView3.adapter.items.isEmpty() ? 0 : 8);
                 return;
             case 14:
-                FavoritesDialogHost host = (FavoritesDialogHost) ((DeferredTask) obj).target;
-                host.activity.baseManager.favoriteManager.dialogFavorites(host.activity.baseManager.routeManager.routeExists());
+                MainMenuClickListener host = (MainMenuClickListener) ((DeferredTask) obj).target;
+                host.activity.baseManager.favoriteLibrary.dialogFavorites(host.activity.baseManager.routingLibrary.routeExists());
                 return;
             // Types 15, 17, 19, 24 and 26 run 14, 16, 18, 23 and 25 on the UI thread. The inner
             // task's target is this task, which is why those cases unwrap ((DeferredTask)
             // obj).target.
             case 15:
-                ((FavoritesDialogHost) obj).activity.runOnUiThread(new DeferredTask(14, this));
+                ((MainMenuClickListener) obj).activity.runOnUiThread(new DeferredTask(14, this));
                 return;
             case 16:
-                ((FavoritesDialogHost) ((DeferredTask) obj).target).activity.baseManager.favoriteRouteManager.dialogFavoriteRoutes();
+                ((MainMenuClickListener) ((DeferredTask) obj).target).activity.baseManager.favoriteRouteLibrary.dialogFavoriteRoutes();
                 return;
             case 17:
-                ((FavoritesDialogHost) obj).activity.runOnUiThread(new DeferredTask(16, this));
+                ((MainMenuClickListener) obj).activity.runOnUiThread(new DeferredTask(16, this));
                 return;
             case 18:
-                ((FavoritesDialogHost) ((DeferredTask) obj).target).activity.baseManager.favoriteTrackManager.dialogFavoriteTracks();
+                ((MainMenuClickListener) ((DeferredTask) obj).target).activity.baseManager.favoriteTrackLibrary.dialogFavoriteTracks();
                 return;
             case 19:
-                ((FavoritesDialogHost) obj).activity.runOnUiThread(new DeferredTask(18, this));
+                ((MainMenuClickListener) obj).activity.runOnUiThread(new DeferredTask(18, this));
                 return;
             case 20:
-                FavoritesDialogTask dialogTask = ((FavoritesDialogHolder) obj).dialogTask;
-                dialogTask.activity.baseManager.favoriteManager.dialogFavorites(dialogTask.activity.baseManager.routeManager.routeExists());
+                MapActionDialogListener dialogTask = ((DelayedUiRunnable) obj).task;
+                dialogTask.activity.baseManager.favoriteLibrary.dialogFavorites(dialogTask.activity.baseManager.routingLibrary.routeExists());
                 return;
             case 21:
-                ((FavoritesDialogHolder) obj).dialogTask.activity.baseManager.favoriteRouteManager.dialogFavoriteRoutes();
+                ((DelayedUiRunnable) obj).task.activity.baseManager.favoriteRouteLibrary.dialogFavoriteRoutes();
                 return;
             case 22:
-                ((FavoritesDialogHolder) obj).dialogTask.activity.baseManager.favoriteTrackManager.dialogFavoriteTracks();
+                ((DelayedUiRunnable) obj).task.activity.baseManager.favoriteTrackLibrary.dialogFavoriteTracks();
                 return;
             case 23:
-                ((FavoritesDialogHost) ((DeferredTask) obj).target).activity.baseManager.routeManager.dialogTurnInstructions();
+                ((MainMenuClickListener) ((DeferredTask) obj).target).activity.baseManager.routingLibrary.dialogTurnInstructions();
                 return;
             case 24:
-                ((FavoritesDialogHost) obj).activity.runOnUiThread(new DeferredTask(23, this));
+                ((MainMenuClickListener) obj).activity.runOnUiThread(new DeferredTask(23, this));
                 return;
             case 25:
-                ((TurnInstructionsHost) ((DeferredTask) obj).target).activity.baseManager.routeManager.dialogTurnInstructions();
+                ((DialogMenuClickListener) ((DeferredTask) obj).target).activity.baseManager.routingLibrary.dialogTurnInstructions();
                 return;
             case 26:
-                ((TurnInstructionsHost) obj).activity.runOnUiThread(new DeferredTask(25, this));
+                ((DialogMenuClickListener) obj).activity.runOnUiThread(new DeferredTask(25, this));
                 return;
             case 27:
                 HillshadingCacheHolder holder = (HillshadingCacheHolder) obj;

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class DelayedUiRunnable implements Runnable {
     public final int mode;
-    public final FavoritesDialogTask task;
+    public final MapActionDialogListener task;
 
-    public DelayedUiRunnable(FavoritesDialogTask task, int mode) {
+    public DelayedUiRunnable(MapActionDialogListener task, int mode) {
         this.mode = mode;
         this.task = task;
     }

@@ -180,7 +180,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 HudPanelListener hudPanelListener2 = (HudPanelListener) this.target;
                 DraggableListLayout draggableListLayout = (DraggableListLayout) this.payload;
                 if (draggableListLayout.dragging && hudPanelListener2 != null) {
-                    hudPanelListener2.onHudTopPanelsSelected(draggableListLayout.adapter.items);
+                    hudPanelListener2.onHudTopPanelsSelected(draggableListLayout.adapter.panels);
                 }
                 break;
             case 12:

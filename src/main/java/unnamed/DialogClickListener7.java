@@ -22,22 +22,22 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
         ActionContext owner = this.owner;
         switch (id) {
             case 0:
-                owner.controller.finish(true);
+                owner.manager.notifyBackPressed(true);
                 return;
             case 1:
-                owner.controller.finish(true);
+                owner.manager.notifyBackPressed(true);
                 return;
             case 2:
-                owner.controller.finish(true);
+                owner.manager.notifyBackPressed(true);
                 return;
             case 3:
-                owner.controller.finish(true);
+                owner.manager.notifyBackPressed(true);
                 return;
             case 4:
-                owner.controller.finish(true);
+                owner.manager.notifyBackPressed(true);
                 return;
             default:
-                owner.controller.finish(true);
+                owner.manager.notifyBackPressed(true);
                 return;
         }
     }

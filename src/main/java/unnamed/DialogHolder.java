@@ -68,9 +68,9 @@ public final class DialogHolder {
      * being kept.
      */
     public AlertDialog activeDialog;
-    public final NavigationState state;
+    public final NavigationManager state;
 
-    public DialogHolder(NavigationState state) {
+    public DialogHolder(NavigationManager state) {
         this.state = state;
     }
 
@@ -79,7 +79,7 @@ public final class DialogHolder {
      * menu or a plain list depending on the menu preference.
      */
     public static void showNextWaypointDialog(DialogHolder holder) {
-        NavigationState state = holder.state;
+        NavigationManager state = holder.state;
         Reference activityRef = state.activityRef;
         ResourceManager iconFactory = state.iconFactory;
         NavigationModelLibrary modelLibrary = state.modelLibrary;
@@ -173,7 +173,7 @@ public final class DialogHolder {
      * Offers the fixed distances in distanceSteps for avoiding a road block ahead.
      */
     public static void showRoadBlockDialog(DialogHolder holder) {
-        NavigationState state = holder.state;
+        NavigationManager state = holder.state;
         Reference activityRef = state.activityRef;
         MapIconResources iconResources = state.iconFactory;
         ResourceProxyImpl resourceProxy = state.resourceProxy;
@@ -252,7 +252,7 @@ public final class DialogHolder {
      * Shows the remaining route instructions as a scrollable list inside the dialog.
      */
     public static void showRouteInstructionsDialog(DialogHolder holder) {
-        NavigationState state = holder.state;
+        NavigationManager state = holder.state;
         Reference activityRef = state.activityRef;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get()) || !state.isNavigating()) {
             return;
@@ -281,7 +281,7 @@ public final class DialogHolder {
      * checks pass.
      */
     public static void startRealTimeNavigation(DialogHolder holder) {
-        NavigationState state = holder.state;
+        NavigationManager state = holder.state;
         // The type is set before any check, so it stays RealTime even when one of the returns
         // below is taken.
         state.setNavigationType(NavigationType.RealTime);
@@ -315,7 +315,7 @@ public final class DialogHolder {
      * followed by the length unit in parentheses.
      */
     public static void showTravelDistanceDialog(DialogHolder holder, int index) {
-        NavigationState state = holder.state;
+        NavigationManager state = holder.state;
         Reference activityRef = state.activityRef;
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
         builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(), StringUtils.mergeText(
@@ -331,7 +331,7 @@ public final class DialogHolder {
     }
 
     public static void showTravelTimeDialog(DialogHolder holder, int index) {
-        NavigationState state = holder.state;
+        NavigationManager state = holder.state;
         Reference activityRef = state.activityRef;
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
         builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(), StringUtils.mergeText(
@@ -348,7 +348,7 @@ public final class DialogHolder {
      * Lets the user pick the waypoint to target, with the current target preselected.
      */
     public static void showSelectWaypointDialog(DialogHolder holder) {
-        NavigationState state = holder.state;
+        NavigationManager state = holder.state;
         Reference activityRef = state.activityRef;
         ResourceManager iconFactory = state.iconFactory;
         NavigationModelLibrary modelLibrary = state.modelLibrary;
@@ -576,7 +576,7 @@ public final class DialogHolder {
             // The dark mode row appears only with a vector tile source, and its highlight follows
             // the static trackingActive flag.
             if (mapController.hasVectorTileSource()) {
-                menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.dark_mode), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_dark_mode, NavigationState.trackingActive ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()), new NavigationMenuClickListener(this, 19)));
+                menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.dark_mode), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_dark_mode, NavigationManager.trackingActive ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()), new NavigationMenuClickListener(this, 19)));
             }
             menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.voice_guidance), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_volume_up, state.voiceGuidanceEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()), new NavigationMenuClickListener(this, 20)));
             menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.voice_test), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_campaign), new NavigationMenuClickListener(this, 21)));
@@ -604,7 +604,7 @@ public final class DialogHolder {
             itemsImages.add(CoreUtils.getActionDrawable(iconFactory, ResourceProxy.svg.ic_area_chart, state.chartEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
             if (mapController.hasVectorTileSource()) {
                 items.add(resourceProxy.getString(BaseProxy.string.dark_mode));
-                itemsImages.add(CoreUtils.getActionDrawable(iconFactory, ResourceProxy.svg.ic_dark_mode, NavigationState.trackingActive ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
+                itemsImages.add(CoreUtils.getActionDrawable(iconFactory, ResourceProxy.svg.ic_dark_mode, NavigationManager.trackingActive ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
             }
             items.add(resourceProxy.getString(BaseProxy.string.voice_guidance));
             itemsImages.add(CoreUtils.getActionDrawable(iconFactory, ResourceProxy.svg.ic_volume_up, state.voiceGuidanceEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));

@@ -28,9 +28,9 @@ public final class DialogMenuClickListener implements DialogInterface.OnClickLis
       // Items are matched by localized label text, so the compared resource strings must all
       // differ; a label that matches none does nothing.
       if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.waypoints))) {
-         activity.baseManager.routingManager.dialogWaypoints(false);
+         activity.baseManager.routingLibrary.dialogWaypoints(false);
       } else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.road_book))) {
-         activity.baseManager.routingManager.dialogRoadBook();
+         activity.baseManager.routingLibrary.dialogRoadBook();
       } else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.turn_instructions))) {
          // Turn instructions run on a new thread; DeferredTask with code 26 receives this
          // listener.
@@ -45,7 +45,7 @@ public final class DialogMenuClickListener implements DialogInterface.OnClickLis
          }
 
          if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.save_collection))) {
-            activity.baseManager.favoriteManager.dialogAddFavoriteRoute(activity.baseManager.routingManager.getExportName(), activity.baseManager.routingManager.getRoad(), false);
+            activity.baseManager.favoriteRouteLibrary.dialogAddFavoriteRoute(activity.baseManager.routingLibrary.getExportName(), activity.baseManager.routingLibrary.getRoad(), false);
          } else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.import_))) {
             // The picker offers these eight formats by enum name.
             String[] formatNames = new String[]{Extension.gpx.name(), Extension.gpz.name(), Extension.geojson.name(), Extension.json.name(), Extension.kurviger.name(), Extension.itn.name(), Extension.kml.name(), Extension.kmz.name()};
@@ -53,17 +53,17 @@ public final class DialogMenuClickListener implements DialogInterface.OnClickLis
             // the code the result arrives with.
             ContextUtils.startDocumentOpenPicker(activity, RequestCode.RoutingDocumentOpen.ordinal(), formatNames);
          } else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.export))) {
-            activity.baseManager.routingManager.dialogExportRoute(new ExportCallback(this), false);
+            activity.baseManager.routingLibrary.dialogExportRoute(new ExportCallback(this), false);
          } else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.share))) {
             // Share uses the same export dialog as Export, but passes no callback.
-            activity.baseManager.routingManager.dialogExportRoute(null, false);
+            activity.baseManager.routingLibrary.dialogExportRoute(null, false);
          } else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.service_google_maps))) {
             // Uses the current road, the same one saved to favorites above.
-            activity.baseManager.routingManager.showOnGoogleMaps(activity.baseManager.routingManager.getRoad());
+            activity.baseManager.routingLibrary.showOnGoogleMaps(activity.baseManager.routingLibrary.getRoad());
          } else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.routing_data))) {
             activity.brouterActivity();
          } else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.clear))) {
-            activity.baseManager.routingManager.dialogClear();
+            activity.baseManager.routingLibrary.dialogClear();
          }
       }
    }

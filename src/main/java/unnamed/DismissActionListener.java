@@ -99,8 +99,8 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 // here.
                 ProfileHolder ph = (ProfileHolder) data;
                 TaggedWrapper wrapper = ph.wrapper;
-                ((ProfileSelection) wrapper.value).manager.profiles.clear();
-                ((ProfileSelection) wrapper.value).manager.profiles.addAll(((ProfileListView) container).adapter.items);
+                ((Preferences) wrapper.value).manager.profiles.clear();
+                ((Preferences) wrapper.value).manager.profiles.addAll(((ProfileListView) container).adapter.profiles);
             }
             // Any other code is handled as a download panel dismissal.
             default ->

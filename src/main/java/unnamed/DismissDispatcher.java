@@ -30,7 +30,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
                 return;
             case 1:
                 DialogFragment dialogFragment = ((DialogFragment) obj);
-                Dialog dialog = dialogFragment.mDialog;
+                Dialog dialog = dialogFragment.getDialog();
                 // Forwards only while the fragment still owns a dialog.
                 if (dialog != null) {
                     dialogFragment.onDismiss(dialog);

@@ -340,8 +340,8 @@ public final class DispatchTask2 implements Runnable {
                         // Despite the names, the first flag tests the newly chosen theme and the
                         // second tests the previous one. Because both must hold, the swap doesn't
                         // change the result.
-                        boolean prevSpecial = VtmThemes.BIKER.name().equals(source.theme) || VtmThemes.DARK.name().equals(source.theme) || VtmThemes.INDIGO.name().equals(source.theme) || VtmThemes.MOTORIDER.name().equals(source.theme);
-                        boolean newSpecial = VtmThemes.BIKER.name().equals(prevTheme) || VtmThemes.DARK.name().equals(prevTheme) || VtmThemes.INDIGO.name().equals(prevTheme) || VtmThemes.MOTORIDER.name().equals(prevTheme);
+                        boolean prevSpecial = VtmThemes.BIKER.name().equals(source.theme) || "DARK".equals(source.theme) || "INDIGO".equals(source.theme) || VtmThemes.MOTORIDER.name().equals(source.theme);
+                        boolean newSpecial = VtmThemes.BIKER.name().equals(prevTheme) || "DARK".equals(prevTheme) || "INDIGO".equals(prevTheme) || VtmThemes.MOTORIDER.name().equals(prevTheme);
                         // Style and overlays carry over only between BIKER, DARK, INDIGO and
                         // MOTORIDER. Switching from DARK to BIKER keeps them; switching from DARK
                         // to any other theme resets them.
@@ -351,7 +351,7 @@ public final class DispatchTask2 implements Runnable {
                             source.style = null;
                             // Entering one of those four themes from elsewhere starts with the
                             // direction-name overlays. Any other theme starts with none.
-                            source.overlays = (VtmThemes.BIKER.name().equals(source.theme) || VtmThemes.DARK.name().equals(source.theme) || VtmThemes.INDIGO.name().equals(source.theme) || VtmThemes.MOTORIDER.name().equals(source.theme)) ? dialog.host.directionNames : null;
+                            source.overlays = (VtmThemes.BIKER.name().equals(source.theme) || "DARK".equals(source.theme) || "INDIGO".equals(source.theme) || VtmThemes.MOTORIDER.name().equals(source.theme)) ? dialog.host.directionNames : null;
                         }
                     }
                     dialog.host.mapHolder.applySource(source, false);
@@ -378,13 +378,13 @@ public final class DispatchTask2 implements Runnable {
                     } else {
                         source.theme = theme;
                         source.themeFile = null;
-                        boolean prevSpecial = MapsforgeThemes.BIKER.name().equals(source.theme) || MapsforgeThemes.DARK.name().equals(source.theme) || MapsforgeThemes.INDIGO.name().equals(source.theme) || MapsforgeThemes.MOTORIDER.name().equals(source.theme);
-                        boolean newSpecial = MapsforgeThemes.BIKER.name().equals(prevTheme) || MapsforgeThemes.DARK.name().equals(prevTheme) || MapsforgeThemes.INDIGO.name().equals(prevTheme) || MapsforgeThemes.MOTORIDER.name().equals(prevTheme);
+                        boolean prevSpecial = MapsforgeThemes.BIKER.name().equals(source.theme) || "DARK".equals(source.theme) || "INDIGO".equals(source.theme) || MapsforgeThemes.MOTORIDER.name().equals(source.theme);
+                        boolean newSpecial = MapsforgeThemes.BIKER.name().equals(prevTheme) || "DARK".equals(prevTheme) || "INDIGO".equals(prevTheme) || MapsforgeThemes.MOTORIDER.name().equals(prevTheme);
                         if (prevSpecial && newSpecial) {
                             // Don't reset style/overlays
                         } else {
                             source.style = null;
-                            source.overlays = (MapsforgeThemes.BIKER.name().equals(source.theme) || MapsforgeThemes.DARK.name().equals(source.theme) || MapsforgeThemes.INDIGO.name().equals(source.theme) || MapsforgeThemes.MOTORIDER.name().equals(source.theme)) ? dialog.mapController.directionNames : null;
+                            source.overlays = (MapsforgeThemes.BIKER.name().equals(source.theme) || "DARK".equals(source.theme) || "INDIGO".equals(source.theme) || MapsforgeThemes.MOTORIDER.name().equals(source.theme)) ? dialog.mapController.directionNames : null;
                         }
                     }
                     // Unlike the other renderer's branch, this sets the source through the
@@ -594,7 +594,7 @@ public final class DispatchTask2 implements Runnable {
                 // The UI refresh is posted before the sorted routes are saved. Saving runs on the
                 // current thread.
                 manager.activityRef.get().runOnUiThread(new FavoriteRouteActionTask(3, this));
-                manager.persister.saveRoutes(adapter.routes);
+                manager.database.updateRouteOrder(adapter.routes);
             }
         }
     }
@@ -636,7 +636,7 @@ public final class DispatchTask2 implements Runnable {
         // list is flagged as updated and saved.
         manager.activityRef.get().runOnUiThread(new ActionRunnable(22, this));
         view.updated = true;
-        manager.storage.saveGroups(adapter.groups);
+        manager.storage.updateGroupIndexes(adapter.groups);
     }
 
     private void shareFavorite() {
@@ -664,7 +664,7 @@ public final class DispatchTask2 implements Runnable {
         // then save.
         manager.activityRef.get().runOnUiThread(new ActionRunnable(26, this));
         view.initialized = true;
-        manager.persister.saveGroups(adapter.items);
+        manager.database.updateGroupOrder(adapter.items);
     }
 
     private void sortRouteFavorites() {
@@ -692,6 +692,6 @@ public final class DispatchTask2 implements Runnable {
                 break;
         }
         final RouteManager manager = (RouteManager) this.owner;
-        manager.persister.saveRoutes(routes);
+        manager.database.updateRouteOrder(routes);
     }
 }

@@ -30,7 +30,7 @@ public final class DownloadConfirmTask2 implements Runnable {
     // Nothing is shown once the activity is gone.
     if (!ContextUtils.isActivityValid((Activity) tileProvider.host.activityRef.get())) return;
     final AlertDialogBuilder alertBuilder = new AlertDialogBuilder((Context) tileProvider.host.activityRef.get());
-    LayoutParamsFactory.applyTitle(tileProvider.host.resourceProxy, BaseProxy.string.download, (Context) tileProvider.host.activityRef.get(), alertBuilder);
+    LayoutParamsFactory.setTitle(tileProvider.host.resourceProxy, BaseProxy.string.download, (Context) tileProvider.host.activityRef.get(), alertBuilder);
     // The sum is a long so large totals do not overflow. Every item must be a DownloadItem. An
     // empty list shows zero bytes.
     long totalSize = 0;

@@ -10,7 +10,7 @@ public class ExtendedItemizedLayer extends BaseItemizedLayerImpl {
 
     public final long layerId;
 
-    public ExtendedItemizedLayer(AbstractVtmOverlayImpl overlay, long layerId) {
+    public ExtendedItemizedLayer(OverlayLayerManager overlay, long layerId) {
         super(overlay.mapLibrary.getMap());
         this.layerId = layerId;
         // Layers are enabled only for the Advanced layer type.

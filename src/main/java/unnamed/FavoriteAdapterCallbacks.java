@@ -26,10 +26,10 @@ public final class FavoriteAdapterCallbacks extends FavoriteAdapter {
     public final void favoritesChanged() {
         switch (this.kind) {
             case 0:
-                ((PreferenceApplier) this.target).favoriteManager.processFavorites();
+                ((PreferenceApplier) this.target).navigationLibrary.processFavorites();
                 return;
             default:
-                ((PreferenceApplier2) this.target).favoriteManager.processFavorites();
+                ((PreferenceApplier2) this.target).navigationLibrary.processFavorites();
                 return;
         }
     }
@@ -74,10 +74,10 @@ public final class FavoriteAdapterCallbacks extends FavoriteAdapter {
         switch (this.kind) {
             // processStarted and processFinished only toggle the favorites progress indicator.
             case 0:
-                ((PreferenceApplier) this.target).favoriteManager.setProgressVisibility(false);
+                ((PreferenceApplier) this.target).navigationLibrary.setProgressVisibility(false);
                 return;
             default:
-                ((PreferenceApplier2) this.target).favoriteManager.setProgressVisibility(false);
+                ((PreferenceApplier2) this.target).navigationLibrary.setProgressVisibility(false);
                 return;
         }
     }
@@ -86,10 +86,10 @@ public final class FavoriteAdapterCallbacks extends FavoriteAdapter {
     public final void processStarted() {
         switch (this.kind) {
             case 0:
-                ((PreferenceApplier) this.target).favoriteManager.setProgressVisibility(true);
+                ((PreferenceApplier) this.target).navigationLibrary.setProgressVisibility(true);
                 return;
             default:
-                ((PreferenceApplier2) this.target).favoriteManager.setProgressVisibility(true);
+                ((PreferenceApplier2) this.target).navigationLibrary.setProgressVisibility(true);
                 return;
         }
     }

@@ -64,6 +64,9 @@ public final class FavoriteMenuListener implements DialogInterface.OnClickListen
             app.favoriteLibrary.dialogFavoriteIconBitmap(favorite);
         } else if (item.equals(app.resourceProxy.getString(BaseProxy.string.color))) {
             app.favoriteLibrary.dialogFavoriteColor(favorite);
+        } else if (item.equals(app.resourceProxy.getString(BaseProxy.string.size))) {
+            // Road block edit menu (MapMenus.showFavoriteEditMenu)
+            app.favoriteLibrary.dialogResizeRoadBlock(favorite);
         } else if (item.equals(app.resourceProxy.getString(BaseProxy.string.website))) {
             ContextUtils.website((Activity) app.activityRef.get(), favorite.website);
         } else if (item.equals(app.resourceProxy.getString(BaseProxy.string.change_group))) {

@@ -60,7 +60,7 @@ public final class FavoriteRouteGroupView extends RelativeLayout implements Item
         super((Context) sharedParams.activityRef.get());
         routeParams = sharedParams;
         tabHost = paramTabHost;
-        View paramPlaceHolder = sharedParams.placeholder;
+        View paramPlaceHolder = sharedParams.progressBar;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RecyclerView recyclerView = new RecyclerView(getContext());
         CopyOnWriteArrayList<RouteGroup> list = sharedParams.groups;
@@ -122,7 +122,7 @@ public final class FavoriteRouteGroupView extends RelativeLayout implements Item
         if (ContextUtils.isActivityValid(activity)) {
             RouteGroup itemGroup = (RouteGroup) adapter.items.get(position);
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) routeParams.activityRef.get());
-            LayoutParamsFactory.setDialogTitle(routeParams.resourceProxy, BaseProxy.string.delete,
+            LayoutParamsFactory.setTitle(routeParams.resourceProxy, BaseProxy.string.delete,
                     (Context) routeParams.activityRef.get(), alertDialogBuilder);
             alertDialogBuilder.setMessage(itemGroup.name);
             alertDialogBuilder.setPositiveButton(new DeleteGroupClickListener(this, position, itemGroup, 3));

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public final class FavoriteTabHost extends TabHost {
             TabSpec spec = newTabSpec(String.valueOf(i2));
             Drawable icon = i2 == 0 ? this.owner.drawableManager.getDrawable(ResourceProxy.svg.ic_folder, DisplayUtils.getTextColor()) : null;
             spec.setIndicator(null, icon);
-            spec.setContent(new TabPageFactory(this, i2, 2));
+            spec.setContent(new unnamed.TabContentFactory(this, i2, 2));
             addTab(spec);
         }
         // This needs the second indicator to contain android.R.id.title. The title shows up to two
@@ -68,8 +69,16 @@ public final class FavoriteTabHost extends TabHost {
         getRoutesPage().updateTitle();
         // The listener is attached before restoring the tab. TabHost fires it only on a change, so
         // it runs here only when currentTab is not 0.
-        setOnTabChangedListener(new TabChangeListener(this, 3));
+        setOnTabChangedListener(new TabSyncListener(this, 3));
         setCurrentTab(currentTab);
+    }
+
+    public final View createFirstTab() {
+        return getFavoritesPage();
+    }
+
+    public final View createSecondTab() {
+        return getRoutesPage();
     }
 
     /**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.daltelin.cruiser.AppController;
-import com.daltelin.cruiser.AppControllerImpl;
 
 import java.util.List;
 
@@ -27,8 +26,8 @@ public final class FavoritesUpdater implements Runnable {
         ModeRoutingAdapter modeRoutingAdapter = this.owner;
         switch (i) {
             case 0:
-                // The target is cast to AppControllerImpl, so it must be that type.
-                AppController appController = (AppControllerImpl) modeRoutingAdapter.target;
+                // The target is cast to AppController, so it must be that type.
+                AppController appController = (AppController) modeRoutingAdapter.target;
                 // Progress is shown for the add and the redraw, and hidden after both.
                 appController.navigationLibrary.setProgressVisibility(true);
                 appController.favoriteTrackLibrary.addFavoriteTracks(list);
@@ -36,7 +35,7 @@ public final class FavoritesUpdater implements Runnable {
                 appController.navigationLibrary.setProgressVisibility(false);
                 return;
             default:
-                AppController appController2 = (AppControllerImpl) modeRoutingAdapter.target;
+                AppController appController2 = (AppController) modeRoutingAdapter.target;
                 appController2.navigationLibrary.setProgressVisibility(true);
                 appController2.favoriteLibrary.addFavorites(list);
                 appController2.favoriteLibrary.redrawFavorites();

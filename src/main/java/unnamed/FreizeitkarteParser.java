@@ -18,7 +18,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-public final class FreizeitkarteParser implements ByteReader {
+public final class FreizeitkarteParser {
     public long position;
     public Serializable buffer;
     public Comparable byteBuffer;
@@ -32,13 +32,13 @@ public final class FreizeitkarteParser implements ByteReader {
         RootElement root = new RootElement("", "Freizeitkarte");
         Element general = root.getChild("", "General");
         general.setStartElementListener(new ElementStartListener(0, parser));
-        general.getChild("", "Timestamp").setEndTextElementListener(new ElementTextListener(parser, 0));
+        general.getChild("", "Timestamp").setEndTextElementListener(new XmlTextEndListener(parser, 0));
         Element theme = root.getChild("", "Theme");
         theme.setStartElementListener(new ElementStartListener(1, parser));
-        theme.getChild("", "Url").setEndTextElementListener(new ElementTextListener(parser, 1));
-        theme.getChild("", "Size").setEndTextElementListener(new ElementTextListener(parser, 2));
-        theme.getChild("", "DescriptionEnglish").setEndTextElementListener(new ElementTextListener(parser, 3));
-        theme.setEndElementListener(new ThemeEndListener(parser, downloadEntries, downloadType));
+        theme.getChild("", "Url").setEndTextElementListener(new XmlTextEndListener(parser, 1));
+        theme.getChild("", "Size").setEndTextElementListener(new XmlTextEndListener(parser, 2));
+        theme.getChild("", "DescriptionEnglish").setEndTextElementListener(new XmlTextEndListener(parser, 3));
+        theme.setEndElementListener(new DownloadEntryListener(parser, downloadEntries, downloadType));
         BufferedReader br = null;
         try {
             br = new BufferedReader(new StringReader(content));
@@ -59,10 +59,9 @@ public final class FreizeitkarteParser implements ByteReader {
             position += (long) length;
             return;
         }
-        IoErrors.fail("read failed");
+        throw new IOException("read failed");
     }
 
-    @Override
     public int readInt() throws IOException {
         // Assumes byteBuffer wraps the same array that readBytes fills. Resetting its position to
         // 0 makes getInt read the bytes just loaded.
@@ -72,27 +71,23 @@ public final class FreizeitkarteParser implements ByteReader {
         return buf.getInt();
     }
 
-    @Override
     public void skipBytes(int count) throws IOException {
         // skip may move fewer bytes than asked, so this loops. A count of zero or below does
         // nothing.
         while (count > 0) {
             int skipped = (int) ((InputStream) input).skip(count);
             if (skipped < 1) {
-                IoErrors.fail("Skip didn't move at least 1 byte forward");
-                break;
+                throw new IOException("Skip didn't move at least 1 byte forward");
             }
             count -= skipped;
             position += (long) skipped;
         }
     }
 
-    @Override
     public long getPosition() {
         return position;
     }
 
-    @Override
     public long readUnsignedInt() throws IOException {
         ByteBuffer buf = (ByteBuffer) this.byteBuffer;
         ((Buffer) buf).position(0);
@@ -101,7 +96,6 @@ public final class FreizeitkarteParser implements ByteReader {
         return buf.getInt() & 0xffffffffL;
     }
 
-    @Override
     public int readUnsignedShort() throws IOException {
         ByteBuffer buf = (ByteBuffer) this.byteBuffer;
         ((Buffer) buf).position(0);

@@ -157,7 +157,7 @@ public final class GraphHopperManager extends RSManager {
   public final String buildRouteUrl(List<Waypoint> waypoints, double distance, double duration, long seed, Map<String, String> params) {
     final StringBuilder buff = new StringBuilder();
     // Start url
-    buff.append("https://graphhopper.com/api/1/route?key=").append(options.text);
+    buff.append(System.getProperty("host.graphhopper.com", "https://graphhopper.com")).append("/api/1/route?key=").append(options.text);
     // Waypoints
     for (Waypoint waypoint : waypoints) {
       // Points are written latitude first, then longitude.

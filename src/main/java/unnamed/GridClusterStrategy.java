@@ -14,16 +14,16 @@ import org.oscim.layers.marker.MarkerItem;
 
 public final class GridClusterStrategy extends ClusterBase {
     @Override
-    public ArrayList clusterForZoom(int zoom) {
+    public ArrayList clusterItems(int zoom) {
         ArrayList<Cluster> clusters = new ArrayList();
         // Above maxClusterZoom there is no grouping, and each marker becomes its own cluster
         // centred on itself.
-        if (zoom > this.clusterItem.maxClusterZoom) {
-            Iterator markerIt = this.markers.iterator();
+        if (zoom > this.config.maxClusterZoom) {
+            Iterator markerIt = this.items.iterator();
 
             while (markerIt.hasNext()) {
                 BubbleMarkerItem i = (BubbleMarkerItem) markerIt.next();
-                Cluster c = new Cluster(this.clusterItem.type, i.getPoint());
+                Cluster c = new Cluster(this.config.type, i.getPoint());
                 c.items.add(i);
                 clusters.add(c);
             }
@@ -35,7 +35,7 @@ public final class GridClusterStrategy extends ClusterBase {
             // / 150) = 7.
             long cellCount = (long) Math.ceil(maxSize / (double) gridSize);
             HashMap<Long, Cluster> clusterMap = new HashMap();
-            Iterator markerIt = this.markers.iterator();
+            Iterator markerIt = this.items.iterator();
 
             // Group the markers by the grid cell they fall into
             while (markerIt.hasNext()) {
@@ -49,7 +49,7 @@ public final class GridClusterStrategy extends ClusterBase {
                 Cluster cellCluster = clusterMap.get(cellIndex);
                 if (cellCluster == null) {
                     // The centre is left null here and is filled in by the last pass.
-                    cellCluster = new Cluster(this.clusterItem.type, null);
+                    cellCluster = new Cluster(this.config.type, null);
                     clusterMap.put(cellIndex, cellCluster);
                     // Clusters are kept in the order their first marker was seen.
                     clusters.add(cellCluster);
@@ -59,7 +59,7 @@ public final class GridClusterStrategy extends ClusterBase {
             }
 
             Cluster cluster;
-            if (this.clusterItem.minClusterSize > 1) {
+            if (this.config.minClusterSize > 1) {
                 ListIterator li = clusters.listIterator();
 
                 while (li.hasNext()) {
@@ -74,7 +74,7 @@ public final class GridClusterStrategy extends ClusterBase {
 
                         for (int i1 = 0; i1 < n; ++i1) {
                             BubbleMarkerItem item = (BubbleMarkerItem) items.get(i1);
-                            Cluster c2 = new Cluster(this.clusterItem.type, item.getPoint());
+                            Cluster c2 = new Cluster(this.config.type, item.getPoint());
                             c2.items.add(item);
                             li.add(c2);
                         }

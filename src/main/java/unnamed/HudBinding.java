@@ -134,7 +134,7 @@ public abstract class HudBinding {
         nextManeuverWidget.setText("--");
         nextTurnWidget.setText("--");
 
-        NavigationState state = provider.state;
+        NavigationManager state = provider.state;
         boolean arrivalTimeEnabled = state.arrivalTimeEnabled;
         boolean arrivalTimeWaypointEnabled = state.arrivalTimeWaypointEnabled;
 

@@ -38,7 +38,7 @@ public final class HudPanelOrderAdapter extends HudPanelAdapter {
                         jSONArray.put(((HudPanel) it.next()).name());
                     }
                     // Readers must use the same key and JSON form. apply() writes asynchronously.
-                    AppPrefs.getEditor(preferenceActivityImpl).putString("panelsOrder3", jSONArray.toString()).apply();
+                    AppPrefs.getPrefsEditor(preferenceActivityImpl).putString("panelsOrder3", jSONArray.toString()).apply();
                     return;
                 } catch (Exception unused) {
                     return;
@@ -61,7 +61,7 @@ public final class HudPanelOrderAdapter extends HudPanelAdapter {
                         jSONArray.put(((HudTopPanel) it.next()).name());
                     }
                     // Stored under a separate key from the main panel order.
-                    AppPrefs.getEditor(preferenceActivityImpl).putString("topPanelsOrder", jSONArray.toString()).apply();
+                    AppPrefs.getPrefsEditor(preferenceActivityImpl).putString("topPanelsOrder", jSONArray.toString()).apply();
                     return;
                 } catch (Exception unused) {
                     return;

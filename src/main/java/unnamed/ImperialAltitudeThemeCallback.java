@@ -29,7 +29,7 @@ public final class ImperialAltitudeThemeCallback extends ThemeCallbackAdapter {
 
     @Override // org.mapsforge.map.rendertheme.ThemeCallbackAdapter, org.mapsforge.map.rendertheme.ThemeCallback
     public final int getColor(RenderInstruction renderInstruction, int i) {
-        VectorRenderController vectorRenderController = this.mapHost.settings;
+        MapController2 vectorRenderController = this.mapHost.settings;
         // When the route is visible, everything except captions, lines and path text goes through
         // modHsl. In all other cases, isPoiVisible chooses between modHsv and the unchanged
         // colour.

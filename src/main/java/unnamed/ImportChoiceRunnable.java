@@ -2,7 +2,7 @@ package unnamed;
 
 import com.daltelin.core.AlertDialogBuilder;
 import com.daltelin.core.BaseProxy;
-import unnamed.FavoriteTrackManager;
+import com.daltelin.favorite.track.FavoriteManager;
 import com.daltelin.favorite.track.ImportController;
 
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ public final class ImportChoiceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final FavoriteTrackManager importsLibrary = this.owner.manager;
+        final FavoriteManager importsLibrary = this.owner.manager;
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(importsLibrary.contextRef.get());
-        LayoutBuilder.setTitle(importsLibrary.activity, BaseProxy.string.import_, importsLibrary.contextRef.get(), alertDialogBuilder);
-        String[] labels = {importsLibrary.activity.getString(BaseProxy.string.tracks), importsLibrary.activity.getString(BaseProxy.string.polygons)};
+        LayoutBuilder.setTitle(importsLibrary.resourceProxy, BaseProxy.string.import_, importsLibrary.contextRef.get(), alertDialogBuilder);
+        String[] labels = {importsLibrary.resourceProxy.getString(BaseProxy.string.tracks), importsLibrary.resourceProxy.getString(BaseProxy.string.polygons)};
         // The same array goes to the checkbox listener and to the positive button, so the button
         // sees the user's toggles.
         final boolean[] checked = new boolean[2];

@@ -45,7 +45,7 @@ public final class IntentHandler implements Runnable {
                     return;
                 }
                 final String stringExtra = intent.getStringExtra("NAME");
-                ((Activity) owner.searchController.activityRef.get()).runOnUiThread(new ShowLocationTask(this, doubleExtra, doubleExtra2, stringExtra));
+                ((Activity) owner.searchController.activityRef.get()).runOnUiThread(new LocationActionTask(this, doubleExtra, doubleExtra2, stringExtra));
             } else if ("android.intent.action.VIEW".equals(intent.getAction()) && intent.getData() != null) {
                 final Uri data = intent.getData();
                 // Only geo URIs are handled; other VIEW intents are ignored.

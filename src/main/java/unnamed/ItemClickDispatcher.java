@@ -55,7 +55,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // get(position) fail.
                 PendingTap tap = (PendingTap) overlayLayerManager.pendingTaps.get(position);
                 overlayLayerManager.pendingTaps.clear();
-                BubbleMarkerItem markerItem = tap.marker;
+                BubbleMarkerItem markerItem = tap.item;
                 // longPress decides which callback receives the item and the stored coordinates.
                 if (tap.longPress) {
                     tap.listener.onLongPress(markerItem.item, tap.latitude, tap.longitude);

@@ -53,7 +53,7 @@ public final class LocationActionTask implements Runnable {
                 final Address address = new Address(this.latitude, this.longitude);
                 address.name = this.text;
                 address.postProcess();
-                searchController.rootHandler.showResults(Collections.singletonList(address));
+                searchController.rootHandler.showAddresses(Collections.singletonList(address));
                 owner.searchController.mapController.setMapCenter(this.latitude, this.longitude);
                 return;
             }

@@ -24,10 +24,10 @@ public final class LocationDispatchTask implements Runnable {
 			// not change what runs.
 			switch (mode) {
 				case 0:
-					provider.owner.locationListener.onLocationChanged(location);
+					provider.owner.userListener.onLocationChanged(location);
 					break;
 				default:
-					provider.owner.locationListener.onLocationChanged(location);
+					provider.owner.userListener.onLocationChanged(location);
 					break;
 			}
 	}

@@ -11,17 +11,17 @@ public final class LocationSession {
     public float maxSpeed;
     public Location lastLocation;
     public long startTimeMillis;
-    public long lastFixTimeMillis;
+    public long lastTimeMillis;
     public int sampleCount;
-    public final LocationSessionHost owner;
+    public final LocationSessionHost host;
 
     public LocationSession(LocationSessionHost owner) {
-        this.owner = owner;
+        this.host = owner;
         lastLocation = null;
         maxSpeed = 0.0f;
         // Wall-clock time, so it shifts if the system clock is changed.
         startTimeMillis = System.currentTimeMillis();
-        lastFixTimeMillis = 0L;
+        lastTimeMillis = 0L;
         sampleCount = 0;
         totalDurationMillis = 0L;
     }

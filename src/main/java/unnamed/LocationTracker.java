@@ -26,32 +26,35 @@ import java.util.logging.Level;
 public final class LocationTracker implements LocationListener {
     public final GooglePlayServicesChecker config;
     public final LocationManager locationManager;
-    public final NoOpLocationListener noOpListener;
+    public final NoOpLocationListener satelliteListener;
     public KalmanLocationManager kalmanManager;
     public FusedLocationProviderClient fusedClient;
     public ForwardingLocationCallback fusedCallback;
     public final NmeaListener nmeaListener;
     public Double altitude = null;
-    public Location lastLocation;
-    public LocationProvider provider = LocationProvider.All;
-    public boolean nmeaEnabled = true;
+    public Location location;
+    public LocationProvider locationProvider = LocationProvider.All;
+    public boolean mslAltitudeEnabled = true;
     public float minDistance = 0;
-    public long minTime = 200;
+    public long minTimeFilter = 200;
+    public long minTimeGps = 0;
+    public long minTimeNet = 0;
     public long lastFixTime = 0;
     public long lastSeenTime = 0;
     public boolean pending;
-    public boolean running;
+    public boolean locationEnabled;
+    public boolean satelliteEnabled;
 
     public LocationTracker(GooglePlayServicesChecker config) {
         this.config = config;
         LocationManager manager = (LocationManager) ((Context) config.contextRef.get()).getSystemService(Context.LOCATION_SERVICE);
         locationManager = manager;
-        noOpListener = new NoOpLocationListener();
+        satelliteListener = new NoOpLocationListener();
         nmeaListener = new NmeaListener(this);
         // Once failureReported is set, only the Kalman manager is used. No fused client is made
         // and no last known location is sought.
         if (GooglePlayServicesChecker.failureReported) {
-            kalmanManager = getKalmanManager();
+            kalmanManager = getKalmanLocationManager();
         } else {
             if (config.available) {
                 fusedClient = LocationServices.getFusedLocationProviderClient((Context) config.contextRef.get());
@@ -88,10 +91,10 @@ public final class LocationTracker implements LocationListener {
 
 
     /**
-     * Created lazily on the application context and then reused. stop() relies on getting the same
+     * Created lazily on the application context and then reused. removeUpdates() relies on getting the same
      * instance here.
      */
-    public final KalmanLocationManager getKalmanManager() {
+    public final KalmanLocationManager getKalmanLocationManager() {
         if (kalmanManager == null) {
             GooglePlayServicesChecker config = this.config;
             kalmanManager = new KalmanLocationManager(((Context) config.contextRef.get()).getApplicationContext(), config.available);
@@ -109,12 +112,12 @@ public final class LocationTracker implements LocationListener {
         // With Kalman active and enabled, raw provider fixes are dropped and only its "kalman"
         // output passes. A fused client gets no provider filter, and LocationProvider.All accepts
         // every provider.
-        if (GooglePlayServicesChecker.failureReported && getKalmanManager().isLocationEnabled()) {
+        if (GooglePlayServicesChecker.failureReported && getKalmanLocationManager().isLocationEnabled()) {
             if (!"kalman".equals(location.getProvider())) {
                 return;
             }
         } else if (this.fusedClient == null) {
-            switch (this.provider) {
+            switch (this.locationProvider) {
                 case GPS:
                     if (!"gps".equals(location.getProvider())) {
                         return;
@@ -129,25 +132,25 @@ public final class LocationTracker implements LocationListener {
                     break;
             }
         }
-        this.lastLocation = location;
+        this.location = location;
         // With NMEA on, the provider altitude is always replaced. If no NMEA altitude is known it
-        // is removed, not left as reported. location and lastLocation are the same object here.
-        if (!Features.MOCK_LOCATION && this.nmeaEnabled) {
+        // is removed, not left as reported. the parameter and this.location are the same object here.
+        if (!Features.MOCK_LOCATION && this.mslAltitudeEnabled) {
             if (this.altitude != null) {
                 location.setAltitude(this.altitude.doubleValue());
                 if (Build.VERSION.SDK_INT >= 34) {
-                    this.lastLocation.setMslAltitudeMeters(this.altitude);
+                    this.location.setMslAltitudeMeters(this.altitude);
                 }
             } else {
                 location.removeAltitude();
                 if (Build.VERSION.SDK_INT >= 34) {
-                    this.lastLocation.removeMslAltitude();
+                    this.location.removeMslAltitude();
                 }
             }
         }
 
 
-        Location location2 = this.lastLocation;
+        Location location2 = this.location;
         // CopyOnWriteArrayList lets listeners register or unregister while this loop runs, without
         // ConcurrentModificationException.
         for (LocationListener locationListener : (CopyOnWriteArrayList<LocationListener>) this.config.callbacks) {
@@ -172,10 +175,10 @@ public final class LocationTracker implements LocationListener {
      * Removal takes the same branch order as registration: Kalman, then fused client, then
      * LocationManager.
      */
-    public final void stop() {
-        this.running = false;
+    public final void removeUpdates() {
+        this.locationEnabled = false;
 
-        if (this.nmeaEnabled) {
+        if (this.mslAltitudeEnabled) {
             try {
                 this.locationManager.removeNmeaListener(this.nmeaListener);
             } catch (Exception e) {
@@ -186,7 +189,7 @@ public final class LocationTracker implements LocationListener {
 
 
         if (GooglePlayServicesChecker.failureReported) {
-            getKalmanManager().removeUpdates(this);
+            getKalmanLocationManager().removeUpdates(this);
         } else {
             try {
                 FusedLocationProviderClient fusedLocationProviderClient = this.fusedClient;

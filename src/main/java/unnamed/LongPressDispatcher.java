@@ -40,7 +40,7 @@ public final class LongPressDispatcher extends OverlayEventAdapter {
             case 0:
                 Object obj = extendedOverlayItem.relatedObject;
                 if (obj instanceof Address) {
-                    controller.routeLoader.onAddressLongPress((Address) obj, true);
+                    controller.routeLoader.showAddressMenu((Address) obj, true);
                 } else {
                     z = false;
                 }
@@ -48,7 +48,7 @@ public final class LongPressDispatcher extends OverlayEventAdapter {
             case 1:
                 Object obj2 = extendedOverlayItem.relatedObject;
                 if (obj2 instanceof Address) {
-                    controller.routeLoader.onAddressLongPress((Address) obj2, false);
+                    controller.routeLoader.showAddressMenu((Address) obj2, false);
                 } else {
                     z = false;
                 }
@@ -56,7 +56,7 @@ public final class LongPressDispatcher extends OverlayEventAdapter {
             case 2:
                 Object obj3 = extendedOverlayItem.relatedObject;
                 if (obj3 instanceof Waypoint) {
-                    controller.routeLoader.onWaypointLongPress((Waypoint) obj3);
+                    controller.routeLoader.showWaypointMenu((Waypoint) obj3);
                 } else {
                     z = false;
                 }
@@ -64,7 +64,7 @@ public final class LongPressDispatcher extends OverlayEventAdapter {
             case 3:
                 Object obj4 = extendedOverlayItem.relatedObject;
                 if (obj4 instanceof Address) {
-                    controller.routeLoader.onAddressLongPress((Address) obj4, true);
+                    controller.routeLoader.showAddressMenu((Address) obj4, true);
                 } else {
                     z = false;
                 }
@@ -72,7 +72,7 @@ public final class LongPressDispatcher extends OverlayEventAdapter {
             case 5:
                 Object obj5 = extendedOverlayItem.relatedObject;
                 if (obj5 instanceof Favorite) {
-                    controller.routeLoader.onFavoriteLongPress((Favorite) obj5);
+                    controller.routeLoader.showFavoriteMenu((Favorite) obj5);
                 } else {
                     z = false;
                 }
@@ -90,18 +90,18 @@ public final class LongPressDispatcher extends OverlayEventAdapter {
         switch (i) {
             case 2:
                 if (obj instanceof Waypoint) {
-                    controller.routeLoader.onWaypointLongPress((Waypoint) obj);
+                    controller.routeLoader.showWaypointMenu((Waypoint) obj);
                 } else {
                     z = false;
                 }
                 return z;
             // Kind 4 has no type check. The object must be a Favorite or null, or the cast fails.
             case 4:
-                controller.routeLoader.onFavoriteItemLongPress((Favorite) obj);
+                controller.routeLoader.showFavoriteEditMenu((Favorite) obj);
                 return true;
             case 5:
                 if (obj instanceof Favorite) {
-                    controller.routeLoader.onFavoriteLongPress((Favorite) obj);
+                    controller.routeLoader.showFavoriteMenu((Favorite) obj);
                 } else {
                     z = false;
                 }

@@ -15,8 +15,7 @@ public final class LruCache2 extends LinkedHashMap {
 
     private static int initialCapacity(final int maxSize) {
         if (maxSize < 0) {
-            ThrowHelper.fail(LayoutBuilder.concat(maxSize, "capacity must not be negative: "));
-            throw null;
+            throw new IllegalArgumentException("capacity must not be negative: " + maxSize);
         }
         // Sized so that maxSize entries fit without a resize; for example, 100 gives 168.
         return (int)(maxSize / 0.6f) + 2;

@@ -41,7 +41,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 break;
             case 2:
                 activity.dialog.dismiss();
-                activity.baseManager.billingDialog.show();
+                activity.baseManager.billingDialog.showDialog();
                 break;
             case 3:
                 activity.dialog.dismiss();

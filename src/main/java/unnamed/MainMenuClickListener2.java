@@ -30,9 +30,9 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             default -> {
                 activity.dialog.dismiss();
                 if (1 == 0)
-                    activity.baseManager.tracker.showDialog();
+                    activity.baseManager.billingDialog.showDialog();
                 else
-                    activity.baseManager.trackManager.dialogTrack();
+                    activity.baseManager.trackLibrary.dialogTrack();
             }
         }
     }

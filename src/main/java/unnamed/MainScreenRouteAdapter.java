@@ -29,7 +29,7 @@ public final class MainScreenRouteAdapter extends FavoriteRouteAdapter {
             case 0: {
                 AppController controller = (PreferenceApplier) this.screen;
                 if (cancelled) {
-                    Dialog progressDialog = controller.routeLoader.progressDialog;
+                    Dialog progressDialog = controller.routeLoader.dialog;
                     if (progressDialog != null) {
                         progressDialog.show();
                     }
@@ -43,7 +43,7 @@ public final class MainScreenRouteAdapter extends FavoriteRouteAdapter {
             default: {
                 AppController controller = (PreferenceApplier2) this.screen;
                 if (cancelled) {
-                    Dialog progressDialog = controller.routeLoader.progressDialog;
+                    Dialog progressDialog = controller.routeLoader.dialog;
                     if (progressDialog != null) {
                         progressDialog.show();
                     }

@@ -26,7 +26,7 @@ public abstract class ManeuverHudWidget extends HudWidget {
         // from the shared navigation state.
         super((Context) navigationHud.state.activityRef.get(), i);
         this.host = navigationHud;
-        NavigationState navigationState = navigationHud.state;
+        NavigationManager navigationState = navigationHud.state;
         setColor(navigationState.backgroundColor, navigationState.textColor);
     }
 

@@ -40,8 +40,8 @@ public final class MapActionDialogListener implements DialogInterface.OnClickLis
         } else if (str.equals(mainActivity.baseManager.resourceProxy.getString(BaseProxy.string.add_favorite))) {
             // Adds a favourite at the current map centre, passing [0] and [1] in that order. A
             // label that matches nothing does nothing.
-            double[] mapCenter = mainActivity.baseManager.mapApi.getMapCenter();
-            mainActivity.baseManager.mapApi.dialogPositionButtons(mapCenter[0], mapCenter[1], new PositionCallback(5, this));
+            double[] mapCenter = mainActivity.baseManager.mapController.getMapCenter();
+            mainActivity.baseManager.mapController.dialogPositionButtons(mapCenter[0], mapCenter[1], new PositionCallback(5, this));
         }
     }
 }

@@ -212,11 +212,10 @@ public final class MapController2 {
         activityRef = new WeakReference(activity);
         this.unitLibrary = unitLibrary;
         MapLib.lib = MapLib.Mapsforge;
-        // These Parameters and TOUCH_SIZE values are static, so they apply to every mapsforge map
+        // These Parameters values are static, so they apply to every mapsforge map
         // in the process, not just this one.
         Parameters.SQUARE_FRAME_BUFFER = true;
         Parameters.VALIDATE_COORDINATES = false;
-        Marker.TOUCH_SIZE = Circle.TOUCH_SIZE = FixedPixelCircle.TOUCH_SIZE = 40;
         // mapsforge requires the graphic factory before any MapView is created.
         AndroidGraphicFactory.createInstance(((Activity) activityRef.get()).getApplicationContext());
         mapContainer = new MapViewHolder(this);

@@ -107,8 +107,8 @@ public final class MapDownloadTask implements Runnable {
                 if (downloadType == DownloadType.MapMapsforge) {
                     // Swapping the map base for the POI base and dropping the file name gives the
                     // directory listing that holds the matching POI file.
-                    Uri poiUri = Uri.parse(uri.toString().replace(MapsforgeMapDownloader.mapsforgeMap.uri.toString(), MapsforgePoiDownloader.mapsforgeePoi.uri.toString()).replace(fileName, ""));
-                    Downloader downloader = MapsforgePoiDownloader.mapsforgeePoi;
+                    Uri poiUri = Uri.parse(uri.toString().replace(MapsforgeMapDownloader.mapsforgeMap.uri.toString(), MapsforgePoiDownloader.mapsforgePoi.uri.toString()).replace(fileName, ""));
+                    Downloader downloader = MapsforgePoiDownloader.mapsforgePoi;
                     Iterator poiIterator = DownloadUtils.fetchItems(downloader, poiUri).iterator();
                     while (poiIterator.hasNext()) {
                         DownloadItem poiItem = (DownloadItem) poiIterator.next();
@@ -305,8 +305,8 @@ public final class MapDownloadTask implements Runnable {
                         }
                     }
                 } else if (downloadType == DownloadType.MapOpenAndroMaps) {
-                    Uri poiUri = Uri.parse(uri.toString().replace(OpenAndroMapsMapSource.mapsforgeMap.uri.toString(), OpenAndroMapsPoiSource.poiSource.uri.toString()).replace(fileName, ""));
-                    Downloader downloader2 = OpenAndroMapsPoiSource.poiSource;
+                    Uri poiUri = Uri.parse(uri.toString().replace(OpenAndroMapsMapSource.INSTANCE.uri.toString(), OpenAndroMapsPoiSource.PoiOpenAndroMaps.uri.toString()).replace(fileName, ""));
+                    Downloader downloader2 = OpenAndroMapsPoiSource.PoiOpenAndroMaps;
                     Iterator poiIterator = DownloadUtils.fetchItems(downloader2, poiUri).iterator();
                     while (poiIterator.hasNext()) {
                         DownloadItem poiItem = (DownloadItem) poiIterator.next();
@@ -322,7 +322,7 @@ public final class MapDownloadTask implements Runnable {
                     if (boundsNeeded) {
                         // The clip-bounds file sits under a different base, with the same relative
                         // path and ".zip" replaced by ".poly".
-                        String polyUrl = uri.toString().replace(OpenAndroMapsMapSource.mapsforgeMap.uri.toString(), "https://ftp.gwdg.de/pub/misc/openstreetmap/openandromaps/resources/my_clipbounds/").replace("." + Extension.zip.name(), "." + Extension.poly.name());
+                        String polyUrl = uri.toString().replace(OpenAndroMapsMapSource.INSTANCE.uri.toString(), "https://ftp.gwdg.de/pub/misc/openstreetmap/openandromaps/resources/my_clipbounds/").replace("." + Extension.zip.name(), "." + Extension.poly.name());
                         ArrayList polyBounds = new ArrayList();
                         HttpURLConnection connection = null;
                         try {

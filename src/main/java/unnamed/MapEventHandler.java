@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.cruiser.AppController;
 import com.daltelin.cruiser.AppPrefs;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.PreferenceApplier;
@@ -31,7 +32,7 @@ import java.util.logging.Level;
 
 /**
  * Routes map callbacks by type to one target: 0 to PreferenceApplier, 1 to PreferenceApplier2, 2
- * to NavigationState, 3 to RouteController and 4 to TrackController. Any other type or event falls
+ * to NavigationManager, 3 to RouteController and 4 to TrackController. Any other type or event falls
  * through to MapAdapter.
  */
 public final class MapEventHandler extends MapAdapter {
@@ -54,7 +55,7 @@ public final class MapEventHandler extends MapAdapter {
             // The panel state is refreshed only when auto-centering is released. A blocked change
             // leaves it as it is.
             if (!blocked) {
-                NavigationState navigationState = (NavigationState) target;
+                NavigationManager navigationState = (NavigationManager) target;
                 navigationState.statsManager.lastUpdateTime = 0L;
                 navigationState.statsManager.setLeftPanelVisible(navigationState.chartEnabled);
             }
@@ -69,7 +70,7 @@ public final class MapEventHandler extends MapAdapter {
     public void compassAccuracyChanged(int calibrationMode) {
         switch(type) {
         case 2:
-            NavigationState navigationState = (NavigationState) target;
+            NavigationManager navigationState = (NavigationManager) target;
             NavigationHud navigationHud = navigationState.statsManager;
             // Accuracy is shown as a level out of 3
             if (calibrationMode == 1 || calibrationMode == 2 || calibrationMode == 3) {
@@ -90,10 +91,10 @@ public final class MapEventHandler extends MapAdapter {
         // The follow-up work runs on a new thread, not on the thread that delivered the callback.
         switch(type) {
         case 0:
-            new Thread(new ActionRunnable(2, this)).start();
+            new Thread(new CruiserTask((AppController) target, 0)).start();
             break;
         case 1:
-            new Thread(new ActionRunnable(5, this)).start();
+            new Thread(new CruiserTask((AppController) target, 0)).start();
             break;
         default:
             super.favoriteAdded();
@@ -105,7 +106,7 @@ public final class MapEventHandler extends MapAdapter {
     public void locationChanged(Location location) {
         switch(type) {
         case 2:
-            NavigationState navigationState = (NavigationState) target;
+            NavigationManager navigationState = (NavigationManager) target;
             NavigationEventHandler navigationEventHandler = navigationState.navigationEventHandler;
             IMapController mapController = navigationEventHandler.navState.mapController;
             NavigationHud statsManager = navigationEventHandler.navState.statsManager;
@@ -251,7 +252,7 @@ public final class MapEventHandler extends MapAdapter {
             }
             break;
         case 2:
-            NavigationState navigationState = (NavigationState) target;
+            NavigationManager navigationState = (NavigationManager) target;
             NavigationEventHandler navigationEventHandler = navigationState.navigationEventHandler;
             boolean locationFollowEnabled3 = navigationState.mapController.isLocationFollowEnabled();
             NavigationHud navigationHud = navigationEventHandler.navState.statsManager;
@@ -325,16 +326,16 @@ public final class MapEventHandler extends MapAdapter {
             if (mapLibrary.hasMapFileTileSource()) {
                 final VectorMapSource mapSource = (VectorMapSource) mapLibrary.getMapSource();
                 String zipFile = (mapSource.themeFile instanceof ZipRenderThemeImpl ? ((ZipRenderThemeImpl) mapSource.themeFile).getZipFile() : null);
-                helper.offlineLibrary.setActiveMaps(mapSource.tileSources, zipFile);
+                helper.downloadLibrary.setActiveMaps(mapSource.tileSources, zipFile);
             } else {
-                helper.offlineLibrary.setActiveMaps(null, null);
+                helper.downloadLibrary.setActiveMaps(null, null);
             }
             // Vector sources store their tile source names and language. Raster sources store the
             // single online source name.
             if (mapLibrary.hasVectorTileSource()) {
                 final VectorMapSource mapSource = (VectorMapSource) mapLibrary.getMapSource();
                 AppPrefs.setMapSource((Context) activityRef.get(), mapSource.tileSources);
-                CommonUtils.putPreference((Context) activityRef.get(), "mapLanguage", mapSource.language);
+                AppPrefs.getPrefsEditor((Context) activityRef.get()).putString("mapLanguage", mapSource.language).apply();
             } else {
                 final RasterMapSource mapSource = (RasterMapSource) mapLibrary.getMapSource();
                 AppPrefs.setMapSource((Context) activityRef.get(), new String[]{mapSource.onlineTileSource.getName()});
@@ -347,10 +348,10 @@ public final class MapEventHandler extends MapAdapter {
                 if (mapSource.themeFile instanceof ZipRenderThemeImpl) {
                     final ZipRenderThemeImpl zipTheme = (ZipRenderThemeImpl) mapSource.themeFile;
                     AppPrefs.getPrefsEditor((Context) activityRef.get()).putString("renderTheme", zipTheme.getZipFile()).apply();
-                    CommonUtils.putPreference((Context) activityRef.get(), "xmlTheme", zipTheme.getZipEntry());
+                    AppPrefs.getPrefsEditor((Context) activityRef.get()).putString("xmlTheme", zipTheme.getZipEntry()).apply();
                 } else {
                     AppPrefs.getPrefsEditor((Context) activityRef.get()).putString("renderTheme", mapSource.theme).apply();
-                    CommonUtils.putPreference((Context) activityRef.get(), "xmlTheme", null);
+                    AppPrefs.getPrefsEditor((Context) activityRef.get()).putString("xmlTheme", null).apply();
                 }
                 AppPrefs.getPrefsEditor((Context) activityRef.get()).putString("style", mapSource.style).apply();
                 AppPrefs.setOverlays((Context) activityRef.get(), mapSource.overlays);
@@ -368,9 +369,9 @@ public final class MapEventHandler extends MapAdapter {
             if (mapLibrary2.hasMapFileTileSource()) {
                 mapSource = mapLibrary2.getMapSource();
                 String zipFile2 = (mapSource.themeFile instanceof com.daltelin.map.vtm.ZipRenderThemeImpl ? ((com.daltelin.map.vtm.ZipRenderThemeImpl) mapSource.themeFile).getZipFile() : null);
-                helper2.offlineLibrary.setActiveMaps(mapSource.getTileSourceNames(), zipFile2);
+                helper2.downloadLibrary.setActiveMaps(mapSource.getTileSourceNames(), zipFile2);
             } else {
-                helper2.offlineLibrary.setActiveMaps(null, null);
+                helper2.downloadLibrary.setActiveMaps(null, null);
             }
             mapSource = mapLibrary2.getMapSource();
             AppPrefs.setMapSource((Context) activityRef2.get(), mapSource.getTileSourceNames());
@@ -379,10 +380,10 @@ public final class MapEventHandler extends MapAdapter {
             if (mapSource.themeFile instanceof com.daltelin.map.vtm.ZipRenderThemeImpl) {
                 final com.daltelin.map.vtm.ZipRenderThemeImpl zipTheme = (com.daltelin.map.vtm.ZipRenderThemeImpl) mapSource.themeFile;
                 AppPrefs.getPrefsEditor((Context) activityRef2.get()).putString("renderTheme", zipTheme.getZipFile()).apply();
-                CommonUtils.putPreference((Context) activityRef2.get(), "xmlTheme", zipTheme.getZipEntry());
+                AppPrefs.getPrefsEditor((Context) activityRef2.get()).putString("xmlTheme", zipTheme.getZipEntry()).apply();
             } else {
                 AppPrefs.getPrefsEditor((Context) activityRef2.get()).putString("renderTheme", mapSource.theme).apply();
-                CommonUtils.putPreference((Context) activityRef2.get(), "xmlTheme", null);
+                AppPrefs.getPrefsEditor((Context) activityRef2.get()).putString("xmlTheme", null).apply();
             }
             AppPrefs.getPrefsEditor((Context) activityRef2.get()).putString("style", mapSource.style).apply();
             AppPrefs.setOverlays((Context) activityRef2.get(), mapSource.overlays);
@@ -398,7 +399,7 @@ public final class MapEventHandler extends MapAdapter {
         switch(type) {
         case 2:
             // The follow-up runs on the UI thread of the activity held in activityRef.
-            NavigationState navigationState = (NavigationState) target;
+            NavigationManager navigationState = (NavigationManager) target;
             ((Activity) navigationState.activityRef.get()).runOnUiThread(new MessageRunnable(6,
                             this));
             break;
@@ -430,7 +431,7 @@ public final class MapEventHandler extends MapAdapter {
     public void onTouchEvent() {
         switch(type) {
         case 2:
-            NavigationState navigationState = (NavigationState) target;
+            NavigationManager navigationState = (NavigationManager) target;
             // A touch hides the warning panel only during navigation or location follow.
             if (navigationState.navigationStatus == NavigationStatus.On || navigationState.mapController.isLocationFollowEnabled()) {
                 navigationState.statsManager.hideWarningPanel(true);
@@ -446,7 +447,7 @@ public final class MapEventHandler extends MapAdapter {
     public void onZoomPressed() {
         switch(type) {
         case 2:
-            NavigationState navigationState = (NavigationState) target;
+            NavigationManager navigationState = (NavigationManager) target;
             NavigationHud statsManager = navigationState.statsManager;
             // With auto-hide on, a zoom press shows each control group. Each view's handler then
             // gets message 0 after that view class's own hideDelay.

@@ -29,21 +29,21 @@ public final class MapMenuClickListener2 implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         String item = items.get(which);
         if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.offline_maps)))
-            activity.baseManager.downloadManager.dialogDownloadMaps(true);
+            activity.baseManager.downloadLibrary.dialogDownloadMaps(true);
         else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.offline_poi)))
-            activity.baseManager.downloadManager.dialogDownloadPoi(true);
+            activity.baseManager.downloadLibrary.dialogDownloadPoi(true);
         else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.map_theme)))
-            activity.baseManager.mapManager.dialogTheme();
+            activity.baseManager.mapController.dialogTheme();
         else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.map_layers)))
-            activity.baseManager.mapManager.dialogStyle();
+            activity.baseManager.mapController.dialogStyle();
         else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.map_language)))
-            activity.baseManager.mapManager.dialogMapLanguage();
+            activity.baseManager.mapController.dialogMapLanguage();
         else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.online_map)))
-            activity.baseManager.mapManager.dialogOnlineMap();
+            activity.baseManager.mapController.dialogOnlineMap();
         else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.external_maps)))
-            activity.baseManager.mapManager.startFilePickerMap();
+            activity.baseManager.mapController.startFilePickerMap();
         else if (item.equals(activity.baseManager.resourceProxy.getString(BaseProxy.string.external_map_theme)))
-            activity.baseManager.mapManager.startFilePickerTheme();
+            activity.baseManager.mapController.startFilePickerTheme();
     }
 
 }

@@ -104,7 +104,7 @@ public final class MapMenus {
                 icons.add(CoreUtils.getContextMapDrawable(appController.resourceManager, ResourceProxy.svg.ic_delete_forever));
             }
         }
-        alertDialogBuilder.setAdapter(new ArrayAdapterImpl((Context) reference.get(), items, icons), new AddressMenuListener(this, items, address));
+        alertDialogBuilder.setAdapter(new ArrayAdapterImpl((Context) reference.get(), items, icons), new RouteMenuClickListener(this, items, address));
         alertDialogBuilder.setNegativeButton(null);
         this.dialog = alertDialogBuilder.show();
     }
@@ -261,7 +261,7 @@ public final class MapMenus {
             icons.add(CoreUtils.getContextMapDrawable(appController.resourceManager, ResourceProxy.svg.ic_download));
             moreFlags.add(false);
         }
-        alertDialogBuilder.setAdapter(new ArrayAdapterImpl((Context) reference.get(), items, icons, moreFlags), new CoordinateMenuListener(this, items, latitude, longitude));
+        alertDialogBuilder.setAdapter(new ArrayAdapterImpl((Context) reference.get(), items, icons, moreFlags), new RouteMenuClickListener2(this, items, latitude, longitude));
         alertDialogBuilder.setNegativeButton(null);
         this.dialog = alertDialogBuilder.show();
     }
@@ -290,7 +290,7 @@ public final class MapMenus {
         }
         items.add(appController.resourceProxy.getString(BaseProxy.string.delete));
         icons.add(CoreUtils.getContextMapDrawable(appController.resourceManager, ResourceProxy.svg.ic_delete_forever));
-        alertDialogBuilder.setAdapter(new ArrayAdapterImpl((Context) reference.get(), items, icons), new FavoriteEditListener(this, items, favorite));
+        alertDialogBuilder.setAdapter(new ArrayAdapterImpl((Context) reference.get(), items, icons), new FavoriteMenuListener(this, items, favorite));
         alertDialogBuilder.setNegativeButton(null);
         this.dialog = alertDialogBuilder.show();
     }
@@ -372,7 +372,7 @@ public final class MapMenus {
                     stringBuilder2.append(appController.resourceProxy.getString(BaseProxy.string.section_weight));
                     // The weight text goes on a second line only when it is non-empty. Otherwise
                     // the label is just the plain string.
-                    stringBuilder2.append(!StringUtils.isEmpty(weightText) ? MiscHelpers.concat2("\n", weightText) : "");
+                    stringBuilder2.append(!StringUtils.isEmpty(weightText) ? MiscHelpers.concat("\n", weightText) : "");
                     items.add(stringBuilder2.toString());
                     icons.add(appController.routingLibrary.getWeightIcon(road2, endWaypoint));
                 }
@@ -388,7 +388,7 @@ public final class MapMenus {
                 // depends on weights.
                 stringBuilder2 = new StringBuilder();
                 stringBuilder2.append(appController.resourceProxy.getString(BaseProxy.string.options));
-                stringBuilder2.append(!StringUtils.isEmpty(optionsWeightText) ? MiscHelpers.concat2("\n", optionsWeightText) : "");
+                stringBuilder2.append(!StringUtils.isEmpty(optionsWeightText) ? MiscHelpers.concat("\n", optionsWeightText) : "");
                 items.add(stringBuilder2.toString());
                 icons.add(CoreUtils.getContextMapDrawable(appController.resourceManager, ResourceProxy.svg.ic_tune));
                 // Recalculate section needs intelligent routing and more than two waypoints, so
@@ -442,7 +442,7 @@ public final class MapMenus {
             items.add(appController.resourceProxy.getString(BaseProxy.string.service_google_maps));
             icons.add(CoreUtils.getContextMapDrawable(appController.resourceManager, ResourceProxy.svg.ic_map));
         }
-        alertDialogBuilder.setAdapter(new ArrayAdapterImpl((Context) reference.get(), items, icons), new RouteMenuListener(this, items, latitude, longitude, legIndex, routeIndex));
+        alertDialogBuilder.setAdapter(new ArrayAdapterImpl((Context) reference.get(), items, icons), new RoadMenuClickListener(this, items, latitude, longitude, legIndex, routeIndex));
         alertDialogBuilder.setNegativeButton(null);
         this.dialog = alertDialogBuilder.show();
     }
@@ -491,7 +491,7 @@ public final class MapMenus {
                 String weightText = appController.routingLibrary.getWeightText(road, waypoint);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(appController.resourceProxy.getString(BaseProxy.string.section_weight));
-                stringBuilder.append(!StringUtils.isEmpty(weightText) ? MiscHelpers.concat2("\n", weightText) : "");
+                stringBuilder.append(!StringUtils.isEmpty(weightText) ? MiscHelpers.concat("\n", weightText) : "");
                 items.add(stringBuilder.toString());
                 icons.add(appController.routingLibrary.getWeightIcon(road, waypoint));
             }

@@ -6,6 +6,7 @@ import com.daltelin.core.ResourceManager;
 import com.daltelin.core.ResourceProxy;
 import com.daltelin.core.ResourceProxyImpl;
 import com.daltelin.map.api.IMapController;
+import com.daltelin.map.tool.MapToolListener;
 import com.daltelin.overlay.api.IOverlayController;
 import com.daltelin.overlay.api.OverlayDragListener;
 import com.daltelin.unit.UnitLibrary;
@@ -32,7 +33,7 @@ public final class MapOverlayContext {
     /**
      * Copy-on-write, so listeners can be added or removed while others are being notified.
      */
-    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<MapToolListener> listeners = new CopyOnWriteArrayList<>();
 
     public MapOverlayContext(Activity activity, IMapController mapController, IOverlayController overlayController, UnitLibrary unitLibrary) {
         this.activityRef = new WeakReference<>(activity);

@@ -30,7 +30,7 @@ public final class MapPositionTask implements Runnable {
         SearchController controller = this.owner.searchController;
         // The address is handed over as a one-element immutable list.
         List list = Collections.singletonList(this.address);
-        searchController.rootHandler.a(list);
+        searchController.rootHandler.showAddresses(list);
         double lon = this.longitude;
         double lat = this.latitude;
         // A zoom level of -1 keeps the current zoom and only recenters; any other value sets

@@ -165,7 +165,7 @@ public final class MapScreen {
     /**
      * Construction order matters. The holder view must exist before the controller's map view is
      * added to it, and hgtFolder must be set before loadElevationData reads it. The lines that set
-     * MapLib.lib, Parameters and ItemizedLayer.TOUCH_SIZE change static state, so they affect
+     * MapLib.lib and Parameters change static state, so they affect
      * every map in the process.
      */
     public MapScreen(Activity activity, UnitLibrary units) {
@@ -174,7 +174,6 @@ public final class MapScreen {
         MapLib.lib = MapLib.VTM;
         // Each construction adds another Tag to the shared exception list.
         Parameters.SIMPLIFICATION_EXCEPTIONS.add(new Tag("class", "ocean"));
-        ItemizedLayer.TOUCH_SIZE = 40;
         this.mapView = new MapViewHolder(this);
         this.resourceProxy = new ResourceProxyImpl(ResourceProxy.class, (Context) this.activityRef.get());
         this.resourceManager = new ResourceManager(this.resourceProxy);

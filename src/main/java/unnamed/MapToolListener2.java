@@ -25,10 +25,10 @@ public final class MapToolListener2 extends MapToolAdapter {
     public final void coordinatesChanged(final double y, final double x) {
         switch (this.kind) {
             case 0:
-                ((PreferenceApplier) target).coordinatesOverlay.overlayCoordinates(y, x, null);
+                ((PreferenceApplier) target).searchLibrary.overlayCoordinates(y, x, null);
                 break;
             default:
-                ((PreferenceApplier2) target).coordinatesOverlay.overlayCoordinates(y, x, null);
+                ((PreferenceApplier2) target).searchLibrary.overlayCoordinates(y, x, null);
                 break;
         }
     }
@@ -37,10 +37,10 @@ public final class MapToolListener2 extends MapToolAdapter {
     public final void measureChanged(final float pixels, final float meters) {
         switch (this.kind) {
             case 0:
-                ((PreferenceApplier) target).measureListener.measureChanged(pixels, meters);
+                ((PreferenceApplier) target).navigationLibrary.measureChanged(pixels, meters);
                 break;
             default:
-                ((PreferenceApplier2) target).measureListener.measureChanged(pixels, meters);
+                ((PreferenceApplier2) target).navigationLibrary.measureChanged(pixels, meters);
                 break;
         }
     }
@@ -49,10 +49,10 @@ public final class MapToolListener2 extends MapToolAdapter {
     public final void measureEnabled(final boolean enable) {
         switch (this.kind) {
             case 0:
-                ((PreferenceApplier) target).measureListener.measureEnabled(enable);
+                ((PreferenceApplier) target).navigationLibrary.measureEnabled(enable);
                 break;
             default:
-                ((PreferenceApplier2) target).measureListener.measureEnabled(enable);
+                ((PreferenceApplier2) target).navigationLibrary.measureEnabled(enable);
                 break;
         }
     }

@@ -25,12 +25,12 @@ public final class MarkerTapHandler extends ActiveItemAction {
             case 0: {
                 // Yields false, without calling the layer, when the item at n is not a
                 // BaseMarkerItemImpl. The point comes from the superclass.
-                MarkerInterface markerInterface = (MarkerInterface)itemizedLayer.mItemList.get(n);
-                return markerInterface instanceof BaseMarkerItemImpl && itemizedLayer.onLongPress((BaseMarkerItemImpl)markerInterface, this.point);
+                MarkerInterface markerInterface = (MarkerInterface)itemizedLayer.getItemList().get(n);
+                return markerInterface instanceof BaseMarkerItemImpl && itemizedLayer.onLongPress((BaseMarkerItemImpl)markerInterface, this.event);
             }
             default: {
-                MarkerInterface markerInterface = (MarkerInterface)itemizedLayer.mItemList.get(n);
-                return markerInterface instanceof BaseMarkerItemImpl && itemizedLayer.onTap((BaseMarkerItemImpl)markerInterface, this.point);
+                MarkerInterface markerInterface = (MarkerInterface)itemizedLayer.getItemList().get(n);
+                return markerInterface instanceof BaseMarkerItemImpl && itemizedLayer.onTap((BaseMarkerItemImpl)markerInterface, this.event);
             }
         }
     }

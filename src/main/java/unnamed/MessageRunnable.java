@@ -133,7 +133,7 @@ public final class MessageRunnable implements Runnable {
         // reload throws.
         try {
           ((ProfileManager) target).loading = true;
-          ((ProfileManager) target).database.reload();
+          ((ProfileManager) target).database.loadProfiles();
         } finally {
           ((ProfileManager) target).loading = false;
         }
@@ -241,15 +241,15 @@ public final class MessageRunnable implements Runnable {
         TaskRunnable2 tr = (TaskRunnable2) target;
         Address address = (Address) tr.firstArg;
         AddressItemClickListener that = (AddressItemClickListener) tr.secondArg;
-        AddressMarkerLayer markerLayer = that.controller.view.markerLayer;
+        AddressMarkerLayer markerLayer = that.controller.options.rootHandler;
         // Long.MIN_VALUE marks that no address overlay exists. The previous one is removed before
         // the new address is shown.
         if (markerLayer.lastOverlayId != Long.MIN_VALUE) {
           markerLayer.host.overlayController.removeOverlays(markerLayer.lastOverlayId);
           markerLayer.lastOverlayId = Long.MIN_VALUE;
         }
-        that.controller.view.markerLayer.showAddresses(Collections.singletonList(address));
-        that.controller.view.map.setMapCenter(address.latitude, address.longitude);
+        that.controller.options.rootHandler.showAddresses(Collections.singletonList(address));
+        that.controller.options.mapController.setMapCenter(address.latitude, address.longitude);
       }
       case 21 -> ((StaggeredGridLayoutManager) target).checkForGaps();
       case 22 -> {

@@ -284,7 +284,7 @@ public abstract class MiscHelpers {
     * An offset of 1 returns the last element. An offset of 0 or one larger than the size throws
     * IndexOutOfBoundsException.
     */
-   public static Object fromEnd(int offset, List list) {
+   public static Object getFromEnd(int offset, List list) {
       return list.get(list.size() - offset);
    }
 
@@ -296,7 +296,7 @@ public abstract class MiscHelpers {
       return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
    }
 
-   public static String trimmedText(EditText text) {
+   public static String getTrimmedText(EditText text) {
       return text.getText().toString().trim();
    }
 
@@ -341,19 +341,19 @@ public abstract class MiscHelpers {
    /**
     * apply writes in the background and returns before the change reaches disk.
     */
-   public static void removePref(PreferenceActivityImpl activity, int keyId, SharedPreferences.Editor editor) {
+   public static void removePreferenceKey(PreferenceActivityImpl activity, int keyId, SharedPreferences.Editor editor) {
       editor.remove(activity.getString(keyId)).apply();
    }
 
-   public static void putIntPref(PreferenceActivityImpl activity, int keyId, SharedPreferences.Editor editor, int value) {
+   public static void putIntPreference(PreferenceActivityImpl activity, int keyId, SharedPreferences.Editor editor, int value) {
       editor.putInt(activity.getString(keyId), value).apply();
    }
 
-   public static void removePreference(PreferenceActivityImpl activity, int keyId, PreferenceGroup group) {
+   public static void removePreferenceFromGroup(PreferenceActivityImpl activity, int keyId, PreferenceGroup group) {
       group.removePreference(activity.findPreference(activity.getString(keyId)));
    }
 
-   public static void setIconColor(PreferenceActivityImpl keyActivity, int keyId, PreferenceActivityImpl prefsActivity,
+   public static void setPreferenceIconColor(PreferenceActivityImpl keyActivity, int keyId, PreferenceActivityImpl prefsActivity,
          PreferenceActivityImpl colorActivity, ColorPreference preference) {
       preference.setColor(colorActivity.getIconColor(AppPrefs.getIntPrefOrNull(prefsActivity, keyActivity.getString(keyId))));
    }
@@ -426,5 +426,21 @@ public abstract class MiscHelpers {
     */
    public static double plusSin(double angle, double radius, double center) {
       return Math.sin(angle) * radius + center;
+   }
+
+   /**
+    * sin(x) * factor + addend; with x = Δλ/2, factor = sin(Δλ/2)·cos φ1·cos φ2 and addend =
+    * sin²(Δφ/2) this is the haversine term.
+    */
+   public static double sineProductSum(double x, double factor, double addend) {
+      return Math.sin(x) * factor + addend;
+   }
+
+   /**
+    * sinB - sinA·cos(d): the numerator of the initial course from A over the angular distance d
+    * to B.
+    */
+   public static double computeCosineOffset(double d, double sinA, double sinB) {
+      return sinB - sinA * Math.cos(d);
    }
 }

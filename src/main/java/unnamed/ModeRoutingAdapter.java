@@ -229,7 +229,7 @@ public final class ModeRoutingAdapter extends RoutingAdapter {
                 new Thread(new FavoritesUpdater(this, list, 0)).start();
             }
         } else {
-            new Thread(new TrackImportTask(this, list, 0)).start();
+            new Thread(new FavoritesUpdater(this, list, 0)).start();
         }
     }
 
@@ -243,7 +243,7 @@ public final class ModeRoutingAdapter extends RoutingAdapter {
                 new Thread(new FavoritesUpdater(this, list, 1)).start();
             }
         } else {
-            new Thread(new TrackImportTask(this, list, 1)).start();
+            new Thread(new FavoritesUpdater(this, list, 1)).start();
         }
     }
 

@@ -27,22 +27,22 @@ public final class MoreMenuListener implements View.OnClickListener {
         // end, so only one dialog is tracked at a time.
         this.activity.dialog.dismiss();
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
-        Context context = (Context) this.activity.baseManager.a.get();
+        Context context = (Context) this.activity.baseManager.activityRef.get();
 
         // Sets the route title on the builder and returns the list the entries below are added to.
-        ArrayList routeMenu = UiUtils.setTitleAndCreateList(activity.baseManager.w, BaseProxy.string.route, context, alertDialogBuilder);
+        ArrayList routeMenu = UiUtils.setTitleAndCreateList(activity.baseManager.resourceProxy, BaseProxy.string.route, context, alertDialogBuilder);
 
         // Save as collection
-        routeMenu.add(new MenuDescriptor(this.activity.baseManager.w.getString(BaseProxy.string.save_collection), CoreUtils.getMenuLargeDrawable(this.activity.baseManager.x, ResourceProxy.svg.ic_save), new MenuActionListener(this, 0)));
+        routeMenu.add(new MenuDescriptor(this.activity.baseManager.resourceProxy.getString(BaseProxy.string.save_collection), CoreUtils.getMenuLargeDrawable(this.activity.baseManager.resourceManager, ResourceProxy.svg.ic_save), new MenuActionListener(this, 0)));
 
         // Export
-        routeMenu.add(new MenuDescriptor(this.activity.baseManager.w.getString(BaseProxy.string.export), CoreUtils.getMenuLargeDrawable(this.activity.baseManager.x, ResourceProxy.svg.ic_upload), new MenuActionListener(this, 1)));
+        routeMenu.add(new MenuDescriptor(this.activity.baseManager.resourceProxy.getString(BaseProxy.string.export), CoreUtils.getMenuLargeDrawable(this.activity.baseManager.resourceManager, ResourceProxy.svg.ic_upload), new MenuActionListener(this, 1)));
 
         // Share
-        routeMenu.add(new MenuDescriptor(this.activity.baseManager.w.getString(BaseProxy.string.share), CoreUtils.getMenuLargeDrawable(this.activity.baseManager.x, ResourceProxy.svg.ic_share), new MenuActionListener(this, 2)));
+        routeMenu.add(new MenuDescriptor(this.activity.baseManager.resourceProxy.getString(BaseProxy.string.share), CoreUtils.getMenuLargeDrawable(this.activity.baseManager.resourceManager, ResourceProxy.svg.ic_share), new MenuActionListener(this, 2)));
 
         // Google Maps
-        routeMenu.add(new MenuDescriptor(this.activity.baseManager.w.getString(BaseProxy.string.service_google_maps), CoreUtils.getMenuLargeDrawable(this.activity.baseManager.x, ResourceProxy.svg.ic_map), new MenuActionListener(this, 3)));
+        routeMenu.add(new MenuDescriptor(this.activity.baseManager.resourceProxy.getString(BaseProxy.string.service_google_maps), CoreUtils.getMenuLargeDrawable(this.activity.baseManager.resourceManager, ResourceProxy.svg.ic_map), new MenuActionListener(this, 3)));
 
         // Listener indices 0 to 3 match the entry order above; MenuView gets its own listeners 4
         // and 5.

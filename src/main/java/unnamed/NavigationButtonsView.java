@@ -56,7 +56,7 @@ public final class NavigationButtonsView extends LinearLayout {
     public final StateListDrawable createIconDrawable(ResourceProxy.svg svgVar, boolean z) {
         NavigationHud navigationHud = this.navigationHost;
         Drawable drawable = navigationHud.state.iconFactory.getDrawable(svgVar, svgVar.density(), (int) (svgVar.width() * navigationHud.state.zoomScaleY), (int) (svgVar.height() * navigationHud.state.zoomScaleY), Integer.valueOf(DisplayUtils.getIconColor()));
-        NavigationState navigationState = navigationHud.state;
+        NavigationManager navigationState = navigationHud.state;
         ResourceProxy.svg svgVar2 = ResourceProxy.svg.icon_fab_small_css;
         Drawable drawable2 = navigationState.iconFactory.getDrawable(svgVar2, svgVar2.density(), (int) (svgVar2.width() * navigationHud.state.zoomScaleY), (int) (svgVar2.height() * navigationHud.state.zoomScaleY), Integer.valueOf(DisplayUtils.getFabColor()));
         // The size difference is split across both sides, and an odd pixel goes to the right and

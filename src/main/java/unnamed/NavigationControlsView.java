@@ -29,13 +29,13 @@ public final class NavigationControlsView extends LinearLayout implements View.O
    public static final long HIDE_DELAY = ViewConfiguration.getZoomControlsTimeout();
    public final ControlButton2 icon;
    public LayerDrawable idleIcon;
-   public final NavigationState state;
+   public final NavigationManager state;
    public final ActionHandler hideHandler;
    public LayerDrawable activeIcon;
    public LayerDrawable pauseIcon;
 
 
-   public NavigationControlsView(NavigationState state) {
+   public NavigationControlsView(NavigationManager state) {
       // The activity reference must still be set. A cleared one passes null as the context.
       super((Context) state.activityRef.get());
       this.state = state;
@@ -53,7 +53,7 @@ public final class NavigationControlsView extends LinearLayout implements View.O
    }
 
    public final void initDrawables() {
-      NavigationState state = this.state;
+      NavigationManager state = this.state;
       ResourceManager iconFactory = state.iconFactory;
       ResourceProxy.svg directions = ResourceProxy.svg.ic_directions;
       // Both axes are scaled by zoomScaleY and truncated to whole pixels.

@@ -63,7 +63,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
     public static int routeFavoritesHash;
     public static int routePoiHash;
     public final DispatchTask2 refetchTask;
-    public final NavigationState navState;
+    public final NavigationManager navState;
     // 1 = route missed, 2 = on route, 3 = initial or rerouting
     public int routeMode;
     public int refetchMode;
@@ -78,7 +78,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
     public final ExecutorService poiExecutor;
     public final ExecutorService favoritesExecutor;
 
-    public NavigationEventHandler(final NavigationState state) {
+    public NavigationEventHandler(final NavigationManager state) {
         super();
         routeMode = 3;
         // With mode 2, onRouteMissed hands off to ActivityRunnable instead of calling
@@ -109,7 +109,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      * third coordinate, or 0 when a point has none. Points 100 apart give x = 0, 100, 200.
      */
     public final void updateElevationChart() {
-        final NavigationState state = this.navState;
+        final NavigationManager state = this.navState;
         final boolean b = state.chartEnabled;
         final NavigationHud currentTab = state.statsManager;
         final RoutingLibrary routingLibrary = state.routingLibrary;
@@ -147,7 +147,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
                             break;
                         }
                         case End: {
-                            ((Entry) LayoutParamsFactory.getFromEnd(list2, 1)).setIcon(iconFactory.getDrawable(ResourceProxy.svg.road_end));
+                            ((Entry) MiscHelpers.getFromEnd(1, list2)).setIcon(iconFactory.getDrawable(ResourceProxy.svg.road_end));
                             break;
                         }
                         default: {
@@ -207,7 +207,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      * layers redrawn before a new lookup starts.
      */
     public final void refreshFavorites() {
-        final NavigationState navigationState = this.navState;
+        final NavigationManager navigationState = this.navState;
         final Route route = navigationState.modelLibrary.getRoute();
         if (route != null) {
             NavigationEventHandler.routeFavoritesHash = route.hashCode();
@@ -245,7 +245,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      * model only and leaves the map alone.
      */
     public final void processLocation(final Location location) {
-        final NavigationState navigationState = this.navState;
+        final NavigationManager navigationState = this.navState;
         final NavigationType navigationType = navigationState.navigationType;
         final ActionHolder poiController = navigationState.poiController;
         final NavigationModelLibrary modelLibrary = navigationState.modelLibrary;
@@ -292,7 +292,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
             mapController.setMapTilt(mapTiltMax);
         }
         // Use the position projected onto the route if it is within the off-route distance
-        final NavigationState snapState = (NavigationState) poiController.navigationState;
+        final NavigationManager snapState = (NavigationManager) poiController.navigationState;
         final NavigationModelLibrary snapModelLibrary = snapState.modelLibrary;
         // Stays null, clearing any earlier snapped point, in simulation, with snapping off, or
         // when the projected point is at least the off-route distance of the current travel mode
@@ -321,7 +321,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
                 }
                 case NextTurn: {
                     if (modelLibrary.getNavigatorController().isReady()) {
-                        final NavigationState navigationState2 = (NavigationState) poiController.navigationState;
+                        final NavigationManager navigationState2 = (NavigationManager) poiController.navigationState;
                         final NavigationModelLibrary modelLibrary2 = navigationState2.modelLibrary;
                         final IMapController mapController2 = navigationState2.mapController;
                         final Route route = modelLibrary2.getRoute();
@@ -352,7 +352,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
                 }
                 case Destination: {
                     if (modelLibrary.getNavigatorController().isReady()) {
-                        final NavigationState navigationState3 = (NavigationState) poiController.navigationState;
+                        final NavigationManager navigationState3 = (NavigationManager) poiController.navigationState;
                         final NavigationModelLibrary modelLibrary3 = navigationState3.modelLibrary;
                         final IMapController mapController3 = navigationState3.mapController;
                         final Route route2 = modelLibrary3.getRoute();
@@ -389,7 +389,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      * off or every count is 0.
      */
     public final void refreshPois() {
-        final NavigationState navState = this.navState;
+        final NavigationManager navState = this.navState;
         final NavigationModelLibrary modelLibrary = navState.modelLibrary;
         final NavigationModelLibrary modelLibrary2 = navState.modelLibrary;
         final Route route = modelLibrary.getRoute();
@@ -438,7 +438,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      * Flat, north-up view centered at the default pivot.
      */
     public final void resetMapView() {
-        final NavigationState navigationState = this.navState;
+        final NavigationManager navigationState = this.navState;
         navigationState.mapController.setMapOrientation(MapOrientation.None);
         final IBaseMapController mapController = navigationState.mapController;
         mapController.setMapViewCenterY(mapController.getPivotYDefault());
@@ -454,7 +454,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
     public final void onRouteFetched(final Road road) {
         this.refetchRunning = false;
         this.delayHandler.removeCallbacks(this.missedRouteTask);
-        final NavigationState navigationState = this.navState;
+        final NavigationManager navigationState = this.navState;
         final NavigationStatus navigationStatus = navigationState.navigationStatus;
         final IResourceProxy resourceProxy = navigationState.resourceProxy;
         final Reference activityRef = navigationState.activityRef;
@@ -513,7 +513,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      */
     @Override
     public final void onReceiveAudibleFavoriteCommand(final AudibleFavoriteCommand audibleFavoriteCommand) {
-        final NavigationState navState = this.navState;
+        final NavigationManager navState = this.navState;
         if (navState.navigationType == NavigationType.Static) {
             return;
         }
@@ -528,7 +528,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
 
     @Override
     public final void onReceiveAudiblePoiCommand(final AudiblePoiCommand audiblePoiCommand) {
-        final NavigationState navState = this.navState;
+        final NavigationManager navState = this.navState;
         if (navState.navigationType == NavigationType.Static) {
             return;
         }
@@ -543,7 +543,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
 
     @Override
     public final void onReceiveAudibleTurnCommand(final AudibleTurnCommand audibleTurnCommand) {
-        final NavigationState navState = this.navState;
+        final NavigationManager navState = this.navState;
         if (navState.navigationType == NavigationType.Static) {
             return;
         }
@@ -558,7 +558,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
 
     @Override
     public final void onReceiveDistanceCommand(final DistanceCommand distanceCommand) {
-        final NavigationState navState = this.navState;
+        final NavigationManager navState = this.navState;
         if (navState.navigationType != NavigationType.RealTime) {
             return;
         }
@@ -574,7 +574,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      */
     @Override
     public final void onNavTicked() {
-        final NavigationState navigationState = this.navState;
+        final NavigationManager navigationState = this.navState;
         if (navigationState.navigationType == NavigationType.Static) {
             return;
         }
@@ -598,7 +598,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      */
     @Override
     public final void onRouteMissed() {
-        final NavigationState navState = this.navState;
+        final NavigationManager navState = this.navState;
         final NavigationType navigationType = navState.navigationType;
         final NavigationType static1 = NavigationType.Static;
         boolean b = false;
@@ -645,7 +645,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      */
     @Override
     public final void onRouteResumed() {
-        final NavigationState navState = this.navState;
+        final NavigationManager navState = this.navState;
         if (navState.navigationType == NavigationType.Static) {
             return;
         }
@@ -657,7 +657,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
         this.refetchRunning = false;
         this.refetchCount = 0;
         final NavigationHud statsManager = navState.statsManager;
-        final NavigationState state = statsManager.state;
+        final NavigationManager state = statsManager.state;
         ((Activity)state.activityRef.get()).runOnUiThread(new VisibilityRunnable(statsManager, state.statusVisible, 3));
         statsManager.setRightPanelVisible(state.hasRoute);
         statsManager.setLeftPanelVisible(state.chartEnabled);
@@ -666,7 +666,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
 
     @Override
     public final void onTargetReached() {
-        final NavigationState navState = this.navState;
+        final NavigationManager navState = this.navState;
         if (navState.navigationType == NavigationType.Static) {
             return;
         }
@@ -684,7 +684,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      * away from the bounds set here.
      */
     public final void fitRouteBounds() {
-        final NavigationState navigationState = this.navState;
+        final NavigationManager navigationState = this.navState;
         if (!navigationState.isNavigating()) {
             return;
         }
@@ -768,7 +768,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
      */
     public final void reroute(final int n) {
         this.routeMode = 3;
-        final NavigationState navState = this.navState;
+        final NavigationManager navState = this.navState;
         final boolean navigating = navState.isNavigating();
         final IMapController mapController = navState.mapController;
         final NavigationModelLibrary modelLibrary = navState.modelLibrary;

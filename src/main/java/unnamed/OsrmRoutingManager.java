@@ -91,7 +91,7 @@ public final class OsrmRoutingManager extends RSManager {
      * "routed-…" path prefix; the "driving" segment after it is fixed.
      */
     public static String buildRouteUrl(List<Waypoint> waypoints, Map<String, String> options) {
-        StringBuilder url = new StringBuilder().append("https://routing.openstreetmap.de/");
+        StringBuilder url = new StringBuilder().append(System.getProperty("host.routing.openstreetmap.de", "https://routing.openstreetmap.de")).append("/");
 
         switch (ProfileOptions.getInstance().travelType.mode()) {
             case Driving -> url.append("routed-car");

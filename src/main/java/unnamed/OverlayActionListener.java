@@ -29,28 +29,28 @@ public final class OverlayActionListener extends OverlayEventAdapter {
         // type returns false instead of delegating.
         if (n == 0) {
             if (item.relatedObject instanceof Address) {
-                appController.routeLoader.onAddressLongPress((Address) item.relatedObject, true);
+                appController.routeLoader.showAddressMenu((Address) item.relatedObject, true);
                 return true;
             }
         } else if (n == 1) {
             if (item.relatedObject instanceof Address) {
-                appController.routeLoader.onAddressLongPress((Address) item.relatedObject, false);
+                appController.routeLoader.showAddressMenu((Address) item.relatedObject, false);
                 return true;
             }
         } else if (n == 2) {
             if (item.relatedObject instanceof Waypoint) {
-                appController.routeLoader.onWaypointLongPress((Waypoint) item.relatedObject);
+                appController.routeLoader.showWaypointMenu((Waypoint) item.relatedObject);
                 return true;
             }
         } else if (n == 3) {
             // Mode 3 behaves like mode 0: an address long press with the true flag.
             if (item.relatedObject instanceof Address) {
-                appController.routeLoader.onAddressLongPress((Address) item.relatedObject, true);
+                appController.routeLoader.showAddressMenu((Address) item.relatedObject, true);
                 return true;
             }
         } else if (n == 5) {
             if (item.relatedObject instanceof Favorite) {
-                appController.routeLoader.onFavoriteLongPress((Favorite) item.relatedObject);
+                appController.routeLoader.showFavoriteMenu((Favorite) item.relatedObject);
                 return true;
             }
         } else {
@@ -69,16 +69,16 @@ public final class OverlayActionListener extends OverlayEventAdapter {
         // only here.
         if (n == 2) {
             if (object instanceof Waypoint) {
-                appController.routeLoader.onWaypointLongPress((Waypoint) object);
+                appController.routeLoader.showWaypointMenu((Waypoint) object);
                 return true;
             }
             return booleanValue;
         } else if (n == 4) {
-            appController.routeLoader.onFavoriteItemLongPress((Favorite) object);
+            appController.routeLoader.showFavoriteEditMenu((Favorite) object);
             return true;
         } else if (n == 5) {
             if (!(object instanceof Favorite)) return booleanValue;
-            appController.routeLoader.onFavoriteLongPress((Favorite) object);
+            appController.routeLoader.showFavoriteMenu((Favorite) object);
             return true;
         }
         return super.onLongPress(object);

@@ -16,6 +16,7 @@ import com.daltelin.overlay.api.ClusterItem;
 import com.daltelin.overlay.api.ExtendedOverlayItem;
 import com.daltelin.overlay.api.LayerType;
 import com.daltelin.overlay.api.OverlayEventListener;
+import com.daltelin.overlay.api.OverlayListener;
 import com.daltelin.overlay.vtm.OverlayLayerUtils;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +49,7 @@ public final class OverlayLayerManager {
 
     public final HashMap overlaysById = new HashMap<>();
 
-    public final CopyOnWriteArrayList<OverlayEventListener> eventListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<OverlayListener> eventListeners = new CopyOnWriteArrayList<>();
 
     public final CopyOnWriteArrayList<PendingTap> pendingTaps = new CopyOnWriteArrayList<>();
 
@@ -81,7 +82,7 @@ public final class OverlayLayerManager {
      * UI thread and the queue is left as it is.
      */
     public final boolean dispatchPendingEvent() {
-        final OverlayLayerManager manager = (OverlayLayerManager) handler.target;
+        final OverlayLayerManager manager = (OverlayLayerManager) handler.value;
         if (manager.layerType == LayerType.Normal) {
             return false;
         }
@@ -111,9 +112,9 @@ public final class OverlayLayerManager {
             final boolean longPress = pendingTap.longPress;
             final OverlayEventListener listener = pendingTap.listener;
             if (longPress) {
-                return listener.onLongPress(item.item, pendingTap.x, pendingTap.y);
+                return listener.onLongPress(item.item, pendingTap.latitude, pendingTap.longitude);
             } else {
-                return listener.onTap(item.item, pendingTap.x, pendingTap.y);
+                return listener.onTap(item.item, pendingTap.latitude, pendingTap.longitude);
             }
         }
     }
@@ -202,7 +203,7 @@ public final class OverlayLayerManager {
                 if (layer instanceof ClusteredItemLayer) {
                     final ClusteredItemLayer clusterLayer = (ClusteredItemLayer) layer;
                     for (final ClusterBase cluster : (Collection<ClusterBase>) clusterLayer.clusters.values()) {
-                        if (id == cluster.overlayId) {
+                        if (id == cluster.clusterId) {
                             final CopyOnWriteArrayList<BubbleMarkerItem> markers = cluster.items;
                             for (final BubbleMarkerItem marker : markers) {
                                 marker.hideBubble();

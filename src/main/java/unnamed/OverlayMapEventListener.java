@@ -32,7 +32,7 @@ public final class OverlayMapEventListener extends MapEventAdapter {
                 if (library.hasEvents()) {
                     return library.dialogLayers();
                 }
-                applier.routeLoader.handleLongPress(lat, lng, false);
+                applier.routeLoader.showCoordinateMenu(lat, lng, false);
                 return true;
             }
             default: {
@@ -41,7 +41,7 @@ public final class OverlayMapEventListener extends MapEventAdapter {
                 if (library.hasEvents()) {
                     return library.dialogLayers();
                 }
-                applier.routeLoader.handleLongPress(lat, lng, false);
+                applier.routeLoader.showCoordinateMenu(lat, lng, false);
                 return true;
             }
         }

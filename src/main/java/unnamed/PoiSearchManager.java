@@ -6,6 +6,7 @@ import android.content.Context;
 import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
 import com.daltelin.core.CoordinateUtils;
+import com.daltelin.core.PoiType;
 import com.daltelin.core.FileUtils;
 import com.daltelin.core.NearbySide;
 import com.daltelin.core.ResourceManager;
@@ -46,7 +47,7 @@ public final class PoiSearchManager {
 
     public final WeakReference activityRef;
 
-    public final MarkerOverlayHolder spatialHelper;
+    public final ReferenceHolder spatialHelper;
 
     public final PoiDSManager dataLoader;
 
@@ -72,6 +73,8 @@ public final class PoiSearchManager {
 
     public NearbySide nearbySide = NearbySide.Both;
 
+    public final HashMap<PoiType, Integer> displayColorPoi = new HashMap<>();
+
     public int highlightColor = -5490260;
 
     public final ResourceProxyImpl resourceProxy;
@@ -85,7 +88,7 @@ public final class PoiSearchManager {
         this.overlayController = overlayController;
         this.resourceProxy = new ResourceProxyImpl(ResourceProxy.class, (Context)(activityRef.get()));
         this.resourceManager = new ResourceManager(this.resourceProxy);
-        this.spatialHelper = new MarkerOverlayHolder(this);
+        this.spatialHelper = new ReferenceHolder(this);
         this.dataLoader = new PoiDSManager(this);
         this.poiSource = new OverlayTapListener(this, overlayController, mapController, 2);
     }
@@ -172,7 +175,8 @@ public final class PoiSearchManager {
                             }
                         }
                         // max applies per file, so with several files the total can exceed max.
-                        pois.addAll(manager.findInRect(bbox, filter, tags, or, center, max, useRadius));
+                        // The served findInRect has no "or" switch: all tags must match (the same for one tag).
+                        pois.addAll(manager.findInRect(bbox, filter, tags, center, max, useRadius));
                     }
                 } catch (Exception e) {
                     // A failing file is logged and skipped. The remaining files are still queried.

@@ -45,7 +45,7 @@ public final class PointClusterLayer extends ClusterBase {
             while (it.hasNext()) {
                 MarkerItem markerItem = (BubbleMarkerItem) it.next();
                 Cluster cluster2 = new Cluster(this.config.type, markerItem.getPoint());
-                cluster2.members.add(markerItem);
+                cluster2.items.add(markerItem);
                 arrayList.add(cluster2);
             }
         } else {
@@ -69,7 +69,7 @@ public final class PointClusterLayer extends ClusterBase {
                         // with distance 0, so no later seed can take it.
                         if (search.size() == 1) {
                             Cluster cluster3 = new Cluster(this.config.type, markerItem2.getPoint());
-                            cluster3.members.add(markerItem2);
+                            cluster3.items.add(markerItem2);
                             arrayList.add(cluster3);
                             hashSet.add(markerItem2);
                             hashMap.put(markerItem2, Double.valueOf(0.0d));
@@ -87,12 +87,12 @@ public final class PointClusterLayer extends ClusterBase {
                                 double d5 = ((point2[0] - point3[0]) * (point2[0] - point3[0])) + ((point2[1] - point3[1]) * (point2[1] - point3[1]));
                                 if (d4 == null) {
                                     hashMap.put(markerItem3, Double.valueOf(d5));
-                                    cluster4.members.add(markerItem3);
+                                    cluster4.items.add(markerItem3);
                                     hashMap2.put(markerItem3, cluster4);
                                 } else if (d4.doubleValue() >= d5) {
-                                    ((Cluster) hashMap2.get(markerItem3)).members.remove(markerItem3);
+                                    ((Cluster) hashMap2.get(markerItem3)).items.remove(markerItem3);
                                     hashMap.put(markerItem3, Double.valueOf(d5));
-                                    cluster4.members.add(markerItem3);
+                                    cluster4.items.add(markerItem3);
                                     hashMap2.put(markerItem3, cluster4);
                                 }
                             }
@@ -113,11 +113,11 @@ public final class PointClusterLayer extends ClusterBase {
                         // listIterator.add inserts them before the cursor, so they are not
                         // revisited.
                         listIterator.remove();
-                        Iterator it4 = cluster5.members.iterator();
+                        Iterator it4 = cluster5.items.iterator();
                         while (it4.hasNext()) {
                             BubbleMarkerItem markerItem4 = (BubbleMarkerItem) it4.next();
                             Cluster cluster6 = new Cluster(this.config.type, markerItem4.getPoint());
-                            cluster6.members.add(markerItem4);
+                            cluster6.items.add(markerItem4);
                             listIterator.add(cluster6);
                         }
                     }

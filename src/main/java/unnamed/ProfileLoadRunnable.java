@@ -68,7 +68,7 @@ public final class ProfileLoadRunnable implements Runnable {
                 }
                 BRouterOptions.getInstance().remoteProfilePathCurvaturefastest = null;
                 AppPrefs.getPrefsEditor((Context) weakReference4.get()).putString("brouterProfileCurvaturefastest", null).apply();
-                PrefsWriter.putString((Context) weakReference4.get(), "brouterParamsCurvaturefastest", null);
+                AppPrefs.getPrefsEditor((Context) weakReference4.get()).putString("brouterParamsCurvaturefastest", null).apply();
                 return;
             // Same steps for the curvature slot and its keys.
             case 2:
@@ -82,7 +82,7 @@ public final class ProfileLoadRunnable implements Runnable {
                 }
                 BRouterOptions.getInstance().remoteProfilePathCurvature = null;
                 AppPrefs.getPrefsEditor((Context) weakReference6.get()).putString("brouterProfileCurvature", null).apply();
-                PrefsWriter.putString((Context) weakReference6.get(), "brouterParamsCurvature", null);
+                AppPrefs.getPrefsEditor((Context) weakReference6.get()).putString("brouterParamsCurvature", null).apply();
                 return;
             // Same steps for the curvature-booster slot and its keys.
             case 3:
@@ -96,7 +96,7 @@ public final class ProfileLoadRunnable implements Runnable {
                 }
                 BRouterOptions.getInstance().remoteProfilePathCurvaturebooster = null;
                 AppPrefs.getPrefsEditor((Context) weakReference8.get()).putString("brouterProfileCurvaturebooster", null).apply();
-                PrefsWriter.putString((Context) weakReference8.get(), "brouterParamsCurvaturebooster", null);
+                AppPrefs.getPrefsEditor((Context) weakReference8.get()).putString("brouterParamsCurvaturebooster", null).apply();
                 return;
             // Any other kind uses the plain profile keys.
             default:
@@ -110,7 +110,7 @@ public final class ProfileLoadRunnable implements Runnable {
                 }
                 BRouterOptions.getInstance().remoteProfilePath = null;
                 AppPrefs.getPrefsEditor((Context) weakReference10.get()).putString("brouterProfile", null).apply();
-                PrefsWriter.putString((Context) weakReference10.get(), "brouterParams", null);
+                AppPrefs.getPrefsEditor((Context) weakReference10.get()).putString("brouterParams", null).apply();
                 return;
         }
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Holds one MarkerState fixed at construction. Null is not rejected.
+ * Holds one PoiSearchManager fixed at construction. Null is not rejected.
  */
 public final class ReferenceHolder {
-    public final MarkerState target;
+    public final PoiSearchManager target;
 
-    public ReferenceHolder(MarkerState markerState) {
+    public ReferenceHolder(PoiSearchManager markerState) {
 
         this.target = markerState;
     }

@@ -20,7 +20,7 @@ import java.util.List;
  * in the callback.
  */
 public final class ReorderableLayout extends LinearLayout implements OnStartDragListener {
-    public boolean changed;
+    public boolean dragEnabled;
     public final ReorderAdapter adapter;
     public final ItemTouchHelper touchHelper;
 

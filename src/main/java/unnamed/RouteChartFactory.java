@@ -117,11 +117,11 @@ public final class RouteChartFactory {
                 case Via:
                     // Shaping via points get no icon.
                     if (!node.isShaping()) {
-                        entries.get(node.index).setIcon(iconProvider.getLabeledIcon(node.viaIndex, node.getViaColor()));
+                        entries.get(node.index).setIcon(iconProvider.makeRoadIcon(node.viaIndex, node.getViaColor()));
                     }
                     break;
                 case End:
-                    ((Entry) LayoutParamsFactory.getFromEnd(entries, 1)).setIcon(iconProvider.getDrawable(ResourceProxy.svg.road_end));
+                    ((Entry) MiscHelpers.getFromEnd(1, entries)).setIcon(iconProvider.getDrawable(ResourceProxy.svg.road_end));
                     break;
             }
         }

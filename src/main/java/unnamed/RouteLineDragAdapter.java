@@ -43,8 +43,8 @@ public final class RouteLineDragAdapter extends MarkerDragAdapter {
         points.add(this.owner.endPoint);
 
         MapOverlayContext ctx = this.owner.context;
-        ctx.overlayController.updateLine(this.owner.lineId, Collections.singletonList(points));
-        this.owner.refresh();
+        ctx.overlayController.updateLine(this.owner.endOverlayId, Collections.singletonList(points));
+        this.owner.updateMarkers();
     }
 
     @Override  // com.daltelin.overlay.api.MarkerDragAdapter

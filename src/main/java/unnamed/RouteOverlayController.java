@@ -661,7 +661,7 @@ public final class RouteOverlayController {
         if (params != null) {
             // A round trip needs a start and is skipped only when both the latitude and the
             // longitude are NaN.
-            if (start == null || Double.isNaN(params.latitude) && Double.isNaN(params.longitude)) {
+            if (start == null || Double.isNaN(params.distance) && Double.isNaN(params.duration)) {
                 routeController.routingCallback.onRoutingSkipped();
                 return;
             }

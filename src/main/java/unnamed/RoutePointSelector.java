@@ -22,30 +22,30 @@ public final class RoutePointSelector extends PositionAdapter {
         switch (action) {
             // Any action outside 0 to 5 adds a favorite at the point.
             default:
-                owner.routeHolder.state.navigationEventHandler.dialogAddFavorite(latitude, longitude, null, null, null, true);
+                owner.routeHolder.state.favoriteLibrary.dialogAddFavorite(latitude, longitude, null, null, null, true);
                 break;
             case 5:
-                owner.routeHolder.state.statsManager.dialogRoundTrip(new Waypoint(latitude, longitude));
+                owner.routeHolder.state.routingLibrary.dialogRoundTrip(new Waypoint(latitude, longitude));
                 break;
             case 4:
-                owner.routeHolder.state.statsManager.extendRoute(new Waypoint(latitude, longitude), true);
+                owner.routeHolder.state.routingLibrary.extendRoute(new Waypoint(latitude, longitude), true);
                 break;
             case 3:
                 final MapMenus routeHolder = owner.routeHolder;
                 // The current route is cleared before the end point is set, so the point starts a
                 // fresh route.
-                routeHolder.state.clearRoute();
-                routeHolder.state.statsManager.setEndPoint(new Waypoint(latitude, longitude));
+                routeHolder.state.routingLibrary.clear();
+                routeHolder.state.routingLibrary.setEndPoint(new Waypoint(latitude, longitude));
                 break;
             case 2:
                 // Differs from action 1 only by the true passed to the Waypoint constructor.
-                owner.routeHolder.state.statsManager.addViaPoint(new Waypoint(latitude, longitude, true));
+                owner.routeHolder.state.routingLibrary.addViaPoint(new Waypoint(latitude, longitude, true));
                 break;
             case 1:
-                owner.routeHolder.state.statsManager.addViaPoint(new Waypoint(latitude, longitude));
+                owner.routeHolder.state.routingLibrary.addViaPoint(new Waypoint(latitude, longitude));
                 break;
             case 0:
-                owner.routeHolder.state.statsManager.setStartPoint(new Waypoint(latitude, longitude));
+                owner.routeHolder.state.routingLibrary.setStartPoint(new Waypoint(latitude, longitude));
                 break;
         }
     }

@@ -88,7 +88,7 @@ public final class RouteTickRunnable implements Runnable {
                             }
                             nearestIndex = RouteUtils.findNearestRoutePoint(voiceAnnouncer.route, location, legStart, snap.getLegLimit(), false, voiceAnnouncer.settings.voiceEnabled);
                         } else {
-                            nearestIndex = snap.snappedIndex;
+                            nearestIndex = snap.leg;
                         }
                         // Both indices are clamped into the polyline; the second is one point
                         // ahead, e.g. 10 points and nearestIndex 9 gives 9 for both.

@@ -48,7 +48,7 @@ public final class RouteUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        RouteController controller = this.routeState.routingContext;
+        RouteController controller = this.routeState.routeController;
         // A round trip needs a start and at least one of distance or duration that is not NaN. A
         // normal route needs both start and end. If the check fails, the history step is finished
         // and nothing is published.
@@ -154,7 +154,7 @@ public final class RouteUpdateTask implements Runnable {
                     this.routeState.startWaypoint.heading = heading;
                 }
                 if (this.roundTripParams != null) {
-                    roads = rs.getRoundTrips(this.routeState.startWaypoint, this.roundTripParams.distance, this.roundTripParams.duration, this.roundTripParams.pointCount, this.roundTripParams.seed, this.roundTripParams.direction, this.options);
+                    roads = rs.getRoundTrips(this.routeState.startWaypoint, this.roundTripParams.distance, this.roundTripParams.duration, this.roundTripParams.direction, this.roundTripParams.pointCount, this.roundTripParams.seed, this.options);
                 } else {
                     ArrayList<Waypoint> arrW  = this.routeState.getWaypoints();
                     Map opt = this.options;
@@ -166,7 +166,7 @@ public final class RouteUpdateTask implements Runnable {
                         // roads are passed through and trimmed or extended in the merge below.
                         if (first == -1 || last == -1) {
                             roads = this.routeState.roads;
-                        } else if (first == 0 && last == 0 && "beeline".equals(((Waypoint) arrW.get(1)).weight) || first == arrW.size() - 1 && last == arrW.size() - 1 && "beeline".equals(((Waypoint) ListUtils.getFromEnd(arrW, 1)).weight)) {
+                        } else if (first == 0 && last == 0 && "beeline".equals(((Waypoint) arrW.get(1)).weight) || first == arrW.size() - 1 && last == arrW.size() - 1 && "beeline".equals(((Waypoint) MiscHelpers.getFromEnd(1, arrW)).weight)) {
                             roads = this.routeState.roads;
                         } else if (last == first + 1 && "beeline".equals(arrW.get(last).weight)) {
                             roads = this.routeState.roads;
@@ -226,7 +226,7 @@ public final class RouteUpdateTask implements Runnable {
 
         Road road = roads.get(0);
         // A failed road is reported as is, and the previous roads are left in place.
-        if (RouteOverlayController.isFailed(this.routeState, road)) {
+        if (RouteOverlayController.showRoadErrors(this.routeState, road)) {
             controller.fireRoadChanged(road);
             controller.updateElevationChart();
             controller.historyManager.finish();
@@ -371,7 +371,7 @@ public final class RouteUpdateTask implements Runnable {
                 // target is not on that road, the old roads stay.
                 if (this.target != null) {
                     this.target.splitShaping = this.target.shaping;
-                    Road closestRoad = this.routeState.getRoad(this.routeState.roadIndex);
+                    Road closestRoad = this.routeState.getRoad(this.routeState.alternative);
                     Road afterTarget = closestRoad.split(this.target)[1];
                     if (afterTarget != null) {
                         roads = Collections.singletonList(roads.get(0).merge(afterTarget, afterTarget.service, false));
@@ -396,7 +396,7 @@ public final class RouteUpdateTask implements Runnable {
         // count, e.g. index 2 with one road becomes 0, before the roads are published.
         this.routeState.setUpdating(false);
         this.routeState.roads = roads;
-        this.routeState.roadIndex = Math.min(this.routeState.roadIndex, this.routeState.roads.size() - 1);
+        this.routeState.alternative = Math.min(this.routeState.alternative, this.routeState.roads.size() - 1);
         RouteOverlayController.publishRoads(this.routeState, this.routeState.roads);
         // The activity reference is expected to still be set here.
         controller.activityRef.get().runOnUiThread(new DeferredAction(full, 7, this));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.daltelin.cruiser.BasePreferenceApplier;
+import com.daltelin.cruiser.AppController;
 import com.daltelin.cruiser.PreferenceApplier;
 import com.daltelin.cruiser.PreferenceApplier2;
 import com.daltelin.download.DownloadAdapter;
@@ -23,14 +23,14 @@ public final class RoutingCheckCallback extends DownloadAdapter {
         // ClassCastException. Both branches then start the same download for the given ids.
         switch (type) {
             case 0: {
-                BasePreferenceApplier preferenceApplier = (PreferenceApplier) ((ModeRoutingAdapter) adapter).target;
+                AppController preferenceApplier = (PreferenceApplier) ((ModeRoutingAdapter) adapter).target;
                 // The context is read from the applier's activity reference at the time of the
                 // call.
                 preferenceApplier.brouterOfflineLibrary.downloadData((Context) preferenceApplier.activityRef.get(), ids);
                 break;
             }
             default: {
-                BasePreferenceApplier preferenceApplier = (PreferenceApplier2) ((ModeRoutingAdapter) adapter).target;
+                AppController preferenceApplier = (PreferenceApplier2) ((ModeRoutingAdapter) adapter).target;
                 preferenceApplier.brouterOfflineLibrary.downloadData((Context) preferenceApplier.activityRef.get(), ids);
                 break;
             }

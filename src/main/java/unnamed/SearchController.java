@@ -123,10 +123,10 @@ public final class SearchController {
         try {
             String json = null;
             try {
-                if (AppPreferences.sharedPreferences == null) {
-                    AppPreferences.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+                if (PreferenceStore.preferences == null) {
+                    PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 }
-                json = AppPreferences.sharedPreferences.getString("searchHistory", null);
+                json = PreferenceStore.preferences.getString("searchHistory", null);
             } catch (final Exception e) {
             }
             if (json != null) {
@@ -178,11 +178,11 @@ public final class SearchController {
     }
 
     /**
-     * Only the tertiary manager is checked, against the current map bounding box; false while it
-     * is unset.
+     * Only the offline POI manager is checked, against the current map bounding box; false while
+     * it is unset.
      */
     public final boolean hasOfflineData() {
-        final DSManager manager = this.tertiaryManager;
+        final DSManager manager = this.boundaryManager;
         return manager != null && manager.isPresent(this.mapController.getBoundingBox(), true);
     }
 

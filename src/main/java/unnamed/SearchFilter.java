@@ -42,19 +42,19 @@ public final class SearchFilter extends Filter {
         if (constraint != null) {
             if (output.poiType != null) {
                 // The pending query becomes the localized POI type name, not the typed text.
-                AutoCompleteHolder.pendingQuery = mapContext.resourceProxy.getString(BasePoiTypeUtils.poiName(output.poiType));
+                AddressSearchView.pendingQuery = mapContext.resourceProxy.getString(BasePoiTypeUtils.poiName(output.poiType));
                 PoiType poiType = output.poiType;
                 resultSet = new ArrayList<>();
                 // Without shown POIs or offline data the result stays empty, but the show-on-map
                 // action is still added below.
                 if (mapContext.showPois && mapContext.hasOfflineData()) {
-                    List<Address> entries2 = mapContext.poiManager.getFromLocationName(Collections.singletonList(poiType), mapContext.mapController.getBoundingBox());
+                    List<Address> entries2 = mapContext.boundaryManager.getFromLocationName(Collections.singletonList(poiType), mapContext.mapController.getBoundingBox());
                     if (entries2 != null) {
                         resultSet.addAll(entries2);
                     }
                 }
             } else {
-                AutoCompleteHolder.pendingQuery = constraint.toString().trim();
+                AddressSearchView.pendingQuery = constraint.toString().trim();
                 String seq = constraint.toString().trim();
                 double[] mapCenter = mapContext.mapController.getMapCenter();
                 resultSet = new ArrayList<>();
@@ -187,7 +187,7 @@ public final class SearchFilter extends Filter {
                         // offline POIs found nothing.
                         List<Address> poiEntries = new ArrayList<>();
                         if (mapContext.showPois && mapContext.hasOfflineData()) {
-                            List<Address> fallback = mapContext.poiManager.getFromLocationName(seq, mapContext.mapController.getBoundingBox());
+                            List<Address> fallback = mapContext.boundaryManager.getFromLocationName(seq, mapContext.mapController.getBoundingBox());
                             if (fallback != null) {
                                 poiEntries.addAll(fallback);
                             }
@@ -219,12 +219,12 @@ public final class SearchFilter extends Filter {
         } else {
             // A null constraint lists the last published results, keeping only those whose
             // origin's source is shown. Other origins are dropped.
-            if (!AutoCompleteHolder.recentAddresses.isEmpty()) {
+            if (!AddressSearchView.recentAddresses.isEmpty()) {
                 resultSet = new ArrayList<>();
-                int size = AutoCompleteHolder.recentAddresses.size();
+                int size = AddressSearchView.recentAddresses.size();
 
                 for(int i = 0; i < size; ++i) {
-                    Address trackAddress = (Address)AutoCompleteHolder.recentAddresses.get(i);
+                    Address trackAddress = (Address)AddressSearchView.recentAddresses.get(i);
                     switch (trackAddress.origin) {
                         case POI:
                             if (mapContext.showPois) {
@@ -292,13 +292,13 @@ public final class SearchFilter extends Filter {
         if (filterResults != null && filterResults.count > 0) {
             holder.results = (List)filterResults.values;
             if (query != null) {
-                AutoCompleteHolder.recentAddresses.clear();
+                AddressSearchView.recentAddresses.clear();
                 Iterator iterator = holder.results.iterator();
 
                 while(iterator.hasNext()) {
                     Address address = (Address)iterator.next();
                     if (address.origin != Address.Origin.Action && address.origin != Address.Origin.Category && address.origin != Address.Origin.History) {
-                        AutoCompleteHolder.recentAddresses.add(address);
+                        AddressSearchView.recentAddresses.add(address);
                     }
                 }
             }

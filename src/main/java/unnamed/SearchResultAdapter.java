@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 
-import com.daltelin.cruiser.PreferenceApplier;
+import com.daltelin.cruiser.AppController;
 import com.daltelin.favorite.Favorite;
 import com.daltelin.favorite.route.FavoriteRoute;
 import com.daltelin.favorite.track.FavoriteTrack;
@@ -10,9 +10,9 @@ import com.daltelin.rest.model.Address;
 import com.daltelin.search.SearchAdapter;
 
 public final class SearchResultAdapter extends SearchAdapter {
-    public final PreferenceApplier mainScreen;
+    public final AppController mainScreen;
 
-    public SearchResultAdapter(PreferenceApplier mainScreen) {
+    public SearchResultAdapter(AppController mainScreen) {
         super();
         this.mainScreen = mainScreen;
     }
@@ -20,7 +20,7 @@ public final class SearchResultAdapter extends SearchAdapter {
     @Override
     public final void onBackPressed() {
         // Reopens the search dialog on back. Nothing happens if the dialog was never created.
-        Dialog dialog = this.mainScreen.searchDialog.dialog;
+        Dialog dialog = this.mainScreen.routeLoader.dialog;
         if (dialog != null) {
             dialog.show();
         }
@@ -32,7 +32,7 @@ public final class SearchResultAdapter extends SearchAdapter {
         // favorite, a route and a track in relatedObject, so reordering the enum picks the wrong
         // branch or breaks the cast.
         int ordinal = address.origin.ordinal();
-        PreferenceApplier preferenceApplier = this.mainScreen;
+        AppController preferenceApplier = this.mainScreen;
         switch (ordinal) {
             case 5:
                 preferenceApplier.favoriteLibrary.loadFavorite((Favorite) address.relatedObject, isFavorite);
@@ -45,8 +45,8 @@ public final class SearchResultAdapter extends SearchAdapter {
                 break;
             // Any other origin is a plain place: center the map on it and show it.
             default:
-                preferenceApplier.mapLibrary.setMapCenter(address.latitude, address.longitude);
-                preferenceApplier.searchDialog.showResult(address, false);
+                preferenceApplier.mapController.setMapCenter(address.latitude, address.longitude);
+                preferenceApplier.routeLoader.showAddressMenu(address, false);
                 break;
         }
     }

@@ -9,9 +9,9 @@ import com.daltelin.navigation.model.RoutePoint;
  */
 public final class SimulationRunnable implements Runnable {
     public final NavigationHud host;
-    public final NavigationState simulator;
+    public final NavigationManager simulator;
     public final int kind;
-    public SimulationRunnable(NavigationHud navigationHud, NavigationState navigationSimulator, int kind) {
+    public SimulationRunnable(NavigationHud navigationHud, NavigationManager navigationSimulator, int kind) {
         this.kind = kind;
         host = navigationHud;
         simulator = navigationSimulator;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.core.text.PrecomputedTextCompat;
-import androidx.recyclerview.widget.StableIdStorage$StableIdLookup;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Api;
@@ -24,6 +23,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
+import android.os.RemoteException;
+
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,7 +43,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * One class implements many callback interfaces. The kind field picks which branch each method
  * takes, so the shared constants below are reused and never changed.
  */
-public class StatefulOp implements StableIdStorage$StableIdLookup, SharingStarted, FloatInterpolator, SuccessContinuation, Continuation, zal, zav, RemoteCall, LocationRequestCaller, SignatureVerificationLogger, zzd {
+public class StatefulOp implements SharingStarted, FloatInterpolator, SuccessContinuation, Continuation, zal, zav, RemoteCall, LocationRequestCaller, SignatureVerificationLogger, zzd {
     public static final StatefulOp NULL_TASK_A = new StatefulOp(8);
     public static final StatefulOp NULL_TASK_B = new StatefulOp(9);
     public static final StatefulOp API_CALL_A = new StatefulOp(13);
@@ -69,7 +70,7 @@ public class StatefulOp implements StableIdStorage$StableIdLookup, SharingStarte
     }
 
     @Override
-    public void execute(final zzec ec, final ListenerHolder.ListenerKey key, final boolean b, final TaskCompletionSource taskCompletionSource) {
+    public void execute(final zzec ec, final ListenerHolder.ListenerKey key, final boolean b, final TaskCompletionSource taskCompletionSource) throws RemoteException {
         // Only REMOVE_LISTENER (kind 19) goes to zzw; every other kind uses zzv with the same
         // arguments.
         switch (kind) {
@@ -82,7 +83,7 @@ public class StatefulOp implements StableIdStorage$StableIdLookup, SharingStarte
     }
 
     @Override
-    public void accept(final Object o, final Object o2) {
+    public void accept(final Object o, final Object o2) throws RemoteException {
         switch (kind) {
             case 15: {
                 final TaskCompletionSource taskCompletionSource = (TaskCompletionSource) o2;
@@ -151,7 +152,7 @@ public class StatefulOp implements StableIdStorage$StableIdLookup, SharingStarte
         // commands from the state flow.
         switch (this.kind) {
             default: {
-                return FlowKt.flow(new LazilyStartCommand(stateFlow, null));
+                return SharingStarted.Companion.getLazily().command(stateFlow);
             }
             case 2: {
                 return FlowKt.flowOf(SharingCommand.START);
@@ -159,7 +160,7 @@ public class StatefulOp implements StableIdStorage$StableIdLookup, SharingStarte
         }
     }
 
-    @Override
+    // StableIdStorage.StableIdLookup (package-private in recyclerview) cannot be implemented here.
     public long localToGlobal(final long n) {
         switch (this.kind) {
             default: {

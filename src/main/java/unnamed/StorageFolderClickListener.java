@@ -33,9 +33,9 @@ public final class StorageFolderClickListener implements DialogInterface.OnClick
         File file = (File) storageDialogRunnable.folders.get(checkedItemPosition);
         String str = storageDialogRunnable.labels[checkedItemPosition];
 
-        AlertDialogBuilder wrapper = new AlertDialogBuilder((Context) storageOptionsLoader.parent.owner.contextRef.get());
-        Context context = (Context) storageOptionsLoader.parent.owner.contextRef.get();
-        LayoutBuilder.setTitle(storageOptionsLoader.parent.owner.resourceProxy, BaseProxy.string.storage_folder, context, wrapper);
+        AlertDialogBuilder wrapper = new AlertDialogBuilder((Context) storageOptionsLoader.parent.host.activityRef.get());
+        Context context = (Context) storageOptionsLoader.parent.host.activityRef.get();
+        LayoutParamsFactory.setTitle(storageOptionsLoader.parent.host.resourceProxy, BaseProxy.string.storage_folder, context, wrapper);
 
         // A leading newline in the label is dropped before it is used as the message.
         wrapper.setMessage(str.startsWith("\n") ? str.substring(1) : str);

@@ -68,7 +68,7 @@ public final class StorageOptionsLoader implements Runnable {
 			}
 			File file = arrayList.get(n2);
 			// Label, free / total space and path, one per line
-			String string = LayoutParamsFactory.newBuilder(n2 > 0 ? "\n" : "").append(arrayList2.get(n2)).toString();
+			String string = LayoutParamsFactory.builder(n2 > 0 ? "\n" : "").append(arrayList2.get(n2)).toString();
 			String string2 = UiUtils.appendPair(string, "\n").append(StringUtils.mergeText(FileUtils.formatBytes(file.getFreeSpace()), " / ", FileUtils.formatBytes(file.getTotalSpace()))).toString();
 			arrstring[n2] = UiUtils.appendPair(string2, "\n").append(file.getAbsolutePath()).toString();
 			++n2;

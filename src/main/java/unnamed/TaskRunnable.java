@@ -149,7 +149,7 @@ public final class TaskRunnable implements Runnable {
                 String fileName = (String)this.second;
                 boolean replace = task.overwrite;
                 Preferences preferences = profileManager.swipeHelper;
-                ProfileManager manager = preferences.profileManager;
+                ProfileManager manager = preferences.manager;
                 Reference activityRef = manager.activityRef;
                 IResourceProxy resourceProxy = manager.resourceProxy;
                 // With no valid activity the import is dropped and the stream is left unread.
@@ -310,11 +310,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 11: {
-                ((MainActivity)((SortTask)((TaskRunnable)this.third).third).host).baseManager.routeLibrary.dialogImportRoute(Collections.singletonList((InputStream)this.first), Collections.singletonList((String)this.second), false, false, false);
+                ((MainActivity)((SortTask)((TaskRunnable)this.third).third).owner).baseManager.routingLibrary.dialogImportRoute(Collections.singletonList((InputStream)this.first), Collections.singletonList((String)this.second), false, false, false);
                 return;
             }
             case 12: {
-                MainActivity activity = (MainActivity)((SortTask)this.third).host;
+                MainActivity activity = (MainActivity)((SortTask)this.third).owner;
                 Uri uri = (Uri)this.second;
                 try {
                     InputStream stream;

@@ -107,11 +107,11 @@ public final class TaskRunnable3 implements Runnable {
                     for (Cluster cluster : (List<Cluster>) clusterBase.clusterList) {
                         // Removal must be queued before recluster replaces clusterList, or the old
                         // markers are lost.
-                        ClusteredItemLayer.removalList(clusteredItemLayer).remove(cluster.marker);
+                        ClusteredItemLayer.getItemList(clusteredItemLayer).remove(cluster.item);
                     }
                     clusterBase.recluster(zoomLevel);
                     for (Cluster cluster : (List<Cluster>) clusterBase.clusterList) {
-                        ClusteredItemLayer.additionList(clusteredItemLayer).add(cluster.marker);
+                        ClusteredItemLayer.getItemList(clusteredItemLayer).add(cluster.item);
                     }
                 }
                 // populate() is skipped when there are no groups. lastZoomLevel is updated either

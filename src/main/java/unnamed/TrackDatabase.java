@@ -322,7 +322,7 @@ public final class TrackDatabase extends SQLiteOpenHelper {
         lastLocation = location;
 
         // Append the point to the last in-memory segment
-        ((List) CommonUtils.getFromEnd(segments, 1)).add(new double[]{location.getLatitude(), location.getLongitude(), CoreUtils.getAltitude(location), location.getSpeed()});
+        ((List) MiscHelpers.getFromEnd(1, segments)).add(new double[]{location.getLatitude(), location.getLongitude(), CoreUtils.getAltitude(location), location.getSpeed()});
     }
 
     /**

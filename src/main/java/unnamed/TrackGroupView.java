@@ -88,7 +88,7 @@ public final class TrackGroupView extends RelativeLayout implements ItemTouchHel
         RelativeLayout.LayoutParams itemsViewLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         itemsViewLayout.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics()), 0, 0);
         addView(itemsView, itemsViewLayout);
-        View emptyView = manager.emptyView;
+        View emptyView = manager.progressBar;
         emptyView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams emptyViewLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         emptyViewLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -112,7 +112,7 @@ public final class TrackGroupView extends RelativeLayout implements ItemTouchHel
         }
         final TrackGroup group = (TrackGroup) this.adapter.groups.get(position);
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder((Context) contextRef.get());
-        LayoutParamsFactory.setDialogTitle(this.manager.resourceProxy, BaseProxy.string.delete, (Context) contextRef.get(), dialogBuilder);
+        LayoutParamsFactory.setTitle(this.manager.resourceProxy, BaseProxy.string.delete, (Context) contextRef.get(), dialogBuilder);
         dialogBuilder.setMessage(group.name);
         dialogBuilder.setPositiveButton(new DeviceEditConfirmListener(this, position, group, 4));
         dialogBuilder.setNegativeButton(null);

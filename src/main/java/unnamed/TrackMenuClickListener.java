@@ -188,7 +188,7 @@ public final class TrackMenuClickListener implements DialogInterface.OnClickList
             trackGroupView.dragging = true;
             // Saved under createdTime with the group's JSON taken after the flip, so the stored
             // state shows the new blocked flag.
-            favoriteManager.store.recordChange(trackGroup5.createdTime, trackGroup5.toJson());
+            favoriteManager.database.updateGroupMetadata(trackGroup5.createdTime, trackGroup5.toJson());
         }
     }
 }

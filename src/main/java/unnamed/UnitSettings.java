@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.daltelin.unit.CoordinateFormat;
+import com.daltelin.unit.UnitListener;
 import com.daltelin.unit.UnitSystem;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -11,7 +12,7 @@ public final class UnitSettings {
     public UnitSystem speedUnit;
     public UnitSystem altitudeUnit;
 
-    public final CopyOnWriteArrayList listeners;
+    public final CopyOnWriteArrayList<UnitListener> listeners;
 
     /**
      * Defaults are metric units and degree coordinates. The copy-on-write list lets listeners be
@@ -24,6 +25,6 @@ public final class UnitSettings {
         this.distanceUnit = system;
         this.speedUnit = system;
         this.altitudeUnit = system;
-        this.listeners = new CopyOnWriteArrayList();
+        this.listeners = new CopyOnWriteArrayList<>();
     }
 }

@@ -371,7 +371,7 @@ public final class VoiceAnnouncer {
                     // result is clamped at 0. It is skipped at or below the travel mode's speed
                     // threshold, or when spoken announcements are off. The other sections below
                     // apply the same projection.
-                    if (settings.spokenAnnouncements && speed > minSpeed) {
+                    if (settings.announcementsEnabled && speed > minSpeed) {
                         float dt = settings.timestamp / 1000f;
                         f = Math.max(0f, f - 2f * speed - dt * speed);
                     }
@@ -488,7 +488,7 @@ public final class VoiceAnnouncer {
                         float f = d1;
                         float minSpeed = ProfileOptions.getInstance().speedThresholds
                                 .get(ProfileOptions.getInstance().travelType.mode()).floatValue();
-                        if (settings.spokenAnnouncements && speed > minSpeed) {
+                        if (settings.announcementsEnabled && speed > minSpeed) {
                             float dt = settings.timestamp / 1000f;
                             f = Math.max(0f, f - 2f * speed - dt * speed);
                         }
@@ -574,7 +574,7 @@ public final class VoiceAnnouncer {
                 float f = distance;
                 float minSpeed = ProfileOptions.getInstance().speedThresholds
                         .get(ProfileOptions.getInstance().travelType.mode()).floatValue();
-                if (settings.spokenAnnouncements && speed > minSpeed) {
+                if (settings.announcementsEnabled && speed > minSpeed) {
                     float dt = settings.timestamp / 1000f;
                     f = Math.max(0f, f - 2 * speed - dt * speed);
                 }
@@ -613,7 +613,7 @@ public final class VoiceAnnouncer {
                 float f = distance;
                 float minSpeed = ProfileOptions.getInstance().speedThresholds
                         .get(ProfileOptions.getInstance().travelType.mode()).floatValue();
-                if (settings.spokenAnnouncements && speed > minSpeed) {
+                if (settings.announcementsEnabled && speed > minSpeed) {
                     float dt = settings.timestamp / 1000f;
                     f = Math.max(0f, f - 2 * speed - dt * speed);
                 }
@@ -671,7 +671,7 @@ public final class VoiceAnnouncer {
                 float f = distance;
                 float minSpeed = ProfileOptions.getInstance().speedThresholds
                         .get(ProfileOptions.getInstance().travelType.mode()).floatValue();
-                if (settings.spokenAnnouncements && speed > minSpeed) {
+                if (settings.announcementsEnabled && speed > minSpeed) {
                     float dt = settings.timestamp / 1000f;
                     f = Math.max(0f, f - 2 * speed - dt * speed);
                 }
@@ -732,7 +732,7 @@ public final class VoiceAnnouncer {
                 float f = distance;
                 float minSpeed = ProfileOptions.getInstance().speedThresholds
                         .get(ProfileOptions.getInstance().travelType.mode()).floatValue();
-                if (settings.spokenAnnouncements && speed > minSpeed) {
+                if (settings.announcementsEnabled && speed > minSpeed) {
                     float dt = settings.timestamp / 1000f;
                     f = Math.max(0f, f - 2 * speed - dt * speed);
                 }
@@ -846,7 +846,7 @@ public final class VoiceAnnouncer {
         } else {
             float minSpeed = ProfileOptions.getInstance().speedThresholds
                     .get(ProfileOptions.getInstance().travelType.mode()).floatValue();
-            if (settings.spokenAnnouncements && speed > minSpeed) {
+            if (settings.announcementsEnabled && speed > minSpeed) {
                 float dt = settings.timestamp / 1000f;
                 f = Math.max(0f, f - 2 * speed - dt * speed);
             }

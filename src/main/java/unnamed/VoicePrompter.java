@@ -32,7 +32,7 @@ public final class VoicePrompter {
     public static int activeSpeakers = 0;
     public final AudioManager audioManager;
     public LoudnessEnhancer loudnessEnhancer;
-    public final NavigationState settings;
+    public final NavigationManager settings;
     public AudioFocusRequest focusRequest;
     public boolean bluetoothScoOn;
     /**
@@ -47,7 +47,7 @@ public final class VoicePrompter {
      */
     public int ttsState = -2;
 
-    public VoicePrompter(NavigationState navState) {
+    public VoicePrompter(NavigationManager navState) {
         this.settings = navState;
         Object obj = navState.activityRef.get();
 
@@ -148,7 +148,7 @@ public final class VoicePrompter {
         if (unavailable) {
             return;
         }
-        NavigationState navigationState = this.settings;
+        NavigationManager navigationState = this.settings;
         NavigationModelLibrary modelLibrary = navigationState.modelLibrary;
         // 0 is QUEUE_FLUSH, so a new prompt cuts off the current one. RealTime uses 1, QUEUE_ADD,
         // so prompts play in turn.

@@ -43,7 +43,7 @@ public abstract class VoiceUnitFormatter {
      * Returns {value, unit}. The abbreviations come back unchanged when poiVisible is false or the
      * voice language is not listed.
      */
-    public static String[] formatDistance(final NavigationState navigationState, int distance) {
+    public static String[] formatDistance(final NavigationManager navigationState, int distance) {
         final UnitLibrary unitLibrary = navigationState.unitLibrary;
         final IResourceProxy resourceProxy = navigationState.resourceProxy;
         final NavigationModelLibrary modelLibrary = navigationState.modelLibrary;
@@ -93,7 +93,7 @@ public abstract class VoiceUnitFormatter {
      * Same gating as formatDistance. km/h, mph and kn become spoken words; any other abbreviation
      * is returned unchanged.
      */
-    public static String formatSpeed(final NavigationState navigationState) {
+    public static String formatSpeed(final NavigationManager navigationState) {
         final UnitLibrary unitLibrary = navigationState.unitLibrary;
         final IResourceProxy resourceProxy = navigationState.resourceProxy;
         NavigationModelLibrary modelLibrary = navigationState.modelLibrary;

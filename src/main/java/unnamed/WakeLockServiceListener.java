@@ -5,7 +5,7 @@ import android.os.PowerManager;
 
 import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
-import com.daltelin.cruiser.PreferenceApplier;
+import com.daltelin.cruiser.AppController;
 import com.daltelin.location.service.LocationUpdatesService;
 
 import java.util.logging.Level;
@@ -15,15 +15,15 @@ import java.util.logging.Level;
  * the activity's lock is released and background mode is off. On unbind, both switch back.
  */
 public final class WakeLockServiceListener extends LocationUpdatesService.ServiceListener {
-    public final PreferenceApplier activity;
+    public final AppController activity;
 
-    public WakeLockServiceListener(PreferenceApplier preferenceActivity) {
+    public WakeLockServiceListener(AppController preferenceActivity) {
         this.activity = preferenceActivity;
     }
 
     @Override // com.daltelin.location.service.LocationUpdatesService.ServiceListener
     public final void onBind() {
-        PreferenceApplier preferenceActivity = this.activity;
+        AppController preferenceActivity = this.activity;
         try {
             BaseCoreConstants.LOGGER.fine("Releasing activity wake lock");
             // Exceptions from release, such as a lock that is not held or a null field, are only
@@ -32,16 +32,16 @@ public final class WakeLockServiceListener extends LocationUpdatesService.Servic
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }
-        preferenceActivity.mapLibrary.setBackgroundEnabled(false);
+        preferenceActivity.mapController.setBackgroundEnabled(false);
         preferenceActivity.navigationLibrary.setBackgroundEnabled(false);
     }
 
     @Override // com.daltelin.location.service.LocationUpdatesService.ServiceListener
     public final void onUnbind() {
-        PreferenceApplier preferenceActivity = this.activity;
+        AppController preferenceActivity = this.activity;
         // The flags are set before the lock is taken, so a failed acquire still leaves background
         // mode on.
-        preferenceActivity.mapLibrary.setBackgroundEnabled(true);
+        preferenceActivity.mapController.setBackgroundEnabled(true);
         preferenceActivity.navigationLibrary.setBackgroundEnabled(true);
         try {
             BaseCoreConstants.LOGGER.fine("Acquiring activity wake lock");

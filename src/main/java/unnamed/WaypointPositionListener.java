@@ -5,11 +5,11 @@ import com.daltelin.rest.model.Waypoint;
 
 public final class WaypointPositionListener extends PositionAdapter {
 
-    public final WaypointSelection target;
+    public final WaypointMenuListener target;
 
     @Override
     public final void onPositionSelected(double latitude, double longitude) {
-        WaypointSelection selection = this.target;
+        WaypointMenuListener selection = this.target;
         MapMenus menus = selection.menus;
         // The waypoint is moved first. Only when the moved waypoint is the end does the current
         // location then become the start.
@@ -21,7 +21,7 @@ public final class WaypointPositionListener extends PositionAdapter {
 
     // --------------------------------------------------------------------------
 
-    public WaypointPositionListener(WaypointSelection target) {
+    public WaypointPositionListener(WaypointMenuListener target) {
         this.target = target;
     }
 }

@@ -22,7 +22,7 @@ public final class ZoomControls extends LinearLayout implements View.OnTouchList
      */
     public static final long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
     public final ControlButton2 button;
-    public final NavigationState state;
+    public final NavigationManager state;
     public final ActionHandler hideHandler;
 
     @Override
@@ -88,7 +88,7 @@ public final class ZoomControls extends LinearLayout implements View.OnTouchList
         }
     }
 
-    public ZoomControls(NavigationState mapContext) {
+    public ZoomControls(NavigationManager mapContext) {
         super((Context) mapContext.activityRef.get());
         this.state = mapContext;
         setFocusable(false);

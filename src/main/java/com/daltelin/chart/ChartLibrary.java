@@ -85,19 +85,19 @@ public final class ChartLibrary {
      * @param listener the optional listener
      */
     public void dialogChart(final Road route, final float[] labels, final boolean yRight, final boolean filled, final ChartListener listener) {
-        ChartDialogHelper chartDialog = chartManager.chartDialog;
-        RouteChartFactory chartFactory = chartDialog.chartFactory;
+        ChartDialogHelper chartDialog = chartManager.chartHelper;
+        RouteChartFactory chartFactory = chartDialog.host;
         // The activity is reached through a reference that may no longer point to a valid
         // activity.
         Reference activityRef = chartFactory.activityRef;
-        UnitLibrary unitLibrary = chartFactory.unitLibrary;
+        UnitLibrary unitLibrary = chartFactory.units;
         // Nothing is shown unless the referenced activity is still valid.
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {
             return;
         }
         // The title combines length, duration, ascent, descent, unpaved value and calories in the
         // user's length and altitude units. Unlike createChart, the chart is built with yRight.
-        chartDialog.showChart(UnitUtils.getLengthDurationText(route.length, route.duration, route.ascend, route.descend, route.getUnpaved(),
+        chartDialog.showChartDialog(UnitUtils.getLengthDurationText(route.length, route.duration, route.ascend, route.descend, route.getUnpaved(),
                 route.getCalories(), unitLibrary.getUnitSystemLength(), unitLibrary.getUnitSystemAltitude()),
                 chartFactory.createRouteChart(route, yRight), labels, yRight, filled, listener);
     }
@@ -116,14 +116,14 @@ public final class ChartLibrary {
      */
     public void dialogChart(final String title, final List<List<double[]>> types, final boolean filled, final boolean drawCircles, final float[] labels,
                             final boolean yRight, final boolean zeroStart, final ChartListener listener) {
-        ChartDialogHelper chartDialog = chartManager.chartDialog;
-        RouteChartFactory chartFactory = chartDialog.chartFactory;
+        ChartDialogHelper chartDialog = chartManager.chartHelper;
+        RouteChartFactory chartFactory = chartDialog.host;
         // Nothing is shown unless the referenced activity is still valid.
         if (!ContextUtils.isActivityValid((Activity) chartFactory.activityRef.get())) {
             return;
         }
         // Unlike createChart, the chart is built with yRight.
-        chartDialog.showChart(title, chartFactory.createMultiChart(types, filled, drawCircles, yRight), labels, yRight, zeroStart, listener);
+        chartDialog.showChartDialog(title, chartFactory.createMultiChart(types, filled, drawCircles, yRight), labels, yRight, zeroStart, listener);
     }
 
     /**

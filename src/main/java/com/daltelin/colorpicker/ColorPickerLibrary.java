@@ -36,7 +36,7 @@ public final class ColorPickerLibrary {
      */
     public void dialogColor(final String title, final int defaultColor, final boolean showReset, final int runtimeTheme, final ColorListener listener,
                             final boolean showHistory, final boolean showOpacity) {
-        colorPickerManager.colorDialog.show(title, defaultColor, showReset, runtimeTheme, listener, showHistory, showOpacity);
+        colorPickerManager.helper.showColorDialog(title, defaultColor, showReset, runtimeTheme, listener, showHistory, showOpacity);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class ColorPickerLibrary {
      */
     public void dialogColor(final String title, final int defaultColor, final boolean showReset, final ColorListener listener) {
         // Short form that passes runtime theme 1 and turns off history and opacity.
-        colorPickerManager.colorDialog.show(title, defaultColor, showReset, 1, listener, false, false);
+        colorPickerManager.helper.showColorDialog(title, defaultColor, showReset, 1, listener, false, false);
     }
 
 }

@@ -25,7 +25,7 @@ public class BaseUrlUtils {
 
     public static String mergeUrl(String url, String urlPart) {
         // A slash separator is added only when url does not already end with one.
-        return LayoutParamsFactory.concat(LayoutParamsFactory.getBase(url), url.endsWith("/") ? "" : "/", urlPart);
+        return LayoutParamsFactory.join(url, url.endsWith("/") ? "" : "/", urlPart);
     }
 
     /**

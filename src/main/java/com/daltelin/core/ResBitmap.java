@@ -7,7 +7,19 @@ public interface ResBitmap {
 
     Density density();
 
-    String filename();
+    /**
+     * File name when it differs from name(), else null.
+     */
+    default String filename() {
+        return null;
+    }
 
     String name();
+
+    /**
+     * Drawn over the map (package proxies declare it per constant).
+     */
+    default boolean overlay() {
+        return false;
+    }
 }

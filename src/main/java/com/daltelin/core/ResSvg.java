@@ -13,6 +13,13 @@ public interface ResSvg {
 
     String name();
 
+    /**
+     * Drawn over the map (package proxies declare it per constant).
+     */
+    default boolean overlay() {
+        return false;
+    }
+
     ResSvg src();
 
     int width();

@@ -498,7 +498,7 @@ public abstract class AppPrefs {
     }
 
     public static void setBrouterParamsFastest(Context context, String value) {
-        LayoutParamsFactory.putString(context, "brouterParamsFastest", value);
+        getPrefsEditor(context).putString("brouterParamsFastest", value).apply();
     }
 
     public static boolean isMapVolumeZoom(Context context) {

@@ -13,23 +13,23 @@ import com.daltelin.core.RequestCode;
 import com.daltelin.location.LocationProvider;
 import com.daltelin.map.api.LocationType;
 import com.daltelin.map.api.MapOrientation;
-import com.daltelin.map.mapsforge.MapLibrary;
+import com.daltelin.map.api.IMapController;
 import com.daltelin.navigation.NavigationAdapter;
 import com.daltelin.navigation.NavigationStatus;
 import com.daltelin.navigation.model.NavigationType;
 
 import java.lang.ref.Reference;
 
-import unnamed.DispatchTask;
+import unnamed.CruiserTask;
 
 public final class MainNavigationAdapter extends NavigationAdapter {
 
     /**
-     * The containing {@link PreferenceApplier}
+     * The containing {@link AppController}
      */
-    public final PreferenceApplier host;
+    public final AppController host;
 
-    public MainNavigationAdapter(final PreferenceApplier host) {
+    public MainNavigationAdapter(final AppController host) {
         this.host = host;
     }
 
@@ -37,7 +37,7 @@ public final class MainNavigationAdapter extends NavigationAdapter {
     public final void autoZoomEnabled() {
         // Applies the library's current auto-zoom state to the map, then persists that same value.
         // apply() writes asynchronously.
-        host.mapLibrary.setAutoZoomEnabled(host.navigationLibrary.isAutoZoomEnabled());
+        host.mapController.setAutoZoomEnabled(host.navigationLibrary.isAutoZoomEnabled());
         // The context comes from the host's activity reference and is assumed to still be
         // reachable.
         Context context = (Context) host.activityRef.get();
@@ -52,11 +52,9 @@ public final class MainNavigationAdapter extends NavigationAdapter {
         if (true || back) {
             // With no route, the map recenters on its current center through the host handler.
             if (!host.routingLibrary.routeExists()) {
-                final double[] mapCenter = host.mapLibrary.getMapCenter();
-                host.mapCenterHandler.handleMapCenter(mapCenter[0], mapCenter[1], true);
+                final double[] mapCenter = host.mapController.getMapCenter();
+                host.mapController.setMapCenter(mapCenter[0], mapCenter[1], true);
             }
-        } else {
-            host.cancelHandler.onCanceled();
         }
     }
 
@@ -71,7 +69,7 @@ public final class MainNavigationAdapter extends NavigationAdapter {
 
     @Override
     public final void favoriteAdded() {
-        new Thread(new DispatchTask(this, 0)).start();
+        new Thread(new CruiserTask(host, 0)).start();
     }
 
     @Override
@@ -97,15 +95,15 @@ public final class MainNavigationAdapter extends NavigationAdapter {
     @Override
     public final void navigationChanged(final boolean followFinished) {
         final Reference activityRef = host.activityRef;
-        final MapLibrary mapLibrary = host.mapLibrary;
+        final IMapController mapLibrary = host.mapController;
 
-        host.locationServiceLibrary.setBackgroundEnabled(host.isBackgroundRequired());
+        host.locationService.setBackgroundEnabled(host.isBackgroundActive());
 
         // Set standard/filtered location
-        host.locationServiceLibrary.setKalmanLocationEnabled(host.navigationLibrary.getNavigationStatus() == NavigationStatus.On
+        host.locationService.setKalmanLocationEnabled(host.navigationLibrary.getNavigationStatus() == NavigationStatus.On
                 && host.navigationLibrary.getNavigationType() == NavigationType.RealTime || mapLibrary.isLocationFollowEnabled());
         // Same condition as the line above: GPS only in that case, otherwise all providers.
-        host.locationServiceLibrary.setLocationProvider(host.navigationLibrary.getNavigationStatus() == NavigationStatus.On
+        host.locationService.setLocationProvider(host.navigationLibrary.getNavigationStatus() == NavigationStatus.On
                 && host.navigationLibrary.getNavigationType() == NavigationType.RealTime || mapLibrary.isLocationFollowEnabled() ? LocationProvider.GPS : LocationProvider.All);
 
         // Set proper location indication
@@ -134,20 +132,20 @@ public final class MainNavigationAdapter extends NavigationAdapter {
         if (host.navigationLibrary.getNavigationStatus() == NavigationStatus.On && mapLibrary.isColorDarkEnabled() != host.navigationLibrary.isColorDarkEnabled() || host.navigationLibrary.getNavigationStatus() != NavigationStatus.On
                 && mapLibrary.isColorDarkEnabled()) {
             mapLibrary.setColorDarkEnabled(host.navigationLibrary.getNavigationStatus() == NavigationStatus.On && host.navigationLibrary.isColorDarkEnabled());
-            new Thread(new DispatchTask(this, 1)).start();
+            new Thread(new CruiserTask(host, 1)).start();
         }
         // Recording follows navigation only for real-time navigation with the track-record
         // preference set. Other navigation types always stop it.
         if (host.navigationLibrary.getNavigationType() == NavigationType.RealTime) {
             if (AppPrefs.isTrackRecord((Context) activityRef.get())) {
                 if (host.navigationLibrary.getNavigationStatus() == NavigationStatus.On) {
-                    host.trackRecorder.start();
+                    host.trackLibrary.start();
                 } else if (!followFinished || !host.navigationLibrary.isPostFollowEnabled()) {
-                    host.trackRecorder.stop();
+                    host.trackLibrary.stop();
                 }
             }
         } else {
-            host.trackRecorder.stop();
+            host.trackLibrary.stop();
         }
 
         // Cancel notification
@@ -157,7 +155,7 @@ public final class MainNavigationAdapter extends NavigationAdapter {
         }
 
         // Counts any status other than Off as enabled.
-        host.navigationStateHolder.setNavigationEnabled(host.navigationLibrary.getNavigationStatus() != NavigationStatus.Off);
+        host.setNavigationEnabled(host.navigationLibrary.getNavigationStatus() != NavigationStatus.Off);
     }
 
     @Override
@@ -173,7 +171,7 @@ public final class MainNavigationAdapter extends NavigationAdapter {
     @Override
     public final void recordEnabled() {
         // Recording state can change whether location updates must continue in the background.
-        host.locationServiceLibrary.setBackgroundEnabled(host.isBackgroundRequired());
+        host.locationService.setBackgroundEnabled(host.isBackgroundActive());
     }
 
     @Override
@@ -187,7 +185,7 @@ public final class MainNavigationAdapter extends NavigationAdapter {
 
     @Override
     public final void screenLocked() {
-        host.lockScreen(true);
+        host.setScreenLocked(true);
     }
 
     @Override

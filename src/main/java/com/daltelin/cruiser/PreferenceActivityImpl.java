@@ -397,7 +397,7 @@ public class PreferenceActivityImpl extends PreferenceActivity implements Shared
         dialogBuilder.setCustomTitle(DialogUtils.dialogTitle(this, preference.getTitle().toString()));
         ArrayList<String> items = new ArrayList<String>();
         int selected = -1;
-        BRouterProfile profile = RoutingProfiles.getRoutingProfile(ProfileOptions.getInstance().travelType, AppPrefs.isBrouterFootShortest(this));
+        BRouterProfile profile = RoutingHelper.getRoutingProfile(ProfileOptions.getInstance().travelType, AppPrefs.isBrouterFootShortest(this));
         // The internal entry text is passed to the listener as well, so it can recognize that row
         // by its label.
         String internalProfile = resourceProxy.getString(BaseProxy.string.internal_profile) + "\n" + profile.getProfile();

@@ -16,6 +16,7 @@ import com.daltelin.core.DurationType;
 import com.daltelin.core.Extension;
 import com.daltelin.core.ExternalInput;
 import com.daltelin.core.HudPanel;
+import com.daltelin.core.HudTopPanel;
 import com.daltelin.core.NearbySide;
 import com.daltelin.core.PoiType;
 import com.daltelin.core.ProfileOptions;
@@ -53,6 +54,7 @@ import com.daltelin.navigation.NavigationLayout;
 import com.daltelin.navigation.NavigationLibrary;
 import com.daltelin.navigation.SharedOperation;
 import com.daltelin.navigation.StreamType;
+import com.daltelin.navigation.model.AnnouncementTime;
 import com.daltelin.navigation.model.StrictNavigationType;
 import com.daltelin.navigation.model.VoiceStreetType;
 import com.daltelin.overlay.mapsforge.OverlayLibrary;
@@ -853,11 +855,11 @@ public final class PreferenceApplier extends AppController {
         // returned context.
         Context context = (Context) ProfileValueHelper.putSpeed(locationSpeedThreshold, ProfileOptions.getInstance().speedThresholds,
                 TravelMode.Driving, activityRef);
-        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getSpeedThresholdBike(context), ProfileOptions.getInstance().speedThresholds,
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getLocationSpeedThresholdBike(context), ProfileOptions.getInstance().speedThresholds,
                 TravelMode.Cycling, activityRef);
         // The foot threshold does not go through putSpeed. It is converted with
         // UnitUtils.kilometersPerHour2MetersPerSec and put into speedThresholds directly.
-        float locationSpeedThresholdFoot = AppPrefs.getSpeedThresholdFoot(context);
+        float locationSpeedThresholdFoot = AppPrefs.getLocationSpeedThresholdFoot(context);
         float locationSpeedThresholdMs = UnitUtils.kilometersPerHour2MetersPerSec(locationSpeedThresholdFoot);
         ProfileOptions.getInstance().speedThresholds.put(TravelMode.Walking, locationSpeedThresholdMs);
     }
@@ -1179,7 +1181,7 @@ public final class PreferenceApplier extends AppController {
                 activityRef.get().getString(R.string.pref_navigation_display_chart_key),
                 activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_chart_default));
         navigationLibrary.setDisplayChartEnabled(displayChart);
-        List<HudPanel> hudTopPanels = AppPrefs.getTopPanels(activityRef.get());
+        List<HudTopPanel> hudTopPanels = AppPrefs.getTopPanels(activityRef.get());
         navigationLibrary.setHudTopPanels(hudTopPanels);
         // Auto zoom
         int autoZoomLevel = AppPrefs.getIntPref(activityRef.get(),
@@ -1216,17 +1218,17 @@ public final class PreferenceApplier extends AppController {
         }
         navigationLibrary.setAutoZoomOffType(autoZoomOffType);
         // Minimum and maximum speeds per travel mode
-        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getSpeedMinCar(activityRef.get()), ProfileOptions.getInstance().speedsMin,
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedCarMin(activityRef.get()), ProfileOptions.getInstance().speedsMin,
                 TravelMode.Driving, activityRef);
-        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getSpeedMaxCar(context), ProfileOptions.getInstance().speedsMax,
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedCarMax(context), ProfileOptions.getInstance().speedsMax,
                 TravelMode.Driving, activityRef);
-        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getSpeedMinBike(context), ProfileOptions.getInstance().speedsMin,
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedBikeMin(context), ProfileOptions.getInstance().speedsMin,
                 TravelMode.Cycling, activityRef);
-        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getSpeedMaxBike(context), ProfileOptions.getInstance().speedsMax,
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedBikeMax(context), ProfileOptions.getInstance().speedsMax,
                 TravelMode.Cycling, activityRef);
-        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getSpeedMinFoot(context), ProfileOptions.getInstance().speedsMin,
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedFootMin(context), ProfileOptions.getInstance().speedsMin,
                 TravelMode.Walking, activityRef);
-        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getSpeedMaxFoot(context), ProfileOptions.getInstance().speedsMax,
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedFootMax(context), ProfileOptions.getInstance().speedsMax,
                 TravelMode.Walking, activityRef);
         boolean postFollow = AppPrefs.getBooleanPref(context,
                 context.getString(R.string.pref_navigation_post_follow_key),
@@ -1910,7 +1912,7 @@ public final class PreferenceApplier extends AppController {
                 activityRef.get().getResources().getInteger(R.integer.pref_voice_bt_sco_delay_default));
         navigationLibrary.setBtScoDelay(btScoDelay);
 
-        Set<Integer> announcementTimes = AppPrefs.getAnnouncementTimes(activityRef.get());
+        Set<AnnouncementTime> announcementTimes = AppPrefs.getAnnouncementTimes(activityRef.get());
         navigationLibrary.setAnnouncementTimes(announcementTimes);
         boolean voiceRepeat = AppPrefs.getBooleanPref(activityRef.get(),
                 activityRef.get().getString(R.string.pref_voice_repeat_key),
@@ -1949,15 +1951,15 @@ public final class PreferenceApplier extends AppController {
         // two-commands read.
         Context context = (Context) ProfileValueHelper.putDistance(distancePreviewTurn, ProfileOptions.getInstance().distancesArrive,
                 TravelMode.Driving, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceCarTurnNow(context), ProfileOptions.getInstance().distancesTurnNow,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarTurnNowDistance(context), ProfileOptions.getInstance().distancesTurnNow,
                 TravelMode.Driving, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceCarTurnIn(context), ProfileOptions.getInstance().distancesTurnIn,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarTurnInDistance(context), ProfileOptions.getInstance().distancesTurnIn,
                 TravelMode.Driving, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceCarPrepareToTurnIn(context), ProfileOptions.getInstance().distancesPrepareToTurnIn,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesPrepareToTurnIn,
                 TravelMode.Driving, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceCarLongPrepareToTurnIn(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarLongPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn,
                 TravelMode.Driving, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceCarGoAhead(context), ProfileOptions.getInstance().distancesGoAhead,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarGoAheadDistance(context), ProfileOptions.getInstance().distancesGoAhead,
                 TravelMode.Driving, activityRef);
         context = (Context) ProfileValueHelper.putDistance(AppPrefs.getIntPref(context,
                 context.getString(R.string.pref_voice_distance_car_alarm_poi_key),
@@ -1972,15 +1974,15 @@ public final class PreferenceApplier extends AppController {
                 context.getResources().getInteger(R.integer.pref_voice_distance_bike_arrive_default));
         context = (Context) ProfileValueHelper.putDistance(distancePreviewTurn, ProfileOptions.getInstance().distancesArrive,
                 TravelMode.Cycling, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceBikeTurnNow(context), ProfileOptions.getInstance().distancesTurnNow,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikeTurnNowDistance(context), ProfileOptions.getInstance().distancesTurnNow,
                 TravelMode.Cycling, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceBikeTurnIn(context), ProfileOptions.getInstance().distancesTurnIn,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikeTurnInDistance(context), ProfileOptions.getInstance().distancesTurnIn,
                 TravelMode.Cycling, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceBikePrepareToTurnIn(context), ProfileOptions.getInstance().distancesPrepareToTurnIn,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikePrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesPrepareToTurnIn,
                 TravelMode.Cycling, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceBikeLongPrepareToTurnIn(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikeLongPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn,
                 TravelMode.Cycling, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceBikeGoAhead(context), ProfileOptions.getInstance().distancesGoAhead,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikeGoAheadDistance(context), ProfileOptions.getInstance().distancesGoAhead,
                 TravelMode.Cycling, activityRef);
         context = (Context) ProfileValueHelper.putDistance(AppPrefs.getIntPref(context,
                 context.getString(R.string.pref_voice_distance_bike_alarm_poi_key),
@@ -1995,15 +1997,15 @@ public final class PreferenceApplier extends AppController {
                 context.getResources().getInteger(R.integer.pref_voice_distance_foot_arrive_default));
         context = (Context) ProfileValueHelper.putDistance(distancePreviewTurn, ProfileOptions.getInstance().distancesArrive,
                 TravelMode.Walking, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceFootTurnNow(context), ProfileOptions.getInstance().distancesTurnNow,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootTurnNowDistance(context), ProfileOptions.getInstance().distancesTurnNow,
                 TravelMode.Walking, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceFootTurnIn(context), ProfileOptions.getInstance().distancesTurnIn,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootTurnInDistance(context), ProfileOptions.getInstance().distancesTurnIn,
                 TravelMode.Walking, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceFootPrepareToTurnIn(context), ProfileOptions.getInstance().distancesPrepareToTurnIn,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesPrepareToTurnIn,
                 TravelMode.Walking, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceFootLongPrepareToTurnIn(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootLongPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn,
                 TravelMode.Walking, activityRef);
-        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceDistanceFootGoAhead(context), ProfileOptions.getInstance().distancesGoAhead,
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootGoAheadDistance(context), ProfileOptions.getInstance().distancesGoAhead,
                 TravelMode.Walking, activityRef);
         context = (Context) ProfileValueHelper.putDistance(AppPrefs.getIntPref(context,
                 context.getString(R.string.pref_voice_distance_foot_alarm_poi_key),

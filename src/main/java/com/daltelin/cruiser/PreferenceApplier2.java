@@ -16,6 +16,7 @@ import com.daltelin.core.DurationType;
 import com.daltelin.core.Extension;
 import com.daltelin.core.ExternalInput;
 import com.daltelin.core.HudPanel;
+import com.daltelin.core.HudTopPanel;
 import com.daltelin.core.NearbySide;
 import com.daltelin.core.PoiType;
 import com.daltelin.core.ProfileOptions;
@@ -53,6 +54,7 @@ import com.daltelin.navigation.NavigationLayout;
 import com.daltelin.navigation.NavigationLibrary;
 import com.daltelin.navigation.SharedOperation;
 import com.daltelin.navigation.StreamType;
+import com.daltelin.navigation.model.AnnouncementTime;
 import com.daltelin.navigation.model.StrictNavigationType;
 import com.daltelin.navigation.model.VoiceStreetType;
 import com.daltelin.overlay.vtm.OverlayLibrary;
@@ -97,9 +99,8 @@ import org.oscim.tiling.source.mapfile.MapFileTileSource;
 import unnamed.ReceiveListener2;
 import unnamed.FavoriteAdapterCallbacks;
 import unnamed.MainScreenRouteAdapter;
-import unnamed.LayoutParamsFactory;
-import unnamed.CruiserServiceListener;
-import unnamed.FavoriteTrackListener;
+import unnamed.WakeLockServiceListener;
+import unnamed.FavoriteTrackAdapter;
 import unnamed.CruiserMapPositionListener;
 import unnamed.MapEventHandler;
 import unnamed.MenuClickListener;
@@ -108,13 +109,13 @@ import unnamed.MapMenus;
 import unnamed.OverlayMapEventListener;
 import unnamed.ProgressAdapter;
 import unnamed.MapToolListener2;
-import unnamed.CruiserSearchListener;
+import unnamed.SearchResultAdapter;
 import unnamed.PoiCallbacks;
 import unnamed.RoutingCallbacks;
 import unnamed.FavoriteBackupAdapter;
 import unnamed.ProfileMenuAdapter;
 import unnamed.ModeRoutingAdapter;
-import unnamed.RouteListener;
+import unnamed.MainRouteListener;
 import unnamed.BillingManager;
 import unnamed.ChartEventAdapter;
 import unnamed.CruiserTrackAdapter;
@@ -137,9 +138,9 @@ public final class PreferenceApplier2 extends AppController {
     public PreferenceApplier2(MainActivity activity) {
         super(activity);
 
-        unitLibrary = new UnitLibrary().setUnitSystemAltitude(PopupTrigger.getAltitudeUnits(activity), false)
-                .setUnitSystemLength(PopupTrigger.getLengthUnits(activity), false)
-                .setUnitSystemSpeed(PopupTrigger.getSpeedUnits(activity), false);
+        unitLibrary = new UnitLibrary().setUnitSystemAltitude(AppPrefs.getAltitudeUnits(activity), false)
+                .setUnitSystemLength(AppPrefs.getLengthUnits(activity), false)
+                .setUnitSystemSpeed(AppPrefs.getSpeedUnits(activity), false);
 
         // Tile requests share an OkHttp disk cache of 100 * 1024 * 1024 = 104,857,600 bytes in the
         // map tile cache directory. Connect and read timeouts are each 60 seconds.
@@ -162,15 +163,15 @@ public final class PreferenceApplier2 extends AppController {
             // valueOf throws for a stored name that is not a constant and for a null string. Both
             // cases are caught and fall back to Google. The same valueOf-with-fallback pattern is
             // used for every enum preference in this class.
-            locationService = LocationService.valueOf(PopupTrigger.getStringPref(activity, activity.getString(R.string.pref_location_service_key), activity.getString(R.string.pref_location_service_default)));
+            locationService = LocationService.valueOf(AppPrefs.getStringPref(activity, activity.getString(R.string.pref_location_service_key), activity.getString(R.string.pref_location_service_default)));
         } catch (Exception e) {
             locationService = LocationService.Google;
         }
         LocationLibrary.setFeatureFusedLocation(locationService == LocationService.Google);
-        LocationLibrary.setFeatureKalmanLocation(PopupTrigger.getBooleanPref(activity, activity.getString(R.string.pref_location_kalman_key), activity.getResources().getBoolean(R.bool.pref_location_kalman_default)));
+        LocationLibrary.setFeatureKalmanLocation(AppPrefs.getBooleanPref(activity, activity.getString(R.string.pref_location_kalman_key), activity.getResources().getBoolean(R.bool.pref_location_kalman_default)));
         // A field-level LocationServiceLibrary is built after both static feature flags are set,
         // so it is constructed with the final flag values.
-        this.locationService = new LocationServiceLibrary(activity).setNotificationBuilder(new LocationNotificationBuilder(activity));
+        this.locationService = new LocationServiceLibrary(activity).setNotificationBuilder(new MainNotificationBuilder(activity));
         if (BaseCoreConstants.DEBUG) {
             // Debug builds ask for GPS updates at least every 200 ms.
             this.locationService.setLocationUpdateMinTimeGps(200);
@@ -180,14 +181,14 @@ public final class PreferenceApplier2 extends AppController {
             mapLibrary.setLocationAnimationDuration(this.locationService.getLocationUpdateMinTimeFilter());
         }
 
-        overlayLibrary = new OverlayLibrary(activity, mapLibrary).setMarkerScale(PopupTrigger.getMapDisplayScaleMarkers(activity))
-                .setTextScale(PopupTrigger.getMapFontScaleMarkers(activity));
+        overlayLibrary = new OverlayLibrary(activity, mapLibrary).setMarkerScale(AppPrefs.getMapDisplayScaleMarkers(activity))
+                .setTextScale(AppPrefs.getMapFontScaleMarkers(activity));
         mapToolLibrary = new MapToolLibrary(activity, mapLibrary, overlayLibrary, unitLibrary);
 
         chartLibrary = new ChartLibrary(activity, unitLibrary);
         trackLibrary = new TrackLibrary(activity, mapLibrary, overlayLibrary, chartLibrary, unitLibrary)
-                .setTrackDashesEnabled(PopupTrigger.isTrackDashes(activity))
-                .setTrackWidth(PopupTrigger.getTrackWidth(activity))
+                .setTrackDashesEnabled(AppPrefs.isTrackDashes(activity))
+                .setTrackWidth(AppPrefs.getTrackWidth(activity))
                 .initialize();
 
         brouterOfflineLibrary = new RestBRouterOfflineLibrary(activity.getApplicationContext());
@@ -208,12 +209,12 @@ public final class PreferenceApplier2 extends AppController {
         favoriteLibrary = new FavoriteLibrary(activity, mapLibrary, overlayLibrary, unitLibrary).initialize();
         routingLibrary = new RoutingLibrary(activity, mapLibrary, overlayLibrary, restLibrary, chartLibrary, favoriteLibrary, unitLibrary);
         favoriteRouteLibrary = new FavoriteRouteLibrary(activity, mapLibrary, overlayLibrary, routingLibrary, chartLibrary, unitLibrary)
-                .setTrkDashesEnabled(PopupTrigger.isRoutingTrkDashes(activity))
-                .setTrkWidth(PopupTrigger.getRoutingTrkWidth(activity))
+                .setTrkDashesEnabled(AppPrefs.isRoutingTrkDashes(activity))
+                .setTrkWidth(AppPrefs.getRoutingTrkWidth(activity))
                 .initialize();
         favoriteTrackLibrary = new FavoriteTrackLibrary(activity, mapLibrary, overlayLibrary, chartLibrary, unitLibrary)
-                .setTrkDashesEnabled(PopupTrigger.isRoutingTrkDashes(activity))
-                .setTrkWidth(PopupTrigger.getRoutingTrkWidth(activity))
+                .setTrkDashesEnabled(AppPrefs.isRoutingTrkDashes(activity))
+                .setTrkWidth(AppPrefs.getRoutingTrkWidth(activity))
                 .initialize();
         poiLibrary = new PoiLibrary(activity, mapLibrary, overlayLibrary);
         // findViewById returns null if the activity's layout does not yet contain R.id.navigation.
@@ -256,13 +257,13 @@ public final class PreferenceApplier2 extends AppController {
         favoriteLibrary.setBlockEventListener(new OverlayActionListener(this, 4));
         favoriteLibrary.setFavoriteEventListener(new OverlayActionListener(this, 5));
         favoriteRouteLibrary.addFavoriteRouteListener(new MainScreenRouteAdapter(this, 1));
-        favoriteTrackLibrary.addFavoriteTrackListener(new FavoriteTrackListener(this, 1));
-        this.locationService.setServiceListener(new CruiserServiceListener(this));
+        favoriteTrackLibrary.addFavoriteTrackListener(new FavoriteTrackAdapter(this, 1));
+        this.locationService.setServiceListener(new WakeLockServiceListener(this));
         mapLibrary.addMapListener(new MapEventHandler(1, this));
         mapLibrary.addMapPositionListener(new CruiserMapPositionListener(this));
         mapLibrary.setMapEventListener(new OverlayMapEventListener(this, 1));
         mapToolLibrary.addMapToolListener(new MapToolListener2(this, 1));
-        navigationLibrary.addNavigationListener(new NavigationListener2(this));
+        navigationLibrary.addNavigationListener(new MainNavigationAdapter(this));
         navigationLibrary.setMenuClickListener(new MenuClickListener(this, 0));
         navigationLibrary.setSearchClickListener(new MenuClickListener(this, 1));
         poiLibrary.addPoiListener(new PoiCallbacks(this, 1));
@@ -273,9 +274,9 @@ public final class PreferenceApplier2 extends AppController {
         restLibrary.setRSProcessListener(new ProgressAdapter(this, 1));
         routingLibrary.addRoutingListener(new ModeRoutingAdapter(1, this));
         routingLibrary.setGpxEventListener(new OverlayActionListener(this, 1));
-        routingLibrary.setRouteListener(new RouteListener(this, 1));
+        routingLibrary.setRouteListener(new MainRouteListener(this, 1));
         routingLibrary.setWaypointEventListener(new OverlayActionListener(this, 2));
-        searchLibrary.addSearchListener(new CruiserSearchListener(this));
+        searchLibrary.addSearchListener(new SearchResultAdapter(this));
         searchLibrary.setGeocodeEventListener(new OverlayActionListener(this, 3));
         trackLibrary.addTrackListener(new CruiserTrackAdapter(this, 1));
     }
@@ -288,22 +289,22 @@ public final class PreferenceApplier2 extends AppController {
      */
     @Override
     public final void onBackgroundChanged(boolean preferredOnly) {
-        mapLibrary.setHillshadingEnabled(PopupTrigger.isMapHillshading(activityRef.get()));
-        mapLibrary.setHillshadingMagnitude(PopupTrigger.getMapHillshadingMagnitude(activityRef.get()));
+        mapLibrary.setHillshadingEnabled(AppPrefs.isMapHillshading(activityRef.get()));
+        mapLibrary.setHillshadingMagnitude(AppPrefs.getMapHillshadingMagnitude(activityRef.get()));
         ExtrusionType extrusionType;
         try {
-            extrusionType = ExtrusionType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_extrusions_key), activityRef.get().getString(R.string.pref_map_extrusions_default)));
+            extrusionType = ExtrusionType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_extrusions_key), activityRef.get().getString(R.string.pref_map_extrusions_default)));
         } catch (Exception e) {
             extrusionType = ExtrusionType.Off;
         }
         mapLibrary.setExtrusionType(extrusionType);
-        mapLibrary.setSymbolScale(PopupTrigger.getMapDisplayScale(activityRef.get()));
-        mapLibrary.setTextScale(PopupTrigger.getMapFontScale(activityRef.get()));
-        mapLibrary.setLineScale(PopupTrigger.getMapLineScale(activityRef.get()));
-        mapLibrary.setColorSaturateEnabled(PopupTrigger.isMapColorSaturate(activityRef.get()));
+        mapLibrary.setSymbolScale(AppPrefs.getMapDisplayScale(activityRef.get()));
+        mapLibrary.setTextScale(AppPrefs.getMapFontScale(activityRef.get()));
+        mapLibrary.setLineScale(AppPrefs.getMapLineScale(activityRef.get()));
+        mapLibrary.setColorSaturateEnabled(AppPrefs.isMapColorSaturate(activityRef.get()));
         RenderType renderType;
         try {
-            renderType = RenderType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_render_type_key), activityRef.get().getString(R.string.pref_map_render_type_default)));
+            renderType = RenderType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_render_type_key), activityRef.get().getString(R.string.pref_map_render_type_default)));
         } catch (Exception e) {
             renderType = RenderType.Performance;
         }
@@ -314,7 +315,7 @@ public final class PreferenceApplier2 extends AppController {
         try {
             // Any failure while reading the stored set leaves maps null. The map source is then
             // taken from the OpenStreetMap fallback below.
-            Set<String> set = PopupTrigger.getStringSetPref(activityRef.get(), "mapSource", null);
+            Set<String> set = AppPrefs.getStringSetPref(activityRef.get(), "mapSource", null);
             if (set != null)
                 maps = set.toArray(new String[]{});
         } catch (Exception e) {
@@ -326,13 +327,13 @@ public final class PreferenceApplier2 extends AppController {
             // ".map" suffix test. This keeps a name like "AREA.MAP" matching under any default
             // locale.
             if (UriUtils.getFileName(activityRef.get(), maps[0]).toLowerCase(Locale.ROOT).endsWith("." + Extension.map.name())) {
-                String language = PopupTrigger.getStringPref(activityRef.get(), "mapLanguage", null);
-                String theme = PopupTrigger.getStringPref(activityRef.get(), "renderTheme", null);
-                String xmlThemes = PopupTrigger.getStringPref(activityRef.get(), "xmlTheme", null);
-                String themeStyle = PopupTrigger.getStringPref(activityRef.get(), "style", null);
+                String language = AppPrefs.getStringPref(activityRef.get(), "mapLanguage", null);
+                String theme = AppPrefs.getStringPref(activityRef.get(), "renderTheme", null);
+                String xmlThemes = AppPrefs.getStringPref(activityRef.get(), "xmlTheme", null);
+                String themeStyle = AppPrefs.getStringPref(activityRef.get(), "style", null);
                 String[] overlays = null;
                 try {
-                    Set<String> set = PopupTrigger.getStringSetPref(activityRef.get(), "overlays2", null);
+                    Set<String> set = AppPrefs.getStringSetPref(activityRef.get(), "overlays2", null);
                     if (set != null)
                         overlays = set.toArray(new String[]{});
                 } catch (Exception e) {
@@ -400,7 +401,7 @@ public final class PreferenceApplier2 extends AppController {
      */
     @Override
     public final void onStart() {
-        UnitSystem unitSystemLength = PopupTrigger.getLengthUnits(activityRef.get());
+        UnitSystem unitSystemLength = AppPrefs.getLengthUnits(activityRef.get());
         // A length unit change raises both trackingRunning and routingRunning, and an altitude
         // change raises only trackingRunning. A speed unit change raises no flag. The setters pass
         // true here, while the constructor passes false.
@@ -409,19 +410,19 @@ public final class PreferenceApplier2 extends AppController {
             trackingRunning = true;
             routingRunning = true;
         }
-        UnitSystem unitSystemAltitude = PopupTrigger.getAltitudeUnits(activityRef.get());
+        UnitSystem unitSystemAltitude = AppPrefs.getAltitudeUnits(activityRef.get());
         if (unitSystemAltitude != unitLibrary.getUnitSystemAltitude()) {
             unitLibrary.setUnitSystemAltitude(unitSystemAltitude, true);
             trackingRunning = true;
         }
-        UnitSystem unitSystemSpeed = PopupTrigger.getSpeedUnits(activityRef.get());
+        UnitSystem unitSystemSpeed = AppPrefs.getSpeedUnits(activityRef.get());
         if (unitSystemSpeed != unitLibrary.getUnitSystemSpeed()) {
             unitLibrary.setUnitSystemSpeed(unitSystemSpeed, true);
         }
-        CoordinateFormat coordinateFormat = PopupTrigger.getCoordinateFormat(activityRef.get());
+        CoordinateFormat coordinateFormat = AppPrefs.getCoordinateFormat(activityRef.get());
         unitLibrary.setCoordinateFormat(coordinateFormat);
 
-        boolean is24Hour = PopupTrigger.isHour24(activityRef.get());
+        boolean is24Hour = AppPrefs.isHour24(activityRef.get());
         navigationLibrary.setHour24Enabled(is24Hour);
 
         // External input
@@ -432,11 +433,11 @@ public final class PreferenceApplier2 extends AppController {
         for (ExternalInput input : ExternalInput.values()) {
             input.setActions(CorePreferences.getExternalInputKeys(activityRef.get(), input));
         }
-        mapLibrary.setExternalInputContinuousEnabled(PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_external_input_continuous_key), activityRef.get().getResources().getBoolean(R.bool.pref_app_external_input_continuous_default)));
+        mapLibrary.setExternalInputContinuousEnabled(AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_external_input_continuous_key), activityRef.get().getResources().getBoolean(R.bool.pref_app_external_input_continuous_default)));
 
         NetworkType networkType;
         try {
-            networkType = NetworkType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_network_type_key), activityRef.get().getString(R.string.pref_app_network_type_default)));
+            networkType = NetworkType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_network_type_key), activityRef.get().getString(R.string.pref_app_network_type_default)));
         } catch (Exception e) {
             networkType = NetworkType.All;
         }
@@ -452,128 +453,128 @@ public final class PreferenceApplier2 extends AppController {
     @Override
     public final void onStop() {
         {
-            boolean footShortest = PopupTrigger.isBrouterFootShortest(activityRef.get());
+            boolean footShortest = AppPrefs.isBrouterFootShortest(activityRef.get());
             // The profile depends on the current travel type as well as the foot-shortest
             // preference. A travel type change does not update it until this method runs again.
             BRouterOptions.getInstance().profile = RoutingHelper.getRoutingProfile(ProfileOptions.getInstance().travelType, footShortest);
             // The four car weightings (fastest, curvaturefastest, curvature and curvaturebooster)
             // each get the same set of flags plus their own vmax. A new car option has to be added
             // to all four groups.
-            BRouterOptions.getInstance().car_route_type = PopupTrigger.getBrouterCarRouteType(activityRef.get());
-            BRouterOptions.getInstance().car_fastest_avoid_toll = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_toll_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_toll_fastest_default));
-            BRouterOptions.getInstance().car_fastest_avoid_ferries = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_ferries_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_ferries_fastest_default));
-            BRouterOptions.getInstance().car_fastest_avoid_motorways = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_motorways_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_motorways_fastest_default));
-            BRouterOptions.getInstance().car_fastest_avoid_trunk = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_trunk_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_trunk_fastest_default));
-            BRouterOptions.getInstance().car_fastest_avoid_primary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_primary_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_primary_fastest_default));
-            BRouterOptions.getInstance().car_fastest_avoid_secondary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_secondary_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_secondary_fastest_default));
-            BRouterOptions.getInstance().car_fastest_avoid_tertiary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_tertiary_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_tertiary_fastest_default));
-            BRouterOptions.getInstance().car_fastest_avoid_unclassified = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unclassified_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unclassified_fastest_default));
-            BRouterOptions.getInstance().car_fastest_avoid_residential = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_residential_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_residential_fastest_default));
-            BRouterOptions.getInstance().car_fastest_avoid_unpaved = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unpaved_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unpaved_fastest_default));
-            BRouterOptions.getInstance().car_fastest_use_offroad = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_use_offroad_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_use_offroad_fastest_default));
-            BRouterOptions.getInstance().car_fastest_ignore_barrier = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_ignore_barrier_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_ignore_barrier_fastest_default));
-            BRouterOptions.getInstance().car_fastest_continueStraight = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_continue_straight_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_continue_straight_fastest_default));
-            BRouterOptions.getInstance().car_fastest_consider_town = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_town_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_town_fastest_default));
-            BRouterOptions.getInstance().car_fastest_consider_forest = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_forest_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_forest_fastest_default));
-            BRouterOptions.getInstance().car_fastest_consider_river = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_river_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_river_fastest_default));
-            BRouterOptions.getInstance().car_fastest_vmax = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_vmax_fastest_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_car_vmax_fastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_toll = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_toll_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_toll_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_ferries = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_ferries_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_ferries_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_motorways = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_motorways_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_motorways_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_trunk = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_trunk_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_trunk_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_primary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_primary_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_primary_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_secondary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_secondary_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_secondary_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_tertiary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_tertiary_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_tertiary_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_unclassified = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unclassified_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unclassified_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_residential = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_residential_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_residential_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_avoid_unpaved = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unpaved_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unpaved_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_use_offroad = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_use_offroad_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_use_offroad_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_ignore_barrier = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_ignore_barrier_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_ignore_barrier_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_continueStraight = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_continue_straight_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_continue_straight_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_consider_town = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_town_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_town_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_consider_forest = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_forest_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_forest_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_consider_river = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_river_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_river_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvaturefastest_vmax = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_vmax_curvaturefastest_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_car_vmax_curvaturefastest_default));
-            BRouterOptions.getInstance().car_curvature_avoid_toll = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_toll_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_toll_curvature_default));
-            BRouterOptions.getInstance().car_curvature_avoid_ferries = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_ferries_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_ferries_curvature_default));
-            BRouterOptions.getInstance().car_curvature_avoid_motorways = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_motorways_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_motorways_curvature_default));
-            BRouterOptions.getInstance().car_curvature_avoid_trunk = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_trunk_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_trunk_curvature_default));
-            BRouterOptions.getInstance().car_curvature_avoid_primary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_primary_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_primary_curvature_default));
-            BRouterOptions.getInstance().car_curvature_avoid_secondary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_secondary_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_secondary_curvature_default));
-            BRouterOptions.getInstance().car_curvature_avoid_tertiary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_tertiary_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_tertiary_curvature_default));
-            BRouterOptions.getInstance().car_curvature_avoid_unclassified = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unclassified_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unclassified_curvature_default));
-            BRouterOptions.getInstance().car_curvature_avoid_residential = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_residential_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_residential_curvature_default));
-            BRouterOptions.getInstance().car_curvature_avoid_unpaved = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unpaved_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unpaved_curvature_default));
-            BRouterOptions.getInstance().car_curvature_use_offroad = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_use_offroad_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_use_offroad_curvature_default));
-            BRouterOptions.getInstance().car_curvature_ignore_barrier = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_ignore_barrier_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_ignore_barrier_curvature_default));
-            BRouterOptions.getInstance().car_curvature_continueStraight = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_continue_straight_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_continue_straight_curvature_default));
-            BRouterOptions.getInstance().car_curvature_consider_town = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_town_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_town_curvature_default));
-            BRouterOptions.getInstance().car_curvature_consider_forest = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_forest_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_forest_curvature_default));
-            BRouterOptions.getInstance().car_curvature_consider_river = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_river_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_river_curvature_default));
-            BRouterOptions.getInstance().car_curvature_vmax = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_vmax_curvature_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_car_vmax_curvature_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_toll = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_toll_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_toll_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_ferries = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_ferries_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_ferries_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_motorways = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_motorways_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_motorways_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_trunk = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_trunk_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_trunk_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_primary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_primary_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_primary_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_secondary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_secondary_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_secondary_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_tertiary = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_tertiary_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_tertiary_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_unclassified = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unclassified_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unclassified_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_residential = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_residential_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_residential_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_avoid_unpaved = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unpaved_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unpaved_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_use_offroad = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_use_offroad_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_use_offroad_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_ignore_barrier = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_ignore_barrier_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_ignore_barrier_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_continueStraight = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_continue_straight_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_continue_straight_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_consider_town = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_town_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_town_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_consider_forest = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_forest_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_forest_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_consider_river = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_river_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_river_curvaturebooster_default));
-            BRouterOptions.getInstance().car_curvaturebooster_vmax = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_vmax_curvaturebooster_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_car_vmax_curvaturebooster_default));
+            BRouterOptions.getInstance().car_route_type = AppPrefs.getBrouterCarRouteType(activityRef.get());
+            BRouterOptions.getInstance().car_fastest_avoid_toll = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_toll_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_toll_fastest_default));
+            BRouterOptions.getInstance().car_fastest_avoid_ferries = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_ferries_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_ferries_fastest_default));
+            BRouterOptions.getInstance().car_fastest_avoid_motorways = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_motorways_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_motorways_fastest_default));
+            BRouterOptions.getInstance().car_fastest_avoid_trunk = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_trunk_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_trunk_fastest_default));
+            BRouterOptions.getInstance().car_fastest_avoid_primary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_primary_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_primary_fastest_default));
+            BRouterOptions.getInstance().car_fastest_avoid_secondary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_secondary_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_secondary_fastest_default));
+            BRouterOptions.getInstance().car_fastest_avoid_tertiary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_tertiary_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_tertiary_fastest_default));
+            BRouterOptions.getInstance().car_fastest_avoid_unclassified = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unclassified_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unclassified_fastest_default));
+            BRouterOptions.getInstance().car_fastest_avoid_residential = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_residential_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_residential_fastest_default));
+            BRouterOptions.getInstance().car_fastest_avoid_unpaved = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unpaved_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unpaved_fastest_default));
+            BRouterOptions.getInstance().car_fastest_use_offroad = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_use_offroad_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_use_offroad_fastest_default));
+            BRouterOptions.getInstance().car_fastest_ignore_barrier = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_ignore_barrier_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_ignore_barrier_fastest_default));
+            BRouterOptions.getInstance().car_fastest_continueStraight = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_continue_straight_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_continue_straight_fastest_default));
+            BRouterOptions.getInstance().car_fastest_consider_town = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_town_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_town_fastest_default));
+            BRouterOptions.getInstance().car_fastest_consider_forest = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_forest_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_forest_fastest_default));
+            BRouterOptions.getInstance().car_fastest_consider_river = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_river_fastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_river_fastest_default));
+            BRouterOptions.getInstance().car_fastest_vmax = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_vmax_fastest_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_car_vmax_fastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_toll = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_toll_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_toll_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_ferries = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_ferries_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_ferries_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_motorways = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_motorways_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_motorways_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_trunk = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_trunk_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_trunk_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_primary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_primary_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_primary_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_secondary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_secondary_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_secondary_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_tertiary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_tertiary_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_tertiary_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_unclassified = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unclassified_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unclassified_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_residential = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_residential_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_residential_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_avoid_unpaved = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unpaved_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unpaved_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_use_offroad = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_use_offroad_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_use_offroad_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_ignore_barrier = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_ignore_barrier_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_ignore_barrier_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_continueStraight = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_continue_straight_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_continue_straight_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_consider_town = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_town_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_town_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_consider_forest = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_forest_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_forest_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_consider_river = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_river_curvaturefastest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_river_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvaturefastest_vmax = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_vmax_curvaturefastest_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_car_vmax_curvaturefastest_default));
+            BRouterOptions.getInstance().car_curvature_avoid_toll = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_toll_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_toll_curvature_default));
+            BRouterOptions.getInstance().car_curvature_avoid_ferries = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_ferries_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_ferries_curvature_default));
+            BRouterOptions.getInstance().car_curvature_avoid_motorways = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_motorways_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_motorways_curvature_default));
+            BRouterOptions.getInstance().car_curvature_avoid_trunk = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_trunk_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_trunk_curvature_default));
+            BRouterOptions.getInstance().car_curvature_avoid_primary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_primary_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_primary_curvature_default));
+            BRouterOptions.getInstance().car_curvature_avoid_secondary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_secondary_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_secondary_curvature_default));
+            BRouterOptions.getInstance().car_curvature_avoid_tertiary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_tertiary_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_tertiary_curvature_default));
+            BRouterOptions.getInstance().car_curvature_avoid_unclassified = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unclassified_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unclassified_curvature_default));
+            BRouterOptions.getInstance().car_curvature_avoid_residential = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_residential_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_residential_curvature_default));
+            BRouterOptions.getInstance().car_curvature_avoid_unpaved = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unpaved_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unpaved_curvature_default));
+            BRouterOptions.getInstance().car_curvature_use_offroad = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_use_offroad_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_use_offroad_curvature_default));
+            BRouterOptions.getInstance().car_curvature_ignore_barrier = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_ignore_barrier_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_ignore_barrier_curvature_default));
+            BRouterOptions.getInstance().car_curvature_continueStraight = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_continue_straight_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_continue_straight_curvature_default));
+            BRouterOptions.getInstance().car_curvature_consider_town = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_town_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_town_curvature_default));
+            BRouterOptions.getInstance().car_curvature_consider_forest = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_forest_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_forest_curvature_default));
+            BRouterOptions.getInstance().car_curvature_consider_river = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_river_curvature_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_river_curvature_default));
+            BRouterOptions.getInstance().car_curvature_vmax = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_vmax_curvature_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_car_vmax_curvature_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_toll = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_toll_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_toll_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_ferries = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_ferries_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_ferries_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_motorways = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_motorways_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_motorways_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_trunk = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_trunk_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_trunk_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_primary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_primary_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_primary_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_secondary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_secondary_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_secondary_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_tertiary = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_tertiary_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_tertiary_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_unclassified = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unclassified_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unclassified_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_residential = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_residential_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_residential_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_avoid_unpaved = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_avoid_unpaved_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_avoid_unpaved_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_use_offroad = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_use_offroad_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_use_offroad_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_ignore_barrier = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_ignore_barrier_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_ignore_barrier_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_continueStraight = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_continue_straight_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_continue_straight_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_consider_town = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_town_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_town_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_consider_forest = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_forest_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_forest_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_consider_river = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_consider_river_curvaturebooster_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_car_consider_river_curvaturebooster_default));
+            BRouterOptions.getInstance().car_curvaturebooster_vmax = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_car_vmax_curvaturebooster_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_car_vmax_curvaturebooster_default));
 
-            BRouterOptions.getInstance().bike_allow_steps = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_allow_steps_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_allow_steps_default));
-            BRouterOptions.getInstance().bike_allow_ferries = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_allow_ferries_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_allow_ferries_default));
-            BRouterOptions.getInstance().bike_ignore_cycleroutes = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_ignore_cycleroutes_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_ignore_cycleroutes_default));
-            BRouterOptions.getInstance().bike_stick_to_cycleroutes = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_stick_to_cycleroutes_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_stick_to_cycleroutes_default));
-            BRouterOptions.getInstance().bike_avoid_unsafe = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_avoid_unsafe_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_avoid_unsafe_default));
-            BRouterOptions.getInstance().bike_consider_noise = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_noise_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_noise_default));
-            BRouterOptions.getInstance().bike_consider_river = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_river_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_river_default));
-            BRouterOptions.getInstance().bike_consider_forest = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_forest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_forest_default));
-            BRouterOptions.getInstance().bike_consider_town = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_town_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_town_default));
-            BRouterOptions.getInstance().bike_consider_traffic = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_traffic_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_traffic_default));
-            BRouterOptions.getInstance().bike_consider_elevation = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_elevation_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_elevation_default));
+            BRouterOptions.getInstance().bike_allow_steps = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_allow_steps_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_allow_steps_default));
+            BRouterOptions.getInstance().bike_allow_ferries = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_allow_ferries_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_allow_ferries_default));
+            BRouterOptions.getInstance().bike_ignore_cycleroutes = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_ignore_cycleroutes_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_ignore_cycleroutes_default));
+            BRouterOptions.getInstance().bike_stick_to_cycleroutes = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_stick_to_cycleroutes_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_stick_to_cycleroutes_default));
+            BRouterOptions.getInstance().bike_avoid_unsafe = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_avoid_unsafe_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_avoid_unsafe_default));
+            BRouterOptions.getInstance().bike_consider_noise = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_noise_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_noise_default));
+            BRouterOptions.getInstance().bike_consider_river = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_river_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_river_default));
+            BRouterOptions.getInstance().bike_consider_forest = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_forest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_forest_default));
+            BRouterOptions.getInstance().bike_consider_town = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_town_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_town_default));
+            BRouterOptions.getInstance().bike_consider_traffic = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_traffic_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_traffic_default));
+            BRouterOptions.getInstance().bike_consider_elevation = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_bike_consider_elevation_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_bike_consider_elevation_default));
 
-            BRouterOptions.getInstance().foot_consider_elevation = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_elevation_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_elevation_default));
-            BRouterOptions.getInstance().foot_consider_noise = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_noise_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_noise_default));
-            BRouterOptions.getInstance().foot_consider_river = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_river_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_river_default));
-            BRouterOptions.getInstance().foot_consider_forest = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_forest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_forest_default));
-            BRouterOptions.getInstance().foot_consider_town = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_town_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_town_default));
-            BRouterOptions.getInstance().foot_iswet = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_iswet_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_iswet_default));
-            BRouterOptions.getInstance().foot_hiking_routes_preference = PopupTrigger.getBrouterFootHikingRoutesPreference(activityRef.get());
+            BRouterOptions.getInstance().foot_consider_elevation = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_elevation_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_elevation_default));
+            BRouterOptions.getInstance().foot_consider_noise = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_noise_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_noise_default));
+            BRouterOptions.getInstance().foot_consider_river = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_river_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_river_default));
+            BRouterOptions.getInstance().foot_consider_forest = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_forest_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_forest_default));
+            BRouterOptions.getInstance().foot_consider_town = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_consider_town_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_consider_town_default));
+            BRouterOptions.getInstance().foot_iswet = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_iswet_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_iswet_default));
+            BRouterOptions.getInstance().foot_hiking_routes_preference = AppPrefs.getBrouterFootHikingRoutesPreference(activityRef.get());
             // footSAC is used for two reads in turn. The limit falls back to T3 and the preferred
             // scale to T1 when the stored name is unknown.
             SAC footSAC;
             try {
-                footSAC = SAC.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_sac_scale_limit_key), activityRef.get().getString(R.string.pref_routing_brouter_foot_sac_scale_limit_default)));
+                footSAC = SAC.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_sac_scale_limit_key), activityRef.get().getString(R.string.pref_routing_brouter_foot_sac_scale_limit_default)));
             } catch (Exception e) {
                 footSAC = SAC.T3;
             }
             BRouterOptions.getInstance().foot_SAC_scale_limit = footSAC;
             try {
-                footSAC = SAC.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_sac_scale_preferred_key), activityRef.get().getString(R.string.pref_routing_brouter_foot_sac_scale_preferred_default)));
+                footSAC = SAC.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_sac_scale_preferred_key), activityRef.get().getString(R.string.pref_routing_brouter_foot_sac_scale_preferred_default)));
             } catch (Exception e) {
                 footSAC = SAC.T1;
             }
             BRouterOptions.getInstance().foot_SAC_scale_preferred = footSAC;
-            BRouterOptions.getInstance().foot_allow_steps = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_allow_steps_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_allow_steps_default));
-            BRouterOptions.getInstance().foot_allow_ferries = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_allow_ferries_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_allow_ferries_default));
+            BRouterOptions.getInstance().foot_allow_steps = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_allow_steps_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_allow_steps_default));
+            BRouterOptions.getInstance().foot_allow_ferries = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_foot_allow_ferries_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_foot_allow_ferries_default));
 
-            BRouterOptions.getInstance().correctMisplacedViaPointsDistance = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_correct_misplaced_via_points_distance_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_correct_misplaced_via_points_distance_default));
+            BRouterOptions.getInstance().correctMisplacedViaPointsDistance = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_correct_misplaced_via_points_distance_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_correct_misplaced_via_points_distance_default));
             // A distance of -1 or lower turns misplaced-via-point correction off, and 0 or higher
             // turns it on. For example, -1 gives false and 0 gives true. The flag depends on the
             // line above and must stay after it.
             BRouterOptions.getInstance().correctMisplacedViaPoints = BRouterOptions.getInstance().correctMisplacedViaPointsDistance > -1;
-            BRouterOptions.getInstance().continueStraight = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_continue_straight_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_continue_straight_default));
-            BRouterOptions.getInstance().add_beeline = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_add_beeline_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_add_beeline_default));
-            BRouterOptions.getInstance().alternativeRoutes = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_alternative_routes_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_alternative_routes_default));
+            BRouterOptions.getInstance().continueStraight = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_continue_straight_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_continue_straight_default));
+            BRouterOptions.getInstance().add_beeline = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_add_beeline_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_brouter_add_beeline_default));
+            BRouterOptions.getInstance().alternativeRoutes = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_brouter_alternative_routes_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_brouter_alternative_routes_default));
         }
     }
 
@@ -582,10 +583,10 @@ public final class PreferenceApplier2 extends AppController {
      */
     @Override
     public final void onResume() {
-        boolean locationAnimation = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_animation_key), activityRef.get().getResources().getBoolean(R.bool.pref_location_animation_default));
+        boolean locationAnimation = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_animation_key), activityRef.get().getResources().getBoolean(R.bool.pref_location_animation_default));
         mapLibrary.setLocationAnimationEnabled(locationAnimation);
         navigationLibrary.setLocationAnimationEnabled(locationAnimation);
-        boolean tip = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_tip_key), activityRef.get().getResources().getBoolean(R.bool.pref_location_tip_default));
+        boolean tip = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_tip_key), activityRef.get().getResources().getBoolean(R.bool.pref_location_tip_default));
         // The flag is raised only when the tip setting actually changes.
         if (tip != mapLibrary.isLocationTipEnabled()) {
             mapLibrary.setLocationTipEnabled(tip);
@@ -593,23 +594,23 @@ public final class PreferenceApplier2 extends AppController {
         }
         LocationOrientation locationOrientation;
         try {
-            locationOrientation = LocationOrientation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_orientation_key), activityRef.get().getString(R.string.pref_location_orientation_default)));
+            locationOrientation = LocationOrientation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_orientation_key), activityRef.get().getString(R.string.pref_location_orientation_default)));
         } catch (Exception e) {
             locationOrientation = LocationOrientation.GPS;
         }
         mapLibrary.setLocationOrientation(locationOrientation);
-        mapLibrary.setLocationColor(PopupTrigger.getLocationColor(activityRef.get()));
+        mapLibrary.setLocationColor(AppPrefs.getLocationColor(activityRef.get()));
         searchRunning = true;
         // The stored percentage becomes a float factor; for example, 150 gives 1.5. The flag is
         // raised only when the factor differs from the map's current location scale.
-        float locationScale = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_scale_key), activityRef.get().getResources().getInteger(R.integer.pref_location_scale_default)) / 100f;
+        float locationScale = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_scale_key), activityRef.get().getResources().getInteger(R.integer.pref_location_scale_default)) / 100f;
         if (locationScale != mapLibrary.getLocationScale()) {
             mapLibrary.setLocationScale(locationScale);
             searchRunning = true;
         }
         LocationCircleType locationCircleType;
         try {
-            locationCircleType = LocationCircleType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_circle_type_key), activityRef.get().getString(R.string.pref_location_circle_type_default)));
+            locationCircleType = LocationCircleType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_circle_type_key), activityRef.get().getString(R.string.pref_location_circle_type_default)));
         } catch (Exception e) {
             locationCircleType = LocationCircleType.Normal;
         }
@@ -619,19 +620,19 @@ public final class PreferenceApplier2 extends AppController {
         }
 
         // One delay value drives map auto-center, map auto-zoom and navigation chart centering.
-        int locationAutoCenterDelay = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_auto_center_delay_key), activityRef.get().getResources().getInteger(R.integer.pref_location_auto_center_delay_default));
+        int locationAutoCenterDelay = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_auto_center_delay_key), activityRef.get().getResources().getInteger(R.integer.pref_location_auto_center_delay_default));
         mapLibrary.setAutoCenterDelay(locationAutoCenterDelay);
         mapLibrary.setAutoZoomDelay(locationAutoCenterDelay);
         navigationLibrary.setChartCenterDelay(locationAutoCenterDelay);
 
         // Each helper call stores the speed for one travel mode and hands back the context for the next read
-        int locationSpeedThresholdCar = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_speed_threshold_car_key), activityRef.get().getResources().getInteger(R.integer.pref_location_speed_threshold_car_default));
+        int locationSpeedThresholdCar = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_location_speed_threshold_car_key), activityRef.get().getResources().getInteger(R.integer.pref_location_speed_threshold_car_default));
         // The three thresholds are read as one nested chain, innermost call first. The driving
         // value is stored by putSpeed, and that call's return value, cast to Context, is used to
         // read the cycling threshold. The cycling putSpeed then returns the context used to read
         // the walking threshold. Changing the nesting changes which travel mode a value is stored
         // under and which context each read uses.
-        float locationSpeedThresholdFoot = PopupTrigger.getLocationSpeedThresholdFoot((Context) LayoutParamsFactory.putSpeed(PopupTrigger.getLocationSpeedThresholdBike((Context) LayoutParamsFactory.putSpeed(locationSpeedThresholdCar, ProfileOptions.getInstance().speedThresholds, TravelMode.Driving, activityRef)), ProfileOptions.getInstance().speedThresholds, TravelMode.Cycling, activityRef));
+        float locationSpeedThresholdFoot = AppPrefs.getLocationSpeedThresholdFoot((Context) ProfileValueHelper.putSpeed(AppPrefs.getLocationSpeedThresholdBike((Context) ProfileValueHelper.putSpeed(locationSpeedThresholdCar, ProfileOptions.getInstance().speedThresholds, TravelMode.Driving, activityRef)), ProfileOptions.getInstance().speedThresholds, TravelMode.Cycling, activityRef));
         // Walking is the only mode stored here directly instead of through putSpeed. The value is
         // converted from km/h to m/s before it goes into speedThresholds, so a stored 6 km/h
         // becomes about 1.67 m/s.
@@ -644,21 +645,21 @@ public final class PreferenceApplier2 extends AppController {
      */
     @Override
     public final void onPause() {
-        mapLibrary.setCompassBearingEnabled(PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_compass_bearing_key), activityRef.get().getResources().getBoolean(R.bool.pref_map_compass_bearing_default)));
-        boolean enableCompass = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_magnetic_sensor_key), activityRef.get().getResources().getBoolean(R.bool.pref_map_magnetic_sensor_default));
+        mapLibrary.setCompassBearingEnabled(AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_compass_bearing_key), activityRef.get().getResources().getBoolean(R.bool.pref_map_compass_bearing_default)));
+        boolean enableCompass = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_magnetic_sensor_key), activityRef.get().getResources().getBoolean(R.bool.pref_map_magnetic_sensor_default));
         if (enableCompass)
             mapLibrary.enableCompass();
         else
             mapLibrary.disableCompass();
-        mapLibrary.setVolumeZoom(PopupTrigger.isMapVolumeZoom(activityRef.get()));
+        mapLibrary.setVolumeZoom(AppPrefs.isMapVolumeZoom(activityRef.get()));
         MapOrientation mapOrientation;
         try {
-            mapOrientation = MapOrientation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_orientation_3d_key), activityRef.get().getString(R.string.pref_map_orientation_3d_default)));
+            mapOrientation = MapOrientation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_orientation_3d_key), activityRef.get().getString(R.string.pref_map_orientation_3d_default)));
         } catch (Exception e) {
             mapOrientation = MapOrientation.GPS3D;
         }
         mapLibrary.setMapOrientation(mapOrientation);
-        boolean hillshading = PopupTrigger.isMapHillshading(activityRef.get());
+        boolean hillshading = AppPrefs.isMapHillshading(activityRef.get());
         // The comparison has to run before setHillshadingEnabled below, or the change is never
         // detected. The flag is raised only when the setting actually changes and a vector tile
         // source is present.
@@ -666,7 +667,7 @@ public final class PreferenceApplier2 extends AppController {
             routingRunning = true;
         }
         mapLibrary.setHillshadingEnabled(hillshading);
-        int hillshadingMagnitude = PopupTrigger.getMapHillshadingMagnitude(activityRef.get());
+        int hillshadingMagnitude = AppPrefs.getMapHillshadingMagnitude(activityRef.get());
         if (hillshadingMagnitude != mapLibrary.getHillshadingMagnitude()) {
             mapLibrary.setHillshadingMagnitude(hillshadingMagnitude);
             if (mapLibrary.isHillshadingEnabled() && mapLibrary.hasVectorTileSource()) {
@@ -675,7 +676,7 @@ public final class PreferenceApplier2 extends AppController {
         }
         ExtrusionType extrusionType;
         try {
-            extrusionType = ExtrusionType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_extrusions_key), activityRef.get().getString(R.string.pref_map_extrusions_default)));
+            extrusionType = ExtrusionType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_extrusions_key), activityRef.get().getString(R.string.pref_map_extrusions_default)));
         } catch (Exception e) {
             extrusionType = ExtrusionType.Off;
         }
@@ -685,10 +686,10 @@ public final class PreferenceApplier2 extends AppController {
                 routingRunning = true;
             }
         }
-        boolean tileGrid = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_tile_grid_key), activityRef.get().getResources().getBoolean(R.bool.pref_map_tile_grid_default));
+        boolean tileGrid = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_tile_grid_key), activityRef.get().getResources().getBoolean(R.bool.pref_map_tile_grid_default));
         // The single tile-grid preference is used for both DebugSettings arguments.
         mapLibrary.setDebugSettings(new DebugSettings(tileGrid, tileGrid));
-        float mapDisplayScale = PopupTrigger.getMapDisplayScale(activityRef.get());
+        float mapDisplayScale = AppPrefs.getMapDisplayScale(activityRef.get());
         // Scale values are compared with exact float equality against the map's current value. The
         // setter and the flag run only on a change, and the flag only when a vector tile source is
         // present.
@@ -698,21 +699,21 @@ public final class PreferenceApplier2 extends AppController {
                 routingRunning = true;
             }
         }
-        float mapFontScale = PopupTrigger.getMapFontScale(activityRef.get());
+        float mapFontScale = AppPrefs.getMapFontScale(activityRef.get());
         if (mapFontScale != mapLibrary.getTextScale()) {
             mapLibrary.setTextScale(mapFontScale);
             if (mapLibrary.hasVectorTileSource()) {
                 routingRunning = true;
             }
         }
-        float mapLineScale = PopupTrigger.getMapLineScale(activityRef.get());
+        float mapLineScale = AppPrefs.getMapLineScale(activityRef.get());
         if (mapLineScale != mapLibrary.getLineScale()) {
             mapLibrary.setLineScale(mapLineScale);
             if (mapLibrary.hasVectorTileSource()) {
                 routingRunning = true;
             }
         }
-        float mapDisplayScaleMarkers = PopupTrigger.getMapDisplayScaleMarkers(activityRef.get());
+        float mapDisplayScaleMarkers = AppPrefs.getMapDisplayScaleMarkers(activityRef.get());
         // Changes to marker or marker-text scale raise backgroundEnabled and trackingRunning
         // whether or not a vector tile source is present.
         if (mapDisplayScaleMarkers != overlayLibrary.getMarkerScale()) {
@@ -720,13 +721,13 @@ public final class PreferenceApplier2 extends AppController {
             backgroundEnabled = true;
             trackingRunning = true;
         }
-        float mapFontScaleMarkers = PopupTrigger.getMapFontScaleMarkers(activityRef.get());
+        float mapFontScaleMarkers = AppPrefs.getMapFontScaleMarkers(activityRef.get());
         if (mapFontScaleMarkers != overlayLibrary.getTextScale()) {
             overlayLibrary.setTextScale(mapFontScaleMarkers);
             backgroundEnabled = true;
             trackingRunning = true;
         }
-        boolean colorSaturate = PopupTrigger.isMapColorSaturate(activityRef.get());
+        boolean colorSaturate = AppPrefs.isMapColorSaturate(activityRef.get());
         // A color saturation change raises routingRunning without the vector tile source check
         // used by the other rendering values.
         if (colorSaturate != mapLibrary.isColorSaturateEnabled()) {
@@ -735,7 +736,7 @@ public final class PreferenceApplier2 extends AppController {
         }
         RenderType renderType;
         try {
-            renderType = RenderType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_render_type_key), activityRef.get().getString(R.string.pref_map_render_type_default)));
+            renderType = RenderType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_map_render_type_key), activityRef.get().getString(R.string.pref_map_render_type_default)));
         } catch (Exception e) {
             renderType = RenderType.Performance;
         }
@@ -753,80 +754,80 @@ public final class PreferenceApplier2 extends AppController {
      */
     @Override
     public final void onDestroy() {
-        boolean reroutingEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_rerouting_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_rerouting_default));
+        boolean reroutingEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_rerouting_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_rerouting_default));
         navigationLibrary.setReroutingEnabled(reroutingEnabled);
-        boolean autoZoomEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_auto_zoom_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_auto_zoom_default));
+        boolean autoZoomEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_auto_zoom_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_auto_zoom_default));
         mapLibrary.setAutoZoomEnabled(autoZoomEnabled);
         navigationLibrary.setAutoZoomEnabled(autoZoomEnabled);
-        int screenSaverTimeout = PopupTrigger.getScreenSaverTimeout(activityRef.get());
+        int screenSaverTimeout = AppPrefs.getScreenSaverTimeout(activityRef.get());
         navigationLibrary.setScreenSaverTimeout(screenSaverTimeout);
         StrictNavigationType strictType;
         try {
-            strictType = StrictNavigationType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_strict_navigation_type_key), activityRef.get().getString(R.string.pref_navigation_strict_navigation_type_default)));
+            strictType = StrictNavigationType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_strict_navigation_type_key), activityRef.get().getString(R.string.pref_navigation_strict_navigation_type_default)));
         } catch (Exception e) {
             strictType = StrictNavigationType.Off;
         }
         navigationLibrary.setStrictNavigationType(strictType);
-        boolean routeActiveEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_route_active_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_route_active_default));
+        boolean routeActiveEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_route_active_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_route_active_default));
         navigationLibrary.setRouteActiveEnabled(routeActiveEnabled);
         FollowType followType;
         try {
-            followType = FollowType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_follow_type_3d_key), activityRef.get().getString(R.string.pref_navigation_follow_type_3d_default)));
+            followType = FollowType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_follow_type_3d_key), activityRef.get().getString(R.string.pref_navigation_follow_type_3d_default)));
         } catch (Exception e) {
             followType = FollowType.UserRotation3D;
         }
         navigationLibrary.setFollowType(followType);
         // The map is rebuilt on every call, so only the POI types put below are present.
         Map<PoiType, Integer> nearbyPoiNumber = new HashMap<>();
-        nearbyPoiNumber.put(PoiType.Accommodation, PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_accommodation_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_accommodation_default)));
-        nearbyPoiNumber.put(PoiType.ChargingStation, PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_charging_station_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_charging_station_default)));
-        nearbyPoiNumber.put(PoiType.Food, PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_food_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_food_default)));
+        nearbyPoiNumber.put(PoiType.Accommodation, AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_accommodation_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_accommodation_default)));
+        nearbyPoiNumber.put(PoiType.ChargingStation, AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_charging_station_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_charging_station_default)));
+        nearbyPoiNumber.put(PoiType.Food, AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_food_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_food_default)));
         // The fuel count uses the car-specific key only while the current travel mode is Driving.
         // A later travel mode change needs this method to run again.
         if (ProfileOptions.getInstance().travelType.mode() == TravelMode.Driving)
-            nearbyPoiNumber.put(PoiType.Fuel, PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_fuel_car_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_fuel_car_default)));
+            nearbyPoiNumber.put(PoiType.Fuel, AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_fuel_car_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_fuel_car_default)));
         else
-            nearbyPoiNumber.put(PoiType.Fuel, PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_fuel_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_fuel_default)));
-        nearbyPoiNumber.put(PoiType.Market, PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_market_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_market_default)));
-        nearbyPoiNumber.put(PoiType.Parking, PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_parking_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_parking_default)));
-        nearbyPoiNumber.put(PoiType.SpeedCamera, PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_speed_camera_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_speed_camera_default)));
-        nearbyPoiNumber.put(PoiType.Water, PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_water_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_water_default)));
+            nearbyPoiNumber.put(PoiType.Fuel, AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_fuel_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_fuel_default)));
+        nearbyPoiNumber.put(PoiType.Market, AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_market_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_market_default)));
+        nearbyPoiNumber.put(PoiType.Parking, AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_parking_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_parking_default)));
+        nearbyPoiNumber.put(PoiType.SpeedCamera, AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_speed_camera_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_speed_camera_default)));
+        nearbyPoiNumber.put(PoiType.Water, AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_poi_water_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_poi_water_default)));
         navigationLibrary.setNearbyPoiNumbers(nearbyPoiNumber);
         HudPosition nearbyPoiPosition;
         try {
-            nearbyPoiPosition = HudPosition.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_nearby_poi_position_key), activityRef.get().getString(R.string.pref_navigation_nearby_poi_position_default)));
+            nearbyPoiPosition = HudPosition.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_nearby_poi_position_key), activityRef.get().getString(R.string.pref_navigation_nearby_poi_position_default)));
         } catch (Exception e) {
             nearbyPoiPosition = HudPosition.Right;
         }
         navigationLibrary.setNearbyPoiPosition(nearbyPoiPosition);
-        int nearbyPoiDisplay = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_nearby_poi_display_car_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_car_default));
+        int nearbyPoiDisplay = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_nearby_poi_display_car_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_car_default));
         // A display distance equal to the resource's "off" value is stored as Integer.MAX_VALUE
         // instead, so no finite distance comparison can rule it out. For example, if the car
         // preference holds the off value, Driving gets Integer.MAX_VALUE; any other value, such as
         // 500, is stored as is. The returned value is cast to Context and used for the next read.
-        Context context = (Context) LayoutParamsFactory.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_car_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayPoi, TravelMode.Driving, activityRef);
+        Context context = (Context) ProfileValueHelper.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_car_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayPoi, TravelMode.Driving, activityRef);
         // The bike and foot values are read through the context returned by the previous
         // putDistance. This keeps the chain strictly ordered: car, then bike, then foot.
-        nearbyPoiDisplay = PopupTrigger.getIntPref(context, context.getString(R.string.pref_navigation_nearby_poi_display_bike_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_bike_default));
-        context = (Context) LayoutParamsFactory.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_bike_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayPoi, TravelMode.Cycling, activityRef);
-        nearbyPoiDisplay = PopupTrigger.getIntPref(context, context.getString(R.string.pref_navigation_nearby_poi_display_foot_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_foot_default));
-        context = (Context) LayoutParamsFactory.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_foot_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayPoi, TravelMode.Walking, activityRef);
-        int nearbyFavoriteNumber = PopupTrigger.getIntPref(context, context.getString(R.string.pref_navigation_nearby_favorite_number_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_favorite_number_default));
+        nearbyPoiDisplay = AppPrefs.getIntPref(context, context.getString(R.string.pref_navigation_nearby_poi_display_bike_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_bike_default));
+        context = (Context) ProfileValueHelper.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_bike_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayPoi, TravelMode.Cycling, activityRef);
+        nearbyPoiDisplay = AppPrefs.getIntPref(context, context.getString(R.string.pref_navigation_nearby_poi_display_foot_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_foot_default));
+        context = (Context) ProfileValueHelper.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_poi_display_foot_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayPoi, TravelMode.Walking, activityRef);
+        int nearbyFavoriteNumber = AppPrefs.getIntPref(context, context.getString(R.string.pref_navigation_nearby_favorite_number_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_favorite_number_default));
         navigationLibrary.setNearbyFavoriteNumber(nearbyFavoriteNumber);
         HudPosition nearbyFavoritePosition;
         try {
-            nearbyFavoritePosition = HudPosition.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_nearby_favorite_position_key), activityRef.get().getString(R.string.pref_navigation_nearby_favorite_position_default)));
+            nearbyFavoritePosition = HudPosition.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_nearby_favorite_position_key), activityRef.get().getString(R.string.pref_navigation_nearby_favorite_position_default)));
         } catch (Exception e) {
             nearbyFavoritePosition = HudPosition.Right;
         }
         navigationLibrary.setNearbyFavoritePosition(nearbyFavoritePosition);
         // From here on, nearbyPoiDisplay holds the favorite display distances. The same
         // off-to-Integer.MAX_VALUE rule applies, but the values go into distancesDisplayFavorite.
-        nearbyPoiDisplay = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_nearby_favorite_display_car_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_car_default));
-        context = (Context) LayoutParamsFactory.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_car_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayFavorite, TravelMode.Driving, activityRef);
-        nearbyPoiDisplay = PopupTrigger.getIntPref(context, context.getString(R.string.pref_navigation_nearby_favorite_display_bike_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_bike_default));
-        context = (Context) LayoutParamsFactory.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_bike_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayFavorite, TravelMode.Cycling, activityRef);
-        nearbyPoiDisplay = PopupTrigger.getIntPref(context, context.getString(R.string.pref_navigation_nearby_favorite_display_foot_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_foot_default));
+        nearbyPoiDisplay = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_nearby_favorite_display_car_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_car_default));
+        context = (Context) ProfileValueHelper.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_car_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayFavorite, TravelMode.Driving, activityRef);
+        nearbyPoiDisplay = AppPrefs.getIntPref(context, context.getString(R.string.pref_navigation_nearby_favorite_display_bike_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_bike_default));
+        context = (Context) ProfileValueHelper.putDistance(nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_bike_off) ? Integer.MAX_VALUE : nearbyPoiDisplay, ProfileOptions.getInstance().distancesDisplayFavorite, TravelMode.Cycling, activityRef);
+        nearbyPoiDisplay = AppPrefs.getIntPref(context, context.getString(R.string.pref_navigation_nearby_favorite_display_foot_key), context.getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_foot_default));
         // The walking favorite distance is put straight into the map instead of through
         // putDistance. It still maps the "off" value to Integer.MAX_VALUE.
         ProfileOptions.getInstance().distancesDisplayFavorite.put(TravelMode.Walking, nearbyPoiDisplay == activityRef.get().getResources().getInteger(R.integer.pref_navigation_nearby_favorite_display_foot_off) ? Integer.MAX_VALUE : nearbyPoiDisplay);
@@ -836,43 +837,43 @@ public final class PreferenceApplier2 extends AppController {
         // when the stored name is unknown.
         if (ProfileOptions.getInstance().travelType.mode() == TravelMode.Driving) {
             try {
-                displaySpeedLimit = DisplaySpeedLimit.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_limit_car_key), activityRef.get().getString(R.string.pref_navigation_display_speed_limit_car_default)));
+                displaySpeedLimit = DisplaySpeedLimit.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_limit_car_key), activityRef.get().getString(R.string.pref_navigation_display_speed_limit_car_default)));
             } catch (Exception e) {
                 displaySpeedLimit = DisplaySpeedLimit.Display;
             }
         } else {
             try {
-                displaySpeedLimit = DisplaySpeedLimit.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_limit_key), activityRef.get().getString(R.string.pref_navigation_display_speed_limit_default)));
+                displaySpeedLimit = DisplaySpeedLimit.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_limit_key), activityRef.get().getString(R.string.pref_navigation_display_speed_limit_default)));
             } catch (Exception e) {
                 displaySpeedLimit = DisplaySpeedLimit.Off;
             }
         }
         navigationLibrary.setDisplaySpeedLimit(displaySpeedLimit);
-        boolean waypointEndEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_waypoint_end_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_waypoint_end_default));
+        boolean waypointEndEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_waypoint_end_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_waypoint_end_default));
         navigationLibrary.setWaypointEndEnabled(waypointEndEnabled);
-        boolean timeEtaEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_time_eta_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_time_eta_default));
+        boolean timeEtaEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_time_eta_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_time_eta_default));
         navigationLibrary.setTimeEtaEnabled(timeEtaEnabled);
-        boolean upperNextActionEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_upper_next_action_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_upper_next_action_default));
+        boolean upperNextActionEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_upper_next_action_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_upper_next_action_default));
         navigationLibrary.setDisplayUpperNextActionEnabled(upperNextActionEnabled);
-        boolean displayWaypointEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_waypoint_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_waypoint_default));
+        boolean displayWaypointEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_waypoint_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_waypoint_default));
         navigationLibrary.setDisplayWaypointEnabled(displayWaypointEnabled);
-        boolean displayTurnDescriptionEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_turn_description_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_turn_description_default));
+        boolean displayTurnDescriptionEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_turn_description_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_turn_description_default));
         navigationLibrary.setDisplayTurnDescriptionEnabled(displayTurnDescriptionEnabled);
-        boolean chartEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_chart_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_chart_default));
+        boolean chartEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_chart_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_chart_default));
         navigationLibrary.setDisplayChartEnabled(chartEnabled);
 
-        List<HudPanel> panels = PopupTrigger.getTopPanels(activityRef.get());
+        List<HudTopPanel> panels = AppPrefs.getTopPanels(activityRef.get());
         navigationLibrary.setHudTopPanels(panels);
 
         // Map and navigation get the same auto-zoom bounds.
-        double autoZoomMin = PopupTrigger.getNavigationAutoZoomMin(activityRef.get());
+        double autoZoomMin = AppPrefs.getNavigationAutoZoomMin(activityRef.get());
         mapLibrary.setAutoZoomMin(autoZoomMin);
         navigationLibrary.setAutoZoomMin(autoZoomMin);
-        double autoZoomMax = PopupTrigger.getNavigationAutoZoomMax(activityRef.get());
+        double autoZoomMax = AppPrefs.getNavigationAutoZoomMax(activityRef.get());
         mapLibrary.setAutoZoomMax(autoZoomMax);
         navigationLibrary.setAutoZoomMax(autoZoomMax);
         {
-            int autoZoomOff = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_auto_zoom_off_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_auto_zoom_off_default));
+            int autoZoomOff = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_auto_zoom_off_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_auto_zoom_off_default));
             // The stored integer is divided as a double, so a stored 30 with a divisor of 100
             // gives 0.3 instead of the 0 that integer division would give.
             double autoZoomOffRatio = autoZoomOff / (double) activityRef.get().getResources().getInteger(R.integer.pref_navigation_auto_zoom_off_div);
@@ -880,14 +881,14 @@ public final class PreferenceApplier2 extends AppController {
         }
         AutoZoomType autoZoomType;
         try {
-            autoZoomType = AutoZoomType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_auto_zoom_type_key), activityRef.get().getString(R.string.pref_navigation_auto_zoom_type_default)));
+            autoZoomType = AutoZoomType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_auto_zoom_type_key), activityRef.get().getString(R.string.pref_navigation_auto_zoom_type_default)));
         } catch (Exception e) {
             autoZoomType = AutoZoomType.Speed;
         }
         navigationLibrary.setAutoZoomType(autoZoomType);
         AutoZoomOffType autoZoomOffType;
         try {
-            autoZoomOffType = AutoZoomOffType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_auto_zoom_off_type_key), activityRef.get().getString(R.string.pref_navigation_auto_zoom_off_type_default)));
+            autoZoomOffType = AutoZoomOffType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_auto_zoom_off_type_key), activityRef.get().getString(R.string.pref_navigation_auto_zoom_off_type_default)));
         } catch (Exception e) {
             autoZoomOffType = AutoZoomOffType.Speed;
         }
@@ -895,32 +896,32 @@ public final class PreferenceApplier2 extends AppController {
 
         // Minimum and maximum speeds for the three modes are stored as a six-step chain. Each read
         // after the first uses the context returned by the previous putSpeed.
-        context = (Context) LayoutParamsFactory.putSpeed(PopupTrigger.getCarSpeedMinOrNull(activityRef.get()), ProfileOptions.getInstance().speedsMin, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putSpeed(PopupTrigger.getCarSpeedMaxOrNull(context), ProfileOptions.getInstance().speedsMax, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putSpeed(PopupTrigger.getBikeSpeedMinOrNull(context), ProfileOptions.getInstance().speedsMin, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putSpeed(PopupTrigger.getBikeSpeedMaxOrNull(context), ProfileOptions.getInstance().speedsMax, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putSpeed(PopupTrigger.getFootSpeedMinOrNull(context), ProfileOptions.getInstance().speedsMin, TravelMode.Walking, activityRef);
-        context = (Context) LayoutParamsFactory.putSpeed(PopupTrigger.getFootSpeedMaxOrNull(context), ProfileOptions.getInstance().speedsMax, TravelMode.Walking, activityRef);
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedCarMin(activityRef.get()), ProfileOptions.getInstance().speedsMin, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedCarMax(context), ProfileOptions.getInstance().speedsMax, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedBikeMin(context), ProfileOptions.getInstance().speedsMin, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedBikeMax(context), ProfileOptions.getInstance().speedsMax, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedFootMin(context), ProfileOptions.getInstance().speedsMin, TravelMode.Walking, activityRef);
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getNavigationSpeedFootMax(context), ProfileOptions.getInstance().speedsMax, TravelMode.Walking, activityRef);
         // This read uses the context returned by the last speed store, which ties it to the end of
         // the chain.
-        boolean postFollowEnabled = PopupTrigger.getBooleanPref(context, context.getString(R.string.pref_navigation_post_follow_key), context.getResources().getBoolean(R.bool.pref_navigation_post_follow_default));
+        boolean postFollowEnabled = AppPrefs.getBooleanPref(context, context.getString(R.string.pref_navigation_post_follow_key), context.getResources().getBoolean(R.bool.pref_navigation_post_follow_default));
         navigationLibrary.setPostFollowEnabled(postFollowEnabled);
-        boolean snapToRouteEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_snap_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_snap_default));
+        boolean snapToRouteEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_snap_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_snap_default));
         navigationLibrary.setSnapToRouteEnabled(snapToRouteEnabled);
-        boolean notificationEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_notification_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_notification_default));
+        boolean notificationEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_notification_key), activityRef.get().getResources().getBoolean(R.bool.pref_navigation_display_notification_default));
         navigationLibrary.setNotificationEnabled(notificationEnabled);
-        int speedLimitTolerance = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_speed_limit_tolerance_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_speed_limit_tolerance_default));
+        int speedLimitTolerance = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_speed_limit_tolerance_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_speed_limit_tolerance_default));
         navigationLibrary.setSpeedLimitTolerance(speedLimitTolerance);
 
-        int offRouteDistanceCar = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_off_route_distance_car_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_off_route_distance_car_default));
+        int offRouteDistanceCar = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_off_route_distance_car_key), activityRef.get().getResources().getInteger(R.integer.pref_navigation_off_route_distance_car_default));
         // Off-route distances are stored per mode as a chain: car, bike, foot. The
         // reverse-direction read uses the context returned by the walking store.
-        context = (Context) LayoutParamsFactory.putDistance(offRouteDistanceCar, ProfileOptions.getInstance().offRouteDistances, TravelMode.Driving, activityRef);
-        int offRouteDistanceBike = PopupTrigger.getIntPref(context, context.getString(R.string.pref_navigation_off_route_distance_bike_key), context.getResources().getInteger(R.integer.pref_navigation_off_route_distance_bike_default));
-        context = (Context) LayoutParamsFactory.putDistance(offRouteDistanceBike, ProfileOptions.getInstance().offRouteDistances, TravelMode.Cycling, activityRef);
-        int offRouteDistanceFoot = PopupTrigger.getIntPref(context, context.getString(R.string.pref_navigation_off_route_distance_foot_key), context.getResources().getInteger(R.integer.pref_navigation_off_route_distance_foot_default));
-        context = (Context) LayoutParamsFactory.putDistance(offRouteDistanceFoot, ProfileOptions.getInstance().offRouteDistances, TravelMode.Walking, activityRef);
-        boolean reverseDirectionEnabled = PopupTrigger.getBooleanPref(context, context.getString(R.string.pref_navigation_reverse_direction_key), context.getResources().getBoolean(R.bool.pref_navigation_reverse_direction_default));
+        context = (Context) ProfileValueHelper.putDistance(offRouteDistanceCar, ProfileOptions.getInstance().offRouteDistances, TravelMode.Driving, activityRef);
+        int offRouteDistanceBike = AppPrefs.getIntPref(context, context.getString(R.string.pref_navigation_off_route_distance_bike_key), context.getResources().getInteger(R.integer.pref_navigation_off_route_distance_bike_default));
+        context = (Context) ProfileValueHelper.putDistance(offRouteDistanceBike, ProfileOptions.getInstance().offRouteDistances, TravelMode.Cycling, activityRef);
+        int offRouteDistanceFoot = AppPrefs.getIntPref(context, context.getString(R.string.pref_navigation_off_route_distance_foot_key), context.getResources().getInteger(R.integer.pref_navigation_off_route_distance_foot_default));
+        context = (Context) ProfileValueHelper.putDistance(offRouteDistanceFoot, ProfileOptions.getInstance().offRouteDistances, TravelMode.Walking, activityRef);
+        boolean reverseDirectionEnabled = AppPrefs.getBooleanPref(context, context.getString(R.string.pref_navigation_reverse_direction_key), context.getResources().getBoolean(R.bool.pref_navigation_reverse_direction_default));
         navigationLibrary.setReverseDirectionEnabled(reverseDirectionEnabled);
     }
 
@@ -930,21 +931,21 @@ public final class PreferenceApplier2 extends AppController {
      */
     @Override
     public final void onCreate() {
-        boolean chartEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_chart_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_chart_default));
+        boolean chartEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_chart_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_chart_default));
         routingLibrary.setChartEnabled(chartEnabled);
-        boolean arrows = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_route_arrows_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_route_arrows_default));
+        boolean arrows = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_route_arrows_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_route_arrows_default));
         // Route drawing values are written only when they differ from the library's current value.
         // Each such change raises trackingRunning.
         if (arrows != routingLibrary.isRouteArrowsEnabled()) {
             routingLibrary.setRouteArrowsEnabled(arrows);
             trackingRunning = true;
         }
-        int routeWidth = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_route_width_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_route_width_default));
+        int routeWidth = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_route_width_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_route_width_default));
         if (routeWidth != routingLibrary.getRouteWidth()) {
             routingLibrary.setRouteWidth(routeWidth);
             trackingRunning = true;
         }
-        int routeNavWidth = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_route_nav_width_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_route_nav_width_default));
+        int routeNavWidth = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_route_nav_width_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_route_nav_width_default));
         // The no-argument setRouteWidth runs after setRouteNavWidth, so navigation picks up the
         // new width.
         if (routeNavWidth != routingLibrary.getRouteNavWidth()) {
@@ -952,7 +953,7 @@ public final class PreferenceApplier2 extends AppController {
             navigationLibrary.setRouteWidth();
             trackingRunning = true;
         }
-        int routeColor = PopupTrigger.getRoutingRouteColor(activityRef.get());
+        int routeColor = AppPrefs.getRoutingRouteColor(activityRef.get());
         if (routeColor != routingLibrary.getRouteColor()) {
             routingLibrary.setRouteColor(routeColor);
             // The alternate route color keeps its own RGB but takes the alpha of the new main
@@ -961,35 +962,35 @@ public final class PreferenceApplier2 extends AppController {
             navigationLibrary.setRouteColor(routeColor);
             trackingRunning = true;
         }
-        int routeInfoColor = PopupTrigger.getRoutingRouteInfoColor(activityRef.get());
+        int routeInfoColor = AppPrefs.getRoutingRouteInfoColor(activityRef.get());
         if (routeInfoColor != routingLibrary.getRouteInfoColor()) {
             routingLibrary.setRouteInfoColor(routeInfoColor);
             navigationLibrary.setRouteInfoColor(routeInfoColor);
             trackingRunning = true;
         }
-        int weightColor = PopupTrigger.getRoutingWeightBeelineColor(activityRef.get());
+        int weightColor = AppPrefs.getRoutingWeightBeelineColor(activityRef.get());
         // The weight names "beeline", "fastest", "curvaturefastest", "curvature" and
         // "curvaturebooster" are string keys into the routing library's color table.
         if (weightColor != routingLibrary.getWeightColor("beeline")) {
             routingLibrary.setWeightColor("beeline", weightColor);
             trackingRunning = true;
         }
-        weightColor = PopupTrigger.getRoutingFastestColor(activityRef.get());
+        weightColor = AppPrefs.getRoutingFastestColor(activityRef.get());
         if (weightColor != routingLibrary.getWeightColor("fastest")) {
             routingLibrary.setWeightColor("fastest", weightColor);
             trackingRunning = true;
         }
-        weightColor = PopupTrigger.getRoutingWeightCurvatureFastestColor(activityRef.get());
+        weightColor = AppPrefs.getRoutingWeightCurvatureFastestColor(activityRef.get());
         if (weightColor != routingLibrary.getWeightColor("curvaturefastest")) {
             routingLibrary.setWeightColor("curvaturefastest", weightColor);
             trackingRunning = true;
         }
-        weightColor = PopupTrigger.getRoutingWeightCurvatureColor(activityRef.get());
+        weightColor = AppPrefs.getRoutingWeightCurvatureColor(activityRef.get());
         if (weightColor != routingLibrary.getWeightColor("curvature")) {
             routingLibrary.setWeightColor("curvature", weightColor);
             trackingRunning = true;
         }
-        weightColor = PopupTrigger.getRoutingWeightCurvatureBoosterColor(activityRef.get());
+        weightColor = AppPrefs.getRoutingWeightCurvatureBoosterColor(activityRef.get());
         if (weightColor != routingLibrary.getWeightColor("curvaturebooster")) {
             routingLibrary.setWeightColor("curvaturebooster", weightColor);
             trackingRunning = true;
@@ -997,7 +998,7 @@ public final class PreferenceApplier2 extends AppController {
         // One trk width is applied to both favorite libraries. Each change raises its own flag:
         // navigationRunning for routes and recordingRunning for tracks. routingLibrary is always
         // set.
-        int trkWidth = PopupTrigger.getRoutingTrkWidth(activityRef.get());
+        int trkWidth = AppPrefs.getRoutingTrkWidth(activityRef.get());
         if (trkWidth != favoriteRouteLibrary.getTrkWidth()) {
             favoriteRouteLibrary.setTrkWidth(trkWidth);
             navigationRunning = true;
@@ -1007,7 +1008,7 @@ public final class PreferenceApplier2 extends AppController {
             recordingRunning = true;
         }
         routingLibrary.setTrkWidth(trkWidth);
-        boolean trkDashes = PopupTrigger.isRoutingTrkDashes(activityRef.get());
+        boolean trkDashes = AppPrefs.isRoutingTrkDashes(activityRef.get());
         if (trkDashes != favoriteRouteLibrary.isTrkDashesEnabled()) {
             favoriteRouteLibrary.setTrkDashesEnabled(trkDashes);
             navigationRunning = true;
@@ -1017,22 +1018,22 @@ public final class PreferenceApplier2 extends AppController {
             recordingRunning = true;
         }
         routingLibrary.setTrkDashesEnabled(trkDashes);
-        boolean infoEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_route_info_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_route_info_default));
+        boolean infoEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_route_info_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_route_info_default));
         if (infoEnabled != routingLibrary.isRouteInfoEnabled()) {
             routingLibrary.setRouteInfoEnabled(infoEnabled);
             trackingRunning = true;
         }
-        boolean shapingPointSmallEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_shaping_point_small_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_shaping_point_small_default));
+        boolean shapingPointSmallEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_shaping_point_small_key), activityRef.get().getResources().getBoolean(R.bool.pref_routing_shaping_point_small_default));
         if (shapingPointSmallEnabled != routingLibrary.isShapingPointSmallEnabled()) {
             routingLibrary.setShapingPointSmallEnabled(shapingPointSmallEnabled);
             trackingRunning = true;
         }
-        int shapingPointZoom = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_shaping_point_zoom_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_shaping_point_zoom_default));
+        int shapingPointZoom = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_shaping_point_zoom_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_shaping_point_zoom_default));
         // A change in shaping point zoom raises no flag.
         if (shapingPointZoom != routingLibrary.getShapingPointZoom()) {
             routingLibrary.setShapingPointZoom(shapingPointZoom);
         }
-        int routeNodeZoom = PopupTrigger.getRoutingRouteNodeZoom(activityRef.get());
+        int routeNodeZoom = AppPrefs.getRoutingRouteNodeZoom(activityRef.get());
         if (routeNodeZoom != routingLibrary.getRouteNodeZoom()) {
             routingLibrary.setRouteNodeZoom(routeNodeZoom);
             trackingRunning = true;
@@ -1043,28 +1044,28 @@ public final class PreferenceApplier2 extends AppController {
         // read the general key with a Route fallback.
         if (ProfileOptions.getInstance().travelType.mode() == TravelMode.Driving) {
             try {
-                durationType = DurationType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_duration_type_car_key), activityRef.get().getString(R.string.pref_routing_duration_type_car_default)));
+                durationType = DurationType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_duration_type_car_key), activityRef.get().getString(R.string.pref_routing_duration_type_car_default)));
             } catch (Exception e) {
                 durationType = DurationType.SpeedAverage;
             }
         } else {
             try {
-                durationType = DurationType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_duration_type_key), activityRef.get().getString(R.string.pref_routing_duration_type_default)));
+                durationType = DurationType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_duration_type_key), activityRef.get().getString(R.string.pref_routing_duration_type_default)));
             } catch (Exception e) {
                 durationType = DurationType.Route;
             }
         }
         ProfileOptions.getInstance().durationType = durationType;
-        int routingSpeedCar = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_speed_car_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_speed_car_default));
+        int routingSpeedCar = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_routing_speed_car_key), activityRef.get().getResources().getInteger(R.integer.pref_routing_speed_car_default));
         // Routing speeds are stored as a chain: car, then bike, then foot. The routing service
         // read below uses the context returned by the walking store.
-        Context context = (Context) LayoutParamsFactory.putSpeed(routingSpeedCar, ProfileOptions.getInstance().speeds, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putSpeed(PopupTrigger.getRoutingSpeedBike(context), ProfileOptions.getInstance().speeds, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putSpeed(PopupTrigger.getRoutingSpeedFoot(context), ProfileOptions.getInstance().speeds, TravelMode.Walking, activityRef);
+        Context context = (Context) ProfileValueHelper.putSpeed(routingSpeedCar, ProfileOptions.getInstance().speeds, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getRoutingSpeedBike(context), ProfileOptions.getInstance().speeds, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putSpeed(AppPrefs.getRoutingSpeedFoot(context), ProfileOptions.getInstance().speeds, TravelMode.Walking, activityRef);
         RS rs;
         // An unknown or missing stored name falls back to BRouterOffline.
         try {
-            rs = RS.valueOf(PopupTrigger.getStringPref(context, context.getString(R.string.pref_routing_rs_key), context.getString(R.string.pref_routing_rs_default)));
+            rs = RS.valueOf(AppPrefs.getStringPref(context, context.getString(R.string.pref_routing_rs_key), context.getString(R.string.pref_routing_rs_default)));
         } catch (Exception e) {
             rs = RS.BRouterOffline;
         }
@@ -1098,7 +1099,7 @@ public final class PreferenceApplier2 extends AppController {
         Map<HudPanel, SharedOperation> displayPanels = new HashMap<>();
         SharedOperation sharedOperation;
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_altitude_key), activityRef.get().getString(R.string.pref_navigation_display_altitude_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_altitude_key), activityRef.get().getString(R.string.pref_navigation_display_altitude_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
@@ -1106,82 +1107,82 @@ public final class PreferenceApplier2 extends AppController {
         // driving speed panel, which falls back to Navigation.
         displayPanels.put(HudPanel.Altitude, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_battery_level_key), activityRef.get().getString(R.string.pref_navigation_display_battery_level_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_battery_level_key), activityRef.get().getString(R.string.pref_navigation_display_battery_level_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.BatteryLevel, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_compass_key), activityRef.get().getString(R.string.pref_navigation_display_compass_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_compass_key), activityRef.get().getString(R.string.pref_navigation_display_compass_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.Compass, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_current_time_key), activityRef.get().getString(R.string.pref_navigation_display_current_time_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_current_time_key), activityRef.get().getString(R.string.pref_navigation_display_current_time_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.CurrentTime, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_gps_key), activityRef.get().getString(R.string.pref_navigation_display_gps_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_gps_key), activityRef.get().getString(R.string.pref_navigation_display_gps_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.GPS, sharedOperation);
-        displayPanels.put(HudPanel.Satellite, PopupTrigger.getSatelliteOperation(activityRef.get()));
+        displayPanels.put(HudPanel.Satellite, AppPrefs.getSatelliteOperation(activityRef.get()));
         if (ProfileOptions.getInstance().travelType.mode() == TravelMode.Driving) {
             try {
-                sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_car_key), activityRef.get().getString(R.string.pref_navigation_display_speed_car_default)));
+                sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_car_key), activityRef.get().getString(R.string.pref_navigation_display_speed_car_default)));
             } catch (Exception e) {
                 sharedOperation = SharedOperation.Navigation;
             }
         } else {
             try {
-                sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_key), activityRef.get().getString(R.string.pref_navigation_display_speed_default)));
+                sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_key), activityRef.get().getString(R.string.pref_navigation_display_speed_default)));
             } catch (Exception e) {
                 sharedOperation = SharedOperation.Off;
             }
         }
         displayPanels.put(HudPanel.Speed, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_average_key), activityRef.get().getString(R.string.pref_navigation_display_speed_average_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_speed_average_key), activityRef.get().getString(R.string.pref_navigation_display_speed_average_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.SpeedAverage, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_travel_distance1_key), activityRef.get().getString(R.string.pref_navigation_display_travel_distance1_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_travel_distance1_key), activityRef.get().getString(R.string.pref_navigation_display_travel_distance1_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.TravelDistance1, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_travel_distance2_key), activityRef.get().getString(R.string.pref_navigation_display_travel_distance2_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_travel_distance2_key), activityRef.get().getString(R.string.pref_navigation_display_travel_distance2_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.TravelDistance2, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_travel_time1_key), activityRef.get().getString(R.string.pref_navigation_display_travel_time1_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_travel_time1_key), activityRef.get().getString(R.string.pref_navigation_display_travel_time1_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.TravelTime1, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_travel_time2_key), activityRef.get().getString(R.string.pref_navigation_display_travel_time2_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_travel_time2_key), activityRef.get().getString(R.string.pref_navigation_display_travel_time2_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.TravelTime2, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_track_distance_key), activityRef.get().getString(R.string.pref_navigation_display_track_distance_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_track_distance_key), activityRef.get().getString(R.string.pref_navigation_display_track_distance_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
         displayPanels.put(HudPanel.TrackDistance, sharedOperation);
         try {
-            sharedOperation = SharedOperation.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_track_time_key), activityRef.get().getString(R.string.pref_navigation_display_track_time_default)));
+            sharedOperation = SharedOperation.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_navigation_display_track_time_key), activityRef.get().getString(R.string.pref_navigation_display_track_time_default)));
         } catch (Exception e) {
             sharedOperation = SharedOperation.Off;
         }
@@ -1189,15 +1190,15 @@ public final class PreferenceApplier2 extends AppController {
         navigationLibrary.setDisplayPanels(displayPanels);
         trackLibrary.updateControls();
 
-        SharedOperation satellite = PopupTrigger.getSatelliteOperation(activityRef.get());
+        SharedOperation satellite = AppPrefs.getSatelliteOperation(activityRef.get());
         // Satellite reporting on the location service is turned on for any mode other than Off.
         locationService.setSatelliteEnabled(satellite != SharedOperation.Off, navigationLibrary.getGnssCallback());
 
-        List<HudPanel> panels = PopupTrigger.getHudPanels(activityRef.get());
+        List<HudPanel> panels = AppPrefs.getHudPanels(activityRef.get());
         navigationLibrary.setHudPanels(panels);
 
         // Display colors
-        int colorBackground = PopupTrigger.getDisplayColorBackground(activityRef.get());
+        int colorBackground = AppPrefs.getDisplayColorBackground(activityRef.get());
         // Navigation and track backgrounds are updated only when the stored color differs from
         // navigation's current one.
         if (colorBackground != navigationLibrary.getDisplayColorBackground()) {
@@ -1221,65 +1222,65 @@ public final class PreferenceApplier2 extends AppController {
         navigationLibrary.setDisplayColorText(DisplayUtils.getDisplayColorText(colorBackground));
         trackLibrary.setDisplayColorText(DisplayUtils.getDisplayColorText(colorBackground));
 
-        int color = PopupTrigger.getDisplayColorDirection(activityRef.get());
+        int color = AppPrefs.getDisplayColorDirection(activityRef.get());
         // This compares against the value just derived from the background. So the preference is
         // applied only when it differs from the derived color, and otherwise the derived color
         // stays.
         if (color != navigationLibrary.getDisplayColorDirection()) {
             navigationLibrary.setDisplayColorDirection(color);
         }
-        color = PopupTrigger.getDisplayColorChart(activityRef.get());
+        color = AppPrefs.getDisplayColorChart(activityRef.get());
         if (color != navigationLibrary.getDisplayColorChart()) {
             navigationLibrary.setDisplayColorChart(color);
         }
 
         // Panel colors
         HashMap<HudPanel, Integer> colorPanels = new HashMap<>();
-        // Each panel color is added to colorPanels by LayoutParamsFactory.putPanelColor under its
+        // Each panel color is added to colorPanels by ProfileValueHelper.putPanelColor under its
         // HudPanel.
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_altitude_key, activityRef.get(), colorPanels, HudPanel.Altitude);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_battery_level_key, activityRef.get(), colorPanels, HudPanel.BatteryLevel);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_compass_key, activityRef.get(), colorPanels, HudPanel.Compass);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_current_time_key, activityRef.get(), colorPanels, HudPanel.CurrentTime);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_distance_key, activityRef.get(), colorPanels, HudPanel.Distance);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_eta_key, activityRef.get(), colorPanels, HudPanel.Eta);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_gps_key, activityRef.get(), colorPanels, HudPanel.GPS);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_satellite_key, activityRef.get(), colorPanels, HudPanel.Satellite);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_speed_key, activityRef.get(), colorPanels, HudPanel.Speed);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_speed_average_key, activityRef.get(), colorPanels, HudPanel.SpeedAverage);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_time_key, activityRef.get(), colorPanels, HudPanel.Time);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_track_distance_key, activityRef.get(), colorPanels, HudPanel.TrackDistance);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_track_time_key, activityRef.get(), colorPanels, HudPanel.TrackTime);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_travel_distance1_key, activityRef.get(), colorPanels, HudPanel.TravelDistance1);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_travel_distance2_key, activityRef.get(), colorPanels, HudPanel.TravelDistance2);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_travel_time1_key, activityRef.get(), colorPanels, HudPanel.TravelTime1);
-        LayoutParamsFactory.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_travel_time2_key, activityRef.get(), colorPanels, HudPanel.TravelTime2);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_altitude_key, activityRef.get(), colorPanels, HudPanel.Altitude);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_battery_level_key, activityRef.get(), colorPanels, HudPanel.BatteryLevel);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_compass_key, activityRef.get(), colorPanels, HudPanel.Compass);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_current_time_key, activityRef.get(), colorPanels, HudPanel.CurrentTime);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_distance_key, activityRef.get(), colorPanels, HudPanel.Distance);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_eta_key, activityRef.get(), colorPanels, HudPanel.Eta);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_gps_key, activityRef.get(), colorPanels, HudPanel.GPS);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_satellite_key, activityRef.get(), colorPanels, HudPanel.Satellite);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_speed_key, activityRef.get(), colorPanels, HudPanel.Speed);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_speed_average_key, activityRef.get(), colorPanels, HudPanel.SpeedAverage);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_time_key, activityRef.get(), colorPanels, HudPanel.Time);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_track_distance_key, activityRef.get(), colorPanels, HudPanel.TrackDistance);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_track_time_key, activityRef.get(), colorPanels, HudPanel.TrackTime);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_travel_distance1_key, activityRef.get(), colorPanels, HudPanel.TravelDistance1);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_travel_distance2_key, activityRef.get(), colorPanels, HudPanel.TravelDistance2);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_travel_time1_key, activityRef.get(), colorPanels, HudPanel.TravelTime1);
+        ProfileValueHelper.putPanelColor(activityRef.get(), R.string.pref_app_display_color_panel_travel_time2_key, activityRef.get(), colorPanels, HudPanel.TravelTime2);
         navigationLibrary.setDisplayColorPanels(colorPanels);
         // The track icon colors are read from the same keys as the TrackDistance and TrackTime
         // panels.
-        trackLibrary.setDisplayColorIconDistance(PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_panel_track_distance_key)));
-        trackLibrary.setDisplayColorIconTime(PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_panel_track_time_key)));
+        trackLibrary.setDisplayColorIconDistance(AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_panel_track_distance_key)));
+        trackLibrary.setDisplayColorIconTime(AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_panel_track_time_key)));
 
         // POI colors
         Map<PoiType, Integer> colorPois = new HashMap<>();
         // HashMap allows null values, so a POI type without a stored color is still present as a
         // key. Navigation and POI libraries receive the same map instance.
-        colorPois.put(PoiType.Accommodation, PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_accommodation_key)));
-        colorPois.put(PoiType.ChargingStation, PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_charging_station_key)));
-        colorPois.put(PoiType.Food, PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_food_key)));
-        colorPois.put(PoiType.Fuel, PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_fuel_key)));
-        colorPois.put(PoiType.Market, PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_market_key)));
-        colorPois.put(PoiType.Parking, PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_parking_key)));
-        colorPois.put(PoiType.SpeedCamera, PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_speed_camera_key)));
-        colorPois.put(PoiType.Water, PopupTrigger.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_water_key)));
+        colorPois.put(PoiType.Accommodation, AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_accommodation_key)));
+        colorPois.put(PoiType.ChargingStation, AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_charging_station_key)));
+        colorPois.put(PoiType.Food, AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_food_key)));
+        colorPois.put(PoiType.Fuel, AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_fuel_key)));
+        colorPois.put(PoiType.Market, AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_market_key)));
+        colorPois.put(PoiType.Parking, AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_parking_key)));
+        colorPois.put(PoiType.SpeedCamera, AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_speed_camera_key)));
+        colorPois.put(PoiType.Water, AppPrefs.getIntPrefOrNull(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_color_poi_water_key)));
         navigationLibrary.setDisplayColorPoi(colorPois);
         poiLibrary.setDisplayColorPoi(colorPois);
 
         // Menu size
-        CoreConstants.MENU_SCALE = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_scale_menu_key), activityRef.get().getResources().getInteger(R.integer.pref_app_display_scale_menu_default)) / 100f;
+        CoreConstants.MENU_SCALE = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_scale_menu_key), activityRef.get().getResources().getInteger(R.integer.pref_app_display_scale_menu_default)) / 100f;
         CoreConstants.ACTION_SIZE = Math.round(96 * CoreConstants.MENU_SCALE);
         // Navigation panel size
-        float scale = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_scale_hud_key), activityRef.get().getResources().getInteger(R.integer.pref_app_display_scale_hud_default)) / 100f;
+        float scale = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_scale_hud_key), activityRef.get().getResources().getInteger(R.integer.pref_app_display_scale_hud_default)) / 100f;
         // HUD scale changes are detected against navigation's value only, and the track display
         // then follows.
         if (scale != navigationLibrary.getDisplayScale()) {
@@ -1287,7 +1288,7 @@ public final class PreferenceApplier2 extends AppController {
             trackLibrary.setDisplayScale(scale);
         }
         // Zoom buttons size
-        scale = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_scale_buttons_key), activityRef.get().getResources().getInteger(R.integer.pref_app_display_scale_buttons_default)) / 100f;
+        scale = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_display_scale_buttons_key), activityRef.get().getResources().getInteger(R.integer.pref_app_display_scale_buttons_default)) / 100f;
         // Button scale changes are detected against navigation's value, then applied to map,
         // navigation and routing together.
         if (scale != navigationLibrary.getDisplayScaleButtons()) {
@@ -1296,25 +1297,25 @@ public final class PreferenceApplier2 extends AppController {
             routingLibrary.setDisplayScaleButtons(scale);
         }
 
-        Set<AutoHideType> autoHide = PopupTrigger.getAutoHideTypes(activityRef.get());
+        Set<AutoHideType> autoHide = AppPrefs.getAutoHideTypes(activityRef.get());
         mapLibrary.setAutoHideCompass(autoHide.contains(AutoHideType.Compass));
         mapLibrary.setAutoHideControls(autoHide.contains(AutoHideType.Controls));
         mapLibrary.setAutoHideScaleBar(autoHide.contains(AutoHideType.ScaleBar));
         navigationLibrary.setAutoHideControls(autoHide.contains(AutoHideType.Controls));
 
-        boolean wakeLock = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_wake_lock_key), activityRef.get().getResources().getBoolean(R.bool.pref_app_wake_lock_default));
+        boolean wakeLock = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_wake_lock_key), activityRef.get().getResources().getBoolean(R.bool.pref_app_wake_lock_default));
         ContextUtils.wakeLock(activityRef.get(), wakeLock);
-        boolean wakeScreen = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_wake_screen_key), activityRef.get().getResources().getBoolean(R.bool.pref_app_wake_screen_default));
+        boolean wakeScreen = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_wake_screen_key), activityRef.get().getResources().getBoolean(R.bool.pref_app_wake_screen_default));
         navigationLibrary.setScreenWakeEnabled(wakeScreen);
 
         // Array indexes are left, top, right and bottom, in that order.
         int[] screenMargin = new int[4];
-        screenMargin[0] = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_screen_margin_left_key), activityRef.get().getResources().getInteger(R.integer.pref_app_screen_margin_left_default));
-        screenMargin[1] = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_screen_margin_top_key), activityRef.get().getResources().getInteger(R.integer.pref_app_screen_margin_top_default));
-        screenMargin[2] = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_screen_margin_right_key), activityRef.get().getResources().getInteger(R.integer.pref_app_screen_margin_right_default));
-        screenMargin[3] = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_screen_margin_bottom_key), activityRef.get().getResources().getInteger(R.integer.pref_app_screen_margin_bottom_default));
+        screenMargin[0] = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_screen_margin_left_key), activityRef.get().getResources().getInteger(R.integer.pref_app_screen_margin_left_default));
+        screenMargin[1] = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_screen_margin_top_key), activityRef.get().getResources().getInteger(R.integer.pref_app_screen_margin_top_default));
+        screenMargin[2] = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_screen_margin_right_key), activityRef.get().getResources().getInteger(R.integer.pref_app_screen_margin_right_default));
+        screenMargin[3] = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_app_screen_margin_bottom_key), activityRef.get().getResources().getInteger(R.integer.pref_app_screen_margin_bottom_default));
         navigationLibrary.setScreenMargin(screenMargin);
-        Set<ScreenMargin> margins = PopupTrigger.getScreenMargins(activityRef.get());
+        Set<ScreenMargin> margins = AppPrefs.getScreenMargins(activityRef.get());
         navigationLibrary.setScreenMarginButtonsEnabled(margins.contains(ScreenMargin.Buttons));
         navigationLibrary.setScreenMarginPanelsEnabled(margins.contains(ScreenMargin.Panels));
     }
@@ -1325,15 +1326,15 @@ public final class PreferenceApplier2 extends AppController {
      */
     @Override
     public final void onSave() {
-        int nearbyPoiDistance = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_search_nearby_poi_distance_key), activityRef.get().getResources().getInteger(R.integer.pref_search_nearby_poi_distance_default));
+        int nearbyPoiDistance = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_search_nearby_poi_distance_key), activityRef.get().getResources().getInteger(R.integer.pref_search_nearby_poi_distance_default));
         navigationLibrary.setNearbyPoiDistance(nearbyPoiDistance);
         poiLibrary.setNearbyPoiDistance(nearbyPoiDistance);
         searchLibrary.setNearbyPoiDistance(nearbyPoiDistance);
-        int nearbyFavoriteDistance = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_search_nearby_favorite_distance_key), activityRef.get().getResources().getInteger(R.integer.pref_search_nearby_favorite_distance_default));
+        int nearbyFavoriteDistance = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_search_nearby_favorite_distance_key), activityRef.get().getResources().getInteger(R.integer.pref_search_nearby_favorite_distance_default));
         navigationLibrary.setNearbyFavoriteDistance(nearbyFavoriteDistance);
         NearbySide nearbySide;
         try {
-            nearbySide = NearbySide.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_search_nearby_side_key), activityRef.get().getString(R.string.pref_search_nearby_side_default)));
+            nearbySide = NearbySide.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_search_nearby_side_key), activityRef.get().getString(R.string.pref_search_nearby_side_default)));
         } catch (Exception e) {
             nearbySide = NearbySide.Both;
         }
@@ -1349,38 +1350,38 @@ public final class PreferenceApplier2 extends AppController {
     @Override
     public final void onPreferenceChanged() {
         boolean redraw = false;
-        boolean overlayEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_overlay_key), activityRef.get().getResources().getBoolean(R.bool.pref_track_overlay_default));
+        boolean overlayEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_overlay_key), activityRef.get().getResources().getBoolean(R.bool.pref_track_overlay_default));
         if (overlayEnabled != trackLibrary.isTrackOverlayEnabled()) {
             redraw = true;
             trackLibrary.setTrackOverlayEnabled(overlayEnabled);
         }
-        int color = PopupTrigger.getTrackColor(activityRef.get());
+        int color = AppPrefs.getTrackColor(activityRef.get());
         if (color != trackLibrary.getTrackColor()) {
             redraw = true;
             trackLibrary.setTrackColor(color);
         }
-        int width = PopupTrigger.getTrackWidth(activityRef.get());
+        int width = AppPrefs.getTrackWidth(activityRef.get());
         if (width != trackLibrary.getTrackWidth()) {
             redraw = true;
             trackLibrary.setTrackWidth(width);
         }
-        boolean dashes = PopupTrigger.isTrackDashes(activityRef.get());
+        boolean dashes = AppPrefs.isTrackDashes(activityRef.get());
         if (dashes != trackLibrary.isTrackDashesEnabled()) {
             redraw = true;
             trackLibrary.setTrackDashesEnabled(dashes);
         }
         // The filters are pushed to both track and navigation on every call, without any change
         // check.
-        int trackFilterTime = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_filter_time_key), activityRef.get().getResources().getInteger(R.integer.pref_track_filter_time_default));
+        int trackFilterTime = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_filter_time_key), activityRef.get().getResources().getInteger(R.integer.pref_track_filter_time_default));
         trackLibrary.setFilterTime(trackFilterTime);
         navigationLibrary.setFilterTime(trackFilterTime);
-        int trackFilterDistance = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_filter_distance_key), activityRef.get().getResources().getInteger(R.integer.pref_track_filter_distance_default));
+        int trackFilterDistance = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_filter_distance_key), activityRef.get().getResources().getInteger(R.integer.pref_track_filter_distance_default));
         trackLibrary.setFilterDistance(trackFilterDistance);
         navigationLibrary.setFilterDistance(trackFilterDistance);
-        int trackFilterAccuracy = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_filter_accuracy_key), activityRef.get().getResources().getInteger(R.integer.pref_track_filter_accuracy_default));
+        int trackFilterAccuracy = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_filter_accuracy_key), activityRef.get().getResources().getInteger(R.integer.pref_track_filter_accuracy_default));
         trackLibrary.setFilterAccuracy(trackFilterAccuracy);
         navigationLibrary.setFilterAccuracy(trackFilterAccuracy);
-        int trackFilterSpeed = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_filter_speed_key), activityRef.get().getResources().getInteger(R.integer.pref_track_filter_speed_default));
+        int trackFilterSpeed = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_track_filter_speed_key), activityRef.get().getResources().getInteger(R.integer.pref_track_filter_speed_default));
         // The speed filter is stored in km/h and converted to m/s; for example, 36 km/h becomes 10
         // m/s.
         trackLibrary.setFilterSpeed(UnitUtils.kilometersPerHour2MetersPerSec(trackFilterSpeed));
@@ -1394,44 +1395,44 @@ public final class PreferenceApplier2 extends AppController {
      */
     @Override
     public final void onMapReady() {
-        boolean voiceGuidanceEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_guidance_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_guidance_default));
+        boolean voiceGuidanceEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_guidance_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_guidance_default));
         navigationLibrary.setVoiceGuidanceEnabled(voiceGuidanceEnabled);
-        String language = PopupTrigger.getVoiceLanguage(activityRef.get());
+        String language = AppPrefs.getVoiceLanguage(activityRef.get());
         // The stored value is used as a bare language subtag, such as "de". Locale.Builder removes
         // the language for a null or empty value and throws IllformedLocaleException for an
         // ill-formed one.
         navigationLibrary.setVoiceLanguage(new Locale.Builder().setLanguage(language).build());
-        int volume = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_volume_key), activityRef.get().getResources().getInteger(R.integer.pref_voice_volume_default));
+        int volume = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_volume_key), activityRef.get().getResources().getInteger(R.integer.pref_voice_volume_default));
         navigationLibrary.setVoiceVolume(volume);
-        int amplification = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_amplification_key), activityRef.get().getResources().getInteger(R.integer.pref_voice_amplification_default));
+        int amplification = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_amplification_key), activityRef.get().getResources().getInteger(R.integer.pref_voice_amplification_default));
         navigationLibrary.setAmplification(amplification);
         StreamType streamType;
         try {
-            streamType = StreamType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_stream_type_key), activityRef.get().getString(R.string.pref_voice_stream_type_default)));
+            streamType = StreamType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_stream_type_key), activityRef.get().getString(R.string.pref_voice_stream_type_default)));
         } catch (Exception e) {
             streamType = StreamType.Music;
         }
         navigationLibrary.setStreamType(streamType);
-        int btScoDelay = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_bt_sco_delay_key), activityRef.get().getResources().getInteger(R.integer.pref_voice_bt_sco_delay_default));
+        int btScoDelay = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_bt_sco_delay_key), activityRef.get().getResources().getInteger(R.integer.pref_voice_bt_sco_delay_default));
         navigationLibrary.setBtScoDelay(btScoDelay);
-        Set<Integer> announcements = PopupTrigger.getAnnouncementTimes(activityRef.get());
+        Set<AnnouncementTime> announcements = AppPrefs.getAnnouncementTimes(activityRef.get());
         navigationLibrary.setAnnouncementTimes(announcements);
-        boolean repeatEnabled = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_repeat_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_repeat_default));
+        boolean repeatEnabled = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_repeat_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_repeat_default));
         navigationLibrary.setVoiceRepeatEnabled(repeatEnabled);
 
-        boolean nearbyPoiMessage = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_nearby_poi_message_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_nearby_poi_message_default));
+        boolean nearbyPoiMessage = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_nearby_poi_message_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_nearby_poi_message_default));
         navigationLibrary.setNearbyPoiMessageEnabled(nearbyPoiMessage);
-        boolean nearbyFavoriteMessage = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_nearby_favorite_message_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_nearby_favorite_message_default));
+        boolean nearbyFavoriteMessage = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_nearby_favorite_message_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_nearby_favorite_message_default));
         navigationLibrary.setNearbyFavoriteMessageEnabled(nearbyFavoriteMessage);
 
-        boolean nearbySpeedCameraMessage = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_nearby_speed_camera_message_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_nearby_speed_camera_message_default));
+        boolean nearbySpeedCameraMessage = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_nearby_speed_camera_message_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_nearby_speed_camera_message_default));
         navigationLibrary.setNearbySpeedCameraMessageEnabled(nearbySpeedCameraMessage);
-        boolean speedLimitMessage = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_speed_limit_message_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_speed_limit_message_default));
+        boolean speedLimitMessage = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_speed_limit_message_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_speed_limit_message_default));
         navigationLibrary.setSpeedLimitMessageEnabled(speedLimitMessage);
 
         VoiceStreetType voiceStreetType;
         try {
-            voiceStreetType = VoiceStreetType.valueOf(PopupTrigger.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_street_type_key), activityRef.get().getString(R.string.pref_voice_street_type_default)));
+            voiceStreetType = VoiceStreetType.valueOf(AppPrefs.getStringPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_street_type_key), activityRef.get().getString(R.string.pref_voice_street_type_default)));
         } catch (Exception e) {
             voiceStreetType = VoiceStreetType.Off;
         }
@@ -1439,52 +1440,52 @@ public final class PreferenceApplier2 extends AppController {
 
         // Eight voice distances are stored per mode, driving first, then cycling, then walking.
         // Each read after the first uses the context returned by the previous putDistance.
-        int voiceCarArrive = PopupTrigger.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_distance_car_arrive_key), activityRef.get().getResources().getInteger(R.integer.pref_voice_distance_car_arrive_default));
-        Context context = (Context) LayoutParamsFactory.putDistance(voiceCarArrive, ProfileOptions.getInstance().distancesArrive, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceCarTurnNowDistance(context), ProfileOptions.getInstance().distancesTurnNow, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceCarTurnInDistance(context), ProfileOptions.getInstance().distancesTurnIn, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceCarPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesPrepareToTurnIn, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceCarLongPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceCarGoAheadDistance(context), ProfileOptions.getInstance().distancesGoAhead, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getIntPref(context, context.getString(R.string.pref_voice_distance_car_alarm_poi_key), context.getResources().getInteger(R.integer.pref_voice_distance_car_alarm_poi_default)), ProfileOptions.getInstance().distancesAlarmPoi, TravelMode.Driving, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getIntPref(context, context.getString(R.string.pref_voice_distance_car_alarm_favorite_key), context.getResources().getInteger(R.integer.pref_voice_distance_car_alarm_favorite_default)), ProfileOptions.getInstance().distancesAlarmFavorite, TravelMode.Driving, activityRef);
+        int voiceCarArrive = AppPrefs.getIntPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_distance_car_arrive_key), activityRef.get().getResources().getInteger(R.integer.pref_voice_distance_car_arrive_default));
+        Context context = (Context) ProfileValueHelper.putDistance(voiceCarArrive, ProfileOptions.getInstance().distancesArrive, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarTurnNowDistance(context), ProfileOptions.getInstance().distancesTurnNow, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarTurnInDistance(context), ProfileOptions.getInstance().distancesTurnIn, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesPrepareToTurnIn, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarLongPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceCarGoAheadDistance(context), ProfileOptions.getInstance().distancesGoAhead, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getIntPref(context, context.getString(R.string.pref_voice_distance_car_alarm_poi_key), context.getResources().getInteger(R.integer.pref_voice_distance_car_alarm_poi_default)), ProfileOptions.getInstance().distancesAlarmPoi, TravelMode.Driving, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getIntPref(context, context.getString(R.string.pref_voice_distance_car_alarm_favorite_key), context.getResources().getInteger(R.integer.pref_voice_distance_car_alarm_favorite_default)), ProfileOptions.getInstance().distancesAlarmFavorite, TravelMode.Driving, activityRef);
 
         // The first cycling read uses the context returned by the last driving store.
-        int voiceBikeArrive = PopupTrigger.getIntPref(context, context.getString(R.string.pref_voice_distance_bike_arrive_key), context.getResources().getInteger(R.integer.pref_voice_distance_bike_arrive_default));
-        context = (Context) LayoutParamsFactory.putDistance(voiceBikeArrive, ProfileOptions.getInstance().distancesArrive, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceBikeTurnNowDistance(context), ProfileOptions.getInstance().distancesTurnNow, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceBikeTurnInDistance(context), ProfileOptions.getInstance().distancesTurnIn, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceBikePrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesPrepareToTurnIn, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceBikeLongPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceBikeGoAheadDistance(context), ProfileOptions.getInstance().distancesGoAhead, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getIntPref(context, context.getString(R.string.pref_voice_distance_bike_alarm_poi_key), context.getResources().getInteger(R.integer.pref_voice_distance_bike_alarm_poi_default)), ProfileOptions.getInstance().distancesAlarmPoi, TravelMode.Cycling, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getIntPref(context, context.getString(R.string.pref_voice_distance_bike_alarm_favorite_key), context.getResources().getInteger(R.integer.pref_voice_distance_bike_alarm_favorite_default)), ProfileOptions.getInstance().distancesAlarmFavorite, TravelMode.Cycling, activityRef);
+        int voiceBikeArrive = AppPrefs.getIntPref(context, context.getString(R.string.pref_voice_distance_bike_arrive_key), context.getResources().getInteger(R.integer.pref_voice_distance_bike_arrive_default));
+        context = (Context) ProfileValueHelper.putDistance(voiceBikeArrive, ProfileOptions.getInstance().distancesArrive, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikeTurnNowDistance(context), ProfileOptions.getInstance().distancesTurnNow, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikeTurnInDistance(context), ProfileOptions.getInstance().distancesTurnIn, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikePrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesPrepareToTurnIn, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikeLongPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceBikeGoAheadDistance(context), ProfileOptions.getInstance().distancesGoAhead, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getIntPref(context, context.getString(R.string.pref_voice_distance_bike_alarm_poi_key), context.getResources().getInteger(R.integer.pref_voice_distance_bike_alarm_poi_default)), ProfileOptions.getInstance().distancesAlarmPoi, TravelMode.Cycling, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getIntPref(context, context.getString(R.string.pref_voice_distance_bike_alarm_favorite_key), context.getResources().getInteger(R.integer.pref_voice_distance_bike_alarm_favorite_default)), ProfileOptions.getInstance().distancesAlarmFavorite, TravelMode.Cycling, activityRef);
 
-        int voiceFootArrive = PopupTrigger.getIntPref(context, context.getString(R.string.pref_voice_distance_foot_arrive_key), context.getResources().getInteger(R.integer.pref_voice_distance_foot_arrive_default));
-        context = (Context) LayoutParamsFactory.putDistance(voiceFootArrive, ProfileOptions.getInstance().distancesArrive, TravelMode.Walking, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceFootTurnNowDistance(context), ProfileOptions.getInstance().distancesTurnNow, TravelMode.Walking, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceFootTurnInDistance(context), ProfileOptions.getInstance().distancesTurnIn, TravelMode.Walking, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceFootPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesPrepareToTurnIn, TravelMode.Walking, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceFootLongPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn, TravelMode.Walking, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getVoiceFootGoAheadDistance(context), ProfileOptions.getInstance().distancesGoAhead, TravelMode.Walking, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getIntPref(context, context.getString(R.string.pref_voice_distance_foot_alarm_poi_key), context.getResources().getInteger(R.integer.pref_voice_distance_foot_alarm_poi_default)), ProfileOptions.getInstance().distancesAlarmPoi, TravelMode.Walking, activityRef);
-        context = (Context) LayoutParamsFactory.putDistance(PopupTrigger.getIntPref(context, context.getString(R.string.pref_voice_distance_foot_alarm_favorite_key), context.getResources().getInteger(R.integer.pref_voice_distance_foot_alarm_favorite_default)), ProfileOptions.getInstance().distancesAlarmFavorite, TravelMode.Walking, activityRef);
+        int voiceFootArrive = AppPrefs.getIntPref(context, context.getString(R.string.pref_voice_distance_foot_arrive_key), context.getResources().getInteger(R.integer.pref_voice_distance_foot_arrive_default));
+        context = (Context) ProfileValueHelper.putDistance(voiceFootArrive, ProfileOptions.getInstance().distancesArrive, TravelMode.Walking, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootTurnNowDistance(context), ProfileOptions.getInstance().distancesTurnNow, TravelMode.Walking, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootTurnInDistance(context), ProfileOptions.getInstance().distancesTurnIn, TravelMode.Walking, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesPrepareToTurnIn, TravelMode.Walking, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootLongPrepareToTurnInDistance(context), ProfileOptions.getInstance().distancesLongPrepareToTurnIn, TravelMode.Walking, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getVoiceFootGoAheadDistance(context), ProfileOptions.getInstance().distancesGoAhead, TravelMode.Walking, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getIntPref(context, context.getString(R.string.pref_voice_distance_foot_alarm_poi_key), context.getResources().getInteger(R.integer.pref_voice_distance_foot_alarm_poi_default)), ProfileOptions.getInstance().distancesAlarmPoi, TravelMode.Walking, activityRef);
+        context = (Context) ProfileValueHelper.putDistance(AppPrefs.getIntPref(context, context.getString(R.string.pref_voice_distance_foot_alarm_favorite_key), context.getResources().getInteger(R.integer.pref_voice_distance_foot_alarm_favorite_default)), ProfileOptions.getInstance().distancesAlarmFavorite, TravelMode.Walking, activityRef);
 
         // This read uses the context returned by the last walking store, which keeps it at the end
         // of the chain.
-        boolean twoCommandsAtOnce = PopupTrigger.getBooleanPref(context, context.getString(R.string.pref_voice_two_commands_key), context.getResources().getBoolean(R.bool.pref_voice_two_commands_default));
+        boolean twoCommandsAtOnce = AppPrefs.getBooleanPref(context, context.getString(R.string.pref_voice_two_commands_key), context.getResources().getBoolean(R.bool.pref_voice_two_commands_default));
         navigationLibrary.setTwoCommandsAtOnceEnabled(twoCommandsAtOnce);
-        boolean audioPause = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_audio_pause_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_audio_pause_default));
+        boolean audioPause = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_audio_pause_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_audio_pause_default));
         navigationLibrary.setAudioPauseEnabled(audioPause);
-        boolean audioChannel = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_audio_channel_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_audio_channel_default));
+        boolean audioChannel = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_audio_channel_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_audio_channel_default));
         navigationLibrary.setAudioChannelEnabled(audioChannel);
-        boolean beepAlert = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_beep_alert_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_beep_alert_default));
+        boolean beepAlert = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_beep_alert_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_beep_alert_default));
         navigationLibrary.setBeepAlertEnabled(beepAlert);
-        boolean vibrationAlert = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_vibration_alert_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_vibration_alert_default));
+        boolean vibrationAlert = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_vibration_alert_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_vibration_alert_default));
         navigationLibrary.setVibrationAlertEnabled(vibrationAlert);
-        boolean offRouteAlert = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_off_route_alert_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_off_route_alert_default));
+        boolean offRouteAlert = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_off_route_alert_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_off_route_alert_default));
         navigationLibrary.setOffRouteAlertEnabled(offRouteAlert);
-        boolean ttsAdvanced = PopupTrigger.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_text_to_speech_advanced_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_text_to_speech_advanced_default));
+        boolean ttsAdvanced = AppPrefs.getBooleanPref(activityRef.get(), activityRef.get().getString(R.string.pref_voice_text_to_speech_advanced_key), activityRef.get().getResources().getBoolean(R.bool.pref_voice_text_to_speech_advanced_default));
         navigationLibrary.setTextToSpeechAdvancedEnabled(ttsAdvanced);
     }
 }

@@ -16,7 +16,7 @@ import unnamed.DownloadConstants;
 public final class BRouterTilesDownloader extends Downloader {
 
     public static final BRouterTilesDownloader tilesDownloader = new BRouterTilesDownloader(DownloadType.BRouterTiles,
-            "https://brouter.de/brouter/segments4/", DownloadConstants.segmentsPath);
+            "https://brouter.de/brouter/segments4/", DownloadConstants.segmentsFolder);
     /**
      * Matches tile names such as "E5_N45.rd5". The size group needs 4 to 16 digits with a non-zero
      * first digit, so parseLong cannot overflow.

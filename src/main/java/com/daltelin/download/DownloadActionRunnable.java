@@ -119,7 +119,7 @@ public final class DownloadActionRunnable implements Runnable {
                         for (double[] bbox : bboxes) {
                             availableMapTiles.addAll(MapTileNameHelper.getTileNames(bbox));
                         }
-                        File focusFolder = new File(mapDownloader.controller.storageFolder, DownloadConstants.HILLSHADE_DIR);
+                        File focusFolder = new File(mapDownloader.controller.storageFolder, DownloadConstants.segmentsFolder);
                         for (String name : mapTiles) {
                             // A tile is deleted only if no remaining map's box yields the same
                             // tile name.

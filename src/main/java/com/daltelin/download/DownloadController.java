@@ -119,7 +119,7 @@ public final class DownloadController {
             }
 
             if (BaseCoreConstants.DEBUG) BaseCoreConstants.LOGGER.info(uri.toString());
-            DownloadManager.Request request = new DownloadManager.Request(uri)
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(DownloadUtils.hostUrl(uri.toString())))
                     .setAllowedOverMetered(ctrl.wifiOnly)
                     .setAllowedOverRoaming(ctrl.wifiOnly)
                     .setDestinationInExternalFilesDir((Context) ctrl.activityRef.get(), Environment.DIRECTORY_DOWNLOADS, fileName)

@@ -132,7 +132,7 @@ public final class DownloadController2 {
             new Thread(new BRouterTileDownloader(mapTileNameHelper, dArr, downloadListener)).start();
         } else {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) weakReference.get());
-            LayoutParamsFactory.setDialogTitle(resourceProxyImpl, BaseProxy.string.download, (Context) weakReference.get(), alertDialogBuilder);
+            LayoutParamsFactory.setTitle(resourceProxyImpl, BaseProxy.string.download, (Context) weakReference.get(), alertDialogBuilder);
             alertDialogBuilder.setMessage(resourceProxyImpl.getString(BaseProxy.string.wifi_error));
             alertDialogBuilder.setPositiveButton(new ActionClickListener(mapTileNameHelper, dArr, downloadListener, 1));
             alertDialogBuilder.setNegativeButton(null);
@@ -151,7 +151,7 @@ public final class DownloadController2 {
             new Thread(new RegionDownloadTask(hillshadeTileProvider, dArr)).start();
         } else {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) weakReference.get());
-            LayoutParamsFactory.setDialogTitle(resourceProxyImpl, BaseProxy.string.download, (Context) weakReference.get(), alertDialogBuilder);
+            LayoutParamsFactory.setTitle(resourceProxyImpl, BaseProxy.string.download, (Context) weakReference.get(), alertDialogBuilder);
             alertDialogBuilder.setMessage(resourceProxyImpl.getString(BaseProxy.string.wifi_error));
             alertDialogBuilder.setPositiveButton(new DialogClickListener4(0, hillshadeTileProvider, dArr));
             alertDialogBuilder.setNegativeButton(null);
@@ -217,7 +217,7 @@ public final class DownloadController2 {
             WeakReference weakReference = this.activityRef;
             if (!ContextUtils.isWiFi((Context) weakReference.get())) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) weakReference.get());
-                LayoutParamsFactory.setDialogTitle(this.resources, BaseProxy.string.download, (Context) weakReference.get(), alertDialogBuilder);
+                LayoutParamsFactory.setTitle(this.resources, BaseProxy.string.download, (Context) weakReference.get(), alertDialogBuilder);
                 alertDialogBuilder.setMessage(this.resources.getString(BaseProxy.string.wifi_error));
                 alertDialogBuilder.setPositiveButton(new DialogClickListener4(14, this, downloadItem));
                 alertDialogBuilder.setNegativeButton(null);

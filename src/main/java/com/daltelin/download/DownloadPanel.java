@@ -213,7 +213,7 @@ public final class DownloadPanel extends RelativeLayout implements ReceiveListen
                     // hillshading instead of a plain confirmation.
                     if ((downloadType.isMap()) && !downloadItem.uri.getLastPathSegment().equals("world.map")) {
                         AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(activityRef.get());
-                        LayoutParamsFactory.setDialogTitle(resourceProxy, BaseProxy.string.download, activityRef.get(), alertDialogBuilder2);
+                        LayoutParamsFactory.setTitle(resourceProxy, BaseProxy.string.download, activityRef.get(), alertDialogBuilder2);
                         String[] pArr = {title, resourceProxy.getString(BaseProxy.string.routing_data), resourceProxy.getString(BaseProxy.string.hillshading)};
                         // Map and routing start checked; hillshading follows the static default.
                         boolean[] zArr = {true, true, hillshadingDefault};
@@ -338,7 +338,7 @@ public final class DownloadPanel extends RelativeLayout implements ReceiveListen
         if (i3 == 0)
             return MapsforgePoiSource.INSTANCE;
         if (i3 == 1)
-            return OpenAndroMapsPoiSource.INSTANCE;
+            return OpenAndroMapsPoiSource.PoiOpenAndroMaps;
         return null;
     }
 
@@ -362,7 +362,7 @@ public final class DownloadPanel extends RelativeLayout implements ReceiveListen
      * must still exist.
      */
     public final void refresh() {
-        ((Activity) this.controller.activityRef.get()).runOnUiThread(new RefreshPanelRunnable(this));
+        ((Activity) this.controller.activityRef.get()).runOnUiThread(new PanelRunnable(this, 0));
     }
 
     @Override

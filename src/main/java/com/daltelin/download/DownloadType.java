@@ -56,7 +56,7 @@ public enum DownloadType {
             return;
 
         mapTypes.add(new DownloadEntry(MapMapsforge, MapsforgeMapDownloader.mapsforgeMap));
-        mapTypes.add(new DownloadEntry(MapOpenAndroMaps, OpenAndroMapsMapSource.openAndroMapsMap));
+        mapTypes.add(new DownloadEntry(MapOpenAndroMaps, OpenAndroMapsMapSource.INSTANCE));
         mapTypes.add(new DownloadEntry(MapFreizeitkarte, FreizeitkarteRepository.FREIZEITKARTE));
 
         themeTypes.add(new DownloadEntry(ThemeOpenAndroMapsElevate, ElevateThemeDownloader.elevateTheme));
@@ -67,7 +67,7 @@ public enum DownloadType {
         graphTypes.add(new DownloadEntry(GraphMapsforge, GraphMapsforgeSource.INSTANCE));
 
         poiTypes.add(new DownloadEntry(PoiMapsforge, MapsforgePoiDownloader.mapsforgePoi));
-        poiTypes.add(new DownloadEntry(PoiOpenAndroMaps, OpenAndroMapsPoiSource.openAndroMapsPoi));
+        poiTypes.add(new DownloadEntry(PoiOpenAndroMaps, OpenAndroMapsPoiSource.PoiOpenAndroMaps));
 
         // The order matters: fromFile returns the first entry whose subPath occurs in the file's
         // folder. Maps are checked before themes, and themes before graphs, POI, BRouter and

@@ -175,12 +175,22 @@ public abstract class DownloadUtils {
     }
 
     /**
+     * The URL with its scheme and host replaced by the system property "host.&lt;host&gt;" when
+     * set (e.g. "http://127.0.0.1:8080/ftp.gwdg.de"), so a server on this machine can stand in.
+     */
+    public static String hostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String base = host == null ? null : System.getProperty("host." + host);
+        return base == null ? url : base + url.substring(url.indexOf(host) + host.length());
+    }
+
+    /**
      * Download remote content.
      */
     public static String fetchContent(String remoteUrl, String extension) {
         HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL(remoteUrl);
+            URL url = new URL(hostUrl(remoteUrl));
             urlConnection = (HttpURLConnection) url.openConnection();
             BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), StandardCharsets.UTF_8));
             StringBuilder builder = new StringBuilder();

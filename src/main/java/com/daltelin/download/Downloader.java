@@ -17,7 +17,7 @@ public abstract class Downloader {
 
     public static final ResourceProxy.svg folderIcon = ResourceProxy.svg.ic_folder;
 
-    public final ArrayList<DownloadItem> items = new ArrayList<>();
+    public final ArrayList<DownloadType> items = new ArrayList<>();
 
     /**
      * File extension

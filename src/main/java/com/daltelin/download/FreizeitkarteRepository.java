@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.DownloadItem;
-import unnamed.MultiStrategy;
 import unnamed.RepositoryXmlParser;
 
 public final class FreizeitkarteRepository extends MapDownloader {
@@ -49,7 +48,7 @@ public final class FreizeitkarteRepository extends MapDownloader {
     public final ArrayList getExtraItems(String path) {
         ArrayList results = new ArrayList();
         DownloadType downloadType = DownloadType.ThemeFreizeitkarte;
-        MultiStrategy themeItem = MapDownloader.checkMissing(path, THEME_FILES, SERVER_URL, downloadType);
+        DownloadItem themeItem = MapDownloader.checkMissing(path, THEME_FILES, SERVER_URL, downloadType);
         if (themeItem != null) {
             results.add(themeItem);
         }

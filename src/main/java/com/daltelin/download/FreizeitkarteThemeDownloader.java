@@ -5,7 +5,6 @@ import android.net.Uri;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.LayoutParamsFactory;
 import unnamed.FreizeitkarteParser;
 import unnamed.DownloadItem;
 
@@ -16,7 +15,7 @@ public final class FreizeitkarteThemeDownloader extends ZipDownloader {
 
     public static final FreizeitkarteThemeDownloader freizeitkarteTheme = new FreizeitkarteThemeDownloader(DownloadType.ThemeFreizeitkarte,
             "http://download.freizeitkarte-osm.de/android/latest/repository_freizeitkarte_android.xml",
-            LayoutParamsFactory.concat(new StringBuilder("themes"), File.separator, "freizeitkarte"));
+            "themes" + File.separator + "freizeitkarte");
 
     public FreizeitkarteThemeDownloader(DownloadType downloadType, String url, String subPath) {
         super(downloadType, url, subPath);

@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 
 import unnamed.DownloadConstants;
 import unnamed.DownloadItem;
-import unnamed.LayoutParamsFactory;
 
 /**
  * Lists routing graph archives from an HTML directory index page and resolves single entries in
@@ -27,7 +26,7 @@ public final class GraphMapsforgeSource extends RoutingDownloader {
     static {
         // The singleton keeps its files in the "graphs" then "mapsforge" subfolder, joined with
         // the platform separator.
-        GraphMapsforgeSource source = new GraphMapsforgeSource(DownloadType.GraphMapsforge, "https://ftp-stud.hs-esslingen.de/pub/Mirrors/download.mapsforge.org/graphs/", LayoutParamsFactory.buildPath(new StringBuilder("graphs"), File.separator, "mapsforge"));
+        GraphMapsforgeSource source = new GraphMapsforgeSource(DownloadType.GraphMapsforge, "https://ftp-stud.hs-esslingen.de/pub/Mirrors/download.mapsforge.org/graphs/", "graphs" + File.separator + "mapsforge");
         source.icon = RoutingDownloader.directionsIcon;
         INSTANCE = source;
     }
@@ -63,7 +62,7 @@ public final class GraphMapsforgeSource extends RoutingDownloader {
             String name = matcher.group(2);
             String itemName = StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT);
             // Don't show invalid file names
-            if (DownloadConstants.EXCLUDED_NAMES.contains(itemName)) {
+            if (DownloadConstants.excludedNames.contains(itemName)) {
                 continue;
             }
             long size = DownloadUtils.parseSize(matcher.group(4));

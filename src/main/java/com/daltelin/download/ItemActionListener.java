@@ -72,7 +72,7 @@ public final class ItemActionListener implements DialogInterface.OnClickListener
             // If the activity is no longer valid, the choice is dropped without a dialog.
             if (ContextUtils.isActivityValid(activity.get())) {
                 AlertDialogBuilder alert = new AlertDialogBuilder(activity.get());
-                LayoutParamsFactory.applyTitle(context.resources, BaseProxy.string.delete, activity.get(), alert);
+                LayoutParamsFactory.setTitle(context.resources, BaseProxy.string.delete, activity.get(), alert);
                 alert.setMessage(current.displayName);
                 alert.setPositiveButton(new ConfirmDeleteListener(view, 1, current));
                 alert.setNegativeButton(null);

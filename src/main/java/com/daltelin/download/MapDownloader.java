@@ -10,8 +10,7 @@ import com.daltelin.core.StringUtils;
 import java.io.File;
 import java.util.List;
 
-import unnamed.LayoutParamsFactory;
-import unnamed.MultiStrategy;
+import unnamed.DownloadItem;
 
 public abstract class MapDownloader extends Downloader {
 
@@ -20,7 +19,7 @@ public abstract class MapDownloader extends Downloader {
     /**
      * Returns null if one of the files already exists in the offline directory.
      */
-    public static MultiStrategy checkMissing(String offlineDir, String[] filenames, String downloadUrl, DownloadType downloadType) {
+    public static DownloadItem checkMissing(String offlineDir, String[] filenames, String downloadUrl, DownloadType downloadType) {
         final List<File> files = FileUtils.listFiles(offlineDir, DownloadType.getDownloader(downloadType.id).subPath);
         if (!files.isEmpty()) {
             for (File f : files) {
@@ -35,9 +34,9 @@ public abstract class MapDownloader extends Downloader {
         }
         // filenames must hold at least one entry; an empty array throws here.
         String firstFilename = filenames[0];
-        String fileUrl = LayoutParamsFactory.newBuilder(downloadUrl).append(firstFilename).toString();
+        String fileUrl = downloadUrl + firstFilename;
         Uri uri = Uri.parse(fileUrl);
-        return new MultiStrategy(10);
+        return new DownloadItem(firstFilename, uri, false, "", -1, downloadType, downloadType.icon);
     }
 
     public MapDownloader(DownloadType downloadType, String url, String subPath) {

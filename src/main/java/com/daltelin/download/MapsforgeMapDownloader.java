@@ -11,14 +11,13 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.LayoutParamsFactory;
 import unnamed.DownloadItem;
 import unnamed.DownloadConstants;
 
 public final class MapsforgeMapDownloader extends MapDownloader {
 
     public static final MapsforgeMapDownloader mapsforgeMap = new MapsforgeMapDownloader(DownloadType.MapMapsforge, "https://ftp-stud.hs-esslingen.de/pub/Mirrors/download.mapsforge.org/maps/v5/",
-            LayoutParamsFactory.concat(new StringBuilder("maps"), File.separator, "mapsforge"));
+            "maps" + File.separator + "mapsforge");
 
     /**
      * Groups: 1 is the file name with ".map", 2 the name without it, 3 the date part of the

@@ -11,14 +11,13 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.LayoutParamsFactory;
 import unnamed.DownloadItem;
 import unnamed.DownloadConstants;
 
 public final class MapsforgePoiDownloader extends PoiDownloader {
 
     public static final MapsforgePoiDownloader mapsforgePoi = new MapsforgePoiDownloader(DownloadType.PoiMapsforge, "https://ftp-stud.hs-esslingen.de/pub/Mirrors/download.mapsforge.org/pois/v4/",
-            LayoutParamsFactory.concat(new StringBuilder("poi"), File.separator, "mapsforge"));
+            "poi" + File.separator + "mapsforge");
 
     /**
      * Groups: 1 is the file name with ".poi", 2 the name without it, 3 the date part of the

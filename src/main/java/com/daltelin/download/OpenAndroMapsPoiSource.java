@@ -90,7 +90,7 @@ public final class OpenAndroMapsPoiSource extends PoiDownloader {
   }
 
   @Override
-  public DownloadItem findFile(String responseBody, String url, String filename) {
+  public DownloadItem findItem(String responseBody, String url, String filename) {
     // Underscores become hyphens, then the href is compared exactly and case-sensitively.
     String searchName = filename.replace("_", "-");
     Matcher entryMatcher = poiEntryPattern.matcher(responseBody);
@@ -109,12 +109,10 @@ public final class OpenAndroMapsPoiSource extends PoiDownloader {
     return null;
   }
 
-  @Override
   public String resolveUrl(String url) {
     return toV5Url(url);
   }
 
-  @Override
   public String stripOamSuffix(String base) {
     int i = base.indexOf("_oam.osm.");
     // Drops "_oam.osm" but keeps the final dot, so "Alps_oam.osm.map" becomes "Alps.map"; only the

@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.Timer;
 
 import unnamed.DownloadStatus;
-import unnamed.LayoutParamsFactory;
 
 /**
  * State of one download. The identity fields are final, while progress, speed and status change as
@@ -73,7 +72,7 @@ public class PendingDownloadDescriptor {
         // split takes a regex, so characters such as "." in the uri match any character.
         String[] split = parsedUrl.split(downloader.uri.toString());
         if (split.length > 1) {
-            return LayoutParamsFactory.newBuilder(subPath).append(File.separator).append(split[1]).toString();
+            return subPath + File.separator + split[1];
         } else {
             return subPath;
         }

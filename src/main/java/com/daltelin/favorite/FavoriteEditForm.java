@@ -24,7 +24,7 @@ public final class FavoriteEditForm extends LinearLayout {
     public final EditText nameEdit;
     public final EditText websiteEdit;
 
-    public FavoriteEditForm(FavoriteController owner, Favorite favorite) {
+    public FavoriteEditForm(FavoritesManager owner, Favorite favorite) {
         super((Context) owner.activityRef.get());
 
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -21,12 +21,12 @@ import unnamed.GroupZoomListener;
  */
 public final class FavoriteGroupEditForm extends LinearLayout {
 
-    public final FavoriteController owner;
+    public final FavoritesManager owner;
     public final CheckBox visibleCheck;
     public final EnabledTextView zoomLabel;
     public final SeekBar zoomSeekBar;
 
-    public FavoriteGroupEditForm(FavoriteController owner, FavoriteGroup favoriteGroup) {
+    public FavoriteGroupEditForm(FavoritesManager owner, FavoriteGroup favoriteGroup) {
         super((Context) owner.activityRef.get());
         this.owner = owner;
 

@@ -15,7 +15,7 @@ import java.util.Locale;
  * Only key-up acts. The other callbacks return false so the event keeps propagating.
  */
 public final class FavoriteKeyHandler implements KeyEvent.Callback {
-    public FavoriteKeyHandler(FavoriteController owner) {
+    public FavoriteKeyHandler(FavoritesManager owner) {
         this.owner = owner;
     }
 
@@ -41,7 +41,7 @@ public final class FavoriteKeyHandler implements KeyEvent.Callback {
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        FavoriteController controller = this.owner;
+        FavoritesManager controller = this.owner;
         IMapController mapController = controller.mapController;
         List<Integer> list = mapController.getExternalInput().getActions().get(ActionType.AddFavorite);
         if (list == null || !list.contains(Integer.valueOf(keyCode))) {
@@ -49,7 +49,7 @@ public final class FavoriteKeyHandler implements KeyEvent.Callback {
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         double[] mapCenter = mapController.getMapCenter();
-        Favorite favorite = FavoriteController.createFavorite(mapCenter[0], mapCenter[1], simpleDateFormat.format(new Date()));
+        Favorite favorite = FavoritesManager.createFavorite(mapCenter[0], mapCenter[1], simpleDateFormat.format(new Date()));
         FavoriteGroup group = controller.getOrCreateGroup(controller.resourceProxy.getString(BaseProxy.string.quick_favorites), false);
         group.add(favorite);
         FavoriteDatabase favoriteDatabase = controller.storage;
@@ -61,5 +61,5 @@ public final class FavoriteKeyHandler implements KeyEvent.Callback {
         return true;
     }
 
-    public final FavoriteController owner;
+    public final FavoritesManager owner;
 }

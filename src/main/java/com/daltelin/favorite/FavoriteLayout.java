@@ -65,7 +65,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
     public final RecyclerView recyclerView;
     public final FavoriteAdapter2 adapter;
     public boolean multiSelect;
-    public final FavoriteController owner;
+    public final FavoritesManager owner;
     public AlertDialog dialog;
     public final FavoriteTabHost tabHost;
     public final TextView emptyView;
@@ -76,7 +76,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
      * Builds the views, then fills the list from the selected group. The data observer is
      * registered before reload() so that it sees the first load.
      */
-    public FavoriteLayout(FavoriteController owner, FavoriteTabHost tabHost) {
+    public FavoriteLayout(FavoritesManager owner, FavoriteTabHost tabHost) {
         super((Context) owner.activityRef.get());
         this.owner = owner;
         this.tabHost = tabHost;
@@ -165,7 +165,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
             return;
         }
         final AlertDialogBuilder dlgDelete = new AlertDialogBuilder((Context) owner.activityRef.get());
-        LayoutParamsFactory.setDialogTitle(owner.resourceProxy, BaseProxy.string.delete, (Context) owner.activityRef.get(), dlgDelete);
+        LayoutParamsFactory.setTitle(owner.resourceProxy, BaseProxy.string.delete, (Context) owner.activityRef.get(), dlgDelete);
         dlgDelete.setMessage(titleFor(favorites));
         dlgDelete.setPositiveButton(new FavoriteActionClickListener(this, favorites, 1));
         dlgDelete.setNegativeButton(null);

@@ -1,6 +1,7 @@
 package com.daltelin.favorite;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -57,7 +58,7 @@ import unnamed.BackgroundAction;
 import unnamed.ClickListener;
 import unnamed.DialogClickListener7;
 import unnamed.DismissActionListener;
-import unnamed.FavoriteAddView;
+import unnamed.FavoriteEditView;
 import unnamed.FavoriteDialogListener;
 import unnamed.FavoriteExportTask;
 import unnamed.FavoriteExportTask2;
@@ -67,7 +68,6 @@ import unnamed.LayoutParamsFactory;
 import unnamed.PositionDialogListener;
 import unnamed.RadiusEditorLayout;
 import unnamed.RangeDialogView;
-import unnamed.ScheduledAction;
 import unnamed.TabBackKeyListener;
 import unnamed.TaggedWrapper;
 
@@ -279,7 +279,7 @@ public final class FavoriteLibrary {
 
         final AlertDialogBuilder builder = new AlertDialogBuilder(manager.activityRef.get());
         builder.setCustomTitle(DialogUtils.dialogTitle(manager.activityRef.get(), manager.resourceProxy.getString(BaseProxy.string.favorite)));
-        final FavoriteAddView view = new FavoriteAddView(manager, title, street, trip);
+        final FavoriteEditView view = new FavoriteEditView(manager, title, street, trip);
         builder.setView(view);
         builder.setPositiveButton(new FavoriteAddListener(handler, view, latitude, longitude));
         builder.setNegativeButton(null);
@@ -314,7 +314,7 @@ public final class FavoriteLibrary {
         if (!ContextUtils.isActivityValid(manager.activityRef.get())) return;
 
         final AlertDialogBuilder builder = new AlertDialogBuilder(manager.activityRef.get());
-        LayoutParamsFactory.setDialogTitle(manager.resourceProxy, BaseProxy.string.delete, manager.activityRef.get(), builder);
+        LayoutParamsFactory.setTitle(manager.resourceProxy, BaseProxy.string.delete, (Context) manager.activityRef.get(), builder);
         builder.setMessage(favorite.name);
         builder.setPositiveButton(new FavoriteDeleteListener(handler, favorite, 1));
         builder.setNegativeButton(null);
@@ -435,7 +435,7 @@ public final class FavoriteLibrary {
         if (!ContextUtils.isActivityValid(manager.activityRef.get())) return;
 
         final AlertDialogBuilder builder = new AlertDialogBuilder(manager.activityRef.get());
-        LayoutParamsFactory.setDialogTitle(manager.resourceProxy, BaseProxy.string.reset, manager.activityRef.get(), builder);
+        LayoutParamsFactory.setTitle(manager.resourceProxy, BaseProxy.string.reset, (Context) manager.activityRef.get(), builder);
         builder.setMessage(favorite.name);
         builder.setPositiveButton(new FavoriteDeleteListener(handler, favorite, 0));
         builder.setNegativeButton(null);
@@ -625,7 +625,7 @@ public final class FavoriteLibrary {
         try {
             // Loading starts 1000 ms after initialization. A scheduling failure is logged, and the
             // library is still returned so calls can be chained.
-            manager.scheduler.schedule(new ScheduledAction(23, manager), 1000L, TimeUnit.MILLISECONDS);
+            manager.scheduler.schedule(manager.storage::loadFavorites, 1000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }
@@ -668,7 +668,7 @@ public final class FavoriteLibrary {
             if (!ContextUtils.isActivityValid(activityRef.get())) return;
 
             final AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
-            LayoutParamsFactory.setDialogTitle(manager.resourceProxy, BaseProxy.string.show_on_map, activityRef.get(), builder);
+            LayoutParamsFactory.setTitle(manager.resourceProxy, BaseProxy.string.show_on_map, activityRef.get(), builder);
             builder.setMessage(group.name);
             builder.setPositiveButton(new FavoriteClickListener(manager, group, favorite, dialogAfterLoad));
             builder.setNegativeButton(null);

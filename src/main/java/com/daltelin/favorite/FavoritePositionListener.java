@@ -31,7 +31,7 @@ public final class FavoritePositionListener extends PositionAdapter {
         final ActionContext host = (ActionContext) dialog.target;
         FavoritesManager fm = host.manager;
         Favorite favorite = FavoritesManager.createFavorite(latitude, longitude, this.name);
-        favorite.setRadius(RangeDialogView.defaultRadius);
+        favorite.setRadius(RangeDialogView.selectedRadius);
         for (FavoriteGroup group : (CopyOnWriteArrayList<FavoriteGroup>) host.manager.groups) {
             String nameSpinnerText = StringUtils.emptyIfNull(group.name).toLowerCase(Locale.ROOT);
             // The spinner selection is read when the position arrives, not when this listener was

@@ -104,7 +104,7 @@ public final class FavoritesManager {
     public Future refreshTask;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-    public final CopyOnWriteArrayList groups = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<FavoriteGroup> groups = new CopyOnWriteArrayList<>();
     public OverlayEventListener mapOverlayListener;
     public OverlayEventListener overlayListener;
     public boolean loading;

@@ -52,7 +52,7 @@ public interface ResourceProxy {
          * Arguments follow the six-parameter constructor: no source, 64 by 64 at XXXHDPI, overlay
          * true, css false.
          */
-        geojson_marker(null, Density.XXXHDPI, 64, 64, true, false);
+        geojson_marker(null, Density.xxxhdpi, 64, 64, true, false);
 
         final svg src;
         final Density density;

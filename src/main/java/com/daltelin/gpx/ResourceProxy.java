@@ -53,8 +53,8 @@ public interface ResourceProxy {
         /**
          * Same shape as gpx_wpt: no source, 64 by 64 at XXXHDPI, overlay true, css false.
          */
-        gpx_rtept(null, Density.XXXHDPI, 64, 64, true, false),
-        gpx_wpt(null, Density.XXXHDPI, 64, 64, true, false);
+        gpx_rtept(null, Density.xxxhdpi, 64, 64, true, false),
+        gpx_wpt(null, Density.xxxhdpi, 64, 64, true, false);
 
         final svg src;
         final Density density;

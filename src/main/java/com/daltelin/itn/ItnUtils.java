@@ -73,8 +73,9 @@ public final class ItnUtils {
                     continue;
                 }
 
-                double lat = itnCoordinateToLatLon(Double.parseDouble(parts[0]));
-                double lon = itnCoordinateToLatLon(Double.parseDouble(parts[1]));
+                // An ITN line is longitude|latitude|description|type|
+                double lat = itnCoordinateToLatLon(Double.parseDouble(parts[1]));
+                double lon = itnCoordinateToLatLon(Double.parseDouble(parts[0]));
                 String wkt = parts[2];
                 int zoomLevel = Integer.parseInt(parts[3]);
 

@@ -96,7 +96,7 @@ public final class LocationLibrary {
         // changed since the last request are not applied in either case.
         if (!tracker.locationEnabled) {
             LocationManager androidLocationManager = tracker.locationManager;
-            if (PermissionUtils.permissionGrantedLocation((Context) tracker.checker.contextRef.get())) {
+            if (PermissionUtils.permissionGrantedLocation((Context) tracker.config.contextRef.get())) {
                 FusedLocationProviderClient fusedClient = tracker.fusedClient;
                 // Clears any earlier registration so it does not stay active alongside the new
                 // request.
@@ -387,7 +387,7 @@ public final class LocationLibrary {
     public LocationLibrary setSatelliteEnabled(boolean satelliteEnabled, GnssStatus.Callback callback) {
         LocationTracker tracker = locationManager.tracker;
         NoOpLocationListener satelliteListener = tracker.satelliteListener;
-        GooglePlayServicesChecker checker = tracker.checker;
+        GooglePlayServicesChecker checker = tracker.config;
         LocationManager androidLocationManager = tracker.locationManager;
         // The flag is stored even when the callback is null, and then nothing is registered or
         // removed.

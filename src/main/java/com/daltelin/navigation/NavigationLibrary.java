@@ -63,8 +63,8 @@ import unnamed.DirectionView;
 import unnamed.DisplayMetricsUtils;
 import unnamed.DistanceClickListener;
 import unnamed.FavoriteClickListener;
-import unnamed.HudAxisValueFormatter;
-import unnamed.HudChartGestureListener;
+import unnamed.AxisValueFormatter;
+import unnamed.ChartGestureListener;
 import unnamed.HudClickListener;
 import unnamed.HudLayout;
 import unnamed.HudLongClickListener;
@@ -72,8 +72,8 @@ import unnamed.HudPanelsRunnable;
 import unnamed.HudStatusView;
 import unnamed.HudToggleRunnable;
 import unnamed.HudUpdateRunnable;
-import unnamed.HudXAxisRenderer;
-import unnamed.HudYAxisRenderer;
+import unnamed.OutlinedXAxisRenderer;
+import unnamed.StrokedYAxisRenderer;
 import unnamed.IntentHandler;
 import unnamed.IntentProcessor;
 import unnamed.ManagerToggleRunnable;
@@ -470,9 +470,9 @@ public final class NavigationLibrary {
         xAxis.setTypeface(typeface);
         // The same formatter class serves both axes and is told apart by its last argument: 0 here
         // for X, 1 for the left Y axis.
-        xAxis.setValueFormatter(new HudAxisValueFormatter(hud, 0));
+        xAxis.setValueFormatter(new AxisValueFormatter(hud, 0));
         YAxis.AxisDependency dependency = YAxis.AxisDependency.LEFT;
-        chart.setXAxisRenderer(new HudXAxisRenderer(hud, chart.getViewPortHandler(), chart.getXAxis(),
+        chart.setXAxisRenderer(new OutlinedXAxisRenderer(hud, chart.getViewPortHandler(), chart.getXAxis(),
                 chart.getTransformer(dependency), 0));
         YAxis axisLeft = chart.getAxisLeft();
         axisLeft.setDrawAxisLine(false);
@@ -481,21 +481,21 @@ public final class NavigationLibrary {
         axisLeft.setTextColor(chartManager.displayColorText);
         axisLeft.setTextSize(10.0F);
         axisLeft.setTypeface(typeface);
-        axisLeft.setValueFormatter(new HudAxisValueFormatter(hud, 1));
-        chart.setRendererLeftYAxis(new HudYAxisRenderer(hud, chart.getViewPortHandler(), chart.getAxisLeft(),
+        axisLeft.setValueFormatter(new AxisValueFormatter(hud, 1));
+        chart.setRendererLeftYAxis(new StrokedYAxisRenderer(hud, chart.getViewPortHandler(), chart.getAxisLeft(),
                 chart.getTransformer(dependency), 0));
         // Only the left Y axis carries labels; the right one is disabled.
         chart.getAxisRight().setEnabled(false);
-        chart.setOnChartGestureListener(new HudChartGestureListener(hud, chart));
+        chart.setOnChartGestureListener(new ChartGestureListener(hud, chart));
         hud.chart = chart;
         chart.setVisibility(View.GONE);
         hud.topPanel.addView(hud.chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The routing library's chart gets the same HUD renderer classes, with last argument 1
         // instead of 0, and joins the top panel hidden.
         LineChart routingChart = chartController.navigationManager.routingLibrary.getChart();
-        routingChart.setXAxisRenderer(new HudXAxisRenderer(hud, routingChart.getViewPortHandler(), routingChart.getXAxis(),
+        routingChart.setXAxisRenderer(new OutlinedXAxisRenderer(hud, routingChart.getViewPortHandler(), routingChart.getXAxis(),
                 routingChart.getTransformer(dependency), 1));
-        routingChart.setRendererLeftYAxis(new HudYAxisRenderer(hud, routingChart.getViewPortHandler(), routingChart.getAxisLeft(),
+        routingChart.setRendererLeftYAxis(new StrokedYAxisRenderer(hud, routingChart.getViewPortHandler(), routingChart.getAxisLeft(),
                 routingChart.getTransformer(dependency), 1));
         routingLibrary.getChart().setVisibility(View.GONE);
         hud.topPanel.addView(routingLibrary.getChart(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

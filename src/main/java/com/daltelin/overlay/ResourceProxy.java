@@ -18,19 +18,19 @@ public interface ResourceProxy {
         /**
          * Bubble 1
          */
-        overlay_bubble1(Density.NODPI, true),
+        overlay_bubble1(Density.nodpi, true),
         /**
          * Bubble 2
          */
-        overlay_bubble2(Density.NODPI, true),
+        overlay_bubble2(Density.nodpi, true),
         /**
          * Bubble 3
          */
-        overlay_bubble3(Density.NODPI, true),
+        overlay_bubble3(Density.nodpi, true),
         /**
          * Bubble 4
          */
-        overlay_bubble4(Density.NODPI, true);
+        overlay_bubble4(Density.nodpi, true);
 
         final Density density;
         final boolean overlay;
@@ -73,7 +73,7 @@ public interface ResourceProxy {
         /**
          * Overlay layers
          */
-        overlay_ic_layers(Density.XXXHDPI, 96, 96);
+        overlay_ic_layers(Density.xxxhdpi, 96, 96);
 
         final svg src;
         final Density density;

@@ -74,25 +74,25 @@ public final class PoiLibrary {
         IBaseOverlayController overlayController = poiManager.overlayController;
         // Long.MIN_VALUE marks "no overlay"; resetting it after removal keeps a repeated clear()
         // from removing the same id again.
-        if (poiManager.poiOverlayId != Long.MIN_VALUE) {
-            overlayController.removeOverlays(poiManager.poiOverlayId);
-            poiManager.poiOverlayId = Long.MIN_VALUE;
+        if (poiManager.lastUpdate != Long.MIN_VALUE) {
+            overlayController.removeOverlays(poiManager.lastUpdate);
+            poiManager.lastUpdate = Long.MIN_VALUE;
         }
-        if (poiManager.searchOverlayId != Long.MIN_VALUE) {
-            overlayController.removeOverlays(poiManager.searchOverlayId);
-            poiManager.searchOverlayId = Long.MIN_VALUE;
+        if (poiManager.lastRefresh != Long.MIN_VALUE) {
+            overlayController.removeOverlays(poiManager.lastRefresh);
+            poiManager.lastRefresh = Long.MIN_VALUE;
         }
         // One redraw after both overlays are gone; the static filter selection is emptied as well.
         poiManager.mapController.redrawLayers();
-        SearchFilterView.selection.clear();
+        SearchFilterView.activeFilters.clear();
     }
 
     /**
      * Open dialog to search POI categories.
      */
     public void dialogSearch(List<double[]> boundaries) {
-        ReferenceHolder holder = poiManager.holder;
-        PoiSearchManager manager = holder.poiManager;
+        ReferenceHolder holder = poiManager.spatialHelper;
+        PoiSearchManager manager = holder.target;
         Reference<?> activityRef = manager.activityRef;
         // Returns without a dialog when the activity is gone, since it is needed as the dialog
         // context.
@@ -102,13 +102,13 @@ public final class PoiLibrary {
 
         // Root categories of all loaded POI files
         PoiCategory[] categories = null;
-        if (manager.isValidPoi(false, manager.poiFiles)) {
+        if (manager.checkDatabases(false, manager.databasePaths)) {
             // A failure reading any one root category discards all of them, so no dialog is shown
             // rather than a partial list.
             try {
-                categories = new PoiCategory[manager.poiFiles.length];
-                for (int i = 0; i < manager.poiFiles.length; i++) {
-                    categories[i] = manager.getPoiPersistenceManager(manager.poiFiles[i]).getCategoryManager().getRootCategory();
+                categories = new PoiCategory[manager.databasePaths.length];
+                for (int i = 0; i < manager.databasePaths.length; i++) {
+                    categories[i] = manager.getPersistenceManager(manager.databasePaths[i]).getCategoryManager().getRootCategory();
                 }
             } catch (Exception e) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
@@ -158,15 +158,15 @@ public final class PoiLibrary {
      * The query string becomes tags through PoiUtils.toTags.
      */
     public List<Address> findInRect(List<double[]> routeCoords, String archivedName, boolean pro, double[] searchLimit, int routingType, boolean travelMode, Integer... toInclude) {
-        return poiManager.findInPoints(routeCoords, PoiUtils.toTags(archivedName), pro, searchLimit != null ? new LatLong(searchLimit[0], searchLimit[1]) : null, routingType, travelMode, toInclude);
+        return poiManager.findPoisAlongRoute(routeCoords, PoiUtils.wildcardTagList(archivedName), pro, searchLimit != null ? new LatLong(searchLimit[0], searchLimit[1]) : null, routingType, travelMode, toInclude);
     }
 
     public List<Address> findInRect(List<double[]> routeCoords, List<Tag> tagList, boolean pro, LatLong searchLimit, int routingType, boolean travelMode, Integer... toInclude) {
-        return poiManager.findInPoints(routeCoords, tagList, pro, searchLimit, routingType, travelMode, toInclude);
+        return poiManager.findPoisAlongRoute(routeCoords, tagList, pro, searchLimit, routingType, travelMode, toInclude);
     }
 
     public List<Address> findInRect(BoundingBox box, List<Tag> tagList, boolean pro, LatLong searchLimit, int routingType, boolean travelMode, Integer... toInclude) {
-        return poiManager.findInBoundingBox(box, tagList, pro, searchLimit, routingType, travelMode, toInclude);
+        return poiManager.findPoisInBox(box, tagList, pro, searchLimit, routingType, travelMode, toInclude);
     }
 
     /**
@@ -174,15 +174,15 @@ public final class PoiLibrary {
      * longitude order as the other array overloads.
      */
     public List<Address> findInRect(double[] boundaries, String querySearch, boolean pro, double[] lastPosition, int routingType, boolean travelMode, Integer... toInclude) {
-        return poiManager.findInBoundingBox(PoiUtils.toBoundingBox(boundaries), PoiUtils.toTags(querySearch), pro, lastPosition != null ? new LatLong(lastPosition[0], lastPosition[1]) : null, routingType, travelMode, toInclude);
+        return poiManager.findPoisInBox(PoiUtils.boundingBox(boundaries), PoiUtils.wildcardTagList(querySearch), pro, lastPosition != null ? new LatLong(lastPosition[0], lastPosition[1]) : null, routingType, travelMode, toInclude);
     }
 
     public List<Address> findNearPosition(double latitude, double longitude, int lastRouting, String searchFor, boolean pro, double[] lastLatLong, int routingType, boolean travelMode, Integer... toInclude) {
-        return poiManager.findNearPosition(latitude, longitude, lastRouting, PoiUtils.toTags(searchFor), pro, lastLatLong != null ? new LatLong(lastLatLong[0], lastLatLong[1]) : null, routingType, travelMode, toInclude);
+        return poiManager.findPoisNearby(latitude, longitude, lastRouting, PoiUtils.wildcardTagList(searchFor), pro, lastLatLong != null ? new LatLong(lastLatLong[0], lastLatLong[1]) : null, routingType, travelMode, toInclude);
     }
 
     public List<Address> findNearPosition(double latitude, double longitude, int lastRouting, List<Tag> searchFor, boolean pro, LatLong lastLocation, int routingType, boolean travelMode, Integer... toInclude) {
-        return poiManager.findNearPosition(latitude, longitude, lastRouting, searchFor, pro, lastLocation, routingType, travelMode, toInclude);
+        return poiManager.findPoisNearby(latitude, longitude, lastRouting, searchFor, pro, lastLocation, routingType, travelMode, toInclude);
     }
 
     /**
@@ -191,11 +191,11 @@ public final class PoiLibrary {
      * @return Cluster zoom
      */
     public int getClusterZoom() {
-        return poiManager.clusterZoom;
+        return poiManager.defaultZoom;
     }
 
     public DSManager getDSPoiOffline() {
-        return poiManager.dsPoiOffline;
+        return poiManager.dataLoader;
     }
 
     /**
@@ -213,7 +213,7 @@ public final class PoiLibrary {
      * @return Nearby POI distance
      */
     public int getNearbyPoiDistance() {
-        return poiManager.nearbyPoiDistance;
+        return poiManager.searchRadius;
     }
 
     /**
@@ -231,7 +231,7 @@ public final class PoiLibrary {
      * @return Current POI color
      */
     public int getPoiColor() {
-        return poiManager.poiColor;
+        return poiManager.highlightColor;
     }
 
     /**
@@ -242,19 +242,19 @@ public final class PoiLibrary {
     public String[] getPoiFiles() {
         // Returns the stored array itself, so changing its elements changes the paths used by
         // reloadPoi.
-        return poiManager.poiFiles;
+        return poiManager.databasePaths;
     }
 
     public boolean hasValidPoi() {
-        return poiManager.isValidPoi(false, poiManager.poiFiles);
+        return poiManager.checkDatabases(false, poiManager.databasePaths);
     }
 
     public boolean isValidPoi(String... paths) {
-        return poiManager.isValidPoi(false, paths);
+        return poiManager.checkDatabases(false, paths);
     }
 
     public boolean isValidPoi(boolean check, String... paths) {
-        return poiManager.isValidPoi(check, paths);
+        return poiManager.checkDatabases(check, paths);
     }
 
     /**
@@ -265,37 +265,37 @@ public final class PoiLibrary {
     public boolean loadPoi(String... paths) {
         // Open databases are closed before validation. On failure nothing stays open, poiFiles
         // becomes null and updatePoi receives null.
-        poiManager.closePoi();
-        if (!poiManager.isValidPoi(false, paths)) {
-            poiManager.poiFiles = null;
-            poiManager.updatePoi(null);
+        poiManager.close();
+        if (!poiManager.checkDatabases(false, paths)) {
+            poiManager.databasePaths = null;
+            poiManager.notifyPoiLoaded(null);
             return false;
         }
         // The caller's array is stored as is, not copied.
-        poiManager.poiFiles = paths;
-        poiManager.updatePoi(paths);
+        poiManager.databasePaths = paths;
+        poiManager.notifyPoiLoaded(paths);
         return true;
     }
 
     public void onDestroy() {
-        poiManager.closePoi();
+        poiManager.close();
     }
 
     public boolean reloadPoi() {
-        String[] paths = poiManager.poiFiles;
+        String[] paths = poiManager.databasePaths;
         // Nothing to reload when no files are loaded, including after a failed loadPoi.
         if (paths == null) {
             return false;
         }
-        poiManager.closePoi();
-        poiManager.closePoi();
-        if (!poiManager.isValidPoi(false, paths)) {
-            poiManager.poiFiles = null;
-            poiManager.updatePoi(null);
+        poiManager.close();
+        poiManager.close();
+        if (!poiManager.checkDatabases(false, paths)) {
+            poiManager.databasePaths = null;
+            poiManager.notifyPoiLoaded(null);
             return false;
         }
-        poiManager.poiFiles = paths;
-        poiManager.updatePoi(paths);
+        poiManager.databasePaths = paths;
+        poiManager.notifyPoiLoaded(paths);
         return true;
     }
 
@@ -314,7 +314,7 @@ public final class PoiLibrary {
     }
 
     public PoiLibrary setClusterZoom(int clusterZoom) {
-        poiManager.clusterZoom = clusterZoom;
+        poiManager.defaultZoom = clusterZoom;
         return this;
     }
 
@@ -328,7 +328,7 @@ public final class PoiLibrary {
     }
 
     public PoiLibrary setNearbyPoiDistance(int poiDistance) {
-        poiManager.nearbyPoiDistance = poiDistance;
+        poiManager.searchRadius = poiDistance;
         return this;
     }
 
@@ -338,12 +338,12 @@ public final class PoiLibrary {
     }
 
     public PoiLibrary setPoiColor(int poiColor) {
-        poiManager.poiColor = poiColor;
+        poiManager.highlightColor = poiColor;
         return this;
     }
 
     public PoiLibrary setPoiEventListener(OverlayEventListener poiEventListener) {
-        poiManager.poiEventListener = poiEventListener;
+        poiManager.overlayEventListener = poiEventListener;
         return this;
     }
 
@@ -351,7 +351,7 @@ public final class PoiLibrary {
      * Unlike a failed load, poiFiles is kept, so reloadPoi can reopen the same files later.
      */
     public void unloadPoi() {
-        poiManager.closePoi();
-        poiManager.updatePoi(null);
+        poiManager.close();
+        poiManager.notifyPoiLoaded(null);
     }
 }

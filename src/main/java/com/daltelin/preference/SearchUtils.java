@@ -13,7 +13,7 @@ import com.daltelin.core.StringUtils;
 
 import java.util.List;
 
-import unnamed.TaskRunnable;
+import unnamed.TaskRunnable3;
 
 public final class SearchUtils {
     private SearchUtils() {
@@ -96,7 +96,7 @@ public final class SearchUtils {
         final int position = findPreferencePosition(screen, key);
         // An unpositioned key still reports whether a screen switch happened.
         if (position == -1) return rerouted;
-        (new Handler(Looper.getMainLooper())).postDelayed(new TaskRunnable(position, 10, parent), 500);
+        (new Handler(Looper.getMainLooper())).postDelayed(new TaskRunnable3(position, 10, parent), 500);
         return rerouted;
     }
 }

@@ -123,7 +123,7 @@ public class SeekBarPreference extends BaseSeekBarPreference {
             // The max is shown undivided, e.g. "3 / 10".
             return UiUtils.appendPair(numberStr, " / ").append(max).toString();
         } else if ("%".equals(unit)) {
-            return LayoutParamsFactory.startBuilder(numberStr).append(unit).toString();
+            return LayoutParamsFactory.builder(numberStr).append(unit).toString();
         } else if ("dB".equals(unit)) {
             return LayoutParamsFactory.concatSigned("+", numberStr, " ").append(unit).toString();
         } else if ("px".equals(unit)) {

@@ -89,7 +89,7 @@ public final class ProfileImporter {
             }
         } finally {
             // Cleared even when insertion throws.
-            ProfileListView.pendingImporter = null;
+            ProfileListView.sharedHolder = null;
         }
     }
 }

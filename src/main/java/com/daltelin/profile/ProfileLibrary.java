@@ -44,7 +44,7 @@ public final class ProfileLibrary {
     }
 
     public void addBackupListener(BackupListener listener) {
-        CopyOnWriteArrayList backupListeners = profileManager.backupListeners;
+        CopyOnWriteArrayList backupListeners = profileManager.listeners;
         // Null and duplicate listeners are ignored, so each listener is registered at most once.
         if (listener == null || backupListeners.contains(listener)) {
             return;
@@ -53,7 +53,7 @@ public final class ProfileLibrary {
     }
 
     public void addProfileListener(ProfileListener listener) {
-        CopyOnWriteArrayList profileListeners = profileManager.profileListeners;
+        CopyOnWriteArrayList profileListeners = profileManager.observers;
         if (listener == null || profileListeners.contains(listener)) {
             return;
         }
@@ -61,7 +61,7 @@ public final class ProfileLibrary {
     }
 
     public void dialogBackupExport(boolean share) {
-        Preferences backupDialogs = profileManager.backupDialogs;
+        Preferences backupDialogs = profileManager.swipeHelper;
         ProfileManager manager = backupDialogs.manager;
         Reference activityRef = manager.activityRef;
         ResourceProxyImpl resourceProxy = manager.resourceProxy;
@@ -90,7 +90,7 @@ public final class ProfileLibrary {
     }
 
     public void dialogProfiles() {
-        Preferences backupDialogs = profileManager.backupDialogs;
+        Preferences backupDialogs = profileManager.swipeHelper;
         ProfileManager manager = backupDialogs.manager;
         Reference activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {
@@ -103,7 +103,7 @@ public final class ProfileLibrary {
         }
         TaggedWrapper callback = new TaggedWrapper(23, backupDialogs);
         // Profiles load on a background thread rather than the caller's thread.
-        new Thread(new ProfileTask(0, manager, callback)).start();
+        new Thread(new ProfileRunnable(0, manager, callback)).start();
     }
 
     public Profile getActiveProfile() {
@@ -128,7 +128,7 @@ public final class ProfileLibrary {
      * Call in host activity method.
      */
     public void onActivityResult(int requestCodeValue, int resultCode, Intent data) {
-        TaggedWrapper resultHandler = profileManager.resultHandler;
+        TaggedWrapper resultHandler = profileManager.dragCallback;
         ProfileManager manager = (ProfileManager) resultHandler.value;
         Reference activityRef = manager.activityRef;
         RequestCode requestCode;
@@ -173,7 +173,7 @@ public final class ProfileLibrary {
                     Uri uri = data.getData();
                     try {
                         OutputStream stream = ((Activity) activityRef.get()).getContentResolver().openOutputStream(uri, "wt");
-                        Profile profile = ProfilesDialog.selectedProfile;
+                        Profile profile = ProfileListView.currentProfile;
                         if (profile == null) {
                             break;
                         }
@@ -188,7 +188,7 @@ public final class ProfileLibrary {
                     Uri uri = data.getData();
                     try {
                         ((Activity) activityRef.get()).getContentResolver().openOutputStream(uri, "wt");
-                        Profile profile = ProfilesDialog.selectedProfile;
+                        Profile profile = ProfileListView.currentProfile;
                     } catch (Exception e) {
                         BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                     }
@@ -211,7 +211,7 @@ public final class ProfileLibrary {
      * Call in host activity method.
      */
     public void onDestroy() {
-        SQLiteOpenHelper databaseHelper = profileManager.databaseHelper;
+        SQLiteOpenHelper databaseHelper = profileManager.database;
         try {
             // Close failures are logged and not rethrown, so the host's onDestroy continues.
             databaseHelper.close();
@@ -221,7 +221,7 @@ public final class ProfileLibrary {
     }
 
     public void removeBackupListener(BackupListener listener) {
-        CopyOnWriteArrayList backupListeners = profileManager.backupListeners;
+        CopyOnWriteArrayList backupListeners = profileManager.listeners;
         if (listener == null || !backupListeners.contains(listener)) {
             return;
         }
@@ -230,7 +230,7 @@ public final class ProfileLibrary {
     }
 
     public void removeProfileListener(ProfileListener listener) {
-        CopyOnWriteArrayList profileListeners = profileManager.profileListeners;
+        CopyOnWriteArrayList profileListeners = profileManager.observers;
         if (listener == null || !profileListeners.contains(listener)) {
             return;
         }
@@ -238,7 +238,7 @@ public final class ProfileLibrary {
     }
 
     public ProfileLibrary setGlobalKeys(List<String> globalKeys) {
-        ArrayList keys = profileManager.globalKeys;
+        ArrayList keys = profileManager.items;
         // Replaces the whole key list. A null list throws at addAll after the old keys are already
         // cleared.
         keys.clear();

@@ -35,7 +35,7 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.DialogHelper;
+import unnamed.LayoutParamsFactory;
 import unnamed.ItemLongClickListener3;
 import unnamed.ProfileActionListener;
 
@@ -230,10 +230,10 @@ public final class ProfileListView extends RelativeLayout implements ItemTouchHe
             if (!profile.active) {
                 AlertDialogBuilder dialogBuilder = new AlertDialogBuilder((Context) referenceToContext.get());
                 Context context = (Context) referenceToContext.get();
-                DialogHelper.setTitle(mgr.resourceProxy, BaseProxy.string.delete, context, dialogBuilder);
+                LayoutParamsFactory.setTitle(mgr.resourceProxy, BaseProxy.string.delete, context, dialogBuilder);
                 dialogBuilder.setMessage(mgr.getProfileName(profile));
                 // The position and the profile are both captured when the dialog is built.
-                dialogBuilder.setPositiveButton(new DeleteProfileListener(this, position, profile));
+                dialogBuilder.setPositiveButton(new com.daltelin.profile.ProfileActionListener(this, position, profile));
                 dialogBuilder.setNegativeButton(null);
                 if (enableUndoButton) {
                     dialogBuilder.setNeutralButton(new ItemLongClickListener3(this, position, 3));

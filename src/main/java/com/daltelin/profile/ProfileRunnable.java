@@ -58,8 +58,8 @@ public final class ProfileRunnable implements Runnable {
             }
             default: {
                 // Save the metadata of all listed profiles, then apply the chosen profile
-                ProfilesDialog profilesDialog = (ProfilesDialog) this.target;
-                ProfileManager manager = profilesDialog.manager;
+                ProfileListView profilesDialog = (ProfileListView) this.target;
+                ProfileManager manager = profilesDialog.args;
                 try {
                     // All metadata updates share one transaction. If one throws, the dialog stays
                     // open and no profile is applied.
@@ -73,7 +73,7 @@ public final class ProfileRunnable implements Runnable {
                 } finally {
                     manager.database.getWritableDatabase().endTransaction();
                 }
-                profilesDialog.dialog.dismiss();
+                profilesDialog.deleteDialog.dismiss();
                 manager.database.applyProfile((Profile) this.payload);
                 // Preferences are written before the restart, and apply() updates the in-memory
                 // values at once, so the restarted activity reads the new profile.

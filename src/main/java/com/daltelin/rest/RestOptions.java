@@ -1,5 +1,7 @@
 package com.daltelin.rest;
 
+import com.daltelin.core.DurationType;
+
 /**
  * Provide REST routing options.
  */

@@ -80,7 +80,7 @@ import unnamed.RoadSaveTask;
 import unnamed.ChartRefreshTask;
 import unnamed.RouteViaStyles;
 import unnamed.MapEventHandler;
-import unnamed.RoutePlanner;
+import unnamed.RouteOverlayController;
 import unnamed.ExportTrackTask;
 import unnamed.ImportRouteTask;
 import unnamed.OverlayClearHelper;
@@ -125,7 +125,7 @@ public final class RouteController {
     public final RouteChart chart;
     public final RouteChartCallback chartHelper;
     public final RouteChartCallback roadListener;
-    public final RoutePlanner routePlanner;
+    public final RouteOverlayController routePlanner;
     public final RouteViaStyles routeOverlays;
     public final RouteOverlayStyles viaOverlays;
     public final RouteImporter waypointOverlays;
@@ -203,7 +203,7 @@ public final class RouteController {
         chartHelper = new RouteChartCallback(this, 1);
         routeOverlays = new RouteViaStyles(this);
         blockHelper = new RouteImporter2(this);
-        routePlanner = new RoutePlanner(this);
+        routePlanner = new RouteOverlayController(this);
         viaOverlays = new RouteOverlayStyles(this);
 
         final RouteChart routeChart = new RouteChart(this, activityRef.get());
@@ -272,7 +272,7 @@ public final class RouteController {
         // With a route shown, the entry at historyIndex is that route, so undo steps to the next
         // older entry. With no route, as after clearRouting, the entry at historyIndex itself is
         // restored.
-        if (routePlanner.hasRoute()) {
+        if (routePlanner.hasRoutes()) {
             historyIndex++;
         }
         final HistoryItem item = historyItems.get(historyIndex);
@@ -296,7 +296,7 @@ public final class RouteController {
         if (historyItems.isEmpty()) {
             return false;
         }
-        if (routePlanner.hasRoute()) {
+        if (routePlanner.hasRoutes()) {
             return historyIndex < historyItems.size() - 1;
         } else {
             return historyIndex <= historyItems.size() - 1;
@@ -545,7 +545,7 @@ public final class RouteController {
     }
 
     public void applyDescriptor(RoadsDescriptor roads, boolean fromHistory, boolean autoZoom, boolean customProfileLimits) {
-        routePlanner.applyRoadsDescriptor(roads, fromHistory, autoZoom, customProfileLimits);
+        routePlanner.setDescriptor(roads, fromHistory, autoZoom, customProfileLimits);
     }
 
     /**
@@ -553,18 +553,18 @@ public final class RouteController {
      * failed submit is logged, and no request is left running.
      */
     public void startRouting(List waypoints, RoutingListener listener) {
-        if (routePlanner.routingFuture != null) {
-            routePlanner.routingFuture.cancel(true);
+        if (routePlanner.updateTask != null) {
+            routePlanner.updateTask.cancel(true);
         }
         try {
-            routePlanner.routingFuture = routePlanner.executor.submit(new TaskRunnable(routePlanner, waypoints, listener, 15));
+            routePlanner.updateTask = routePlanner.executor.submit(new TaskRunnable(routePlanner, waypoints, listener, 15));
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }
     }
 
     public void routeWaypoints(List waypoints, Map prefs, Waypoint via, boolean toggleUnpaved, boolean customProfileLimits) {
-        routePlanner.route(waypoints, prefs, via, toggleUnpaved, customProfileLimits, true);
+        routePlanner.routeWaypoints(waypoints, prefs, via, toggleUnpaved, customProfileLimits, true);
     }
 
     public void calculateRoute() {
@@ -584,7 +584,7 @@ public final class RouteController {
                     distanceKm = 50;
                     break;
             }
-            final Context context = routePlanner.routing.activityRef.get();
+            final Context context = routePlanner.routeController.activityRef.get();
             try {
                 if (AppUtils.preferences == null) {
                     AppUtils.preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -620,8 +620,8 @@ public final class RouteController {
             BlockOptions.getInstance().nogos.set(index, new double[]{nogo[0], nogo[1], radius});
             // Overlays are updated and redrawn before recalculating, so the map shows the new area
             // while the route is computed.
-            routePlanner.updateNogoOverlays();
-            routePlanner.routing.mapController.redrawLayers();
+            routePlanner.updateNogos();
+            routePlanner.routeController.mapController.redrawLayers();
             routePlanner.recalculate();
         }
     }
@@ -644,7 +644,7 @@ public final class RouteController {
     }
 
     public void splitRouteAt(Waypoint waypoint, boolean second) {
-        if (!routePlanner.hasRoute()) {
+        if (!routePlanner.hasRoutes()) {
             return;
         }
         // A waypoint not in the computed road means the edits are still pending, so the route is
@@ -653,7 +653,7 @@ public final class RouteController {
         if (!routePlanner.getRoad(routePlanner.alternative).waypoints.contains(waypoint)) {
             final ArrayList<Waypoint> waypoints = routePlanner.getWaypoints();
             final int index = waypoints.indexOf(waypoint);
-            routePlanner.route(RestUtils.cloneWaypoints(second ? waypoints.subList(index, waypoints.size()) : waypoints.subList(0, index + 1)), null, null, false, true, true);
+            routePlanner.routeWaypoints(RestUtils.cloneWaypoints(second ? waypoints.subList(index, waypoints.size()) : waypoints.subList(0, index + 1)), null, null, false, true, true);
             return;
         }
         // Splits a copy so the current road stays intact. A null half leaves the route unchanged.
@@ -661,7 +661,7 @@ public final class RouteController {
         if (road != null) {
             final RoadsDescriptor descriptor = new RoadsDescriptor();
             descriptor.roads.add(road);
-            routePlanner.applyRoadsDescriptor(descriptor, true, false, true);
+            routePlanner.setDescriptor(descriptor, true, false, true);
         }
     }
 
@@ -672,7 +672,7 @@ public final class RouteController {
      * trimmed to historyLimit.
      */
     public void pushHistory() {
-        if (!routePlanner.hasRoute()) {
+        if (!routePlanner.hasRoutes()) {
             return;
         }
         try {
@@ -697,7 +697,7 @@ public final class RouteController {
         final double[] nogo = {latitude, longitude, radius};
         BlockOptions.getInstance().nogos.add(nogo);
         routePlanner.addNogoOverlay(nogo);
-        routePlanner.routing.mapController.redrawLayers();
+        routePlanner.routeController.mapController.redrawLayers();
         routePlanner.recalculate();
     }
 
@@ -707,12 +707,12 @@ public final class RouteController {
             waypoint.process = Waypoint.Process.Calculate;
         }
 
-        final RoutePlanner _this = routePlanner;
+        final RouteOverlayController _this = routePlanner;
 
         boolean useCurrentRoute = true;
 
         final CopyOnWriteArrayList<Waypoint> waypoints = _this.waypoints;
-        if (!_this.hasRoute() || waypoints.isEmpty()) {
+        if (!_this.hasRoutes() || waypoints.isEmpty()) {
             int targetIndex = 1;
             // With no route yet, the via takes the weight of the end waypoint.
             if (_this.endWaypoint != null) {
@@ -831,12 +831,12 @@ public final class RouteController {
     }
 
     public void clearNogos() {
-        final RoutePlanner _this = routePlanner;
+        final RouteOverlayController _this = routePlanner;
         final HashMap<Long, double[]> blocks = _this.nogoOverlays;
         // Overlays are removed by their ids before the id map is cleared. The global nogo list is
         // then emptied and the route recalculated without blocks.
         if (!blocks.isEmpty()) {
-            final IBaseOverlayController b = _this.routing.overlayController;
+            final IBaseOverlayController b = _this.routeController.overlayController;
             b.removeOverlays(blocks.keySet().toArray(new Long[0]));
             blocks.clear();
         }
@@ -849,7 +849,7 @@ public final class RouteController {
             listener.routingCleared();
         }
         mapController.closePositionButtons();
-        routePlanner.clear(true);
+        routePlanner.clearAll(true);
         historyManager.update();
         setExportName(null);
     }
@@ -884,14 +884,14 @@ public final class RouteController {
 
     public void exportRoute(OutputStream os, String name, Extension extension, boolean overwrite, boolean importViaPoints, boolean useNamespaces, boolean usePretty, boolean autoZoom) {
         // Without a route there is nothing to export. Writing runs on its own thread.
-        if (!routePlanner.hasRoute()) {
+        if (!routePlanner.hasRoutes()) {
             return;
         }
         new Thread(new RoadSaveTask(this, os, extension, name, overwrite, importViaPoints, useNamespaces, usePretty, autoZoom)).start();
     }
 
     public void exportTrack(OutputStream os, String name, boolean autoZoom) {
-        if (!routePlanner.hasRoute()) {
+        if (!routePlanner.hasRoutes()) {
             return;
         }
         new Thread(new ExportTrackTask(this, os, name, autoZoom)).start();
@@ -925,7 +925,7 @@ public final class RouteController {
      * Returns null without a route.
      */
     public String getRouteSummary() {
-        if (!routePlanner.hasRoute()) {
+        if (!routePlanner.hasRoutes()) {
             return null;
         }
         final Road r = getCurrentRoad();
@@ -949,7 +949,7 @@ public final class RouteController {
      */
     public RoadsDescriptor getCurrentDescriptor() {
         final RoadsDescriptor currentRoute = new RoadsDescriptor();
-        final RoutePlanner _this = routePlanner;
+        final RouteOverlayController _this = routePlanner;
         currentRoute.alternative = _this.alternative;
         currentRoute.roads.addAll(_this.roads);
         return currentRoute;
@@ -1184,7 +1184,7 @@ public final class RouteController {
     public boolean canRedo() {
         // Index 0 is the newest entry, so redo needs historyIndex > 0, at least two entries and a
         // route on screen.
-        return !historyItems.isEmpty() && historyItems.size() != 1 && routePlanner.hasRoute() && historyIndex > 0;
+        return !historyItems.isEmpty() && historyItems.size() != 1 && routePlanner.hasRoutes() && historyIndex > 0;
     }
 
 }

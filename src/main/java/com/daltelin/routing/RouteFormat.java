@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public enum RouteFormat {
-    GPX("GPX", Extension.GPX),
-    KURVIGER("Kurviger", Extension.KURVIGER);
+    GPX("GPX", Extension.gpx),
+    KURVIGER("Kurviger", Extension.kurviger);
 
     public final String name;
     public final Extension extension;
@@ -29,9 +29,9 @@ public enum RouteFormat {
     }
 
     /**
-     * The display name is followed by " (*.", the extension's rawName and ")".
+     * The display name is followed by " (*.", the extension's name and ")".
      */
     private String getDescription() {
-        return name + " (*." + extension.rawName + ")";
+        return name + " (*." + extension.name() + ")";
     }
 }

@@ -35,15 +35,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AddressMarkerLayer;
 import unnamed.HistoryUtils;
+import unnamed.IntentHandler;
 import unnamed.IntentProcessor;
-import unnamed.ProcessIntentTask;
 import unnamed.ResultDialogListener;
-import unnamed.ResultHandler;
 import unnamed.ReverseGeocodeTask;
 import unnamed.SearchController;
 import unnamed.SearchDialogClickListener;
-import unnamed.ShareLocationTask;
+import unnamed.LocationActionTask;
 import unnamed.UiUtils;
+import unnamed.ValueHolder;
 import unnamed.WhatIsHereTask;
 
 public final class SearchLibrary {
@@ -76,11 +76,11 @@ public final class SearchLibrary {
     public void clear() {
         // Long.MIN_VALUE marks that no search overlay is shown.
         AddressMarkerLayer rootHandler = searchManager.rootHandler;
-        long overlayId = rootHandler.overlayId;
+        long overlayId = rootHandler.lastOverlayId;
         if (overlayId != Long.MIN_VALUE) {
-            rootHandler.controller.overlayController.removeOverlays(overlayId);
+            rootHandler.host.overlayController.removeOverlays(overlayId);
             // Reset after removal so a second clear does not remove the same id again.
-            rootHandler.overlayId = Long.MIN_VALUE;
+            rootHandler.lastOverlayId = Long.MIN_VALUE;
         }
         // Redraws even when nothing was removed.
         searchManager.mapController.redrawLayers();
@@ -90,9 +90,9 @@ public final class SearchLibrary {
      * Clear history
      */
     public void clearHistory() {
-        searchManager.history.clear();
+        searchManager.searchHistory.clear();
         // Saves at once, so stored history matches the emptied list without waiting for onPause.
-        HistoryUtils.saveHistory(searchManager.activity.get(), searchManager.history);
+        HistoryUtils.saveHistory((Activity) searchManager.activityRef.get(), searchManager.searchHistory);
     }
 
     /**
@@ -101,9 +101,9 @@ public final class SearchLibrary {
      * @param address Search result
      */
     public void dialogDelete(Address address) {
-        ResultHandler resultHandler = searchManager.resultHandler;
-        SearchController controller = resultHandler.controller;
-        Reference<Activity> activityRef = controller.activity;
+        ValueHolder resultHandler = searchManager.resultHandler;
+        SearchController controller = resultHandler.value;
+        Reference<Activity> activityRef = controller.activityRef;
         // No dialog is shown when the activity check fails.
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
@@ -125,9 +125,9 @@ public final class SearchLibrary {
      * @param coordinates Coordinates
      */
     public void dialogGeocode(final List<double[]> coordinates) {
-        ResultHandler resultHandler = searchManager.resultHandler;
-        SearchController controller = resultHandler.controller;
-        Reference<Activity> activityRef = controller.activity;
+        ValueHolder resultHandler = searchManager.resultHandler;
+        SearchController controller = resultHandler.value;
+        Reference<Activity> activityRef = controller.activityRef;
         ResourceManager resourceManager = controller.resourceManager;
         ResourceProxyImpl resourceProxy = controller.resourceProxy;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
@@ -135,7 +135,7 @@ public final class SearchLibrary {
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
         Context context = activityRef.get();
-        ArrayList<String> items = UiUtils.createTitledList(resourceProxy, BaseProxy.string.search, context, builder);
+        ArrayList<String> items = UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.search, context, builder);
         ArrayList<Drawable> icons = new ArrayList<>();
         // Entry positions are not fixed. With offline data the POI entry comes first and every
         // later entry moves down one.
@@ -276,7 +276,7 @@ public final class SearchLibrary {
      */
     public void onPause() {
         // Writes the in-memory history to storage; clearHistory also saves immediately.
-        HistoryUtils.saveHistory(searchManager.activity.get(), searchManager.history);
+        HistoryUtils.saveHistory((Activity) searchManager.activityRef.get(), searchManager.searchHistory);
     }
 
     /**
@@ -303,9 +303,9 @@ public final class SearchLibrary {
      * Process intent in background.
      */
     public void processIntent(Intent intent) {
-        IntentProcessor intentProcessor = searchManager.intentProcessor;
+        IntentProcessor intentProcessor = searchManager.clickHandler;
         // Each call starts its own thread, so concurrent intents have no guaranteed order.
-        new Thread(new ProcessIntentTask(intentProcessor, intent)).start();
+        new Thread(new IntentHandler(intentProcessor, intent)).start();
     }
 
     /**
@@ -325,12 +325,12 @@ public final class SearchLibrary {
         // Same removal steps as clear(), done on the calling thread before the background lookup
         // starts, so the old marker goes right away.
         AddressMarkerLayer rootHandler = searchManager.rootHandler;
-        SearchController controller = rootHandler.controller;
+        SearchController controller = rootHandler.host;
         AddressMarkerLayer layer = controller.rootHandler;
-        long overlayId = layer.overlayId;
+        long overlayId = layer.lastOverlayId;
         if (overlayId != Long.MIN_VALUE) {
-            layer.controller.overlayController.removeOverlays(overlayId);
-            layer.overlayId = Long.MIN_VALUE;
+            layer.host.overlayController.removeOverlays(overlayId);
+            layer.lastOverlayId = Long.MIN_VALUE;
         }
         controller.mapController.redrawLayers();
         // The lookup runs off the calling thread; this method returns before any result exists.
@@ -494,7 +494,7 @@ public final class SearchLibrary {
      * Share given address.
      */
     public void shareAddress(Address address) {
-        Reference<Activity> activityRef = searchManager.activity;
+        Reference<Activity> activityRef = searchManager.activityRef;
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         // Subject falls back to the application label
@@ -519,21 +519,21 @@ public final class SearchLibrary {
         Location location = searchManager.mapController.getLocation();
         // Without a known location only a toast is shown and no thread is started.
         if (location == null) {
-            CoreUtils.showToast(searchManager.activity.get(),
+            CoreUtils.showToast((Activity) searchManager.activityRef.get(),
                     searchManager.resourceProxy.getString(BaseProxy.string.location_unknown));
             return;
         }
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
         // A null title is handed to the task, unlike the overload below.
-        new Thread(new ShareLocationTask(searchManager, null, latitude, longitude)).start();
+        new Thread(new LocationActionTask(searchManager, null, latitude, longitude)).start();
     }
 
     /**
      * Share given location.
      */
     public void shareLocation(String title, double latitude, double longitude) {
-        new Thread(new ShareLocationTask(searchManager, title, latitude, longitude)).start();
+        new Thread(new LocationActionTask(searchManager, title, latitude, longitude)).start();
     }
 
     /**
@@ -541,7 +541,7 @@ public final class SearchLibrary {
      */
     public void whatIsHere(double latitude, double longitude) {
         AddressMarkerLayer rootHandler = searchManager.rootHandler;
-        SearchController controller = rootHandler.controller;
+        SearchController controller = rootHandler.host;
         // POI overlays are cleared only when the flag is false and a POI data source has been set.
         if (!controller.searchInProgress) {
             DSManager poiManager = controller.boundaryManager;

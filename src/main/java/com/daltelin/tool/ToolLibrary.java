@@ -49,7 +49,7 @@ public final class ToolLibrary {
      * activity is no longer valid.
      */
     public void dialogExternalInput(final DeviceListener listener) {
-        ActionLabelProvider owner = toolManager.keyHandler.owner;
+        ActionLabelProvider owner = toolManager.keyHandler.host;
         Reference activityRef = owner.activityRef;
         IResourceProxy resourceProxy = owner.resourceProxy;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {
@@ -84,7 +84,7 @@ public final class ToolLibrary {
     }
 
     public void dialogExternalInputKeys(final ExternalInput externalInput, boolean newKeys, ActionListener listener) {
-        ActionLabelProvider owner = toolManager.keyHandler.owner;
+        ActionLabelProvider owner = toolManager.keyHandler.host;
         Reference activityRef = owner.activityRef;
         // No dialog is shown for ExternalInput.None or for an invalid activity.
         if (!ContextUtils.isActivityValid((Activity) activityRef.get()) || externalInput == ExternalInput.None) {
@@ -103,7 +103,7 @@ public final class ToolLibrary {
     }
 
     public void dialogHudPanels(List<HudPanel> input, HudPanelListener listener) {
-        ActionLabelProvider owner = toolManager.keyHandler.owner;
+        ActionLabelProvider owner = toolManager.keyHandler.host;
         Reference activityRef = owner.activityRef;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {
             return;
@@ -111,7 +111,7 @@ public final class ToolLibrary {
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
         builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(),
                 owner.resourceProxy.getString(BaseProxy.string.arrange_panels)));
-        DraggableListLayout panelsLayout = new DraggableListLayout(owner, input);
+        ReorderableLayout panelsLayout = new ReorderableLayout(owner, input);
         builder.setView(panelsLayout);
         // Both arrange dialogs use this listener class and are told apart only by the last
         // argument.
@@ -121,7 +121,7 @@ public final class ToolLibrary {
     }
 
     public void dialogHudPanelsTop(List<HudTopPanel> input, HudPanelListener listener) {
-        ActionLabelProvider owner = toolManager.keyHandler.owner;
+        ActionLabelProvider owner = toolManager.keyHandler.host;
         Reference activityRef = owner.activityRef;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {
             return;
@@ -129,7 +129,7 @@ public final class ToolLibrary {
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
         builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(),
                 owner.resourceProxy.getString(BaseProxy.string.arrange_panels)));
-        ReorderableLayout panelsLayout = new ReorderableLayout(owner, input);
+        DraggableListLayout panelsLayout = new DraggableListLayout(owner, input);
         builder.setView(panelsLayout);
         builder.setPositiveButton(new DialogClickListener4(panelsLayout, listener, 11));
         builder.setNegativeButton(null);
@@ -141,7 +141,7 @@ public final class ToolLibrary {
      */
     public void dialogStorage(String currentStorage, StorageListener listener) {
         DataFolders keyHandler = toolManager.keyHandler;
-        if (!ContextUtils.isActivityValid((Activity) keyHandler.owner.activityRef.get())) {
+        if (!ContextUtils.isActivityValid((Activity) keyHandler.host.activityRef.get())) {
             return;
         }
         new Thread(new StorageOptionsLoader(keyHandler, currentStorage, listener)).start();
@@ -153,12 +153,12 @@ public final class ToolLibrary {
      */
     public boolean exitApp() {
         // Exit only on a second back press within 2 seconds
-        if (System.currentTimeMillis() - toolManager.lastBackPressTime > 2000L) {
+        if (System.currentTimeMillis() - toolManager.pressTime > 2000L) {
             CoreUtils.showToast((Activity) toolManager.activityRef.get(),
                     toolManager.resourceProxy.getString(BaseProxy.string.press_exit));
             // The time is recorded only on a rejected press, so a third press is measured from the
             // second.
-            toolManager.lastBackPressTime = System.currentTimeMillis();
+            toolManager.pressTime = System.currentTimeMillis();
             return false;
         }
         return true;

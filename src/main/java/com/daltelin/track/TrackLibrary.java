@@ -36,7 +36,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.DispatchTask2;
 import unnamed.MessageRunnable;
 import unnamed.TaggedWrapper;
 import unnamed.TrackController;
@@ -68,7 +67,7 @@ public final class TrackLibrary {
     }
 
     public void dialogTrack() {
-        trackManager.statsHandler.showDialog(true);
+        trackManager.statsHandler.showRecordingMenu(true);
     }
 
     public void exportTrack(OutputStream outputStream, String filePath, boolean overwrite) {
@@ -114,7 +113,7 @@ public final class TrackLibrary {
     }
 
     public Integer getDisplayColorIconDistance() {
-        return trackManager.distanceColorOverride;
+        return trackManager.speedColorOverride;
     }
 
     public Integer getDisplayColorIconTime() {
@@ -175,7 +174,7 @@ public final class TrackLibrary {
      */
     public TrackLibrary initialize() {
         try {
-            trackManager.scheduler.schedule(new TaggedWrapper(26, trackManager), 1000L, TimeUnit.MILLISECONDS);
+            trackManager.scheduler.schedule(new MessageRunnable(26, trackManager), 1000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }
@@ -215,7 +214,7 @@ public final class TrackLibrary {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        DispatchTask2 trackTask = trackManager.trackTask;
+        TaggedWrapper trackTask = trackManager.trackTask;
         RequestCode code;
         // requestCode is read as a RequestCode ordinal. A negative or out-of-range value throws
         // here; it is logged and the result ignored.
@@ -227,7 +226,7 @@ public final class TrackLibrary {
         }
         switch (code) {
             case TrackDocumentCreate: {
-                TrackController controller = (TrackController) trackTask.target;
+                TrackController controller = (TrackController) trackTask.value;
                 Reference activityRef = controller.activityRef;
                 // Cancelled results and intents without a URI are ignored.
                 if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
@@ -246,7 +245,16 @@ public final class TrackLibrary {
             case TrackDocumentOpen:
                 if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     // The chosen document is handled on a new thread, not on the caller's.
-                    new Thread(new MessageRunnable(5, trackTask, data)).start();
+                    TrackController controller = (TrackController) trackTask.value;
+                    Uri uri = data.getData();
+                    new Thread(() -> {
+                        try {
+                            controller.importTrack(((Activity) controller.activityRef.get()).getContentResolver().openInputStream(uri),
+                                    UriUtils.getFileNameFromUri((Context) controller.activityRef.get(), uri), false);
+                        } catch (Exception e) {
+                            BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                        }
+                    }).start();
                 }
                 break;
             default:
@@ -285,17 +293,17 @@ public final class TrackLibrary {
      */
     public void redrawTrack() {
         TrackDatabase trackProcessor = trackManager.trackProcessor;
-        trackProcessor.removeOverlays();
+        trackProcessor.clearOverlays();
         if (trackManager.overlayEnabled) {
-            TrackController controller = trackProcessor.controller;
+            TrackController controller = trackProcessor.mapHost;
             IOverlayController overlayController = controller.overlayController;
             ArrayList segments = trackProcessor.segments;
-            OverlayStyle lineStyle = trackProcessor.lineStyle;
+            OverlayStyle lineStyle = trackProcessor.style;
             Group group = Group.Record;
             // Line and arrows are given the same Record group order.
-            trackProcessor.lineOverlay = overlayController.overlayLine(segments, lineStyle, group.order());
+            trackProcessor.overlayId = overlayController.overlayLine(segments, lineStyle, group.order());
             if (controller.hudEnabled) {
-                trackProcessor.arrowOverlay = controller.overlayController.overlayLine(segments, trackProcessor.arrowStyle, group.order());
+                trackProcessor.overlayIdSecondary = controller.overlayController.overlayLine(segments, trackProcessor.arrowStyle, group.order());
             }
         }
         trackManager.mapController.redrawLayers();
@@ -322,8 +330,8 @@ public final class TrackLibrary {
         trackManager.backgroundColor = backgroundColor;
         // The boolean selects the icon colour for the distance button (true) or the time button
         // (false).
-        trackManager.speedWidget.setColor(backgroundColor, trackManager.getIconColor(true));
-        trackManager.timeWidget.setColor(backgroundColor, trackManager.getIconColor(false));
+        trackManager.speedWidget.setColor(backgroundColor, trackManager.getTextColor(true));
+        trackManager.timeWidget.setColor(backgroundColor, trackManager.getTextColor(false));
         trackManager.trackProcessor.refreshView();
         return this;
     }
@@ -333,8 +341,8 @@ public final class TrackLibrary {
             return this;
         }
         trackManager.iconColor = iconColor;
-        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(true));
-        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(false));
+        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(true));
+        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(false));
         trackManager.trackProcessor.refreshView();
         return this;
     }
@@ -342,12 +350,12 @@ public final class TrackLibrary {
     public TrackLibrary setDisplayColorIconDistance(Integer color) {
         // Compared with BaseCoreUtils.equals, not ==, because two Integer objects with the same
         // value need not be the same reference.
-        if (BaseCoreUtils.equals(trackManager.distanceColorOverride, color)) {
+        if (BaseCoreUtils.equals(trackManager.speedColorOverride, color)) {
             return this;
         }
-        trackManager.distanceColorOverride = color;
-        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(true));
-        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(false));
+        trackManager.speedColorOverride = color;
+        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(true));
+        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(false));
         trackManager.trackProcessor.refreshView();
         return this;
     }
@@ -357,8 +365,8 @@ public final class TrackLibrary {
             return this;
         }
         trackManager.useDefaultColors = enabled;
-        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(true));
-        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(false));
+        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(true));
+        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(false));
         trackManager.trackProcessor.refreshView();
         return this;
     }
@@ -368,8 +376,8 @@ public final class TrackLibrary {
             return this;
         }
         trackManager.timeColorOverride = color;
-        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(true));
-        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(false));
+        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(true));
+        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(false));
         trackManager.trackProcessor.refreshView();
         return this;
     }
@@ -386,9 +394,9 @@ public final class TrackLibrary {
         }
         trackManager.paused = enabled;
         speedWidget.setOutlineEnabled(enabled);
-        speedWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(true));
+        speedWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(true));
         timeWidget.setOutlineEnabled(enabled);
-        timeWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(false));
+        timeWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(false));
         trackManager.trackProcessor.refreshView();
         return this;
     }
@@ -398,8 +406,8 @@ public final class TrackLibrary {
             return this;
         }
         trackManager.textColor = textColor;
-        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(true));
-        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(false));
+        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(true));
+        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(false));
         trackManager.trackProcessor.refreshView();
         return this;
     }
@@ -409,8 +417,8 @@ public final class TrackLibrary {
             return this;
         }
         trackManager.customColors = enabled;
-        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(true));
-        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getIconColor(false));
+        trackManager.speedWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(true));
+        trackManager.timeWidget.setColor(trackManager.backgroundColor, trackManager.getTextColor(false));
         trackManager.trackProcessor.refreshView();
         return this;
     }
@@ -463,7 +471,7 @@ public final class TrackLibrary {
     public TrackLibrary setTrackColor(int trackColor) {
         trackManager.trackColor = trackColor;
         TrackDatabase trackProcessor = trackManager.trackProcessor;
-        trackProcessor.lineStyle.color = trackColor;
+        trackProcessor.style.color = trackColor;
         // The arrow colour is always derived from the track colour, so setting the track colour
         // also replaces the arrow colour.
         trackProcessor.arrowStyle.color = ColorUtils.invertGW(trackColor);
@@ -473,10 +481,10 @@ public final class TrackLibrary {
     public TrackLibrary setTrackDashesEnabled(boolean enabled) {
         trackManager.labelsEnabled = enabled;
         TrackDatabase trackProcessor = trackManager.trackProcessor;
-        BaseOverlayStyle lineStyle = trackProcessor.lineStyle;
-        TrackController controller = trackProcessor.controller;
+        BaseOverlayStyle lineStyle = trackProcessor.style;
+        TrackController controller = trackProcessor.mapHost;
         if (enabled) {
-            float density = UiUtils.getDisplayMetrics((Activity) controller.activityRef.get()).density;
+            float density = UiUtils.getDisplayMetrics2((Activity) controller.activityRef.get()).density;
             // Dash = padding × 2 × alpha × density; padding 4, alpha 1.5 and density 2 give 24.
             lineStyle.dash = controller.padding * 2 * controller.alpha * density;
             return this;
@@ -508,9 +516,9 @@ public final class TrackLibrary {
     public TrackLibrary setTrackScale(float scale) {
         trackManager.alpha = scale;
         TrackDatabase trackProcessor = trackManager.trackProcessor;
-        BaseOverlayStyle lineStyle = trackProcessor.lineStyle;
-        TrackController controller = trackProcessor.controller;
-        float density = UiUtils.getDisplayMetrics((Activity) controller.activityRef.get()).density;
+        BaseOverlayStyle lineStyle = trackProcessor.style;
+        TrackController controller = trackProcessor.mapHost;
+        float density = UiUtils.getDisplayMetrics2((Activity) controller.activityRef.get()).density;
         if (controller.labelsEnabled) {
             lineStyle.dash = controller.padding * 2 * scale * density;
         }
@@ -530,9 +538,9 @@ public final class TrackLibrary {
     public TrackLibrary setTrackWidth(int padding) {
         trackManager.padding = padding;
         TrackDatabase trackProcessor = trackManager.trackProcessor;
-        BaseOverlayStyle lineStyle = trackProcessor.lineStyle;
-        TrackController controller = trackProcessor.controller;
-        float density = UiUtils.getDisplayMetrics((Activity) controller.activityRef.get()).density;
+        BaseOverlayStyle lineStyle = trackProcessor.style;
+        TrackController controller = trackProcessor.mapHost;
+        float density = UiUtils.getDisplayMetrics2((Activity) controller.activityRef.get()).density;
         if (controller.labelsEnabled) {
             lineStyle.dash = controller.padding * 2 * controller.alpha * density;
         }
@@ -552,7 +560,7 @@ public final class TrackLibrary {
         // Six values, one for each column in the insert below.
         Object[] values = new Object[]{zero, zero, zero, zero, zero, zero};
         SQLiteUtils.execSQL(trackProcessor, "INSERT INTO track (lat, lon, ele, hdop, speed, time) VALUES (?, ?, ?, ?, ?, ?)", values);
-        trackProcessor.lastPoint = null;
+        trackProcessor.lastLocation = null;
         trackProcessor.segments.add(new ArrayList());
         trackProcessor.refreshView();
     }

@@ -28,11 +28,11 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 
+import unnamed.DialogClickListener4;
 import unnamed.ActionClickListener;
 import unnamed.DispatchTask2;
 import unnamed.MergedRoadCallback;
 import unnamed.MiscHelpers;
-import unnamed.RouteListAction;
 
 /**
  * Runs one favorite-route action picked by caseId. The payload type depends on the case, and a
@@ -134,7 +134,7 @@ public final class FavoriteRouteActionTask implements Runnable {
                                 // In dual style a second line in the inverted color is tied to the
                                 // first overlay id. The id it returns is the one stored for the
                                 // group.
-                                if (rm.dualStyle) {
+                                if (rm.trkArrows) {
                                     rm.altStyle = rm.altStyle.copy();
                                     rm.altStyle.color = ColorUtils.invertGW(group.color);
                                     overlayId = rm.overlayController.overlayLine(positions, rm.altStyle, Group.Routes.order(), overlayId);
@@ -149,7 +149,7 @@ public final class FavoriteRouteActionTask implements Runnable {
                 }
 
                 RouteManager.refreshState(rm);
-                rm.mapView.redrawLayers();
+                rm.mapController.redrawLayers();
                 break;
 
             // Payload holds two routes: first is the route and second is the one that follows it.
@@ -244,14 +244,14 @@ public final class FavoriteRouteActionTask implements Runnable {
 
             default:
                 // delete the given routes in one transaction
-                final RouteListAction deletion = (RouteListAction) payload;
-                final RouteFavoritesHolder owner = (RouteFavoritesHolder) deletion.owner;
+                final DialogClickListener4 deletion = (DialogClickListener4) payload;
+                final RouteFavoritesHolder owner = (RouteFavoritesHolder) deletion.target;
                 // The count is taken before removal, because notifyRoutesRemoved needs the size
                 // before the deletion.
                 final int size = owner.adapter.routes.size();
                 try {
                     owner.manager.database.getWritableDatabase().beginTransaction();
-                    for (final Object entry : (List<?>) deletion.items) {
+                    for (final Object entry : (List<?>) deletion.payload) {
                         final FavoriteRoute removed = (FavoriteRoute) entry;
                         owner.adapter.routes.remove(removed);
                         SQLiteUtils.execSQL(owner.manager.database, "DELETE FROM route WHERE id = ?", new Object[]{removed.rowid});

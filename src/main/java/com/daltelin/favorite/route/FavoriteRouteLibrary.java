@@ -53,7 +53,6 @@ import unnamed.ExportTask2;
 import unnamed.UiUtils;
 import unnamed.DismissActionListener;
 import unnamed.FavoriteRoutesDialogView;
-import unnamed.ScheduledTask;
 
 /**
  * Facade over a single RouteManager. All state, including groups, paints, executors and the
@@ -183,7 +182,7 @@ public final class FavoriteRouteLibrary {
                         // Skip entries that cannot be added, e.g. duplicates
                         continue;
                     }
-                    manager.exportRoute(zos, route, Extension.json, false, false);
+                    manager.writeRoute(zos, route, Extension.json, false, false);
                     zos.closeEntry();
                 }
             }
@@ -296,7 +295,7 @@ public final class FavoriteRouteLibrary {
     public FavoriteRouteLibrary initialize() {
         RouteManager manager = favoriteRouteManager;
         try {
-            manager.scheduler.schedule(new ScheduledTask(27, manager), 1000L, TimeUnit.MILLISECONDS);
+            manager.scheduler.schedule(manager::reload, 1000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }
@@ -490,8 +489,8 @@ public final class FavoriteRouteLibrary {
     public FavoriteRouteLibrary setTrkColor(int trkColor) {
         RouteManager manager = favoriteRouteManager;
         manager.trkColor = trkColor;
-        manager.trkPaint.color = trkColor;
-        manager.trkOutlinePaint.color = ColorUtils.invertGW(trkColor);
+        manager.style.color = trkColor;
+        manager.altStyle.color = ColorUtils.invertGW(trkColor);
         return this;
     }
 
@@ -503,10 +502,10 @@ public final class FavoriteRouteLibrary {
         RouteManager manager = favoriteRouteManager;
         manager.trkDashes = trkDashes;
         if (trkDashes) {
-            float density = UiUtils.getDisplayMetrics(manager.activityRef.get()).density;
-            manager.trkPaint.dash = manager.trkWidth * 2 * manager.trkScale * density;
+            float density = UiUtils.getDisplayMetrics2(manager.activityRef.get()).density;
+            manager.style.dash = manager.trkWidth * 2 * manager.trkScale * density;
         } else {
-            manager.trkPaint.dash = 0;
+            manager.style.dash = 0;
         }
         return this;
     }
@@ -518,22 +517,22 @@ public final class FavoriteRouteLibrary {
     public FavoriteRouteLibrary setTrkScale(float trkScale) {
         RouteManager manager = favoriteRouteManager;
         manager.trkScale = trkScale;
-        float density = UiUtils.getDisplayMetrics(manager.activityRef.get()).density;
+        float density = UiUtils.getDisplayMetrics2(manager.activityRef.get()).density;
         if (manager.trkDashes) {
-            manager.trkPaint.dash = manager.trkWidth * 2 * trkScale * density;
+            manager.style.dash = manager.trkWidth * 2 * trkScale * density;
         }
-        manager.trkPaint.strokeWidth = manager.trkWidth * trkScale * density;
+        manager.style.strokeWidth = manager.trkWidth * trkScale * density;
         return this;
     }
 
     public FavoriteRouteLibrary setTrkWidth(int trkWidth) {
         RouteManager manager = favoriteRouteManager;
         manager.trkWidth = trkWidth;
-        float density = UiUtils.getDisplayMetrics(manager.activityRef.get()).density;
+        float density = UiUtils.getDisplayMetrics2(manager.activityRef.get()).density;
         if (manager.trkDashes) {
-            manager.trkPaint.dash = trkWidth * 2 * manager.trkScale * density;
+            manager.style.dash = trkWidth * 2 * manager.trkScale * density;
         }
-        manager.trkPaint.strokeWidth = trkWidth * manager.trkScale * density;
+        manager.style.strokeWidth = trkWidth * manager.trkScale * density;
         return this;
     }
 }

@@ -62,8 +62,8 @@ import unnamed.UiUtils;
  * and handles the adapter's click, long-click, swipe and drag callbacks itself.
  */
 public final class RouteFavoritesHolder extends RelativeLayout implements ItemTouchHelperListener, OnItemClickListener, OnItemLongClickListener, OnStartDragListener {
-    public static FavoriteRoute sharedRoute;
-    public static List sharedRoutes;
+    public static FavoriteRoute pendingRoute;
+    public static List pendingRoutes;
     public boolean modified;
     public boolean needsSave;
     public AlertDialog dialog;
@@ -77,7 +77,7 @@ public final class RouteFavoritesHolder extends RelativeLayout implements ItemTo
     public RouteFavoritesHolder(RouteManager manager, FavoriteRoutesDialogView dialogView) {
         super((Context) manager.activityRef.get());
         RouteFavoritesHolder holder = this;
-        final View shortcutView = manager.anchor;
+        final View shortcutView = manager.secondaryProgressBar;
         this.manager = manager;
         this.dialogView = dialogView;
         holder.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -147,7 +147,7 @@ public final class RouteFavoritesHolder extends RelativeLayout implements ItemTo
         RouteManager manager2 = manager;
         FavoriteRouteAdapter2 adapter3 = adapter2;
         // The joined name is made unique against the routes now shown.
-        FavoriteRoute merged = RouteManager.buildRoute(road, RouteManager.uniqueName(mergeText, routes));
+        FavoriteRoute merged = RouteManager.newRoute(road, RouteManager.uniqueName(mergeText, routes));
         // Size before the insert, so refreshAt gets the index the list had before the merged route
         // was added.
         int lastIdx = adapter3.routes.size();
@@ -189,7 +189,7 @@ public final class RouteFavoritesHolder extends RelativeLayout implements ItemTo
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef2.get());
         Context context = (Context) activityRef2.get();
         RouteManager manager3 = manager;
-        LayoutParamsFactory.applyTitle(manager3.resources, BaseProxy.string.delete, context, builder);
+        LayoutParamsFactory.setTitle(manager3.resources, BaseProxy.string.delete, context, builder);
         builder.setMessage(titleFor(selected));
         builder.setPositiveButton(new DialogClickListener4(23, this, selected));
         builder.setNegativeButton(null);

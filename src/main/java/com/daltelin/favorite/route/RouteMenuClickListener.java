@@ -119,7 +119,7 @@ public final class RouteMenuClickListener implements DialogInterface.OnClickList
                 FavoriteRoute route = (FavoriteRoute) adapter.routes.get(index);
                 AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
                 BaseProxy.string overwriteRoute = BaseProxy.string.overwrite_route;
-                LayoutParamsFactory.setTitleFromResource(manager.resources, overwriteRoute, (Context) activityRef.get(), builder);
+                LayoutParamsFactory.setTitle(manager.resources, overwriteRoute, (Context) activityRef.get(), builder);
                 builder.setMessage(route.name);
                 builder.setPositiveButton(new RouteRefreshListener(holder, route, index));
                 builder.setNegativeButton(null);
@@ -159,7 +159,7 @@ public final class RouteMenuClickListener implements DialogInterface.OnClickList
                 int index = this.position;
                 AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
                 BaseProxy.string mergeRoute = BaseProxy.string.merge;
-                LayoutParamsFactory.setTitleFromResource(manager.resources, mergeRoute, (Context) activityRef.get(), builder);
+                LayoutParamsFactory.setTitle(manager.resources, mergeRoute, (Context) activityRef.get(), builder);
                 builder.setMessage(StringUtils.mergeText(first.name, "\n", second.name));
                 builder.setPositiveButton(new ActionClickListener(holder, first, second, 10));
                 builder.setNegativeButton(null);

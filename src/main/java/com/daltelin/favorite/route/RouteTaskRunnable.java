@@ -88,7 +88,7 @@ public final class RouteTaskRunnable implements Runnable {
                     File file = ContextUtils.fileToShare((Context) holder.manager.activityRef.get(), ((FavoriteRoute) ((List) actionClickListener.second).get(0)).name, ext);
                     RouteManager manager = holder.manager;
                     FileOutputStream stream = new FileOutputStream(file);
-                    if (RouteFavoritesHolder.pendingExport != null) {
+                    if (RouteFavoritesHolder.pendingRoute != null) {
                         new Thread(new RouteExportTask(manager, stream, false)).start();
                     }
                     ContextUtils.shareFile((Context) holder.manager.activityRef.get(), "com.example.cruiser.fileprovider", file);

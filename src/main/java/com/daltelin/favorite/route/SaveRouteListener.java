@@ -57,7 +57,7 @@ public final class SaveRouteListener implements DialogInterface.OnClickListener 
                     Locale.ROOT)) {
                 AlertDialogBuilder alertDialog = new AlertDialogBuilder(parent.contextRef.get());
                 Context context1 = parent.contextRef.get();
-                LayoutParamsFactory.setDialogTitle(parent.proxy, BaseProxy.string.save_planned_route, context1, alertDialog);
+                LayoutParamsFactory.setTitle(parent.proxy, BaseProxy.string.save_planned_route, context1, alertDialog);
                 String overwriteTitleText = MessageFormat.format(parent.proxy.getString(BaseProxy.string.overwrite_question), name);
                 alertDialog.setMessage(overwriteTitleText);
                 alertDialog.setPositiveButton(new RouteActionListener(this, route, 0));

@@ -124,16 +124,16 @@ public final class FavoriteTaskRunnable implements Runnable {
                                     favoriteManager.style = favoriteManager.style.copy();
                                     favoriteManager.style.color = trackGroup.color;
                                     float screenRatio = UiUtils.getDisplayMetrics2((Activity) favoriteManager.activityRef.get()).density;
-                                    // Width in pixels; for example, baseWidth 4 × widthScale 1.5 ×
+                                    // Width in pixels; for example, trkWidth 4 × trkScale 1.5 ×
                                     // density 2.0 = 12.
-                                    favoriteManager.style.strokeWidth = favoriteManager.baseWidth * favoriteManager.widthScale * screenRatio;
+                                    favoriteManager.style.strokeWidth = favoriteManager.trkWidth * favoriteManager.trkScale * screenRatio;
                                     // Normal
                                     long trackOverlayId = favoriteManager.overlayController.overlayLine(linestrings, favoriteManager.style, Group.Tracks.order(), newParentOverlayId);
                                     // The line overlay hangs off the polygon overlay when there is
                                     // one, and the id kept moves to the newest overlay.
                                     newParentOverlayId = trackOverlayId;
                                     // Invert
-                                    if (favoriteManager.invertColors) {
+                                    if (favoriteManager.trkArrowsEnabled) {
                                         favoriteManager.invertedStyle = favoriteManager.invertedStyle.copy();
                                         favoriteManager.invertedStyle.color = ColorUtils.invertGW(trackGroup.color);
                                         // The inverted line hangs off the normal line, and its id
@@ -149,7 +149,7 @@ public final class FavoriteTaskRunnable implements Runnable {
                     }
                 }
                 FavoriteManager.finishUpdate(favoriteManager);
-                favoriteManager.mapState.redrawLayers();
+                favoriteManager.mapController.redrawLayers();
                 break;
             case 1:
                 // Import selected

@@ -249,7 +249,7 @@ public final class FavoriteTrackLibrary {
 
     public void dialogFavoriteTracks() {
         SaveTrackDialog dialogManager = favoriteTrackManager.dialogManager;
-        FavoriteManager manager = dialogManager.manager;
+        FavoriteManager manager = dialogManager.favorites;
         Reference<Activity> activity = manager.activityRef;
         // Nothing is shown when the activity is gone. A toast is shown instead while work is in
         // progress.
@@ -670,8 +670,8 @@ public final class FavoriteTrackLibrary {
         FavoriteManager favoriteTrackManager = this.favoriteTrackManager;
         favoriteTrackManager.trkColor = value;
         // Both paints are updated together so the inverted paint follows the track color.
-        favoriteTrackManager.trackPaint.color = value;
-        favoriteTrackManager.invertedPaint.color = ColorUtils.invertGW(value);
+        favoriteTrackManager.style.color = value;
+        favoriteTrackManager.invertedStyle.color = ColorUtils.invertGW(value);
         return this;
     }
 
@@ -684,13 +684,13 @@ public final class FavoriteTrackLibrary {
         FavoriteManager favoriteTrackManager = this.favoriteTrackManager;
         favoriteTrackManager.trkDashesEnabled = value;
         if (value) {
-            float density = UiUtils.getDisplayMetrics(favoriteTrackManager.activityRef.get()).density;
+            float density = UiUtils.getDisplayMetrics2(favoriteTrackManager.activityRef.get()).density;
             // Dash length is width × 2 × scale × density, e.g. 4 × 2 × 1.5 × 2 = 24 px. A dash of
             // 0 turns dashes off.
-            favoriteTrackManager.trackPaint.dash = favoriteTrackManager.trkWidth * 2 * favoriteTrackManager.trkScale * density;
+            favoriteTrackManager.style.dash = favoriteTrackManager.trkWidth * 2 * favoriteTrackManager.trkScale * density;
             return this;
         }
-        favoriteTrackManager.trackPaint.dash = 0.0F;
+        favoriteTrackManager.style.dash = 0.0F;
         return this;
     }
 
@@ -704,13 +704,13 @@ public final class FavoriteTrackLibrary {
         favoriteTrackManager.trkScale = value;
         // Density is read from the current activity on each call. That activity must still be
         // reachable here.
-        float density = UiUtils.getDisplayMetrics(favoriteTrackManager.activityRef.get()).density;
+        float density = UiUtils.getDisplayMetrics2(favoriteTrackManager.activityRef.get()).density;
         if (favoriteTrackManager.trkDashesEnabled) {
-            favoriteTrackManager.trackPaint.dash = favoriteTrackManager.trkWidth * 2 * value * density;
+            favoriteTrackManager.style.dash = favoriteTrackManager.trkWidth * 2 * value * density;
         }
         // Stroke width is width × scale × density, e.g. 4 × 1.5 × 2 = 12 px. It is recomputed here
         // and in setTrkWidth, so both inputs stay in sync.
-        favoriteTrackManager.trackPaint.strokeWidth = favoriteTrackManager.trkWidth * value * density;
+        favoriteTrackManager.style.strokeWidth = favoriteTrackManager.trkWidth * value * density;
         return this;
     }
 
@@ -722,12 +722,12 @@ public final class FavoriteTrackLibrary {
     public FavoriteTrackLibrary setTrkWidth(int value) {
         FavoriteManager favoriteTrackManager = this.favoriteTrackManager;
         favoriteTrackManager.trkWidth = value;
-        float density = UiUtils.getDisplayMetrics(favoriteTrackManager.activityRef.get()).density;
+        float density = UiUtils.getDisplayMetrics2(favoriteTrackManager.activityRef.get()).density;
         if (favoriteTrackManager.trkDashesEnabled) {
             // The dash length is recomputed from the new width only while dashes are enabled.
-            favoriteTrackManager.trackPaint.dash = favoriteTrackManager.trkWidth * 2 * favoriteTrackManager.trkScale * density;
+            favoriteTrackManager.style.dash = favoriteTrackManager.trkWidth * 2 * favoriteTrackManager.trkScale * density;
         }
-        favoriteTrackManager.trackPaint.strokeWidth = value * favoriteTrackManager.trkScale * density;
+        favoriteTrackManager.style.strokeWidth = value * favoriteTrackManager.trkScale * density;
         return this;
     }
 }

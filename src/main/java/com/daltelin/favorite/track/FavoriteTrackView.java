@@ -112,7 +112,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
         addView(this.emptyView, layoutParams2);
         // A View can have only one parent, and addView throws if it already has one. So the anchor
         // view is detached from any earlier parent first. It starts hidden.
-        View view = favoriteManager.anchorView;
+        View view = favoriteManager.secondaryProgressBar;
         view.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.addRule(13);
@@ -138,7 +138,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
         Reference reference2 = favoriteManager.activityRef;
         if (ContextUtils.isActivityValid((Activity) reference.get())) {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) reference2.get());
-            LayoutParamsFactory.setTitleFromResource(this.host.resourceProxy, BaseProxy.string.delete, (Context) reference2.get(), alertDialogBuilder);
+            LayoutParamsFactory.setTitle(this.host.resourceProxy, BaseProxy.string.delete, (Context) reference2.get(), alertDialogBuilder);
             alertDialogBuilder.setMessage(getDialogTitle(list));
             alertDialogBuilder.setPositiveButton(new DialogClickListener4(29, this, list));
             alertDialogBuilder.setNegativeButton(null);
@@ -221,7 +221,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
         FavoriteTrack favoriteTrack = (FavoriteTrack) this.adapter.tracks.get(i);
         this.dialog.dismiss();
         FavoriteManager favoriteManager = this.host;
-        if (favoriteManager.importer.importTrack(favoriteTrack)) {
+        if (favoriteManager.database.loadTrackData(favoriteTrack)) {
             final String str = favoriteTrack.name;
             final Track track = favoriteTrack.track;
             for (FavoriteTrackListener listener : (CopyOnWriteArrayList<FavoriteTrackListener>) favoriteManager.listeners) {

@@ -76,7 +76,7 @@ public final class SaveTrackGroupListener implements DialogInterface.OnClickList
         }
 
         // Create new track
-        FavoriteTrack favoriteTrack = FavoriteManager.createTrack(FavoriteManager.uniqueName(name, tracks), gpxTrack, null, false);
+        FavoriteTrack favoriteTrack = FavoriteManager.toFavoriteTrack(FavoriteManager.uniqueName(name, tracks), gpxTrack, null, false);
         favoriteTrack.description = description;
         favoriteTrack.checked = false;
         favoriteTrack.group = group;

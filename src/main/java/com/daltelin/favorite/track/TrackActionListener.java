@@ -105,7 +105,7 @@ public final class TrackActionListener implements DialogInterface.OnClickListene
                     // Otherwise the elevation chart opens directly.
                     if (track.track.hasSpeed()) {
                         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
-                        LayoutParamsFactory.setDialogTitle(proxy, chart, (Context) activityRef.get(), builder);
+                        LayoutParamsFactory.setTitle(proxy, chart, (Context) activityRef.get(), builder);
                         String[] labels = new String[]{proxy.getString(BaseProxy.string.elevation), proxy.getString(BaseProxy.string.speed)};
                         // The checkboxes start from the static flags, so the last choice carries
                         // over. `TrackChartListener` writes them back.

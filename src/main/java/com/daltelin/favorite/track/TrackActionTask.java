@@ -100,7 +100,7 @@ public final class TrackActionTask implements Runnable {
                         track.group.tracks.remove(track);
                         // The name is made unique against the target group before the track joins
                         // it.
-                        track.name = FavoriteManager.getUniqueName(track.name, group.tracks);
+                        track.name = FavoriteManager.uniqueName(track.name, group.tracks);
                         track.checked = false;
                         track.group = group;
                         group.tracks.add(track);

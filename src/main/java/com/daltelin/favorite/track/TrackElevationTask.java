@@ -39,7 +39,7 @@ public final class TrackElevationTask implements Runnable {
             for (TrackPoint point : segment.getPoints()) {
                 coordinates.add(new double[]{point.getLat(), point.getLon()});
             }
-            final double[] elevation = owner.elevationProvider.getElevation(coordinates);
+            final double[] elevation = owner.mapController.getElevation(coordinates);
             // The result is read by point index, one value per coordinate. A null result leaves
             // that segment and the elevation flag unchanged.
             if (elevation != null) {

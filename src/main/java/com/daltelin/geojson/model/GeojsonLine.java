@@ -3,8 +3,6 @@ package com.daltelin.geojson.model;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DispatchAdapter;
-
 /**
  * GeoJSON line string.
  */
@@ -19,9 +17,8 @@ public class GeojsonLine extends GeojsonObject {
     public GeojsonLine(List<double[]> points, Map<String, String> properties) {
         super(properties);
         if (points == null) {
-            DispatchAdapter.throwNullParameter();
-            // Reached only if the call above returns. Throwing null raises NullPointerException,
-            // so points is never null after construction.
+            // Throwing null raises NullPointerException, so points is never null after
+            // construction.
             throw null;
         }
         this.points = points;

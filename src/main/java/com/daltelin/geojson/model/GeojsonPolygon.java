@@ -3,8 +3,6 @@ package com.daltelin.geojson.model;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DispatchAdapter;
-
 /**
  * GeoJSON polygon.
  */
@@ -20,7 +18,6 @@ public class GeojsonPolygon extends GeojsonObject {
     public GeojsonPolygon(List<double[]> points, List<List<double[]>> holes, Map<String, String> properties) {
         super(properties);
         if (points == null || holes == null) {
-            DispatchAdapter.throwNullParameter();
             throw null;
         }
         this.points = points;

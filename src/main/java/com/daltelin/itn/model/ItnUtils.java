@@ -1,6 +1,7 @@
 package com.daltelin.itn.model;
 
 import com.daltelin.core.IOUtils;
+import com.daltelin.itn.ItnItem;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -73,8 +74,9 @@ public final class ItnUtils {
                     continue;
                 // A malformed number throws and ends the whole read. The finally block still
                 // closes both readers.
-                double latitude = itnCoordinateToLatLng(Double.parseDouble(fields[0]));
-                double longitude = itnCoordinateToLatLng(Double.parseDouble(fields[1]));
+                // An ITN line is longitude|latitude|description|type|
+                double latitude = itnCoordinateToLatLng(Double.parseDouble(fields[1]));
+                double longitude = itnCoordinateToLatLng(Double.parseDouble(fields[0]));
                 String description = fields[2];
                 int time = Integer.parseInt(fields[3]);
                 itnData.add(new ItnItem(latitude, longitude, description, time));

@@ -149,4 +149,22 @@ public final class KalmanLocationThread extends Thread {
         // Blocks until this looper is quit, and the thread lives until then.
         Looper.loop();
     }
+
+    /**
+     * Stops the updates and ends the thread's loop.
+     */
+    @SuppressLint("MissingPermission")
+    public void quit() {
+        if (fusedClient != null) {
+            fusedClient.removeLocationUpdates(fusedCallback);
+        } else {
+            locationManager.removeUpdates(listener);
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (looper != null) {
+            looper.quit();
+        }
+    }
 }

@@ -477,6 +477,12 @@ public interface IMapController extends IBaseMapController {
      */
     IMapController setMapOrientation(MapOrientation mapOrientation);
 
+    IMapController setAutoZoomEnabled(boolean enabled);
+
+    IMapController setBackgroundEnabled(boolean enabled);
+
+    IMapController setLocationType(LocationType locationType);
+
     /**
      * Set mock location.
      *

@@ -1,5 +1,7 @@
 package com.daltelin.map.api;
 
+import com.daltelin.overlay.api.Bounds;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;

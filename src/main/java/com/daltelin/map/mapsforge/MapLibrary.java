@@ -621,8 +621,8 @@ public final class MapLibrary implements IMapController {
         // added in the same order.
         themes.add(MapsforgeThemes.MOTORIDER.name());
         themes.add(MapsforgeThemes.BIKER.name());
-        themes.add(MapsforgeThemes.DARK.name());
-        themes.add(MapsforgeThemes.INDIGO.name());
+        themes.add("DARK");
+        themes.add("INDIGO");
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_motorider));
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_biker));
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_dark));
@@ -1524,7 +1524,7 @@ public final class MapLibrary implements IMapController {
             VectorMapSource vectorMapSource = (VectorMapSource) mapSource;
             // Only the built-in DARK and INDIGO themes count as dark. Zip or file themes always
             // give false.
-            if (MapsforgeThemes.DARK.name().equals(vectorMapSource.theme) || MapsforgeThemes.INDIGO.name().equals(vectorMapSource.theme)) {
+            if ("DARK".equals(vectorMapSource.theme) || "INDIGO".equals(vectorMapSource.theme)) {
                 return true;
             }
         }

@@ -48,7 +48,7 @@ public final class MapToolLibrary {
      */
     public void dialogCoordinates() {
         ControllerHolder holder = mapToolManager.overlayRenderer;
-        MapOverlayContext context = holder.context;
+        MapOverlayContext context = holder.controller;
         Reference activityRef = context.activityRef;
         // Does nothing once the activity is gone or no longer valid, since the dialog needs a live
         // activity context.

@@ -569,8 +569,8 @@ public final class MapLibrary implements IMapController {
         // name.
         themes.add(VtmThemes.MOTORIDER.name());
         themes.add(VtmThemes.BIKER.name());
-        themes.add(VtmThemes.DARK.name());
-        themes.add(VtmThemes.INDIGO.name());
+        themes.add("DARK");
+        themes.add("INDIGO");
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_motorider));
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_biker));
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_dark));
@@ -1153,11 +1153,11 @@ public final class MapLibrary implements IMapController {
     @Override
     public boolean isDarkTheme() {
         MapScreen mapManager = this.mapManager;
-        String dark = VtmThemes.DARK.name();
+        String dark = "DARK";
         MapController mapController = mapManager.mapController;
         // Only the DARK and INDIGO built-in themes count as dark. The theme is compared by enum
         // name, so a zip theme is never dark. This needs a loaded map source.
-        return dark.equals(mapController.mapSource.theme) || VtmThemes.INDIGO.name().equals(mapController.mapSource.theme);
+        return dark.equals(mapController.mapSource.theme) || "INDIGO".equals(mapController.mapSource.theme);
     }
 
     @Override

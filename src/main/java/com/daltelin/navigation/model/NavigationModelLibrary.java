@@ -52,7 +52,7 @@ public final class NavigationModelLibrary {
      * @return Delay
      */
     public long getDelay() {
-        return navigationModelManager.delay;
+        return navigationModelManager.timestamp;
     }
 
     /**
@@ -80,21 +80,21 @@ public final class NavigationModelLibrary {
      * @return Maximum distance of favorites from the route in meters
      */
     public int getNearbyFavoriteDistance() {
-        return navigationModelManager.nearbyFavoriteDistance;
+        return navigationModelManager.thresholdMeters;
     }
 
     /**
      * @return Number of nearby favorites
      */
     public int getNearbyFavoriteNumber() {
-        return navigationModelManager.nearbyFavoriteNumber;
+        return navigationModelManager.index;
     }
 
     /**
      * @return Maximum distance of POIs from the route in meters
      */
     public int getNearbyPoiDistance() {
-        return navigationModelManager.nearbyPoiDistance;
+        return navigationModelManager.lookAheadDistance;
     }
 
     /**
@@ -102,7 +102,7 @@ public final class NavigationModelLibrary {
      */
     public Map<PoiType, Integer> getNearbyPoiNumbers() {
         // Returns the live map, not a copy, so a caller's changes alter the settings at once.
-        return navigationModelManager.nearbyPoiNumbers;
+        return navigationModelManager.routeDetailsByType;
     }
 
     /**
@@ -116,7 +116,7 @@ public final class NavigationModelLibrary {
      * @return Off route time
      */
     public int getOffRouteTime() {
-        return navigationModelManager.offRouteTime;
+        return navigationModelManager.announceLimit;
     }
 
     /**
@@ -124,7 +124,7 @@ public final class NavigationModelLibrary {
      */
     public Route getRoute() {
         // The route is held by the voice announcer, not by the builder itself.
-        return navigationModelManager.voiceAnnouncer.route;
+        return navigationModelManager.navigator.route;
     }
 
     /**
@@ -138,7 +138,7 @@ public final class NavigationModelLibrary {
      * @return Voice language
      */
     public Locale getVoiceLanguage() {
-        return navigationModelManager.voiceLanguage;
+        return navigationModelManager.locale;
     }
 
     /**
@@ -149,53 +149,53 @@ public final class NavigationModelLibrary {
     }
 
     public boolean isBackgroundNavigationEnabled() {
-        return navigationModelManager.backgroundNavigationEnabled;
+        return navigationModelManager.rerouting;
     }
 
     /**
      * @return Whether navigation is done from destination to origin
      */
     public boolean isReverseDirectionEnabled() {
-        return navigationModelManager.reverseDirectionEnabled;
+        return navigationModelManager.voiceEnabled;
     }
 
     /**
      * @return Whether location updates are projected on computed route
      */
     public boolean isSnapToRouteEnabled() {
-        return navigationModelManager.snapToRouteEnabled;
+        return navigationModelManager.muted;
     }
 
     /**
      * @return Whether spoken announcements include repetitions
      */
     public boolean isVoiceRepeatEnabled() {
-        return navigationModelManager.voiceRepeatEnabled;
+        return navigationModelManager.resetPending;
     }
 
     /**
      * @return Whether spoken announcements include speed
      */
     public boolean isVoiceSpeedEnabled() {
-        return navigationModelManager.voiceSpeedEnabled;
+        return navigationModelManager.announcementsEnabled;
     }
 
     /**
      * @return Whether start is announced
      */
     public boolean isVoiceStartEnabled() {
-        return navigationModelManager.voiceStartEnabled;
+        return navigationModelManager.enabled;
     }
 
     /**
      * Called when navigation is destroyed.
      */
     public void onDestroy() {
-        VoiceAnnouncer voiceAnnouncer = navigationModelManager.voiceAnnouncer;
+        VoiceAnnouncer voiceAnnouncer = navigationModelManager.navigator;
         // shutdownNow interrupts a running tick and drops queued ones. After this, processLocation
         // can no longer submit ticks; the rejection is caught and logged.
-        voiceAnnouncer.tickExecutor.shutdownNow();
-        voiceAnnouncer.voiceExecutor.shutdownNow();
+        voiceAnnouncer.executor.shutdownNow();
+        voiceAnnouncer.scheduler.shutdownNow();
     }
 
     /**
@@ -204,8 +204,8 @@ public final class NavigationModelLibrary {
     public void onResume() {
         RouteBuilder navigationModelManager = this.navigationModelManager;
         // With background navigation on, a resume leaves the announcer state as it was.
-        if (!navigationModelManager.backgroundNavigationEnabled) {
-            navigationModelManager.voiceAnnouncer.resumeState = 3;
+        if (!navigationModelManager.rerouting) {
+            navigationModelManager.navigator.mode = 3;
         }
     }
 
@@ -214,7 +214,7 @@ public final class NavigationModelLibrary {
      */
     public void processFavorites(List<Address> favorites) {
         RouteBuilder navigationModelManager = this.navigationModelManager;
-        Route route = navigationModelManager.voiceAnnouncer.route;
+        Route route = navigationModelManager.navigator.route;
         // Without a route there is nothing to snap against, so the favorites are dropped.
         if (route == null) {
             return;
@@ -223,7 +223,7 @@ public final class NavigationModelLibrary {
             List<RouteFavorite> routeFavorites = new ArrayList<>();
             // The limit is converted to the normalized form so it can be compared directly with
             // snapped[1].
-            double maxDistance = BaseCoreConstants.DISTANCE_CALC.calcNormalizedDist(navigationModelManager.nearbyFavoriteDistance);
+            double maxDistance = BaseCoreConstants.DISTANCE_CALC.calcNormalizedDist(navigationModelManager.thresholdMeters);
             // A null list throws here and is caught below, leaving the previous favorites
             // untouched.
             for (Address address : favorites) {
@@ -255,9 +255,9 @@ public final class NavigationModelLibrary {
      * @param location Current location, or <code>null</code> if not available
      */
     public void processLocation(Location location) {
-        VoiceAnnouncer voiceAnnouncer = navigationModelManager.voiceAnnouncer;
+        VoiceAnnouncer voiceAnnouncer = navigationModelManager.navigator;
         // Updates that arrive while a tick is running are dropped, not queued.
-        if (voiceAnnouncer.route != null && voiceAnnouncer.started && !voiceAnnouncer.ticking) {
+        if (voiceAnnouncer.route != null && voiceAnnouncer.active && !voiceAnnouncer.ready) {
             if (location == null) {
                 if (BaseCoreConstants.DEBUG) {
                     BaseCoreConstants.LOGGER.fine("Navigator tick skipped, because location was null");
@@ -265,16 +265,16 @@ public final class NavigationModelLibrary {
             } else if (!location.equals(voiceAnnouncer.location)) {
                 // The flag is set before submitting, so concurrent calls are rejected by the guard
                 // above.
-                voiceAnnouncer.ticking = true;
+                voiceAnnouncer.ready = true;
                 // Stored before submitting so the runnable reads this location.
                 voiceAnnouncer.location = location;
-                Future<?> future = voiceAnnouncer.tickFuture;
+                Future<?> future = voiceAnnouncer.announcementTask;
                 if (future != null) {
                     // Any earlier tick is canceled with interruption before the new one starts.
                     future.cancel(true);
                 }
                 try {
-                    voiceAnnouncer.tickFuture = voiceAnnouncer.tickExecutor.submit(new RouteTickRunnable(voiceAnnouncer, 1));
+                    voiceAnnouncer.announcementTask = voiceAnnouncer.executor.submit(new RouteTickRunnable(voiceAnnouncer, 1));
                 } catch (Exception e) {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                 }
@@ -287,14 +287,14 @@ public final class NavigationModelLibrary {
      */
     public void processPoi(List<Address> pointsOfInterest) {
         RouteBuilder navigationModelManager = this.navigationModelManager;
-        Route route = navigationModelManager.voiceAnnouncer.route;
+        Route route = navigationModelManager.navigator.route;
         if (route == null) {
             return;
         }
         try {
             List<RoutePoi> routePois = new ArrayList<>();
             DistanceCalc calc = BaseCoreConstants.DISTANCE_CALC;
-            double maxDistance = calc.calcNormalizedDist(navigationModelManager.nearbyPoiDistance);
+            double maxDistance = calc.calcNormalizedDist(navigationModelManager.lookAheadDistance);
             // Speed cameras are only kept very close to the route
             double maxSpeedCameraDistance = calc.calcNormalizedDist(50.0);
             for (Address address : pointsOfInterest) {
@@ -326,7 +326,7 @@ public final class NavigationModelLibrary {
      */
     public void processRoute(Road road) {
         RouteBuilder navigationModelManager = this.navigationModelManager;
-        VoiceAnnouncer voiceAnnouncer = navigationModelManager.voiceAnnouncer;
+        VoiceAnnouncer voiceAnnouncer = navigationModelManager.navigator;
         // A null road or a non-Ok status clears the route and stops navigating.
         if (road != null && road.status == RestStatus.Ok) {
             try {
@@ -336,12 +336,12 @@ public final class NavigationModelLibrary {
                 // A failed build ends in the same cleared state as a rejected road.
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                 voiceAnnouncer.setRoute(null);
-                voiceAnnouncer.setNavigating(false);
+                voiceAnnouncer.setActive(false);
                 return;
             }
         }
         voiceAnnouncer.setRoute(null);
-        voiceAnnouncer.setNavigating(false);
+        voiceAnnouncer.setActive(false);
     }
 
     /**
@@ -360,7 +360,7 @@ public final class NavigationModelLibrary {
 
     public NavigationModelLibrary setBackgroundNavigationEnabled(boolean backgroundNavigationEnabled) {
         // Setters store values as given with no range check, and return this for chaining.
-        navigationModelManager.backgroundNavigationEnabled = backgroundNavigationEnabled;
+        navigationModelManager.rerouting = backgroundNavigationEnabled;
         return this;
     }
 
@@ -368,7 +368,7 @@ public final class NavigationModelLibrary {
      * @param delay Delay
      */
     public NavigationModelLibrary setDelay(long delay) {
-        navigationModelManager.delay = delay;
+        navigationModelManager.timestamp = delay;
         return this;
     }
 
@@ -394,7 +394,7 @@ public final class NavigationModelLibrary {
      * @param nearbyFavoriteDistance Maximum distance of favorites from the route in meters
      */
     public NavigationModelLibrary setNearbyFavoriteDistance(int nearbyFavoriteDistance) {
-        navigationModelManager.nearbyFavoriteDistance = nearbyFavoriteDistance;
+        navigationModelManager.thresholdMeters = nearbyFavoriteDistance;
         return this;
     }
 
@@ -402,7 +402,7 @@ public final class NavigationModelLibrary {
      * @param nearbyFavoriteNumber Number of nearby favorites
      */
     public NavigationModelLibrary setNearbyFavoriteNumber(int nearbyFavoriteNumber) {
-        navigationModelManager.nearbyFavoriteNumber = nearbyFavoriteNumber;
+        navigationModelManager.index = nearbyFavoriteNumber;
         return this;
     }
 
@@ -410,7 +410,7 @@ public final class NavigationModelLibrary {
      * @param nearbyPoiDistance Maximum distance of POIs from the route in meters
      */
     public NavigationModelLibrary setNearbyPoiDistance(int nearbyPoiDistance) {
-        navigationModelManager.nearbyPoiDistance = nearbyPoiDistance;
+        navigationModelManager.lookAheadDistance = nearbyPoiDistance;
         return this;
     }
 
@@ -418,7 +418,7 @@ public final class NavigationModelLibrary {
      * @param numberByType Map containing the number of nearby POIs per type
      */
     public NavigationModelLibrary setNearbyPoiNumbers(Map<PoiType, Integer> numberByType) {
-        HashMap<PoiType, Integer> nearbyPoiNumbers = navigationModelManager.nearbyPoiNumbers;
+        HashMap<PoiType, Integer> nearbyPoiNumbers = navigationModelManager.routeDetailsByType;
         // An equal map, including the instance from getNearbyPoiNumbers, returns early, so it is
         // not cleared before the copy.
         if (BaseCoreUtils.equals(nearbyPoiNumbers, numberByType)) {
@@ -441,7 +441,7 @@ public final class NavigationModelLibrary {
      * @param offRouteTime Off route time
      */
     public NavigationModelLibrary setOffRouteTime(int offRouteTime) {
-        navigationModelManager.offRouteTime = offRouteTime;
+        navigationModelManager.announceLimit = offRouteTime;
         return this;
     }
 
@@ -449,7 +449,7 @@ public final class NavigationModelLibrary {
      * @param reverseDirectionEnabled Whether navigation is done from destination to origin
      */
     public NavigationModelLibrary setReverseDirectionEnabled(boolean reverseDirectionEnabled) {
-        navigationModelManager.reverseDirectionEnabled = reverseDirectionEnabled;
+        navigationModelManager.voiceEnabled = reverseDirectionEnabled;
         return this;
     }
 
@@ -457,7 +457,7 @@ public final class NavigationModelLibrary {
      * @param snapToRouteEnabled Whether location updates are projected on computed route
      */
     public NavigationModelLibrary setSnapToRouteEnabled(boolean snapToRouteEnabled) {
-        navigationModelManager.snapToRouteEnabled = snapToRouteEnabled;
+        navigationModelManager.muted = snapToRouteEnabled;
         return this;
     }
 
@@ -475,7 +475,7 @@ public final class NavigationModelLibrary {
      * @param voiceLanguage Voice announcement language
      */
     public NavigationModelLibrary setVoiceLanguage(Locale voiceLanguage) {
-        navigationModelManager.voiceLanguage = voiceLanguage;
+        navigationModelManager.locale = voiceLanguage;
         return this;
     }
 
@@ -483,7 +483,7 @@ public final class NavigationModelLibrary {
      * @param voiceRepeatEnabled Whether spoken announcements include repetitions
      */
     public NavigationModelLibrary setVoiceRepeatEnabled(boolean voiceRepeatEnabled) {
-        navigationModelManager.voiceRepeatEnabled = voiceRepeatEnabled;
+        navigationModelManager.resetPending = voiceRepeatEnabled;
         return this;
     }
 
@@ -491,7 +491,7 @@ public final class NavigationModelLibrary {
      * @param voiceSpeedEnabled Whether spoken announcements include speed
      */
     public NavigationModelLibrary setVoiceSpeedEnabled(boolean voiceSpeedEnabled) {
-        navigationModelManager.voiceSpeedEnabled = voiceSpeedEnabled;
+        navigationModelManager.announcementsEnabled = voiceSpeedEnabled;
         return this;
     }
 
@@ -499,7 +499,7 @@ public final class NavigationModelLibrary {
      * @param voiceStartEnabled Whether start is announced
      */
     public NavigationModelLibrary setVoiceStartEnabled(boolean voiceStartEnabled) {
-        navigationModelManager.voiceStartEnabled = voiceStartEnabled;
+        navigationModelManager.enabled = voiceStartEnabled;
         return this;
     }
 

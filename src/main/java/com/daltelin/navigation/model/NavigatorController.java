@@ -139,26 +139,26 @@ public class NavigatorController {
      * for.
      */
     public int getDistanceToNextWaypoint(boolean mixed) {
-        return navigator.distanceToWaypoint(mixed,
+        return navigator.waypointDistanceAt(mixed,
                 navigator.waypointIndexAt(mixed, navigator.polylineIndex));
     }
 
     public int getDistanceToNextWaypoint(boolean mixed, int waypointIndex) {
-        return navigator.distanceToWaypoint(mixed, waypointIndex);
+        return navigator.waypointDistanceAt(mixed, waypointIndex);
     }
 
     /**
      * @return The distance to the previous turn point
      */
     public int getDistanceToPrevTurnPoint() {
-        return navigator.distanceToPrevTurnPoint;
+        return navigator.distanceToWaypoint;
     }
 
     /**
      * @return The distance travelled from the start of the route.
      */
     public double getDistanceTraveled() {
-        return navigator.tickState.distanceTraveled;
+        return navigator.tickState.snappedDistance;
     }
 
     /**

@@ -106,7 +106,7 @@ public final class OverlayLibrary implements IOverlayController {
                             BubbleMarkerItem markerItem = (BubbleMarkerItem) markerInterface;
                             // Excluded items are left untouched here and by every other bubble
                             // lookup in this class.
-                            if (markerItem.excluded) {
+                            if (markerItem.isBubble) {
                                 continue;
                             }
                             markerItem.hideBubble();
@@ -115,7 +115,7 @@ public final class OverlayLibrary implements IOverlayController {
                     // Markers grouped inside clusters are not part of the item list
                     if (layer instanceof ClusteredItemLayer) {
                         for (ClusterBase cluster : ((ClusteredItemLayer) layer).clusters.values()) {
-                            for (BubbleMarkerItem markerItem : cluster.markers) {
+                            for (BubbleMarkerItem markerItem : cluster.items) {
                                 markerItem.hideBubble();
                             }
                         }
@@ -151,10 +151,10 @@ public final class OverlayLibrary implements IOverlayController {
                             // The first non-excluded match from the top layer down decides. Only
                             // item lists are searched, so a marker held only inside a cluster
                             // reports false.
-                            if (markerItem.excluded || !marker.equals(markerItem.item)) {
+                            if (markerItem.isBubble || !marker.equals(markerItem.item)) {
                                 continue;
                             }
-                            return markerItem.isBubbleVisible();
+                            return markerItem.isBubbleShown();
                         }
                     }
                 }
@@ -215,7 +215,7 @@ public final class OverlayLibrary implements IOverlayController {
         // Dragging is turned on only when a drag listener is supplied.
         circleLayer.draggable = null != dragListener;
         circleLayer.dragListener = dragListener;
-        circleLayer.touchable = touchable;
+        circleLayer.clickable = touchable;
         circleLayer.update();
         // position is the index in the map's layer list, so it sets the drawing order against the
         // existing layers.
@@ -274,8 +274,8 @@ public final class OverlayLibrary implements IOverlayController {
             overlayId = BaseOverlayUtils.getSafeId();
         }
         GeometryOverlayLayer lineLayer = new GeometryOverlayLayer(overlayManager, layerStyle, overlayId);
-        lineLayer.setLines(geometries);
-        lineLayer.touchable = touchable;
+        lineLayer.setGeometries(geometries);
+        lineLayer.active = touchable;
         lineLayer.update();
         overlayManager.mapLibrary.getLayers().add(lineLayer, position);
         return overlayId;
@@ -416,7 +416,7 @@ public final class OverlayLibrary implements IOverlayController {
                     for (MarkerInterface markerInterface : itemizedLayer.getItemList()) {
                         if (markerInterface instanceof BubbleMarkerItem) {
                             BubbleMarkerItem markerItem = (BubbleMarkerItem) markerInterface;
-                            if (markerItem.excluded || !item.equals(markerItem.item)) {
+                            if (markerItem.isBubble || !item.equals(markerItem.item)) {
                                 continue;
                             }
                             if (visible) {
@@ -495,10 +495,10 @@ public final class OverlayLibrary implements IOverlayController {
                     for (MarkerInterface markerInterface : itemizedLayer.getItemList()) {
                         if (markerInterface instanceof BubbleMarkerItem) {
                             BubbleMarkerItem markerItem = (BubbleMarkerItem) markerInterface;
-                            if (markerItem.excluded || !item.equals(markerItem.item)) {
+                            if (markerItem.isBubble || !item.equals(markerItem.item)) {
                                 continue;
                             }
-                            if (markerItem.isBubbleVisible()) {
+                            if (markerItem.isBubbleShown()) {
                                 markerItem.hideBubble();
                                 shown = false;
                             } else {
@@ -528,7 +528,7 @@ public final class OverlayLibrary implements IOverlayController {
                 }
                 GeometryOverlayLayer lineLayer = (GeometryOverlayLayer) layer;
                 if (lineLayer.overlayId == overlayId) {
-                    lineLayer.setLines(geometries);
+                    lineLayer.setGeometries(geometries);
                     return;
                 }
             }

@@ -67,7 +67,7 @@ public class Address {
         if (!StringUtils.isEmpty(street) && !officialName.contains(street)) {
             addr += street;
             if (!StringUtils.isEmpty(housenumber))
-                addr = UiUtils.builderWith(addr, " ").append(housenumber).toString();
+                addr = UiUtils.appendPair(addr, " ").append(housenumber).toString();
         }
         if (!StringUtils.isEmpty(postcode) && !officialName.contains(postcode))
             addr = LayoutParamsFactory.builder(addr).append(!StringUtils.isEmpty(addr) ? ", " : "").append(postcode).toString();

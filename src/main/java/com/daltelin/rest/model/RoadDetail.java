@@ -40,6 +40,6 @@ public class RoadDetail {
 
     @Override
     public String toString() {
-        return UiUtils.appendAndFinish(new StringBuilder().append(value).append(" [").append(first).append(", "), "]", last);
+        return UiUtils.appendInt(new StringBuilder().append(value).append(" [").append(first).append(", "), "]", last);
     }
 }

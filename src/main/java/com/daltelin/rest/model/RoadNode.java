@@ -63,7 +63,7 @@ public class RoadNode {
     public String getInstruction(boolean includeStreet, Locale locale) {
         if (type == Type.Via) {
             String instr = !StringUtils.isEmpty(instructions) ? instructions : ManeuverText.getInstruction(Maneuver.Via, viaIndex, null, locale);
-            return getManeuver() == Maneuver.Via ? instr : UiUtils.builderWith(instr, ". ").append(ManeuverText.getInstruction(getManeuver(), viaIndex, includeStreet ? street : null, locale)).toString();
+            return getManeuver() == Maneuver.Via ? instr : UiUtils.appendPair(instr, ". ").append(ManeuverText.getInstruction(getManeuver(), viaIndex, includeStreet ? street : null, locale)).toString();
         } else
             return ManeuverText.getInstruction(getManeuver(), viaIndex, includeStreet ? street : null, locale);
     }

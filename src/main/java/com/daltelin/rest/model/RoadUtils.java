@@ -1,7 +1,7 @@
 package com.daltelin.rest.model;
 
 import com.daltelin.core.TextUtils;
-import com.daltelin.rest.Xml;
+import com.daltelin.core.Xml;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -195,7 +195,7 @@ public final class RoadUtils {
     static Waypoint roadNode2Waypoint(RoadNode node, boolean shaping) {
         Waypoint waypoint = node.waypoint;
         if (waypoint == null) {
-            waypoint = new Waypoint(node.location[0], node.location[1], node.instructions, node.isShaping());
+            waypoint = new Waypoint(node.getLocation()[0], node.getLocation()[1], node.instructions, node.isShaping());
             waypoint.weight = node.getWeight();
         }
         waypoint.shaping = shaping;

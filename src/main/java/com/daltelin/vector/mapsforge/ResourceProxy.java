@@ -71,8 +71,8 @@ public interface ResourceProxy {
      * overlay and css false.
      */
     enum svg implements ResSvg {
-        vector_ic_layers(Density.XXXHDPI, 96, 96),
-        vector_ic_map(Density.XXXHDPI, 96, 96);
+        vector_ic_layers(Density.xxxhdpi, 96, 96),
+        vector_ic_map(Density.xxxhdpi, 96, 96);
 
         final svg src;
         final Density density;

@@ -78,8 +78,8 @@ public interface ResourceProxy {
         /**
          * Both icons are drawn for XXXHDPI at 96 by 96, with no source, overlay or CSS.
          */
-        vector_ic_layers(Density.XXXHDPI, 96, 96),
-        vector_ic_map(Density.XXXHDPI, 96, 96),
+        vector_ic_layers(Density.xxxhdpi, 96, 96),
+        vector_ic_map(Density.xxxhdpi, 96, 96),
         ;
 
         final boolean css, overlay;

@@ -148,7 +148,7 @@ public final class RestBRouterUtils {
 
         boolean fastpartial = "1".equals(choices) || "true".equals(choices) || "yes".equals(choices);
 
-        mode = UiUtils.builderWith(mode, "_").append(fastpartial ? "fast" : "short").toString();
+        mode = UiUtils.appendPair(mode, "_").append(fastpartial ? "fast" : "short").toString();
 
         BufferedReader br = null;
         try {

@@ -1,0 +1,7 @@
+package com.brinorio.geojson;
+
+/**
+ * Base of the GeoJSON geometries.
+ */
+public abstract class Geometry extends GeoJSONObject {
+}

@@ -1,0 +1,28 @@
+package com.daltelin.w3w.model;
+
+/**
+ * A three-word address.
+ */
+public class ThreeWords {
+    private final String first;
+    private final String second;
+    private final String third;
+
+    public ThreeWords(String first, String second, String third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    public String getFirst() {
+        return first;
+    }
+
+    public String getSecond() {
+        return second;
+    }
+
+    public String getThird() {
+        return third;
+    }
+}

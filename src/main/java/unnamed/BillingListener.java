@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the held subscription changes.
+ */
+public interface BillingListener {
+    void purchaseChanged(boolean pro);
+}
