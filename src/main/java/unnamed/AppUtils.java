@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.daltelin.favorite.FavoriteGroup;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,5 +42,18 @@ public final class AppUtils {
             return list;
         }
         return value == JSONObject.NULL ? null : value;
+    }
+
+    /**
+     * Number of favourite groups that are road-block groups (block true) or plain ones (false).
+     */
+    public static int countGroups(List<FavoriteGroup> groups, boolean block) {
+        int count = 0;
+        for (FavoriteGroup group : groups) {
+            if (group.block == block) {
+                count++;
+            }
+        }
+        return count;
     }
 }

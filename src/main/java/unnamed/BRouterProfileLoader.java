@@ -6,10 +6,6 @@ import android.preference.PreferenceScreen;
 import com.daltelin.core.FileUtils;
 import com.daltelin.core.UriUtils;
 import com.daltelin.cruiser.PreferenceActivityImpl;
-import com.daltelin.cruiser.PreferenceScreenTitleTask;
-import com.daltelin.cruiser.PreferenceScreenTitleTask2;
-import com.daltelin.cruiser.PreferenceScreenTitleTaskB;
-import com.daltelin.cruiser.PreferenceScreenTitleTaskC;
 import com.daltelin.cruiser.PreferenceScreenUpdater;
 import com.daltelin.rest.BRouterOptions;
 import com.daltelin.rest.BRouterRouteType;
@@ -45,7 +41,7 @@ public final class BRouterProfileLoader implements Runnable {
                     String filePath = FileUtils.getFileName(UriUtils.getFileNameFromUri(activity, Uri.parse(BRouterOptions.getInstance().remoteProfilePath)));
                     // Work on the screen is posted to the UI thread, so run() itself can be called
                     // from a worker thread.
-                    activity.runOnUiThread(new PreferenceScreenTitleTask2(this, preferenceScreen, filePath));
+                    activity.runOnUiThread(new PreferenceScreenUpdater(this, preferenceScreen, filePath));
                     return;
                 }
                 return;
@@ -58,7 +54,7 @@ public final class BRouterProfileLoader implements Runnable {
                         BRouterRouteType.fastest);
                 if (preferenceScreen != null) {
                     String filePath = FileUtils.getFileName(UriUtils.getFileNameFromUri(activity, Uri.parse(BRouterOptions.getInstance().remoteProfilePathFastest)));
-                    activity.runOnUiThread(new PreferenceScreenTitleTaskB(this, preferenceScreen, filePath));
+                    activity.runOnUiThread(new PreferenceScreenUpdater(this, preferenceScreen, filePath));
                     return;
                 }
                 return;
@@ -80,7 +76,7 @@ public final class BRouterProfileLoader implements Runnable {
                         BRouterRouteType.curvature);
                 if (preferenceScreen != null) {
                     String filePath = FileUtils.getFileName(UriUtils.getFileNameFromUri(activity, Uri.parse(BRouterOptions.getInstance().remoteProfilePathCurvature)));
-                    activity.runOnUiThread(new PreferenceScreenTitleTask(this, preferenceScreen, filePath));
+                    activity.runOnUiThread(new PreferenceScreenUpdater(this, preferenceScreen, filePath));
                     return;
                 }
                 return;
@@ -91,7 +87,7 @@ public final class BRouterProfileLoader implements Runnable {
                         BRouterRouteType.curvaturebooster);
                 if (preferenceScreen != null) {
                     String filePath = FileUtils.getFileName(UriUtils.getFileNameFromUri(activity, Uri.parse(BRouterOptions.getInstance().remoteProfilePathCurvaturebooster)));
-                    activity.runOnUiThread(new PreferenceScreenTitleTaskC(this, preferenceScreen, filePath));
+                    activity.runOnUiThread(new PreferenceScreenUpdater(this, preferenceScreen, filePath));
                     return;
                 }
                 return;

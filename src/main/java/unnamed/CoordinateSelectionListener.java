@@ -14,10 +14,10 @@ public final class CoordinateSelectionListener extends PositionAdapter {
     }
     @Override
     public final void onPositionSelected(double latitude, double longitude) {
-        PositionMenuInjectedState presenter = host.presenter;
+        MapMenus presenter = host.presenter;
         // The toast uses whatever activity activityRef holds at selection time. The coordinates
         // are then copied through the map API.
         CoreUtils.showToast((Activity) presenter.state.activityRef.get(), presenter.state.resourceProxy.getString(BaseProxy.string.copy_to_clipboard));
-        presenter.state.mapApi.copyCoordinates(latitude, longitude);
+        presenter.state.mapController.copyCoordinates(latitude, longitude);
     }
 }

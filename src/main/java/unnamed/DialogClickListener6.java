@@ -18,9 +18,9 @@ public final class DialogClickListener6 implements DialogInterface.OnClickListen
         // Actions 0 and 1 both confirm, and any other action resets the recording. Which button
         // was pressed is not consulted.
         switch (action) {
-            case 0 -> dialogHolder.host.confirm();
-            case 1 -> dialogHolder.host.confirm();
-            default -> dialogHolder.host.recording.reset();
+            case 0 -> dialogHolder.host.notifyBackPressed();
+            case 1 -> dialogHolder.host.notifyBackPressed();
+            default -> dialogHolder.host.trackProcessor.reset();
         }
     }
 }

@@ -396,7 +396,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 15: {
-                final RecordingMenuController controller = ((RecordingMenu) ((ActionRunnable) owner).menu).host;
+                final TrackController controller = ((RecordingMenuController) ((ActionRunnable) owner).menu).host;
                 final Track track = (Track) argument;
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
                 // during notification don't affect this pass.

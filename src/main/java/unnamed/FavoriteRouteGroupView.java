@@ -155,7 +155,7 @@ public final class FavoriteRouteGroupView extends RelativeLayout implements Item
         Locale locale = Locale.ROOT;
         // Locale.ROOT keeps lower-casing independent of the device language. A null name is
         // compared as the empty string.
-        if (!LayoutParamsFactory.isSelectedGroup(prevKey, newGroup.toLowerCase(locale), locale)) {
+        if (!LayoutParamsFactory.equalsLowerCase(prevKey, newGroup.toLowerCase(locale), locale)) {
             Context writeContext = (Context) routeParams.activityRef.get();
             String name = item.name;
             if (PreferenceHelper.editor == null) {

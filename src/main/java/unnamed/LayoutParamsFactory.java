@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -76,5 +78,13 @@ public final class LayoutParamsFactory {
      */
     public static int ordinal(int code) {
         return code - 1;
+    }
+
+    /**
+     * Whether the text, lowercased in the locale (null as empty), equals an already lowercased
+     * text: the case-insensitive name match of the favourite, route and track lists.
+     */
+    public static boolean equalsLowerCase(String text, String lowerCase, Locale locale) {
+        return (text == null ? "" : text).toLowerCase(locale).equals(lowerCase);
     }
 }

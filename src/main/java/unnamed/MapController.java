@@ -523,20 +523,12 @@ public final class MapController {
                 String string;
                 MapFileTileSource mapFileTileSource = (MapFileTileSource) tileSource;
                 string = tileSource.getOption("file");
-                // A world.map file gets a lower priority than the other map files
-                if (FileUtils.fileExists(string)) {
-                    if ("world.map".equalsIgnoreCase(FileUtils.getFileName(string))) {
-                        mapFileTileSource.setPriority(-1);
-                    }
-                } else {
+                // The served vtm has no map file priority, so a world.map is merged like the others.
+                if (!FileUtils.fileExists(string)) {
                     Uri uri = Uri.parse(string);
                     try {
                         InputStream inputStream = mapScreen.activityRef.get().getContentResolver().openInputStream(uri);
                         mapFileTileSource.setMapFileInputStream((FileInputStream) inputStream);
-                        String string2 = UriUtils.getFileNameFromUri(mapScreen.activityRef.get(), uri);
-                        if ("world.map".equalsIgnoreCase(string2)) {
-                            mapFileTileSource.setPriority(-1);
-                        }
                     } catch (Exception exception) {
                         BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(exception), exception);
                     }

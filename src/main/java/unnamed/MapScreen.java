@@ -49,6 +49,7 @@ import java.util.zip.ZipInputStream;
 import org.mapsforge.map.elevation.ElevationAPI;
 import org.mapsforge.map.layer.hills.DemFolderFS;
 import org.oscim.android.MapView;
+import org.oscim.core.GeoPoint;
 import org.oscim.core.BoundingBox;
 import org.oscim.core.MapPosition;
 import org.oscim.core.MercatorProjection;
@@ -56,6 +57,7 @@ import org.oscim.core.Tag;
 import org.oscim.core.Tile;
 import org.oscim.layers.marker.ItemizedLayer;
 import org.oscim.map.Map;
+import org.oscim.map.ViewController;
 import org.oscim.map.Viewport;
 import org.oscim.scalebar.DefaultMapScaleBar;
 import org.oscim.scalebar.MapScaleBar;
@@ -364,7 +366,7 @@ public final class MapScreen {
         }
         BoundingBox boundingBox = mapController.getBoundingBox();
         if (boundingBox != null) {
-            return boundingBox.contains(location.getLatitude(), location.getLongitude());
+            return boundingBox.contains(new GeoPoint(location.getLatitude(), location.getLongitude()));
         }
         return true;
     }
@@ -387,7 +389,7 @@ public final class MapScreen {
             return false;
         } else {
             BoundingBox boundingBox = controller.getBoundingBox();
-            return boundingBox != null ? boundingBox.contains(lat, lon) : true;
+            return boundingBox != null ? boundingBox.contains(new GeoPoint(lat, lon)) : true;
         }
     }
 
@@ -401,7 +403,7 @@ public final class MapScreen {
         BoundingBox boundingBox = controller.getBoundingBox();
         MapView mapView = controller.mapView;
         double[] lonLat = controller.getCenterLatLon();
-        if (boundingBox != null && !boundingBox.contains(lonLat[0], lonLat[1])) {
+        if (boundingBox != null && !boundingBox.contains(new GeoPoint(lonLat[0], lonLat[1]))) {
             MapPosition position = new MapPosition();
             int tile = Tile.SIZE * 4;
             position.setByBoundingBox(boundingBox, tile, tile);
@@ -500,7 +502,7 @@ public final class MapScreen {
     }
 
     public final void setTilt2(float tilt) {
-        Viewport viewport = this.mapController.mapView.map().viewport();
+        ViewController viewport = this.mapController.mapView.map().viewport();
         // The viewport takes the negated value, as getBearing2 does for bearing.
         float x = -tilt;
         viewport.setTilt(x);

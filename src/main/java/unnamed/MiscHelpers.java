@@ -443,4 +443,20 @@ public abstract class MiscHelpers {
    public static double computeCosineOffset(double d, double sinA, double sinB) {
       return sinB - sinA * Math.cos(d);
    }
+
+    /**
+     * Puts the texts of two mapsforge tile sources under their names.
+     */
+    public static void putTileSourceNames(org.mapsforge.map.layer.download.tilesource.OnlineTileSource first, java.util.HashMap map, String firstText, org.mapsforge.map.layer.download.tilesource.OnlineTileSource second, String secondText) {
+        map.put(first.getName(), firstText);
+        map.put(second.getName(), secondText);
+    }
+
+    /**
+     * Puts the texts of two VTM bitmap tile sources under their names.
+     */
+    public static void putBitmapTileSourceNames(org.oscim.tiling.source.bitmap.BitmapTileSource.Builder<?> first, java.util.HashMap map, String firstText, org.oscim.tiling.source.bitmap.BitmapTileSource.Builder<?> second, String secondText) {
+        map.put(first.getName(), firstText);
+        map.put(second.getName(), secondText);
+    }
 }

@@ -81,9 +81,9 @@ public final class NavigationManager {
 	public final KeyEventRouter routeLayer;
 	public final ResourceProxyImpl resourceProxy;
 	public final MapIconResources iconFactory;
-	public final NavigatorStateMachine navigatorState;
+	public final NavigationEventHandler navigationEventHandler;
 	public final DialogHolder dialogController;
-	public final NavigationHud hudController;
+	public final NavigationHud statsManager;
 	public final BackendFactoryRegistry voiceCommandController;
 	public final RouteOverlay routeOverlay;
 	public final ActionHolder poiController;
@@ -179,8 +179,8 @@ public final class NavigationManager {
 		this.resourceProxy = new ResourceProxyImpl(ResourceProxy.class, activityRef.get());
 		this.iconFactory = new MapIconResources(resourceProxy);
 		this.dialogController = new DialogHolder(this);
-		this.navigatorState = new NavigatorStateMachine(this);
-		this.hudController = new NavigationHud(this);
+		this.navigationEventHandler = new NavigationEventHandler(this);
+		this.statsManager = new NavigationHud(this);
 		this.voiceCommandController = new BackendFactoryRegistry(this);
 		this.routeOverlay = new RouteOverlay(this);
 		this.poiController = new ActionHolder(18, this);
@@ -227,9 +227,9 @@ public final class NavigationManager {
 		} catch (Exception ex) {
 		}
 		profileOptions.averageSpeed = averageSpeed;
-		// hudController must already exist here, which is why it is created before the preferences
+		// statsManager must already exist here, which is why it is created before the preferences
 		// are read.
-		hudController.averageSpeed = averageSpeed;
+		statsManager.averageSpeed = averageSpeed;
 		long averageSpeedCount = 0;
 		try {
 			if (PreferenceStore.preferences == null) {
@@ -238,7 +238,7 @@ public final class NavigationManager {
 			averageSpeedCount = PreferenceStore.preferences.getLong("averageSpeedCount", 0);
 		} catch (Exception ex) {
 		}
-		hudController.averageSpeedCount = averageSpeedCount;
+		statsManager.averageSpeedCount = averageSpeedCount;
 		float odometer1 = 0;
 		try {
 			if (PreferenceStore.preferences == null) {
@@ -248,7 +248,7 @@ public final class NavigationManager {
 		} catch (Exception ex) {
 		}
 		// The stored odometer value is scaled by 1000, so a stored 12.5 is held as 12500.
-		hudController.odometerDistances[0] = odometer1 * 1000;
+		statsManager.odometerDistances[0] = odometer1 * 1000;
 		float odometer2 = 0;
 		try {
 			if (PreferenceStore.preferences == null) {
@@ -257,7 +257,7 @@ public final class NavigationManager {
 			odometer2 = PreferenceStore.preferences.getFloat("odometer_2", 0);
 		} catch (Exception ex) {
 		}
-		hudController.odometerDistances[1] = odometer2 * 1000;
+		statsManager.odometerDistances[1] = odometer2 * 1000;
 		float travelTime1 = 0;
 		try {
 			if (PreferenceStore.preferences == null) {
@@ -266,7 +266,7 @@ public final class NavigationManager {
 			travelTime1 = PreferenceStore.preferences.getFloat("travelTime1", 0);
 		} catch (Exception ex) {
 		}
-		hudController.travelHours[0] = travelTime1;
+		statsManager.travelHours[0] = travelTime1;
 		float travelTime2 = 0;
 		try {
 			if (PreferenceStore.preferences == null) {
@@ -275,23 +275,23 @@ public final class NavigationManager {
 			travelTime2 = PreferenceStore.preferences.getFloat("travelTime2", 0);
 		} catch (Exception ex) {
 		}
-		hudController.travelHours[1] = travelTime2;
+		statsManager.travelHours[1] = travelTime2;
 
 		// Every panel starts with an entry, so lookups in panelSharedOperations never return null.
 		for (HudPanel hudPanel : HudPanel.values()) {
 			panelSharedOperations.put(hudPanel, SharedOperation.Off);
 		}
 		// Listeners are registered last, after all helpers they may call back into exist.
-		// navigatorState handles every navigator callback.
+		// navigationEventHandler handles every navigator callback.
 		this.mapController.addMapListener(new MapEventHandler(2, this));
 		this.mapController.addPositionListener(new PositionCallback(6, this));
-		this.modelLibrary.getNavigatorController().setDirectionVoiceCommandListener(navigatorState);
-		this.modelLibrary.getNavigatorController().setDistanceListener(navigatorState);
-		this.modelLibrary.getNavigatorController().setFavoriteVoiceCommandListener(navigatorState);
-		this.modelLibrary.getNavigatorController().setNavTickListener(navigatorState);
-		this.modelLibrary.getNavigatorController().setOffRouteListener(navigatorState);
-		this.modelLibrary.getNavigatorController().setPoiVoiceCommandListener(navigatorState);
-		this.modelLibrary.getNavigatorController().setWayPointListener(navigatorState);
+		this.modelLibrary.getNavigatorController().setDirectionVoiceCommandListener(navigationEventHandler);
+		this.modelLibrary.getNavigatorController().setDistanceListener(navigationEventHandler);
+		this.modelLibrary.getNavigatorController().setFavoriteVoiceCommandListener(navigationEventHandler);
+		this.modelLibrary.getNavigatorController().setNavTickListener(navigationEventHandler);
+		this.modelLibrary.getNavigatorController().setOffRouteListener(navigationEventHandler);
+		this.modelLibrary.getNavigatorController().setPoiVoiceCommandListener(navigationEventHandler);
+		this.modelLibrary.getNavigatorController().setWayPointListener(navigationEventHandler);
 		this.routingLibrary.addRoutingListener(new ModeRoutingAdapter(4, this));
 		this.unitLibrary.addUnitListener(new UnitSystemAdapter(3, this));
 	}
@@ -319,7 +319,7 @@ public final class NavigationManager {
 	}
 
 	public final void rerouteFromIndex(final int waypointIndex) {
-		final NavigationManager navigator = this.navigatorState.navState;
+		final NavigationManager navigator = this.navigationEventHandler.navState;
 		if (navigator.isNavigating()) {
 			final Route route = navigator.modelLibrary.getRoute();
 			final int targetIndex;
@@ -337,7 +337,7 @@ public final class NavigationManager {
 			// thread instead.
 			if (!navigator.mapController.hasLastValidLocation()) {
 				if (BaseCoreConstants.DEBUG) BaseCoreConstants.LOGGER.fine("Location is unknown");
-				navigator.hudController.refreshOnUiThread();
+				navigator.statsManager.refreshOnUiThread();
 				return;
 			}
 			try {
@@ -367,12 +367,12 @@ public final class NavigationManager {
 	}
 
 	public final void rerouteAroundBlock(final int blockAreaLengthM) {
-		final NavigationManager navigator = this.navigatorState.navState;
+		final NavigationManager navigator = this.navigationEventHandler.navState;
 		if (!navigator.isNavigating()) return;
 		if (!navigator.restLibrary.getRSManager().getRS().hasRoadBlock()) return;
 		if (!navigator.mapController.hasLastValidLocation()) {
 			if (BaseCoreConstants.DEBUG) BaseCoreConstants.LOGGER.fine("Location is unknown");
-			navigator.hudController.refreshOnUiThread();
+			navigator.statsManager.refreshOnUiThread();
 			return;
 		}
 		final Route route = navigator.modelLibrary.getRoute();
@@ -467,7 +467,7 @@ public final class NavigationManager {
 		final DialogHolder controller = dialogController;
 		final NavigationManager navigator = controller.state;
 		final WeakReference<Activity> activityRef = navigator.activityRef;
-		final NavigationHud hudController = navigator.hudController;
+		final NavigationHud statsManager = navigator.statsManager;
 		final MapIconResources iconFactory = navigator.iconFactory;
 		final IResourceProxy resourceProxy = navigator.resourceProxy;
 		// Permissions are requested before the activity check, even when no menu is then shown.
@@ -485,13 +485,13 @@ public final class NavigationManager {
 			// Index 0 or 1 selects one of the two odometers, and the title shows index + 1. The
 			// first item is Record when the odometer is idle and Stop when it is running. Reset
 			// appears only when the distance is above 0. Action codes 1 to 4 identify the items.
-			if (!hudController.odometerActive[index]) {
+			if (!statsManager.odometerActive[index]) {
 				menuItems.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.record), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_radio_button_checked), new DialogClickListener2(index, 1, controller)));
 			} else {
 				menuItems.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.stop), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_pause), new DialogClickListener2(index, 2, controller)));
 			}
 			menuItems.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.edit), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_edit), new DialogClickListener2(index, 3, controller)));
-			if (hudController.odometerDistances[index] > 0) {
+			if (statsManager.odometerDistances[index] > 0) {
 				menuItems.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.reset), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_history), new DialogClickListener2(index, 4, controller)));
 			}
 			controller.activeDialog = UiUtils.showMenuDialog(builder, new MenuView(activityRef.get(), menuItems, new NavigationMenuClickListener(controller, 25), null));
@@ -501,7 +501,7 @@ public final class NavigationManager {
 					StringUtils.mergeText(resourceProxy.getString(BaseProxy.string.travel_distance), " ", String.valueOf(index + 1))));
 			final ArrayList<String> menuItems = new ArrayList<>();
 			final ArrayList<Drawable> menuIcons = new ArrayList<>();
-			if (!hudController.odometerActive[index]) {
+			if (!statsManager.odometerActive[index]) {
 				menuItems.add(resourceProxy.getString(BaseProxy.string.record));
 				menuIcons.add(CoreUtils.getMenuDrawable(iconFactory, ResourceProxy.svg.ic_radio_button_checked));
 			} else {
@@ -510,7 +510,7 @@ public final class NavigationManager {
 			}
 			menuItems.add(resourceProxy.getString(BaseProxy.string.edit));
 			menuIcons.add(CoreUtils.getMenuDrawable(iconFactory, ResourceProxy.svg.ic_edit));
-			if (hudController.odometerDistances[index] > 0) {
+			if (statsManager.odometerDistances[index] > 0) {
 				menuItems.add(resourceProxy.getString(BaseProxy.string.reset));
 				menuIcons.add(CoreUtils.getMenuDrawable(iconFactory, ResourceProxy.svg.ic_history));
 			}
@@ -525,7 +525,7 @@ public final class NavigationManager {
 		final DialogHolder controller = dialogController;
 		final NavigationManager navigator = controller.state;
 		final WeakReference<Activity> activityRef = navigator.activityRef;
-		final NavigationHud hudController = navigator.hudController;
+		final NavigationHud statsManager = navigator.statsManager;
 		final MapIconResources iconFactory = navigator.iconFactory;
 		final IResourceProxy resourceProxy = navigator.resourceProxy;
 		PermissionUtils.requestPermissionLocation(activityRef.get());
@@ -539,13 +539,13 @@ public final class NavigationManager {
 			final ArrayList<MenuDescriptor> menuItems = new ArrayList<>();
 			// The same layout as the distance menu is used, with action codes 5 to 8. Reset
 			// appears only when the recorded hours are above 0.
-			if (!hudController.travelActive[index]) {
+			if (!statsManager.travelActive[index]) {
 				menuItems.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.record), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_radio_button_checked), new DialogClickListener2(index, 5, controller)));
 			} else {
 				menuItems.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.stop), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_pause), new DialogClickListener2(index, 6, controller)));
 			}
 			menuItems.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.edit), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_edit), new DialogClickListener2(index, 7, controller)));
-			if (hudController.travelHours[index] > 0) {
+			if (statsManager.travelHours[index] > 0) {
 				menuItems.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.reset), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_history), new DialogClickListener2(index, 8, controller)));
 			}
 			controller.activeDialog = UiUtils.showMenuDialog(builder, new MenuView(activityRef.get(), menuItems, new NavigationMenuClickListener(controller, 27), null));
@@ -555,7 +555,7 @@ public final class NavigationManager {
 					StringUtils.mergeText(resourceProxy.getString(BaseProxy.string.travel_time), " ", String.valueOf(index + 1))));
 			final ArrayList<String> menuItems = new ArrayList<>();
 			final ArrayList<Drawable> menuIcons = new ArrayList<>();
-			if (!hudController.travelActive[index]) {
+			if (!statsManager.travelActive[index]) {
 				menuItems.add(resourceProxy.getString(BaseProxy.string.record));
 				menuIcons.add(CoreUtils.getMenuDrawable(iconFactory, ResourceProxy.svg.ic_radio_button_checked));
 			} else {
@@ -564,7 +564,7 @@ public final class NavigationManager {
 			}
 			menuItems.add(resourceProxy.getString(BaseProxy.string.edit));
 			menuIcons.add(CoreUtils.getMenuDrawable(iconFactory, ResourceProxy.svg.ic_edit));
-			if (hudController.travelHours[index] > 0) {
+			if (statsManager.travelHours[index] > 0) {
 				menuItems.add(resourceProxy.getString(BaseProxy.string.reset));
 				menuIcons.add(CoreUtils.getMenuDrawable(iconFactory, ResourceProxy.svg.ic_history));
 			}
@@ -710,7 +710,7 @@ public final class NavigationManager {
 	 */
 	public final boolean isStaticNavigation() {
 		return navigationType == NavigationType.Static ||
-				(navigationType == NavigationType.Simulation && hudController.savedIndex == Integer.MIN_VALUE);
+				(navigationType == NavigationType.Simulation && statsManager.savedIndex == Integer.MIN_VALUE);
 	}
 
 	public final void dismissDialogs() {
@@ -718,9 +718,9 @@ public final class NavigationManager {
 			dialogController.activeDialog.dismiss();
 		}
 		// The HUD view is hidden even when no dialog is open.
-		hudController.hudView.hide();
-		if (hudController.dialog != null) {
-			hudController.dialog.dismiss();
+		statsManager.hudView.hide();
+		if (statsManager.dialog != null) {
+			statsManager.dialog.dismiss();
 		}
 	}
 
@@ -745,7 +745,7 @@ public final class NavigationManager {
 		if (chartEnabled != enabled) {
 			chartEnabled = enabled;
 			// The left HUD panel follows the chart setting.
-			hudController.setLeftPanelVisible(enabled);
+			statsManager.setLeftPanelVisible(enabled);
 			for (final NavigationListener listener : listeners) {
 				listener.chartEnabled();
 			}
@@ -804,7 +804,7 @@ public final class NavigationManager {
 		mapController.setNavigationEnabled(status == NavigationStatus.On);
 		routingLibrary.setNavigationEnabled(status == NavigationStatus.On);
 
-		final NavigatorStateMachine navState = navigatorState;
+		final NavigationEventHandler navState = navigationEventHandler;
 		final RouteMissedTask missedRoadTask = navState.missedRouteTask;
 		final Handler handler = navState.delayHandler;
 		final NavigationManager manager = navState.navState;
@@ -827,10 +827,10 @@ public final class NavigationManager {
 			manager.mapController.setLocationCenterEnabled(false);
 		}
 
-		final NavigationHud hudController = manager.hudController;
+		final NavigationHud statsManager = manager.statsManager;
 		final NavigationModelLibrary navigationModel = manager.modelLibrary;
 		final IMapController mapController = manager.mapController;
-		((Activity) hudController.state.activityRef.get()).runOnUiThread(new SortTask(8, hudController, status));
+		((Activity) statsManager.state.activityRef.get()).runOnUiThread(new SortTask(8, statsManager, status));
 
 		switch (status) {
 			case Off:
@@ -844,7 +844,7 @@ public final class NavigationManager {
 				navState.refetchCount = 0;
 				mapController.setMockLocation(null);
 				mapController.setSnappedPoint(null);
-				hudController.targetWaypoint = null;
+				statsManager.targetWaypoint = null;
 				((Activity) manager.activityRef.get()).runOnUiThread(new ActivityRunnable(navState, 3));
 				handler.removeCallbacks(missedRoadTask);
 				if (navState.favoritesTask != null) {
@@ -881,7 +881,7 @@ public final class NavigationManager {
 				} else {
 					mapController.setAutoCenterBlocked(false);
 					mapController.setAutoZoomBlocked(false);
-					hudController.lastUpdateTime = 0;
+					statsManager.lastUpdateTime = 0;
 					navigationModel.getNavigatorController().forceOffRouteListenerUpdateInNextTick();
 					if (mapController.hasLastValidLocation()) {
 						navState.processLocation(mapController.getLocation());
@@ -903,7 +903,7 @@ public final class NavigationManager {
 
 		// The map view is reset only on Off when centering is not preserved.
 		if (status == NavigationStatus.Off && !locationCenterPreserved) {
-			navigatorState.resetMapView();
+			navigationEventHandler.resetMapView();
 		}
 
 		// Listeners are told last, after all state for the new status is in place.
@@ -934,7 +934,7 @@ public final class NavigationManager {
 			modelLibrary.setNearbyPoiNumbers(poiNumbers);
 			// POIs are refreshed while a route exists and status is On or Pause.
 			if (navigationStatus != NavigationStatus.Off && modelLibrary.getRoute() != null) {
-				navigatorState.refreshPois();
+				navigationEventHandler.refreshPois();
 			}
 		}
 	}
@@ -945,7 +945,7 @@ public final class NavigationManager {
 			if (enabled) {
 				// Re-enabling rerouting in route mode 1 forces an off-route check on the next tick
 				// instead of waiting for a new one.
-				if (navigatorState.routeMode == 1) {
+				if (navigationEventHandler.routeMode == 1) {
 					modelLibrary.getNavigatorController().forceOffRouteListenerUpdateInNextTick();
 				}
 			}

@@ -33,7 +33,7 @@ public final class OutlinedXAxisRenderer extends XAxisRenderer {
         switch (variant) {
             case 0: {
                 NavigationHud hud = this.chartData.provider;
-                if (!hud.state.textOutline) {
+                if (!hud.state.elevationVisible) {
                     super.drawLabels(c, pos, anchor);
                 } else {
                     this.getPaintAxisLabels().setColor(DisplayUtils.getDisplayColorTextOutline(ColorUtils.isDark(hud.state.textColor)));
@@ -51,7 +51,7 @@ public final class OutlinedXAxisRenderer extends XAxisRenderer {
             }
             default: {
                 NavigationHud hud = this.chartData.provider;
-                if (!hud.state.textOutline) {
+                if (!hud.state.elevationVisible) {
                     super.drawLabels(c, pos, anchor);
                 } else {
                     this.getPaintAxisLabels().setColor(DisplayUtils.getDisplayColorTextOutline(ColorUtils.isDark(hud.state.textColor)));

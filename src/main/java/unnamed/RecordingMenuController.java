@@ -52,15 +52,15 @@ public final class RecordingMenuController {
             return;
         }
         final AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
-        ViewUtils.setDialogTitle(resourceProxy, BaseProxy.string.chart, activityRef.get(), builder);
+        UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.chart, activityRef.get(), builder);
         final String[] items = {resourceProxy.getString(BaseProxy.string.elevation), resourceProxy.getString(BaseProxy.string.speed)};
         // The same array goes to both listeners, so the confirm button sees the toggles made in
         // the list. It starts from the current static flags.
         final boolean[] checked = new boolean[]{showElevation, showSpeed};
-        builder.setMultiChoiceItems(items, checked, new MultiChoiceListener(checked, 1));
+        builder.setMultiChoiceItems(items, checked, (dialog, which, isChecked) -> checked[which] = isChecked);
         builder.setPositiveButton(new ConfirmListener(2, recordingMenuController, checked, update));
         builder.setNegativeButton(null);
-        builder.setNeutralButton(new NeutralListener(recordingMenuController, update, 0));
+        builder.setNeutralButton(new ChoiceClickListener3(recordingMenuController, update, 0));
         builder.show();
     }
 
@@ -70,7 +70,7 @@ public final class RecordingMenuController {
         final Activity activity = (Activity) recordingMenuController.host.activityRef.get();
         TrackController trackController = recordingMenuController.host;
         final ResourceProxyImpl resourceProxy = trackController.resourceProxy;
-        ViewUtils.setDialogTitle(resourceProxy, BaseProxy.string.clear, activity, builder);
+        UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.clear, activity, builder);
         // ascDesc[0] is passed as ascent and ascDesc[1] as descent.
         final double[] ascDesc = CoordinateUtils.ascendDescend(trackController.trackProcessor.segments);
         double length = trackController.trackProcessor.distance;
@@ -80,9 +80,9 @@ public final class RecordingMenuController {
         double duration = length / ProfileOptions.getInstance().getAverageSpeed();
         String text = UnitUtils.getLengthDurationText(length, duration, ascDesc[0], ascDesc[1], recordingMenuController2.host.unitLibrary.getUnitSystemLength(), recordingMenuController2.host.unitLibrary.getUnitSystemAltitude());
         builder.setMessage(resourceProxy.getString(BaseProxy.string.gps_recording) + "\n" + text);
-        builder.setPositiveButton(new DialogButtonListener(recordingMenuController2, 2));
+        builder.setPositiveButton(new DialogClickListener6(recordingMenuController2, 2));
         builder.setNegativeButton(null);
-        builder.setNeutralButton(new NeutralListener(recordingMenuController2, update, 1));
+        builder.setNeutralButton(new ChoiceClickListener3(recordingMenuController2, update, 1));
         builder.show();
     }
     /**
@@ -106,7 +106,7 @@ public final class RecordingMenuController {
             // Show large menu
             AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
             if (!update) {
-                ViewUtils.setDialogTitle(resourceProxy, BaseProxy.string.gps_recording, activityRef.get(), builder);
+                UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.gps_recording, activityRef.get(), builder);
             }
             // Order: Record, Chart, Import, Export / Share, Save collection, Clear. Every entry
             // except Record and Import needs a track with distance.
@@ -122,7 +122,7 @@ public final class RecordingMenuController {
                 // Mode 2 with the update flag; the Clear entry below uses mode 0.
                 descriptor.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.chart),
                         CoreUtils.getMenuLargeDrawable(resourceManager, ResourceProxy.svg.ic_area_chart),
-                        new MenuFlagAction(this, update, 2)));
+                        new DialogButtonClickListener(this, update, 2)));
             }
 
             // Import
@@ -146,7 +146,7 @@ public final class RecordingMenuController {
                 // Clear
                 descriptor.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.clear),
                         CoreUtils.getMenuLargeDrawable(resourceManager, ResourceProxy.svg.ic_delete_forever),
-                        new MenuFlagAction(this, update, 0)));
+                        new DialogButtonClickListener(this, update, 0)));
             }
             // The third action is given only in update mode; otherwise it is null.
             final MenuView menu = new MenuView(activityRef.get(), descriptor, new MenuAction(this, 1), update ? new MenuAction(this, 2) : null);
@@ -197,11 +197,11 @@ public final class RecordingMenuController {
             }
             // The listener gets the same items list to turn a clicked position back into its
             // label.
-            builder.setAdapter(new ArrayAdapterImpl(activityRef.get(), items, drawables), new RecordMenuListener(this, items, update));
+            builder.setAdapter(new ArrayAdapterImpl(activityRef.get(), items, drawables), new BubbleMenuListener(this, items, update));
             builder.setNegativeButton(null);
             // The neutral button exists only in update mode.
             if (update) {
-                builder.setNeutralButton(new DialogButtonListener(this, 0));
+                builder.setNeutralButton(new DialogClickListener6(this, 0));
             }
             builder.show();
         }
@@ -229,7 +229,7 @@ public final class RecordingMenuController {
                 // Show large menu
                 AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
                 if (!update) {
-                    ViewUtils.setDialogTitle(resourceProxy, BaseProxy.string.gps_recording, activityRef.get(), builder);
+                    UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.gps_recording, activityRef.get(), builder);
                 }
                 final ArrayList<MenuDescriptor> descriptor = new ArrayList<>();
 
@@ -242,7 +242,7 @@ public final class RecordingMenuController {
                     // Clear
                     descriptor.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.clear),
                             CoreUtils.getMenuLargeDrawable(resourceManager, ResourceProxy.svg.ic_delete_forever),
-                            new MenuFlagAction(this, update, 1)));
+                            new DialogButtonClickListener(this, update, 1)));
                 }
                 // Actions 4 and 5 play the roles of 1 and 2 in the record menu. The last is null
                 // unless updating.
@@ -267,7 +267,7 @@ public final class RecordingMenuController {
                 builder.setNegativeButton(null);
                 if (update) {
                     // Neutral button code 1, where the record menu uses 0.
-                    builder.setNeutralButton(new DialogButtonListener(this, 1));
+                    builder.setNeutralButton(new DialogClickListener6(this, 1));
                 }
                 builder.show();
             }

@@ -73,7 +73,7 @@ public final class RouteMenuClickListener implements DialogInterface.OnClickList
         } else if (s.equals(state.resourceProxy.getString(BaseProxy.string.delete))) {
             // Confirm deletion
             AlertDialogBuilder builder = new AlertDialogBuilder((Context) state.activityRef.get());
-            CommonUtils.setDialogTitle(state.resourceProxy, BaseProxy.string.delete, (Context) state.activityRef.get(), builder);
+            LayoutParamsFactory.setTitle(state.resourceProxy, BaseProxy.string.delete, (Context) state.activityRef.get(), builder);
             builder.setMessage(state.resourceProxy.getString(BaseProxy.string.points_of_interest));
             // Mode 5 with this listener handles the confirmed deletion; the negative button gets
             // no action.

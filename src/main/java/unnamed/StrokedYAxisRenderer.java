@@ -36,7 +36,7 @@ public final class StrokedYAxisRenderer extends YAxisRenderer {
             case 0:
                 // With the outline off, the paint keeps whatever color and style the last outlined
                 // draw left on it.
-                if (!navigationHud.state.textOutline) {
+                if (!navigationHud.state.elevationVisible) {
                     super.drawYLabels(canvas, fixedPosition, positions, offset);
                     return;
                 }
@@ -54,7 +54,7 @@ public final class StrokedYAxisRenderer extends YAxisRenderer {
                 super.drawYLabels(canvas, fixedPosition, positions, offset);
                 return;
             default:
-                if (!navigationHud.state.textOutline) {
+                if (!navigationHud.state.elevationVisible) {
                     super.drawYLabels(canvas, fixedPosition, positions, offset);
                     return;
                 }

@@ -51,8 +51,8 @@ public final class TouchInterceptMapView extends MapView {
                 // gives now + 5000 ms.
                 controller.lastZoomMax = settings.minZoom * 1000L + System.currentTimeMillis();
                 controller.lastZoomMin = settings.maxZoom * 1000L + System.currentTimeMillis();
-                LocationManager2 locationManager = settings.locationHandler;
-                if (locationManager.active) {
+                LocationMarkerLayer locationManager = settings.locationHandler;
+                if (locationManager.enabled) {
                     // Removing before posting keeps at most one pending run of the updater.
                     mainHandler.removeCallbacks(mapUpdater);
                     mainHandler.postDelayed(mapUpdater, settings.minZoom * 1000L);

@@ -54,8 +54,8 @@ public final class TrackGroupView extends RelativeLayout implements ItemTouchHel
     public boolean dragging;
     public boolean selectionChanged;
     public final ItemTouchHelper touchHelper;
-    public static TrackGroup trackGroup;
-    public static TrackImporter trackImporter;
+    public static TrackGroup lastTrack;
+    public static TrackImporter lastGroup;
 
     public TrackGroupView(final FavoriteManager manager, FavoriteTrackDialogView tabHost) {
         super((Context) manager.contextRef.get());

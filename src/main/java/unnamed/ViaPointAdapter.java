@@ -27,10 +27,10 @@ public final class ViaPointAdapter extends PositionAdapter {
     public final void onPositionSelected(double latitude, double longitude) {
         switch (mode) {
             case 0:
-                ((RoadMenuClickListener) mapOverlayContext).host.controller.clearHelper.addViaPoint(new Waypoint(latitude, longitude), viaIndex);
+                ((RoadMenuClickListener) mapOverlayContext).host.state.routingLibrary.addViaPoint(new Waypoint(latitude, longitude), viaIndex);
                 break;
             case 1:
-                ((RoadMenuClickListener) mapOverlayContext).host.controller.clearHelper.addViaPoint(new Waypoint(latitude, longitude, true), viaIndex);
+                ((RoadMenuClickListener) mapOverlayContext).host.state.routingLibrary.addViaPoint(new Waypoint(latitude, longitude, true), viaIndex);
                 break;
             default:
                 ((ActivityContext) mapOverlayContext).routeController.routePlanner.setWaypoint(viaIndex, latitude, longitude);

@@ -62,7 +62,8 @@ public class SearchFilterTest {
 
     private List<Address> find(String text, Address.Origin origin) {
         List<Address> found = new ArrayList<>();
-        for (Address address : (List<Address>) filter.performFiltering(text).values) {
+        filter.publishResults(text, filter.performFiltering(text));
+        for (Address address : filter.adapter.results) {
             if (address.origin == origin) {
                 found.add(address);
             }

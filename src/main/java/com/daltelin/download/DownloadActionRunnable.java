@@ -51,20 +51,20 @@ public final class DownloadActionRunnable implements Runnable {
                 String poiName;
                 if (file.getType() == DownloadType.MapOpenAndroMaps) {
                     String remotePage = file.remotePage;
-                    String mapUri = MapOpenAndroMapsSource.INSTANCE.baseUri.toString();
-                    Downloader downloader = PoiOpenAndroMapsSource.INSTANCE;
+                    String mapUri = OpenAndroMapsMapSource.INSTANCE.uri.toString();
+                    Downloader downloader = OpenAndroMapsPoiSource.PoiOpenAndroMaps;
                     // The POI folder is found by replacing the map source's base URI with the POI
                     // source's base URI in the map's remote page, plus a trailing slash.
-                    items = DownloadUtils.listItems(downloader, Uri.parse(remotePage.replace(mapUri, downloader.baseUri.toString()) + "/"));
+                    items = DownloadUtils.fetchItems(downloader, Uri.parse(remotePage.replace(mapUri, downloader.uri.toString()) + "/"));
                     String remoteFile = file.remoteFile;
                     // Keeps everything up to and including the last dot, so "region.zip" becomes
                     // "region.Poi.zip". A name without a dot gives just "Poi.zip".
                     poiName = remoteFile.substring(0, remoteFile.lastIndexOf(".") + 1) + "Poi." + Extension.zip.name();
                 } else {
                     String remotePage = file.remotePage;
-                    String mapUri = MapMapsforgeSource.INSTANCE.baseUri.toString();
-                    Downloader downloader = PoiMapsforgeSource.INSTANCE;
-                    items = DownloadUtils.listItems(downloader, Uri.parse(remotePage.replace(mapUri, downloader.baseUri.toString()) + "/"));
+                    String mapUri = MapsforgeMapDownloader.mapsforgeMap.uri.toString();
+                    Downloader downloader = MapsforgePoiDownloader.mapsforgePoi;
+                    items = DownloadUtils.fetchItems(downloader, Uri.parse(remotePage.replace(mapUri, downloader.uri.toString()) + "/"));
                     String remoteFile = file.remoteFile;
                     // "region.map" becomes "region.poi".
                     poiName = remoteFile.substring(0, remoteFile.lastIndexOf(".") + 1) + Extension.poi.name();
@@ -92,7 +92,7 @@ public final class DownloadActionRunnable implements Runnable {
                     for (DownloadEntry type : DownloadType.getMapTypes()) {
                         final DownloadController2 context = view.context;
                         final String storageFolder = context.storageFolder;
-                        ArrayList<DownloadedFileData> availableMaps = DownloadedFileFinder.findFiles(type.type, storageFolder);
+                        ArrayList<DownloadedFileData> availableMaps = DownloadedFileFinder.listDownloadedFiles(type.type, storageFolder);
                         for (DownloadedFileData mapData : availableMaps) {
                             if (mapData.remoteFile.equals("world.map")) {
                                 continue;
@@ -163,7 +163,7 @@ public final class DownloadActionRunnable implements Runnable {
                     final DownloadType type = data.getType() == DownloadType.MapOpenAndroMaps ? DownloadType.PoiOpenAndroMaps : DownloadType.PoiMapsforge;
                     final DownloadController2 context = view.context;
                     final String storageFolder = context.storageFolder;
-                    ArrayList<DownloadedFileData> availablePois = DownloadedFileFinder.findFiles(type, storageFolder);
+                    ArrayList<DownloadedFileData> availablePois = DownloadedFileFinder.listDownloadedFiles(type, storageFolder);
                     String base1 = FileUtils.getBaseName(data.remoteFile);
                     for (DownloadedFileData poiData : availablePois) {
                         // OpenAndroMaps POI names carry two extensions and are stripped twice, so

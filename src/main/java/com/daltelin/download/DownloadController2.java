@@ -47,8 +47,8 @@ public final class DownloadController2 {
      * loop walks a snapshot, so a listener added mid-loop is first called on the next
      * notification.
      */
-    public final CopyOnWriteArrayList downloadListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList receiveListeners = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<DownloadListener> downloadListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<ReceiveListener> receiveListeners = new CopyOnWriteArrayList<>();
     /**
      * Weak, so the controller does not keep a destroyed activity alive; every get() may return
      * null once the activity is gone.

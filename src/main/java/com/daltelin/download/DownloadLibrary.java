@@ -109,7 +109,7 @@ public final class DownloadLibrary {
     }
 
     public PolygonFormat getGeofabrikGeomType() {
-        return downloadManager.geofabrikGeomType;
+        return downloadManager.boundsType;
     }
 
     public String getStorageFolder() {
@@ -117,15 +117,15 @@ public final class DownloadLibrary {
     }
 
     public int getUpdatedGraphs() {
-        return downloadManager.updatedGraphs;
+        return downloadManager.themeCount;
     }
 
     public int getUpdatedMaps() {
-        return downloadManager.updatedMaps;
+        return downloadManager.mapCount;
     }
 
     public int getUpdatedPoi() {
-        return downloadManager.updatedPoi;
+        return downloadManager.poiCount;
     }
 
     /**
@@ -151,15 +151,15 @@ public final class DownloadLibrary {
     }
 
     public boolean isDisplayProgressBarEnabled() {
-        return downloadManager.displayProgressBarEnabled;
+        return downloadManager.autoUpdate;
     }
 
     public boolean isDisplaySpeedEnabled() {
-        return downloadManager.displaySpeedEnabled;
+        return downloadManager.active;
     }
 
     public boolean isMeteredEnabled() {
-        return downloadManager.meteredEnabled;
+        return downloadManager.wifiOnly;
     }
 
     public void onDestroy() {
@@ -188,8 +188,8 @@ public final class DownloadLibrary {
     }
 
     public DownloadLibrary setActiveGraph(String graph) {
-        String previousGraph = downloadManager.activeGraph;
-        downloadManager.activeGraph = graph;
+        String previousGraph = downloadManager.mapName;
+        downloadManager.mapName = graph;
         // updateActive runs only when the graph really changes. Setting the same value again is a
         // no-op apart from the assignment.
         if (!BaseCoreUtils.equals(previousGraph, graph)) {
@@ -201,15 +201,15 @@ public final class DownloadLibrary {
     public DownloadLibrary setActiveMaps(String[] maps, String graphName) {
         // Compared before assigning, because the fields are overwritten just below. Arrays.equals
         // treats two nulls as equal.
-        boolean unchanged = Arrays.equals(downloadManager.activeMaps, maps) && BaseCoreUtils.equals(downloadManager.activeGraphName, graphName);
-        downloadManager.activeMaps = maps;
-        downloadManager.activeGraphName = graphName;
+        boolean unchanged = Arrays.equals(downloadManager.mapNames, maps) && BaseCoreUtils.equals(downloadManager.graphName, graphName);
+        downloadManager.mapNames = maps;
+        downloadManager.graphName = graphName;
         if (!unchanged) {
             // A null or empty map set also clears the graph name, the active POI and the theme,
             // even though graphName was just stored.
             if (maps == null || maps.length == 0) {
-                downloadManager.activeGraphName = null;
-                downloadManager.activePoi = null;
+                downloadManager.graphName = null;
+                downloadManager.poiNames = null;
                 downloadManager.activateTheme(null);
             }
             downloadManager.updateActive(false);
@@ -220,8 +220,8 @@ public final class DownloadLibrary {
     public DownloadLibrary setActivePoi(String[] poi) {
         // Arrays.equals compares contents, so passing an equal new array does not trigger
         // updateActive.
-        boolean unchanged = Arrays.equals(downloadManager.activePoi, poi);
-        downloadManager.activePoi = poi;
+        boolean unchanged = Arrays.equals(downloadManager.poiNames, poi);
+        downloadManager.poiNames = poi;
         if (!unchanged) {
             downloadManager.updateActive(false);
         }
@@ -229,22 +229,22 @@ public final class DownloadLibrary {
     }
 
     public DownloadLibrary setDisplayProgressBarEnabled(boolean enabled) {
-        downloadManager.displayProgressBarEnabled = enabled;
+        downloadManager.autoUpdate = enabled;
         return this;
     }
 
     public DownloadLibrary setDisplaySpeedEnabled(boolean enabled) {
-        downloadManager.displaySpeedEnabled = enabled;
+        downloadManager.active = enabled;
         return this;
     }
 
     public DownloadLibrary setGeofabrikGeomType(PolygonFormat type) {
-        downloadManager.geofabrikGeomType = type;
+        downloadManager.boundsType = type;
         return this;
     }
 
     public DownloadLibrary setMeteredEnabled(boolean enabled) {
-        downloadManager.meteredEnabled = enabled;
+        downloadManager.wifiOnly = enabled;
         return this;
     }
 

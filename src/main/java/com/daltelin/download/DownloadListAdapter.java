@@ -129,7 +129,7 @@ public final class DownloadListAdapter extends BaseAdapter {
                                 } else {
                                     textBuilder = new StringBuilder();
                                 }
-                                textBuilder.append(DownloadedFileFinder.formatFolderName(pathPart));
+                                textBuilder.append(DownloadedFileFinder.formatRegionName(pathPart));
                                 String pathPart2 = textBuilder.toString();
                                 textBuilder2 = new StringBuilder();
                                 textBuilder2.append(pathPart2);

@@ -336,7 +336,7 @@ public final class DownloadPanel extends RelativeLayout implements ReceiveListen
         // Same round trip with table 2: 0 Mapsforge POI, 1 OpenAndroMaps POI, anything else null.
         int i3 = LayoutParamsFactory.toSpinnerIndex(LayoutParamsFactory.getSpinnerValues(2)[spinner.getSelectedItemPosition()]);
         if (i3 == 0)
-            return MapsforgePoiSource.INSTANCE;
+            return MapsforgePoiDownloader.mapsforgePoi;
         if (i3 == 1)
             return OpenAndroMapsPoiSource.PoiOpenAndroMaps;
         return null;

@@ -141,11 +141,11 @@ public final class DownloadRunnable implements Runnable {
                         DownloadedFileData data = DownloadUtils.findDownloadedFile(storageFolder, entry.source, descriptor);
                         if (data != null) {
                             if (data.getType().isMap()) {
-                                List<DownloadedFileData> files = DownloadedFileFinder.findFiles(data.getType(), storageFolder);
+                                List<DownloadedFileData> files = DownloadedFileFinder.listDownloadedFiles(data.getType(), storageFolder);
                                 for (DownloadedFileData file : files) {
                                     // Files already listed in host.activeMaps are flagged so they
                                     // stay active next to the new one.
-                                    String[] activeMaps = host.activeMaps;
+                                    String[] activeMaps = host.mapNames;
                                     if (activeMaps != null && Arrays.asList(activeMaps).contains(file.getLocalPath())) {
                                         file.active = true;
                                     }
@@ -160,12 +160,12 @@ public final class DownloadRunnable implements Runnable {
                                 }
                                 // Keep the world map active for other map types.
                                 if (data.getType() != DownloadType.MapMapsforge) {
-                                    List<DownloadedFileData> mapsforgeFiles = DownloadedFileFinder.findFiles(DownloadType.MapMapsforge, storageFolder);
+                                    List<DownloadedFileData> mapsforgeFiles = DownloadedFileFinder.listDownloadedFiles(DownloadType.MapMapsforge, storageFolder);
                                     for (DownloadedFileData file : mapsforgeFiles) {
                                         // Only the first world.map found is checked, and it is
                                         // added only if it was already active.
                                         if (file.remoteFile.equals("world.map")) {
-                                            String[] activeMaps = host.activeMaps;
+                                            String[] activeMaps = host.mapNames;
                                             if (activeMaps != null && Arrays.asList(activeMaps).contains(file.getLocalPath())) {
                                                 paths.add(file.getLocalPath());
                                             }
@@ -175,11 +175,11 @@ public final class DownloadRunnable implements Runnable {
                                 }
                                 // An empty list clears the setting with null rather than an empty
                                 // array.
-                                host.setActiveMaps(!paths.isEmpty() ? paths.toArray(new String[0]) : null);
+                                host.notifyMapActivated(host.mapNames = !paths.isEmpty() ? paths.toArray(new String[0]) : null);
                             } else if (data.getType().isPoi()) {
-                                List<DownloadedFileData> files = DownloadedFileFinder.findFiles(data.getType(), storageFolder);
+                                List<DownloadedFileData> files = DownloadedFileFinder.listDownloadedFiles(data.getType(), storageFolder);
                                 for (DownloadedFileData file : files) {
-                                    String[] activePois = host.activePois;
+                                    String[] activePois = host.poiNames;
                                     if (activePois != null && Arrays.asList(activePois).contains(file.getLocalPath())) {
                                         file.active = true;
                                     }
@@ -190,11 +190,11 @@ public final class DownloadRunnable implements Runnable {
                                         paths.add(file.getLocalPath());
                                     }
                                 }
-                                host.setActivePois(!paths.isEmpty() ? paths.toArray(new String[0]) : null);
+                                host.notifyPoiActivated(host.poiNames = !paths.isEmpty() ? paths.toArray(new String[0]) : null);
                             } else if (data.getType().isGraph()) {
                                 // A single graph is active, so the new graph replaces the previous
                                 // one.
-                                host.setActiveGraph(data.getLocalPath());
+                                host.notifyGraphActivated(host.mapName = data.getLocalPath());
                             }
                         }
                     }
@@ -203,24 +203,24 @@ public final class DownloadRunnable implements Runnable {
             }
             default: {
                 DownloadPanel panel = (DownloadPanel) owner;
-                DownloadAdapter adapter = panel.adapter;
-                Downloader downloader = panel.getDownloader();
-                ArrayList<DownloadItem> items = DownloadUtils.loadItems(downloader, (Uri) argument);
+                DownloadListModel adapter = panel.itemAdapter;
+                Downloader downloader = panel.getSelectedDownloader();
+                ArrayList<DownloadItem> items = DownloadUtils.fetchItems(downloader, (Uri) argument);
                 BaseCoreUtils.sort(items);
                 ArrayList<DownloadItem> subItems = new ArrayList<>();
-                for (DownloadType subType : downloader.subTypes) {
+                for (DownloadType subType : downloader.items) {
                     Downloader subDownloader = DownloadType.getDownloader(subType.id);
                     if (subDownloader == null) {
                         continue;
                     }
                     // Each sub type is loaded from its own downloader's uri, not the browsed one.
                     // Sub types without a downloader are skipped.
-                    subItems.addAll(DownloadUtils.loadItems(subDownloader, subDownloader.uri));
+                    subItems.addAll(DownloadUtils.fetchItems(subDownloader, subDownloader.uri));
                 }
                 BaseCoreUtils.sort(subItems);
                 // Insert the sub items after a leading parent link.
                 items.addAll(!items.isEmpty() && items.get(0).isParentLink() ? 1 : 0, subItems);
-                DownloadPanel.updateItems(panel, items);
+                DownloadPanel.refreshStatuses(panel, items);
                 // The list is swapped before the UI-thread message is posted, so that message sees
                 // the new items.
                 adapter.items.clear();

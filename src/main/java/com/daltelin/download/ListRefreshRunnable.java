@@ -38,21 +38,21 @@ public final class ListRefreshRunnable implements Runnable {
                 // Graphs are listed only when the selected option value is 1. Otherwise the list
                 // stays empty.
                 if (LayoutParamsFactory.getOptionValues(1)[adapterView.getSelectedItemPosition()] == 1) {
-                    arrayList.addAll(DownloadedFileFinder.findFiles(DownloadType.GraphMapsforge, context.storageFolder));
+                    arrayList.addAll(DownloadedFileFinder.listDownloadedFiles(DownloadType.GraphMapsforge, context.storageFolder));
                     BaseCoreUtils.sort(arrayList);
                 }
                 break;
             case 1:
                 int position = adapterView.getSelectedItemPosition();
                 int serverType = LayoutParamsFactory.getOptionValues(3)[position];
-                ArrayList<DownloadedFileData> finalFiles = DownloadedFileFinder.findFiles(DownloadType.MapMapsforge, context.storageFolder);
+                ArrayList<DownloadedFileData> finalFiles = DownloadedFileFinder.listDownloadedFiles(DownloadType.MapMapsforge, context.storageFolder);
                 switch (LayoutParamsFactory.getOptionIndex(serverType)) {
                     case 0:
                         arrayList.addAll(finalFiles);
                         BaseCoreUtils.sort(arrayList);
                         break;
                     case 1:
-                        arrayList.addAll(DownloadedFileFinder.findFiles(DownloadType.MapOpenAndroMaps, context.storageFolder));
+                        arrayList.addAll(DownloadedFileFinder.listDownloadedFiles(DownloadType.MapOpenAndroMaps, context.storageFolder));
                         BaseCoreUtils.sort(arrayList);
                         // The Mapsforge world.map is appended after the sorted maps. Only the
                         // first one found is added.
@@ -66,12 +66,12 @@ public final class ListRefreshRunnable implements Runnable {
                         }
                         // Each add goes in at index 0, so the final order is Elevate,
                         // ElevateWinter, Voluntary, then the maps.
-                        arrayList.addAll(0, DownloadedFileFinder.findFiles(DownloadType.ThemeOpenAndroMapsVoluntary, context.storageFolder));
-                        arrayList.addAll(0, DownloadedFileFinder.findFiles(DownloadType.ThemeOpenAndroMapsElevateWinter, context.storageFolder));
-                        arrayList.addAll(0, DownloadedFileFinder.findFiles(DownloadType.ThemeOpenAndroMapsElevate, context.storageFolder));
+                        arrayList.addAll(0, DownloadedFileFinder.listDownloadedFiles(DownloadType.ThemeOpenAndroMapsVoluntary, context.storageFolder));
+                        arrayList.addAll(0, DownloadedFileFinder.listDownloadedFiles(DownloadType.ThemeOpenAndroMapsElevateWinter, context.storageFolder));
+                        arrayList.addAll(0, DownloadedFileFinder.listDownloadedFiles(DownloadType.ThemeOpenAndroMapsElevate, context.storageFolder));
                         break;
                     case 2:
-                        arrayList.addAll(DownloadedFileFinder.findFiles(DownloadType.MapFreizeitkarte, context.storageFolder));
+                        arrayList.addAll(DownloadedFileFinder.listDownloadedFiles(DownloadType.MapFreizeitkarte, context.storageFolder));
                         BaseCoreUtils.sort(arrayList);
                         Iterator it2 = finalFiles.iterator();
                         while (it2.hasNext()) {
@@ -81,7 +81,7 @@ public final class ListRefreshRunnable implements Runnable {
                                 break;
                             }
                         }
-                        arrayList.addAll(0, DownloadedFileFinder.findFiles(DownloadType.ThemeFreizeitkarte, context.storageFolder));
+                        arrayList.addAll(0, DownloadedFileFinder.listDownloadedFiles(DownloadType.ThemeFreizeitkarte, context.storageFolder));
                         break;
                     default:
                         break;
@@ -92,11 +92,11 @@ public final class ListRefreshRunnable implements Runnable {
                 serverType = LayoutParamsFactory.getOptionValues(2)[position];
                 switch (LayoutParamsFactory.getOptionIndex(serverType)) {
                     case 0:
-                        arrayList.addAll(DownloadedFileFinder.findFiles(DownloadType.PoiMapsforge, context.storageFolder));
+                        arrayList.addAll(DownloadedFileFinder.listDownloadedFiles(DownloadType.PoiMapsforge, context.storageFolder));
                         BaseCoreUtils.sort(arrayList);
                         break;
                     case 1:
-                        arrayList.addAll(DownloadedFileFinder.findFiles(DownloadType.PoiOpenAndroMaps, context.storageFolder));
+                        arrayList.addAll(DownloadedFileFinder.listDownloadedFiles(DownloadType.PoiOpenAndroMaps, context.storageFolder));
                         BaseCoreUtils.sort(arrayList);
                         break;
                     default:

@@ -179,9 +179,9 @@ public final class LocalDownloadsView extends RelativeLayout implements ReceiveL
             for (DownloadedFileData mapFile : (List<DownloadedFileData>) files) {
                 if (mapFile.getType() == DownloadType.MapMapsforge && !mapFile.remoteFile.equals("world.map") || mapFile.getType() == DownloadType.MapOpenAndroMaps) {
                     if (mapFile.getType() == DownloadType.MapOpenAndroMaps) {
-                        poiFiles = DownloadedFileFinder.findFiles(DownloadType.PoiOpenAndroMaps, controller.storageFolder);
+                        poiFiles = DownloadedFileFinder.listDownloadedFiles(DownloadType.PoiOpenAndroMaps, controller.storageFolder);
                     } else {
-                        poiFiles = DownloadedFileFinder.findFiles(DownloadType.PoiMapsforge, controller.storageFolder);
+                        poiFiles = DownloadedFileFinder.listDownloadedFiles(DownloadType.PoiMapsforge, controller.storageFolder);
                     }
                     int size = poiFiles.size();
                     for (int i2 = i; i2 < size; i2++) {

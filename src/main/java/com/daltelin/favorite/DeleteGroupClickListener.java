@@ -20,8 +20,8 @@ public final class DeleteGroupClickListener implements DialogInterface.OnClickLi
         GroupAdapter adapter = listView.adapter;
         adapter.groups.remove(position);
         adapter.notifyItemRemoved(position);
-        listView.changed = true;
-        listView.selectionChanged = true;
+        listView.groupsChanged = true;
+        listView.favoritesChanged = true;
         listView.tabHost.getLayer().refresh();
         // Favorites are deleted before the group row, so no favorite is left pointing at a group
         // id that no longer exists.

@@ -43,7 +43,7 @@ public final class FavoriteAdapter2 extends RecyclerView.Adapter implements Item
      * Each Collections.swap in onItemMove copies the backing array. A move across n positions
      * therefore costs n copies.
      */
-    public List favorites = new CopyOnWriteArrayList();
+    public List<Favorite> favorites = new CopyOnWriteArrayList<>();
     public final FavoritesManager manager;
     public final FavoriteLayout panel;
 

@@ -49,7 +49,7 @@ public final class FavoriteAddListener implements DialogInterface.OnClickListene
             // Names are lower-cased with Locale.ROOT so matching does not depend on the device
             // language. A null name counts as empty.
             String groupName = StringUtils.emptyIfNull(group.name).toLowerCase(Locale.ROOT);
-            if (!LayoutParamsFactory.matches((String) groupSpinner.getSelectedItem(), groupName, Locale.ROOT)) {
+            if (!LayoutParamsFactory.equalsLowerCase((String) groupSpinner.getSelectedItem(), groupName, Locale.ROOT)) {
                 continue;
             }
             // If no group matches the spinner text, the favorite is never added or stored.

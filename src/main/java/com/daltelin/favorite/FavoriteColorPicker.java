@@ -27,7 +27,7 @@ public final class FavoriteColorPicker extends ColorAdapter {
         // listeners triggered, so they see the stored value.
         Favorite favorite = this.favorite;
         favorite.setColor(selectedColor);
-        host.manager.storage.updateMetadata(favorite.rowid, favorite.getMetadata());
+        host.manager.storage.updateFavoriteMetadata(favorite.rowid, favorite.getMetadata());
         host.manager.scheduleRefresh();
         host.manager.notifyFavoritesChanged();
     }

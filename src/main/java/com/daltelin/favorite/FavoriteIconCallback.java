@@ -29,7 +29,7 @@ public final class FavoriteIconCallback implements StringCallback {
                 target.setIcon(icon);
                 // The metadata is saved by rowid before reload and redraw, so both run after the
                 // database already holds the new icon.
-                context.calledFrom.database.updateMetadata(target.rowid, target.getMetadata());
+                context.calledFrom.storage.updateFavoriteMetadata(target.rowid, target.getMetadata());
                 FavoritesManager manager=context.calledFrom;
                 manager.reload();
                 manager.redraw();

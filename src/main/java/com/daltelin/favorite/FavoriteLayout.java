@@ -202,7 +202,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
      * no groups exist, two are created, so this never returns null.
      */
     public FavoriteGroup selectedGroup() {
-        CopyOnWriteArrayList<FavoriteGroup> groups = tabHost.getFavoritesPage().groupSelector.groups;
+        CopyOnWriteArrayList<FavoriteGroup> groups = tabHost.getFavoritesPage().adapter.groups;
         Context context = (Context) owner.activityRef.get();
         String selector = null;
         try {
@@ -219,7 +219,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
             }
         }
         // Default first group
-        groups = tabHost.getFavoritesPage().groupSelector.groups;
+        groups = tabHost.getFavoritesPage().adapter.groups;
         if (groups.isEmpty()) {
             groups.add(owner.createGroup(false));
             groups.add(owner.createGroup(true));
@@ -293,7 +293,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
         TextView tv = v.findViewById(android.R.id.title);
         String text;
         int num = countChecked();
-        text = (num > 0) ? MiscHelpers.concatWithInt("(", num, ")") : selectedGroup().name;
+        text = (num > 0) ? MiscHelpers.concatInt("(", num, ")") : selectedGroup().name;
         tv.setText(text);
     }
 
@@ -377,7 +377,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
             }
         }
         // Change group is offered only when there is more than one group of the same block kind.
-        if (AppUtils.countGroups(tabHost.getFavoritesPage().groupSelector.groups, f.group.block) > 1) {
+        if (AppUtils.countGroups(tabHost.getFavoritesPage().adapter.groups, f.group.block) > 1) {
             items.add(owner.resourceProxy.getString(BaseProxy.string.change_group));
             icons.add(CoreUtils.getContextListDrawable(owner.drawableManager, ResourceProxy.svg.ic_folder));
         }
@@ -477,5 +477,30 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
             }
         }
         return icon;
+    }
+
+    /**
+     * A single favorite gives its name. Any other count gives the favorites label with the count,
+     * for example 3 favorites gives a title ending in "(3)".
+     */
+    public final String getTitle(List<Favorite> favorites) {
+        if (favorites.size() == 1) {
+            return favorites.get(0).name;
+        }
+        return StringUtils.mergeText(owner.resourceProxy.getString(BaseProxy.string.favorites), " ", "(" + favorites.size() + ")");
+    }
+
+    /**
+     * The icon the pickers start from: the first favorite's.
+     */
+    public static String getIcon(List<Favorite> favorites) {
+        return favorites.get(0).getIcon();
+    }
+
+    /**
+     * The color the pickers start from: the first favorite's.
+     */
+    public static int getColor(List<Favorite> favorites) {
+        return favorites.get(0).getColor();
     }
 }

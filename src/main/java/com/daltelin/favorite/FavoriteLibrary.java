@@ -465,7 +465,7 @@ public final class FavoriteLibrary {
         final FavoritesManager manager = mManager;
         // The static field carries the favorite to the export started from onActivityResult once
         // the document picker returns.
-        FavoriteLayout.selectedFavorite = favorite;
+        FavoriteLayout.lastFavorite = favorite;
         ContextUtils.startDocumentCreatePicker(manager.activityRef.get(), RequestCode.FavoriteDocumentCreate.ordinal(), favorite.name + "." + Extension.gpx.name());
     }
 
@@ -878,7 +878,7 @@ public final class FavoriteLibrary {
      */
     public void shareFavorite(Favorite favorite) {
         final FavoritesManager manager = mManager;
-        FavoriteLayout.selectedFavorite = favorite;
+        FavoriteLayout.lastFavorite = favorite;
         new Thread(new BackgroundAction(26, manager, favorite)).start();
     }
 }

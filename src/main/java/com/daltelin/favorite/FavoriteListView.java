@@ -64,11 +64,11 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
     public final ItemTouchHelper touchHelper;
 
     /**
-     * selectionChanged becomes true only in onItemClicked, and only when the stored group
+     * favoritesChanged becomes true only in onItemClicked, and only when the stored group
      * selection name actually changes.
      */
-    public boolean orderChanged;
-    public boolean selectionChanged;
+    public boolean groupsChanged;
+    public boolean favoritesChanged;
 
     public FavoriteListView(FavoritesManager manager, FavoriteTabHost tabHost) {
         super((Context) manager.activityRef.get());
@@ -175,7 +175,7 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
             }
             // apply() updates memory at once and writes to disk asynchronously.
             CompatUtils.editor.putString("favoriteGroupSelection2", group.name).apply();
-            selectionChanged = true;
+            favoritesChanged = true;
         }
         // Trigger selection
         tabHost.setCurrentTab(1);
@@ -273,7 +273,7 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
         }
         // Delete is offered only while another group of the same block kind exists, so the last
         // one of each kind stays.
-        if (AppUtils.countSameBlock(groups, group.block) > 1) {
+        if (AppUtils.countGroups(groups, group.block) > 1) {
             options.add(r.getString(BaseProxy.string.delete));
             drawables.add(CoreUtils.getContextListDrawable(d, ResourceProxy.svg.ic_delete_forever));
         }

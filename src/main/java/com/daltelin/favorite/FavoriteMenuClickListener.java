@@ -68,12 +68,12 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
         String label = (String) labels.get(which);
         FavoriteTabHost favoriteTabHost = host.tabHost;
         FavoriteAdapter2 favoriteAdapter = host.adapter;
-        FavoritesManager mgr = host.manager;
+        FavoritesManager mgr = host.owner;
         if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.edit))) {
             // Each dialog is built only while the activity is still valid; otherwise the command
             // is silently dropped.
             if (ContextUtils.isActivityValid(mgr.activityRef.get())) {
-                final Favorite favorite = favoriteAdapter.items.get(position);
+                final Favorite favorite = favoriteAdapter.favorites.get(position);
                 final AlertDialogBuilder builder = new AlertDialogBuilder(mgr.activityRef.get());
                 builder.setCustomTitle(DialogUtils.dialogTitle(mgr.activityRef.get(), favorite.name));
                 final FavoriteEditForm form = new FavoriteEditForm(mgr, favorite);
@@ -99,17 +99,17 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
             if (ContextUtils.isActivityValid(mgr.activityRef.get())) {
                 int color = FavoriteLayout.getColor(favorites);
                 String mergedTitles = host.getTitle(favorites);
-                mgr.colorDialog.dialogColor(mergedTitles, color, false, 1, new ColorSelectListener(host, position, favorites, 2), false, true);
+                mgr.colorPickerLibrary.dialogColor(mergedTitles, color, false, 1, new ColorSelectListener(host, position, favorites, 2), false, true);
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.center_on_map))) {
             host.centerOnMap(position);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.select_on_map))) {
             host.selectOnMap(position);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.add_to_route))) {
-            BitmapResourceManager g = mgr.resourceManager;
+            BitmapResourceManager g = mgr.drawableManager;
             IResourceProxy f = mgr.resourceProxy;
             if (ContextUtils.isActivityValid(mgr.activityRef.get())) {
-                final Favorite favorite = favoriteAdapter.items.get(position);
+                final Favorite favorite = favoriteAdapter.favorites.get(position);
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(mgr.activityRef.get());
                 builder.setCustomTitle(DialogUtils.dialogTitle(mgr.activityRef.get(), favorite.name));
@@ -142,7 +142,7 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
                 builder.show();
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.website))) {
-            final Favorite favorite = favoriteAdapter.items.get(position);
+            final Favorite favorite = favoriteAdapter.favorites.get(position);
             if (!StringUtils.isEmpty(favorite.website)) {
                 ContextUtils.website(mgr.activityRef.get(), favorite.website);
             }
@@ -179,11 +179,11 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.sort))) {
             Activity activity = mgr.activityRef.get();
-            BitmapResourceManager g = mgr.resourceManager;
+            BitmapResourceManager g = mgr.drawableManager;
             ResourceProxyImpl f = mgr.resourceProxy;
             // Sorting needs at least two items; with fewer, nothing happens.
-            if (ContextUtils.isActivityValid(activity) && favoriteAdapter.items.size() >= 2) {
-                FavoriteGroup group = favoriteAdapter.items.get(position).group;
+            if (ContextUtils.isActivityValid(activity) && favoriteAdapter.favorites.size() >= 2) {
+                FavoriteGroup group = favoriteAdapter.favorites.get(position).group;
                 AlertDialogBuilder builder = new AlertDialogBuilder(mgr.activityRef.get());
                 final ArrayList<String> sorts = UiUtils.setTitleAndCreateList(f, BaseProxy.string.sort, activity, builder);
                 final ArrayList<Drawable> drawables = new ArrayList<>();
@@ -214,12 +214,12 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
                 builder.show();
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.select_all))) {
-            for (Favorite favorite : favoriteAdapter.items) {
+            for (Favorite favorite : favoriteAdapter.favorites) {
                 favorite.checked = true;
             }
             // Every row's check state changed, so the whole range is refreshed before selection
             // listeners are told.
-            favoriteAdapter.notifyItemRangeChanged(0, favoriteAdapter.items.size());
+            favoriteAdapter.notifyItemRangeChanged(0, favoriteAdapter.favorites.size());
             host.onSelectionChanged();
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.deselect_all))) {
             // Deselecting is posted to the UI thread and skipped when nothing is checked.
@@ -254,11 +254,11 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
                 new Thread(new SortTask(4, host, favorites)).start();
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.coordinates))) {
-            Favorite favorite = favoriteAdapter.items.get(position);
+            Favorite favorite = favoriteAdapter.favorites.get(position);
             CoreUtils.showToast(mgr.activityRef.get(), mgr.resourceProxy.getString(BaseProxy.string.copy_to_clipboard));
             mgr.controller.copyCoordinates(favorite.latitude, favorite.longitude);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.plus_code))) {
-            Favorite favorite = favoriteAdapter.items.get(position);
+            Favorite favorite = favoriteAdapter.favorites.get(position);
             // The plus code is encoded with the library's default length and prefixed to form a
             // link.
             String plusCode = "https://plus.codes/" + OpenLocationCode.encode(favorite.latitude, favorite.longitude);

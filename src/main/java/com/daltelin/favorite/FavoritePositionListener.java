@@ -36,7 +36,7 @@ public final class FavoritePositionListener extends PositionAdapter {
             String nameSpinnerText = StringUtils.emptyIfNull(group.name).toLowerCase(Locale.ROOT);
             // The spinner selection is read when the position arrives, not when this listener was
             // created.
-            if (!LayoutParamsFactory.matches((String) ((RangeDialogView) dialog.layout).groupSpinner.getSelectedItem(), nameSpinnerText, Locale.ROOT)) {
+            if (!LayoutParamsFactory.equalsLowerCase((String) ((RangeDialogView) dialog.layout).groupSpinner.getSelectedItem(), nameSpinnerText, Locale.ROOT)) {
                 continue;
             }
             FavoritesManager fm3 = host.manager;

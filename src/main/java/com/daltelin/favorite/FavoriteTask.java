@@ -1,6 +1,7 @@
 package com.daltelin.favorite;
 
 import androidx.recyclerview.widget.RecyclerView;
+import unnamed.LayoutParamsFactory;
 
 import com.daltelin.core.SQLiteUtils;
 import com.daltelin.core.StringUtils;
@@ -13,7 +14,6 @@ import java.util.Locale;
 import unnamed.ActionContext;
 import unnamed.ColorSelectListener;
 import unnamed.FavoriteDialogListener;
-import unnamed.TextMatcher;
 
 /**
  * type 0 moves a favorite to another group, 1 clears checks and reloads the list, and any other
@@ -52,7 +52,7 @@ public final class FavoriteTask implements Runnable {
                 final int size = groups.size();
                 while (n2 < size) {
                     final FavoriteGroup favoriteGroup = groups.get(n2);
-                    if (TextMatcher.matches(s, StringUtils.emptyIfNull(favoriteGroup.name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
+                    if (LayoutParamsFactory.equalsLowerCase(s, StringUtils.emptyIfNull(favoriteGroup.name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
                         // Removal must use the old group before add() re-points favorite.group to
                         // the new one.
                         favorite.group.favorites.remove(favorite);

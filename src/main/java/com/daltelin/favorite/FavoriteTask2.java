@@ -87,7 +87,7 @@ public final class FavoriteTask2 implements Runnable {
                 FavoriteLayout favoriteLayout = (FavoriteLayout) dialogClickHandler.parent;
                 // Taken before the move so the UI refresh gets the item count from before the
                 // change.
-                int size = favoriteLayout.adapter.items.size();
+                int size = favoriteLayout.adapter.favorites.size();
                 try {
                     // All group updates commit together. If any statement throws, endTransaction
                     // in the finally block runs without the success mark and the database changes
@@ -120,7 +120,7 @@ public final class FavoriteTask2 implements Runnable {
                 // metadata row is written in one transaction.
                 FavoriteMenuCallback favoriteMenuCallback = (FavoriteMenuCallback) owner;
                 FavoriteLayout favoriteLayout = favoriteMenuCallback.owner;
-                int size = favoriteLayout.adapter.items.size();
+                int size = favoriteLayout.adapter.favorites.size();
                 try {
                     favoriteLayout.owner.storage.getWritableDatabase().beginTransaction();
                     for (Favorite favorite : (List<Favorite>) favoriteMenuCallback.items) {
@@ -138,7 +138,7 @@ public final class FavoriteTask2 implements Runnable {
             case 3: {
                 FavoriteMenuCallback favoriteMenuCallback = (FavoriteMenuCallback) owner;
                 FavoriteLayout favoriteLayout = favoriteMenuCallback.owner;
-                int size = favoriteLayout.adapter.items.size();
+                int size = favoriteLayout.adapter.favorites.size();
                 try {
                     favoriteLayout.owner.storage.getWritableDatabase().beginTransaction();
                     for (Favorite favorite : (List<Favorite>) favoriteMenuCallback.items) {

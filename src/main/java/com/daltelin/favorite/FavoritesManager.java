@@ -77,7 +77,7 @@ import unnamed.OverlayTapListener;
 import unnamed.TaggedWrapper;
 
 public final class FavoritesManager {
-    public final WeakReference activityRef;
+    public final WeakReference<Activity> activityRef;
     /**
      * Copy-on-write lists give iterations a snapshot, so listeners and groups can change while a
      * loop is running.

@@ -22,8 +22,8 @@ public final class GroupColorPickerListener extends ColorAdapter {
         // Unlike the navigation toggle, a color change also sets selectionChanged.
         group.setColor(color);
         listView.adapter.notifyItemChanged(position);
-        listView.changed = true;
-        listView.selectionChanged = true;
+        listView.groupsChanged = true;
+        listView.favoritesChanged = true;
         listView.context.storage.updateGroupMetadata(group.rowid, group.getMetadata());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import unnamed.LayoutParamsFactory;
 
 import com.daltelin.core.AlertDialogBuilder;
 import com.daltelin.core.ArrayAdapterImpl;
@@ -23,7 +24,6 @@ import unnamed.DispatchTask2;
 import unnamed.FavoriteSortClickListener;
 import unnamed.LabeledEditRow;
 import unnamed.LongClickDialogListener;
-import unnamed.MiscUtils;
 import unnamed.RoadBlocksInputLayout;
 import unnamed.RowStack;
 import unnamed.UiUtils;
@@ -106,7 +106,7 @@ public final class GroupMenuClickListener implements DialogInterface.OnClickList
             // metadata is written back by rowid.
             group.navigation = !group.navigation;
             adapter.notifyItemChanged(position);
-            listView.changed = true;
+            listView.groupsChanged = true;
             listView.context.storage.updateGroupMetadata(group.rowid, group.getMetadata());
         } else if (item.equals(listView.context.resourceProxy.getString(BaseProxy.string.sort))) {
             // Sort
@@ -156,7 +156,7 @@ public final class GroupMenuClickListener implements DialogInterface.OnClickList
                 FavoriteGroup group = (FavoriteGroup) adapter.groups.get(position);
                 AlertDialogBuilder builder = new AlertDialogBuilder((Context) listView.context.activityRef.get());
                 Context context = (Context) listView.context.activityRef.get();
-                MiscUtils.setDialogTitle(listView.context.resourceProxy, BaseProxy.string.reset, context, builder);
+                LayoutParamsFactory.setTitle(listView.context.resourceProxy, BaseProxy.string.reset, context, builder);
                 builder.setMessage(group.name);
                 builder.setPositiveButton(new DialogClickListener4(17, listView, group));
                 builder.setNegativeButton(null);

@@ -41,7 +41,7 @@ public final class NewGroupClickListener implements DialogInterface.OnClickListe
             // Added at position + 1, directly below the group the menu was opened on.
             adapter.groups.add(position + 1, group);
             adapter.notifyItemInserted(position + 1);
-            listView.changed = true;
+            listView.groupsChanged = true;
             // The new id is one above the largest id in the grp table, for example 7 → 8. It must
             // be set before insertGroup stores the row.
             group.rowid = listView.context.storage.maxId("grp") + 1L;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import unnamed.LayoutParamsFactory;
 
 import com.daltelin.core.BaseProxy;
 import com.daltelin.core.CoreUtils;
@@ -15,7 +16,6 @@ import java.util.Locale;
 import unnamed.AppUtils;
 import unnamed.CompatUtils;
 import unnamed.LabeledEditRow;
-import unnamed.MiscUtils;
 
 /**
  * Positive button of the edit dialog. It renames the group and carries the rename into the saved
@@ -55,7 +55,7 @@ public final class RenameGroupClickListener implements DialogInterface.OnClickLi
             // Lowercasing uses Locale.ROOT, so the comparison does not change with the device
             // language.
             Locale locale = Locale.ROOT;
-            if (MiscUtils.matchesLowerCase(selection, oldName.toLowerCase(locale), locale)) {
+            if (LayoutParamsFactory.equalsLowerCase(selection, oldName.toLowerCase(locale), locale)) {
                 Context editorContext = (Context) listView.context.activityRef.get();
                 // The editor is cached statically like the preferences and is created only when a
                 // write is needed.
@@ -72,7 +72,7 @@ public final class RenameGroupClickListener implements DialogInterface.OnClickLi
             // old name.
             group.name = name;
             adapter.notifyItemChanged(position);
-            listView.changed = true;
+            listView.groupsChanged = true;
             listView.tabHost.getLayer().refresh();
             // The database row is updated last, by rowid, with the trimmed new name.
             SQLiteUtils.execSQL(listView.context.storage, "UPDATE grp SET name = ? WHERE id = ?", new Object[]{group.name, group.rowid});

@@ -79,7 +79,7 @@ import unnamed.IntentProcessor;
 import unnamed.ManagerToggleRunnable;
 import unnamed.MenuButtonView;
 import unnamed.NavigationButtonView;
-import unnamed.NavigationHudController;
+import unnamed.NavigationHud;
 import unnamed.NavigationHudLayout;
 import unnamed.NavigationManager;
 import unnamed.NavigationMapManager;
@@ -106,7 +106,7 @@ public final class NavigationLibrary {
 
     /**
      * This only builds the manager; no view is created or attached. Call initialize() before any
-     * method that reaches hudController.hudLayout: measureChanged, measureEnabled, isInProgress,
+     * method that reaches hudController.hudBindingHolder: measureChanged, measureEnabled, isInProgress,
      * setAutoHideControls, setMenuClickListener, setSearchClickListener and
      * setDisplayScaleButtons. That field is assigned only near the end of initialize().
      */
@@ -120,7 +120,7 @@ public final class NavigationLibrary {
      * not disturb that pass.
      */
     public void addNavigationListener(NavigationListener navigationListener) {
-        CopyOnWriteArrayList<NavigationListener> navigationListeners = navigationManager.navigationListeners;
+        CopyOnWriteArrayList<NavigationListener> navigationListeners = navigationManager.listeners;
         if (navigationListener == null || navigationListeners.contains(navigationListener)) {
             return;
         }
@@ -128,27 +128,27 @@ public final class NavigationLibrary {
     }
 
     public void avoidRoadBlock(int deviationDistance) {
-        navigationManager.avoidRoadBlock(deviationDistance);
+        navigationManager.rerouteAroundBlock(deviationDistance);
     }
 
     public int getAmplification() {
-        return navigationManager.amplification;
+        return navigationManager.travelState;
     }
 
     public Set<AnnouncementTime> getAnnouncementTimes() {
-        return navigationManager.navigationModelLibrary.getAnnouncementTimes();
+        return navigationManager.modelLibrary.getAnnouncementTimes();
     }
 
     public double getAutoZoomMax() {
-        return navigationManager.autoZoomMax;
+        return navigationManager.maxZoom;
     }
 
     public double getAutoZoomMin() {
-        return navigationManager.autoZoomMin;
+        return navigationManager.minZoom;
     }
 
     public double getAutoZoomOff() {
-        return navigationManager.autoZoomOff;
+        return navigationManager.defaultZoom;
     }
 
     public AutoZoomOffType getAutoZoomOffType() {
@@ -160,11 +160,11 @@ public final class NavigationLibrary {
     }
 
     public double getAverageSpeed() {
-        return navigationManager.hudController.averageSpeed;
+        return navigationManager.statsManager.averageSpeed;
     }
 
     public long getBtScoDelay() {
-        return navigationManager.navigationModelLibrary.getDelay();
+        return navigationManager.modelLibrary.getDelay();
     }
 
     public CenterType getCenterType() {
@@ -172,27 +172,27 @@ public final class NavigationLibrary {
     }
 
     public int getChartCenterDelay() {
-        return navigationManager.chartCenterDelay;
+        return navigationManager.viewZoomLevel;
     }
 
     public int getDisplayColorBackground() {
-        return navigationManager.displayColorBackground;
+        return navigationManager.backgroundColor;
     }
 
     public int getDisplayColorChart() {
-        return navigationManager.displayColorChart;
+        return navigationManager.chartColor;
     }
 
     public int getDisplayColorDirection() {
-        return navigationManager.displayColorDirection;
+        return navigationManager.directionColor;
     }
 
     public int getDisplayColorIcon() {
-        return navigationManager.displayColorIcon;
+        return navigationManager.iconColor;
     }
 
     public int getDisplayColorIconPoi() {
-        return navigationManager.displayColorIconPoi;
+        return navigationManager.poiIconColor;
     }
 
     /**
@@ -201,47 +201,47 @@ public final class NavigationLibrary {
      * list getters.
      */
     public Map<HudPanel, Integer> getDisplayColorPanels() {
-        return navigationManager.displayColorPanels;
+        return navigationManager.panelColors;
     }
 
     public Map<PoiType, Integer> getDisplayColorPoi() {
-        return navigationManager.displayColorPoi;
+        return navigationManager.poiColors;
     }
 
     public int getDisplayColorText() {
-        return navigationManager.displayColorText;
+        return navigationManager.textColor;
     }
 
     public Map<HudPanel, SharedOperation> getDisplayPanels() {
-        return navigationManager.displayPanels;
+        return navigationManager.panelSharedOperations;
     }
 
     public float getDisplayScale() {
-        return navigationManager.displayScale;
+        return navigationManager.zoomScaleX;
     }
 
     public float getDisplayScaleButtons() {
-        return navigationManager.displayScaleButtons;
+        return navigationManager.zoomScaleY;
     }
 
     public DisplaySpeedLimit getDisplaySpeedLimit() {
-        return navigationManager.displaySpeedLimit;
+        return navigationManager.speedLimitDisplay;
     }
 
     public int getFilterAccuracy() {
-        return navigationManager.filterAccuracy;
+        return navigationManager.maxPointDistance;
     }
 
     public int getFilterDistance() {
-        return navigationManager.filterDistance;
+        return navigationManager.minPointSpacing;
     }
 
     public float getFilterSpeed() {
-        return navigationManager.filterSpeed;
+        return navigationManager.speedThreshold;
     }
 
     public int getFilterTime() {
-        return navigationManager.filterTime;
+        return navigationManager.updateIntervalSeconds;
     }
 
     public FollowType getFollowType() {
@@ -249,7 +249,7 @@ public final class NavigationLibrary {
     }
 
     public GnssStatus.Callback getGnssCallback() {
-        return navigationManager.hudController.gnssCallback;
+        return navigationManager.statsManager.gnssCallback;
     }
 
     public List<HudPanel> getHudPanels() {
@@ -273,11 +273,11 @@ public final class NavigationLibrary {
     }
 
     public int getNearbyFavoriteDistance() {
-        return navigationManager.navigationModelLibrary.getNearbyFavoriteDistance();
+        return navigationManager.modelLibrary.getNearbyFavoriteDistance();
     }
 
     public int getNearbyFavoriteNumber() {
-        return navigationManager.navigationModelLibrary.getNearbyFavoriteNumber();
+        return navigationManager.modelLibrary.getNearbyFavoriteNumber();
     }
 
     public HudPosition getNearbyFavoritePosition() {
@@ -285,11 +285,11 @@ public final class NavigationLibrary {
     }
 
     public int getNearbyPoiDistance() {
-        return navigationManager.navigationModelLibrary.getNearbyPoiDistance();
+        return navigationManager.modelLibrary.getNearbyPoiDistance();
     }
 
     public Map<PoiType, Integer> getNearbyPoiNumbers() {
-        return navigationManager.navigationModelLibrary.getNearbyPoiNumbers();
+        return navigationManager.modelLibrary.getNearbyPoiNumbers();
     }
 
     public HudPosition getNearbyPoiPosition() {
@@ -297,30 +297,30 @@ public final class NavigationLibrary {
     }
 
     public NearbySide getNearbySide() {
-        return navigationManager.navigationModelLibrary.getNearbySide();
+        return navigationManager.modelLibrary.getNearbySide();
     }
 
     public int getOffRouteTime() {
-        return navigationManager.navigationModelLibrary.getOffRouteTime();
+        return navigationManager.modelLibrary.getOffRouteTime();
     }
 
     public int getReroutingInterval() {
-        return navigationManager.reroutingInterval;
+        return navigationManager.rerouteDelaySeconds;
     }
 
     /**
      * Returns the stored array itself, which setScreenMargin keeps by reference.
      */
     public int[] getScreenMargin() {
-        return navigationManager.screenMargin;
+        return navigationManager.hudPadding;
     }
 
     public int getScreenSaverTimeout() {
-        return navigationManager.screenSaverTimeout;
+        return navigationManager.lastRouteIndex;
     }
 
     public int getSpeedLimitTolerance() {
-        return navigationManager.speedLimitTolerance;
+        return navigationManager.recordIntervalSeconds;
     }
 
     public StreamType getStreamType() {
@@ -328,15 +328,15 @@ public final class NavigationLibrary {
     }
 
     public StrictNavigationType getStrictNavigationType() {
-        return navigationManager.navigationModelLibrary.getStrictNavigationType();
+        return navigationManager.modelLibrary.getStrictNavigationType();
     }
 
     public Locale getVoiceLanguage() {
-        return navigationManager.navigationModelLibrary.getVoiceLanguage();
+        return navigationManager.modelLibrary.getVoiceLanguage();
     }
 
     public VoiceStreetType getVoiceStreetType() {
-        return navigationManager.navigationModelLibrary.getVoiceStreetType();
+        return navigationManager.modelLibrary.getVoiceStreetType();
     }
 
     public int getVoiceVolume() {
@@ -350,10 +350,10 @@ public final class NavigationLibrary {
      * hudLayout is set near the end.
      */
     public NavigationLibrary initialize() {
-        NavigationHudController hudController = navigationManager.hudController;
-        NavigationManager manager = hudController.navigationManager;
+        NavigationHud hudController = navigationManager.statsManager;
+        NavigationManager manager = hudController.state;
         // Already initialized
-        if (hudController.hudLayout != null) {
+        if (hudController.hudBindingHolder != null) {
             return this;
         }
         NavigationHudLayout hud = new NavigationHudLayout(hudController);
@@ -423,10 +423,10 @@ public final class NavigationLibrary {
         hud.topPanel.setOrientation(LinearLayout.VERTICAL);
         navigationLayout.addView(hud.topPanel);
         hud.topWidget = new HudWidget((Context) activityRef.get());
-        hud.topWidget.setColor(manager.displayColorBackground, manager.displayColorText);
+        hud.topWidget.setColor(manager.backgroundColor, manager.textColor);
         hud.topWidget.setGravity(Gravity.CENTER);
         // Text size follows displayScale; for example, 20 × 0.8 = 16.
-        hud.topWidget.setTextSize(manager.displayScale * 20.0F);
+        hud.topWidget.setTextSize(manager.zoomScaleX * 20.0F);
         hud.topWidget.setVisibility(View.GONE);
         hud.topPanel.addView(hud.topWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         hud.upperNextActionView = new UpperNextActionView(hudController);
@@ -434,17 +434,17 @@ public final class NavigationLibrary {
         hud.topPanel.addView(hud.upperNextActionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Chart
-        NavigationHudController chartController = hud.hudController;
-        LineChart chart = new LineChart((Context) chartController.navigationManager.activityRef.get());
+        NavigationHud chartController = hud.hudController;
+        LineChart chart = new LineChart((Context) chartController.state.activityRef.get());
         GradientDrawable chartBackground = new GradientDrawable();
-        NavigationManager chartManager = chartController.navigationManager;
-        chartBackground.setColor(chartManager.displayColorBackground);
+        NavigationManager chartManager = chartController.state;
+        chartBackground.setColor(chartManager.backgroundColor);
         // A 1 dp border converted to pixels, e.g. 2 px at density 2. When the background colour is
         // fully transparent, the border colour is 0, so no frame is drawn around an invisible
         // chart.
         chartBackground.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F,
                 ((Activity) chartManager.activityRef.get()).getApplicationContext().getResources().getDisplayMetrics()),
-                ColorUtils.alpha(chartManager.displayColorBackground) == 0 ? 0 : 1279542340);
+                ColorUtils.alpha(chartManager.backgroundColor) == 0 ? 0 : 1279542340);
         chart.setBackground(chartBackground);
         chart.getDescription().setEnabled(false);
         chart.setDragDecelerationEnabled(false);
@@ -464,7 +464,7 @@ public final class NavigationLibrary {
         xAxis.setDrawAxisLine(false);
         xAxis.setLabelCount(4);
         xAxis.setPosition(XAxis.XAxisPosition.TOP);
-        xAxis.setTextColor(chartManager.displayColorText);
+        xAxis.setTextColor(chartManager.textColor);
         xAxis.setTextSize(10.0F);
         Typeface typeface = Typeface.DEFAULT_BOLD;
         xAxis.setTypeface(typeface);
@@ -478,7 +478,7 @@ public final class NavigationLibrary {
         axisLeft.setDrawAxisLine(false);
         axisLeft.setLabelCount(2);
         axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        axisLeft.setTextColor(chartManager.displayColorText);
+        axisLeft.setTextColor(chartManager.textColor);
         axisLeft.setTextSize(10.0F);
         axisLeft.setTypeface(typeface);
         axisLeft.setValueFormatter(new AxisValueFormatter(hud, 1));
@@ -492,7 +492,7 @@ public final class NavigationLibrary {
         hud.topPanel.addView(hud.chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The routing library's chart gets the same HUD renderer classes, with last argument 1
         // instead of 0, and joins the top panel hidden.
-        LineChart routingChart = chartController.navigationManager.routingLibrary.getChart();
+        LineChart routingChart = chartController.state.routingLibrary.getChart();
         routingChart.setXAxisRenderer(new OutlinedXAxisRenderer(hud, routingChart.getViewPortHandler(), routingChart.getXAxis(),
                 routingChart.getTransformer(dependency), 1));
         routingChart.setRendererLeftYAxis(new StrokedYAxisRenderer(hud, routingChart.getViewPortHandler(), routingChart.getAxisLeft(),
@@ -513,12 +513,12 @@ public final class NavigationLibrary {
         hud.nextDirectionView.setVisibility(View.GONE);
         hud.leftPanel.addView(hud.nextDirectionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         hud.waypointDistanceWidget = new HudWidget((Context) activityRef.get());
-        hud.waypointDistanceWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Distance));
+        hud.waypointDistanceWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Distance));
         // Panel icons are square, with side = font scale × 96 × displayScale truncated to int. For
         // example, 1.15 × 96 × 0.5 = 55.2 gives 55 px.
-        hud.waypointDistanceWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_place_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.Distance, true), manager.getPanelIconColor(HudPanel.Distance, false), true));
+        hud.waypointDistanceWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_place_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.Distance, true), manager.getPanelColorIfEnabled(HudPanel.Distance, false), true));
         hud.waypointDistanceWidget.setVisibility(View.GONE);
         hud.leftPanel.addView(hud.waypointDistanceWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         HudWidget waypointTimeWidget = new HudWidget((Context) activityRef.get());
@@ -526,25 +526,25 @@ public final class NavigationLibrary {
         Drawable waypointTimeIcon;
         // With waypoint ETA on and a non-Static navigation type, this widget gets the ETA icon and
         // the Eta text colour. Otherwise it gets the hourglass icon and the Time text colour.
-        if (manager.etaWaypointEnabled && manager.navigationType != NavigationType.Static) {
-            waypointTimeWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Eta));
-            waypointTimeIcon = manager.resourceManager.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
-                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                    manager.getPanelIconColor(HudPanel.Eta, true), manager.getPanelIconColor(HudPanel.Eta, false), true);
+        if (manager.arrivalTimeWaypointEnabled && manager.navigationType != NavigationType.Static) {
+            waypointTimeWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Eta));
+            waypointTimeIcon = manager.iconFactory.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
+                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                    manager.getPanelColorIfEnabled(HudPanel.Eta, true), manager.getPanelColorIfEnabled(HudPanel.Eta, false), true);
         } else {
-            waypointTimeWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Time));
-            waypointTimeIcon = manager.resourceManager.getDrawable(ResourceProxy.svg.panel_hourglass_empty_css, Density.xxxhdpi,
-                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                    manager.getPanelIconColor(HudPanel.Time, true), manager.getPanelIconColor(HudPanel.Time, false), true);
+            waypointTimeWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Time));
+            waypointTimeIcon = manager.iconFactory.getDrawable(ResourceProxy.svg.panel_hourglass_empty_css, Density.xxxhdpi,
+                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                    manager.getPanelColorIfEnabled(HudPanel.Time, true), manager.getPanelColorIfEnabled(HudPanel.Time, false), true);
         }
         hud.waypointTimeWidget.setImage(waypointTimeIcon);
         hud.waypointTimeWidget.setVisibility(View.GONE);
         hud.leftPanel.addView(hud.waypointTimeWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         hud.waypointEtaWidget = new HudWidget((Context) activityRef.get());
-        hud.waypointEtaWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Eta));
-        hud.waypointEtaWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.Eta, true), manager.getPanelIconColor(HudPanel.Eta, false), true));
+        hud.waypointEtaWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Eta));
+        hud.waypointEtaWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.Eta, true), manager.getPanelColorIfEnabled(HudPanel.Eta, false), true));
         hud.waypointEtaWidget.setVisibility(View.GONE);
         hud.leftPanel.addView(hud.waypointEtaWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -554,18 +554,18 @@ public final class NavigationLibrary {
         hud.rightPanel.setOrientation(LinearLayout.VERTICAL);
         navigationLayout.addView(hud.rightPanel);
         hud.distanceWidget = new HudWidget((Context) activityRef.get());
-        hud.distanceWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Distance));
+        hud.distanceWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Distance));
         Drawable distanceIcon;
         // The place icon is used when waypoint stats are on outside Static navigation, and the
         // flag icon otherwise. The text colour is the Distance one either way.
         if (manager.waypointStatsEnabled && manager.navigationType != NavigationType.Static) {
-            distanceIcon = manager.resourceManager.getDrawable(ResourceProxy.svg.panel_place_css, Density.xxxhdpi,
-                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                    manager.getPanelIconColor(HudPanel.Distance, true), manager.getPanelIconColor(HudPanel.Distance, false), true);
+            distanceIcon = manager.iconFactory.getDrawable(ResourceProxy.svg.panel_place_css, Density.xxxhdpi,
+                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                    manager.getPanelColorIfEnabled(HudPanel.Distance, true), manager.getPanelColorIfEnabled(HudPanel.Distance, false), true);
         } else {
-            distanceIcon = manager.resourceManager.getDrawable(ResourceProxy.svg.panel_flag_css, Density.xxxhdpi,
-                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                    manager.getPanelIconColor(HudPanel.Distance, true), manager.getPanelIconColor(HudPanel.Distance, false), true);
+            distanceIcon = manager.iconFactory.getDrawable(ResourceProxy.svg.panel_flag_css, Density.xxxhdpi,
+                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                    manager.getPanelColorIfEnabled(HudPanel.Distance, true), manager.getPanelColorIfEnabled(HudPanel.Distance, false), true);
         }
         hud.distanceWidget.setImage(distanceIcon);
         hud.distanceWidget.setVisibility(View.GONE);
@@ -573,120 +573,120 @@ public final class NavigationLibrary {
         hud.timeWidget = timeWidget;
         Drawable timeIcon;
         // Same choice as for the waypoint time widget, but driven by etaEnabled.
-        if (manager.etaEnabled && manager.navigationType != NavigationType.Static) {
-            timeWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Eta));
-            timeIcon = manager.resourceManager.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
-                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                    manager.getPanelIconColor(HudPanel.Eta, true), manager.getPanelIconColor(HudPanel.Eta, false), true);
+        if (manager.arrivalTimeEnabled && manager.navigationType != NavigationType.Static) {
+            timeWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Eta));
+            timeIcon = manager.iconFactory.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
+                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                    manager.getPanelColorIfEnabled(HudPanel.Eta, true), manager.getPanelColorIfEnabled(HudPanel.Eta, false), true);
         } else {
-            timeWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Time));
-            timeIcon = manager.resourceManager.getDrawable(ResourceProxy.svg.panel_hourglass_empty_css, Density.xxxhdpi,
-                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                    manager.getPanelIconColor(HudPanel.Time, true), manager.getPanelIconColor(HudPanel.Time, false), true);
+            timeWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Time));
+            timeIcon = manager.iconFactory.getDrawable(ResourceProxy.svg.panel_hourglass_empty_css, Density.xxxhdpi,
+                    (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                    manager.getPanelColorIfEnabled(HudPanel.Time, true), manager.getPanelColorIfEnabled(HudPanel.Time, false), true);
         }
         hud.timeWidget.setImage(timeIcon);
         hud.timeWidget.setVisibility(View.GONE);
         hud.etaWidget = new HudWidget((Context) activityRef.get());
-        hud.etaWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Eta));
-        hud.etaWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.Eta, true), manager.getPanelIconColor(HudPanel.Eta, false), true));
+        hud.etaWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Eta));
+        hud.etaWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.Eta, true), manager.getPanelColorIfEnabled(HudPanel.Eta, false), true));
         hud.etaWidget.setVisibility(View.GONE);
         hud.speedWidget = new HudWidget((Context) activityRef.get());
-        hud.speedWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Speed));
-        hud.speedWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_speed_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.Speed, true), manager.getPanelIconColor(HudPanel.Speed, false), true));
+        hud.speedWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Speed));
+        hud.speedWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_speed_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.Speed, true), manager.getPanelColorIfEnabled(HudPanel.Speed, false), true));
         hud.speedWidget.setVisibility(View.GONE);
         hud.speedAverageWidget = new HudWidget((Context) activityRef.get());
-        hud.speedAverageWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.SpeedAverage));
-        hud.speedAverageWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_bar_chart_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.SpeedAverage, true), manager.getPanelIconColor(HudPanel.SpeedAverage, false), true));
+        hud.speedAverageWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.SpeedAverage));
+        hud.speedAverageWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_bar_chart_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.SpeedAverage, true), manager.getPanelColorIfEnabled(HudPanel.SpeedAverage, false), true));
         hud.speedAverageWidget.setVisibility(View.GONE);
         hud.altitudeWidget = new HudWidget((Context) activityRef.get());
-        hud.altitudeWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Altitude));
-        hud.altitudeWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_terrain_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.Altitude, true), manager.getPanelIconColor(HudPanel.Altitude, false), true));
+        hud.altitudeWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Altitude));
+        hud.altitudeWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_terrain_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.Altitude, true), manager.getPanelColorIfEnabled(HudPanel.Altitude, false), true));
         hud.altitudeWidget.setVisibility(View.GONE);
         hud.satelliteWidget = new HudWidget((Context) activityRef.get());
-        hud.satelliteWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Satellite));
-        hud.satelliteWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_satellite_alt_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.Satellite, true), manager.getPanelIconColor(HudPanel.Satellite, false), true));
+        hud.satelliteWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Satellite));
+        hud.satelliteWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_satellite_alt_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.Satellite, true), manager.getPanelColorIfEnabled(HudPanel.Satellite, false), true));
         hud.satelliteWidget.setText("0/0");
         hud.satelliteWidget.setVisibility(View.GONE);
         hud.gpsWidget = new HudWidget((Context) activityRef.get());
-        hud.gpsWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.GPS));
-        hud.gpsWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_location_searching_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.GPS, true), manager.getPanelIconColor(HudPanel.GPS, false), true));
+        hud.gpsWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.GPS));
+        hud.gpsWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_location_searching_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.GPS, true), manager.getPanelColorIfEnabled(HudPanel.GPS, false), true));
         hud.gpsWidget.setVisibility(View.GONE);
         hud.compassWidget = new HudWidget((Context) activityRef.get());
-        hud.compassWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.Compass));
-        hud.compassWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_explore_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.Compass, true), manager.getPanelIconColor(HudPanel.Compass, false), true));
+        hud.compassWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Compass));
+        hud.compassWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_explore_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.Compass, true), manager.getPanelColorIfEnabled(HudPanel.Compass, false), true));
         hud.compassWidget.setText("0/3");
         hud.compassWidget.setVisibility(View.GONE);
         hud.currentTimeWidget = new HudWidget((Context) activityRef.get());
-        hud.currentTimeWidget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.CurrentTime));
-        hud.currentTimeWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_watch_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.CurrentTime, true), manager.getPanelIconColor(HudPanel.CurrentTime, false), true));
+        hud.currentTimeWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.CurrentTime));
+        hud.currentTimeWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_watch_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.CurrentTime, true), manager.getPanelColorIfEnabled(HudPanel.CurrentTime, false), true));
         hud.currentTimeWidget.setVisibility(View.GONE);
         hud.statusView = new HudStatusView(hudController);
         hud.statusView.setVisibility(View.GONE);
         hud.travelDistance1Widget = new HudWidget((Context) activityRef.get());
-        hud.travelDistance1Widget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.TravelDistance1));
-        hud.travelDistance1Widget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_looks_one_outline_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.TravelDistance1, true), manager.getPanelIconColor(HudPanel.TravelDistance1, false), true));
+        hud.travelDistance1Widget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.TravelDistance1));
+        hud.travelDistance1Widget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_looks_one_outline_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.TravelDistance1, true), manager.getPanelColorIfEnabled(HudPanel.TravelDistance1, false), true));
         hud.travelDistance1Widget.setVisibility(View.GONE);
         hud.travelTime1Widget = new HudWidget((Context) activityRef.get());
-        hud.travelTime1Widget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.TravelTime1));
-        hud.travelTime1Widget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_looks_one_outline_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.TravelTime1, true), manager.getPanelIconColor(HudPanel.TravelTime1, false), true));
+        hud.travelTime1Widget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.TravelTime1));
+        hud.travelTime1Widget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_looks_one_outline_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.TravelTime1, true), manager.getPanelColorIfEnabled(HudPanel.TravelTime1, false), true));
         hud.travelTime1Widget.setVisibility(View.GONE);
         hud.travelDistance2Widget = new HudWidget((Context) activityRef.get());
-        hud.travelDistance2Widget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.TravelDistance2));
-        hud.travelDistance2Widget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_looks_two_outline_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.TravelDistance2, true), manager.getPanelIconColor(HudPanel.TravelDistance2, false), true));
+        hud.travelDistance2Widget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.TravelDistance2));
+        hud.travelDistance2Widget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_looks_two_outline_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.TravelDistance2, true), manager.getPanelColorIfEnabled(HudPanel.TravelDistance2, false), true));
         hud.travelDistance2Widget.setVisibility(View.GONE);
         hud.travelTime2Widget = new HudWidget((Context) activityRef.get());
-        hud.travelTime2Widget.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.TravelTime2));
-        hud.travelTime2Widget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_looks_two_outline_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                manager.getPanelIconColor(HudPanel.TravelTime2, true), manager.getPanelIconColor(HudPanel.TravelTime2, false), true));
+        hud.travelTime2Widget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.TravelTime2));
+        hud.travelTime2Widget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_looks_two_outline_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                manager.getPanelColorIfEnabled(HudPanel.TravelTime2, true), manager.getPanelColorIfEnabled(HudPanel.TravelTime2, false), true));
         hud.travelTime2Widget.setVisibility(View.GONE);
-        HudWidget trackDistanceButton = manager.trackDistanceButton;
+        HudWidget trackDistanceButton = manager.leftHudWidget;
         // The track buttons are optional and come from setTrackDistanceButton and
         // setTrackTimeButton. They are coloured and hidden here only if they were set before
         // initialize().
         if (trackDistanceButton != null) {
-            trackDistanceButton.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.TrackDistance));
-            manager.trackDistanceButton.setVisibility(View.GONE);
+            trackDistanceButton.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.TrackDistance));
+            manager.leftHudWidget.setVisibility(View.GONE);
         }
-        HudWidget trackTimeButton = manager.trackTimeButton;
+        HudWidget trackTimeButton = manager.rightHudWidget;
         if (trackTimeButton != null) {
-            trackTimeButton.setColor(manager.displayColorBackground, manager.getPanelTextColor(HudPanel.TrackTime));
-            manager.trackTimeButton.setVisibility(View.GONE);
+            trackTimeButton.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.TrackTime));
+            manager.rightHudWidget.setVisibility(View.GONE);
         }
         hud.measureDistanceWidget = new HudWidget((Context) activityRef.get());
-        hud.measureDistanceWidget.setColor(manager.displayColorBackground, manager.displayColorText);
+        hud.measureDistanceWidget.setColor(manager.backgroundColor, manager.textColor);
         // The measure widgets use the common text and icon colours, not per-panel colours.
-        hud.measureDistanceWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_square_foot_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                Integer.valueOf(manager.displayColorIcon), true));
+        hud.measureDistanceWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_square_foot_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                Integer.valueOf(manager.iconColor), true));
         hud.measureDistanceWidget.setVisibility(View.GONE);
         hud.measureAngleWidget = new HudWidget((Context) activityRef.get());
-        hud.measureAngleWidget.setColor(manager.displayColorBackground, manager.displayColorText);
-        hud.measureAngleWidget.setImage(manager.resourceManager.getDrawable(ResourceProxy.svg.panel_architecture_css, Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale), (int) (DisplayUtils.getFontScale() * 96.0F * manager.displayScale),
-                Integer.valueOf(manager.displayColorIcon), true));
+        hud.measureAngleWidget.setColor(manager.backgroundColor, manager.textColor);
+        hud.measureAngleWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_architecture_css, Density.xxxhdpi,
+                (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
+                Integer.valueOf(manager.iconColor), true));
         hud.measureAngleWidget.setVisibility(View.GONE);
         // Fills the pre-sized favourite slots; how many exist is fixed by the array length in the
         // layout.
@@ -696,7 +696,7 @@ public final class NavigationLibrary {
             Address address = (Address) favoriteWidget.relatedObject;
             // When per-item text colour is off, or the widget carries no Address, the common text
             // colour is used.
-            favoriteWidget.setColor(manager.displayColorBackground, !manager.displayColorTextEnabled ? manager.displayColorText : address != null ? address.relatedColor : manager.displayColorText);
+            favoriteWidget.setColor(manager.backgroundColor, !manager.dayNightTheme ? manager.textColor : address != null ? address.relatedColor : manager.textColor);
             favoriteWidget.setVisibility(View.GONE);
         }
         // Fills the pre-sized POI slots; each slot's text colour comes from getPoiColor for the
@@ -705,7 +705,7 @@ public final class NavigationLibrary {
             HudWidget poiWidget = new HudWidget((Context) activityRef.get());
             hud.poiWidgets[i] = poiWidget;
             PoiType poiType = (PoiType) poiWidget.relatedObject;
-            poiWidget.setColor(manager.displayColorBackground, manager.getPoiColor(poiType));
+            poiWidget.setColor(manager.backgroundColor, manager.getPoiColor(poiType));
             poiWidget.setVisibility(View.GONE);
         }
         // Runs only once every panel widget above exists. The right-panel widgets are created but
@@ -715,8 +715,8 @@ public final class NavigationLibrary {
         // Route missed
         ImageView routeMissedView = hud.routeMissedView = new ImageView((Context) activityRef.get());
         // Scaled by the button scale, not displayScale; for example, 0.75 × 192 = 144 px.
-        int routeMissedSize = (int) (manager.displayScaleButtons * 192.0F);
-        routeMissedView.setImageDrawable(manager.resourceManager.getDrawable(ResourceProxy.svg.icon_route_missed, Density.xxxhdpi, routeMissedSize, routeMissedSize));
+        int routeMissedSize = (int) (manager.zoomScaleY * 192.0F);
+        routeMissedView.setImageDrawable(manager.iconFactory.getDrawable(ResourceProxy.svg.icon_route_missed, Density.xxxhdpi, routeMissedSize, routeMissedSize));
         // 10 dp of padding on each side, e.g. 20 px at density 2.
         int padding = (int) DimensionUtils.applyDimension((Activity) activityRef.get(), TypedValue.COMPLEX_UNIT_DIP, 10.0F);
         hud.routeMissedView.setPadding(padding, padding, padding, padding);
@@ -773,44 +773,44 @@ public final class NavigationLibrary {
         hud.updateNavigationStatus(manager.isNavigating() ? NavigationStatus.On : NavigationStatus.Off);
         hud.refresh();
         // Marks initialization as done, which the early return at the top relies on. The listeners
-        // below reach the views through hudController.hudLayout, so they must be attached after
+        // below reach the views through hudController.hudBindingHolder, so they must be attached after
         // this assignment.
-        hudController.hudLayout = hud;
+        hudController.hudBindingHolder = hud;
 
         // Listeners
         hud.topWidget.setOnClickListener(new HudClickListener(hudController, 11));
-        hudController.hudLayout.upperNextActionView.setOnClickListener(new HudClickListener(hudController, 12));
-        hudController.hudLayout.routeMissedView.setOnClickListener(new HudClickListener(hudController, 13));
-        hudController.hudLayout.directionView.setOnClickListener(new HudClickListener(hudController, 14));
-        hudController.hudLayout.directionView.setOnLongClickListener(new HudLongClickListener(hudController, 0));
+        hudController.hudBindingHolder.upperNextActionView.setOnClickListener(new HudClickListener(hudController, 12));
+        hudController.hudBindingHolder.routeMissedView.setOnClickListener(new HudClickListener(hudController, 13));
+        hudController.hudBindingHolder.directionView.setOnClickListener(new HudClickListener(hudController, 14));
+        hudController.hudBindingHolder.directionView.setOnLongClickListener(new HudLongClickListener(hudController, 0));
         // Shares code 11 with topWidget, so both clicks take the same action.
-        hudController.hudLayout.waypointDistanceWidget.setOnClickListener(new HudClickListener(hudController, 11));
-        hudController.hudLayout.waypointTimeWidget.setOnClickListener(new HudClickListener(hudController, 0));
+        hudController.hudBindingHolder.waypointDistanceWidget.setOnClickListener(new HudClickListener(hudController, 11));
+        hudController.hudBindingHolder.waypointTimeWidget.setOnClickListener(new HudClickListener(hudController, 0));
         // Each favourite slot's listener gets the slot index i.
-        for (int i = 0; i < hudController.hudLayout.favoriteWidgets.length; i++) {
-            hudController.hudLayout.favoriteWidgets[i].setOnClickListener(new FavoriteClickListener(hudController, i));
+        for (int i = 0; i < hudController.hudBindingHolder.favoriteWidgets.length; i++) {
+            hudController.hudBindingHolder.favoriteWidgets[i].setOnClickListener(new FavoriteClickListener(hudController, i));
         }
         // The compass click goes through the map controller rather than through a listener on a
         // view here.
         mapController.setCompassClickListener(new HudClickListener(hudController, 1));
-        hudController.hudLayout.distanceWidget.setOnClickListener(new DistanceClickListener(hudController));
-        hudController.hudLayout.distanceWidget.setOnLongClickListener(new HudLongClickListener(hudController, 1));
-        hudController.hudLayout.timeWidget.setOnClickListener(new HudClickListener(hudController, 2));
-        hudController.hudLayout.etaWidget.setOnClickListener(new HudClickListener(hudController, 3));
-        hudController.hudLayout.speedAverageWidget.setOnClickListener(new HudClickListener(hudController, 4));
-        hudController.hudLayout.travelDistance1Widget.setOnClickListener(new HudClickListener(hudController, 5));
-        hudController.hudLayout.travelTime1Widget.setOnClickListener(new HudClickListener(hudController, 6));
-        hudController.hudLayout.travelDistance2Widget.setOnClickListener(new HudClickListener(hudController, 7));
-        hudController.hudLayout.travelTime2Widget.setOnClickListener(new HudClickListener(hudController, 8));
-        for (HudWidget poiWidget : hudController.hudLayout.poiWidgets) {
+        hudController.hudBindingHolder.distanceWidget.setOnClickListener(new DistanceClickListener(hudController));
+        hudController.hudBindingHolder.distanceWidget.setOnLongClickListener(new HudLongClickListener(hudController, 1));
+        hudController.hudBindingHolder.timeWidget.setOnClickListener(new HudClickListener(hudController, 2));
+        hudController.hudBindingHolder.etaWidget.setOnClickListener(new HudClickListener(hudController, 3));
+        hudController.hudBindingHolder.speedAverageWidget.setOnClickListener(new HudClickListener(hudController, 4));
+        hudController.hudBindingHolder.travelDistance1Widget.setOnClickListener(new HudClickListener(hudController, 5));
+        hudController.hudBindingHolder.travelTime1Widget.setOnClickListener(new HudClickListener(hudController, 6));
+        hudController.hudBindingHolder.travelDistance2Widget.setOnClickListener(new HudClickListener(hudController, 7));
+        hudController.hudBindingHolder.travelTime2Widget.setOnClickListener(new HudClickListener(hudController, 8));
+        for (HudWidget poiWidget : hudController.hudBindingHolder.poiWidgets) {
             poiWidget.setOnClickListener(new PoiClickListener(hudController, poiWidget));
         }
-        HudLayout hudLayout = hudController.hudLayout;
+        HudLayout hudLayout = hudController.hudBindingHolder;
         hudLayout.routeButtons.listener = new RouteButtonsListener(0, hudController);
         NavigationButtonView navigationButton = hudLayout.navigationButton;
         // The listener goes on the inner button, not on the NavigationButtonView itself.
         navigationButton.button.setOnClickListener(new HudClickListener(hudController, 9));
-        hudController.hudLayout.screenSaverView.setOnClickListener(new HudClickListener(hudController, 10));
+        hudController.hudBindingHolder.screenSaverView.setOnClickListener(new HudClickListener(hudController, 10));
         // First fill of every panel group and of both travel distance and travel time counters,
         // for indices 0 and 1.
         hudController.updateNavigationPanels();
@@ -824,11 +824,11 @@ public final class NavigationLibrary {
     }
 
     public boolean isAudioChannelEnabled() {
-        return navigationManager.audioChannelEnabled;
+        return navigationManager.speedCameraVisible;
     }
 
     public boolean isAudioPauseEnabled() {
-        return navigationManager.audioPauseEnabled;
+        return navigationManager.weatherVisible;
     }
 
     public boolean isAutoZoomEnabled() {
@@ -840,11 +840,11 @@ public final class NavigationLibrary {
     }
 
     public boolean isBackgroundNavigationEnabled() {
-        return navigationManager.navigationModelLibrary.isBackgroundNavigationEnabled();
+        return navigationManager.modelLibrary.isBackgroundNavigationEnabled();
     }
 
     public boolean isBeepAlertEnabled() {
-        return navigationManager.beepAlertEnabled;
+        return navigationManager.compassEnabled;
     }
 
     public boolean isColorDarkEnabled() {
@@ -852,27 +852,27 @@ public final class NavigationLibrary {
     }
 
     public boolean isDisplayChartEnabled() {
-        return navigationManager.displayChartEnabled;
+        return navigationManager.chartEnabled;
     }
 
     public boolean isDisplayColorIconFillEnabled() {
-        return navigationManager.displayColorIconFillEnabled;
+        return navigationManager.poiColorEnabled;
     }
 
     public boolean isDisplayColorIconFillFavoriteEnabled() {
-        return navigationManager.displayColorIconFillFavoriteEnabled;
+        return navigationManager.textVisible;
     }
 
     public boolean isDisplayColorIconFillPoiEnabled() {
-        return navigationManager.displayColorIconFillPoiEnabled;
+        return navigationManager.fuelVisible;
     }
 
     public boolean isDisplayColorOutlineEnabled() {
-        return navigationManager.displayColorOutlineEnabled;
+        return navigationManager.elevationVisible;
     }
 
     public boolean isDisplayColorTextEnabled() {
-        return navigationManager.displayColorTextEnabled;
+        return navigationManager.dayNightTheme;
     }
 
     public boolean isDisplayTurnDescriptionEnabled() {
@@ -880,23 +880,23 @@ public final class NavigationLibrary {
     }
 
     public boolean isDisplayUpperNextActionEnabled() {
-        return navigationManager.displayUpperNextActionEnabled;
+        return navigationManager.rerouteEnabled;
     }
 
     public boolean isDisplayWaypointEnabled() {
-        return navigationManager.displayWaypointEnabled;
+        return navigationManager.routeVisible;
     }
 
     public boolean isEtaEnabled() {
-        return navigationManager.etaEnabled;
+        return navigationManager.arrivalTimeEnabled;
     }
 
     public boolean isEtaWaypointEnabled() {
-        return navigationManager.etaWaypointEnabled;
+        return navigationManager.arrivalTimeWaypointEnabled;
     }
 
     public boolean isHour24Enabled() {
-        return navigationManager.hour24Enabled;
+        return navigationManager.dataSaving;
     }
 
     /**
@@ -905,7 +905,7 @@ public final class NavigationLibrary {
      * old state for a while.
      */
     public boolean isInProgress() {
-        return navigationManager.hudController.hudLayout.progressBar.getVisibility() == View.VISIBLE;
+        return navigationManager.statsManager.hudBindingHolder.progressBar.getVisibility() == View.VISIBLE;
     }
 
     public boolean isLocationAnimationEnabled() {
@@ -921,31 +921,31 @@ public final class NavigationLibrary {
     }
 
     public boolean isNearbyFavoriteMessageEnabled() {
-        return navigationManager.nearbyFavoriteMessageEnabled;
+        return navigationManager.trafficVisible;
     }
 
     public boolean isNearbyPoiMessageEnabled() {
-        return navigationManager.nearbyPoiMessageEnabled;
+        return navigationManager.tollVisible;
     }
 
     public boolean isNearbySpeedCameraMessageEnabled() {
-        return navigationManager.nearbySpeedCameraMessageEnabled;
+        return navigationManager.altitudeVisible;
     }
 
     public boolean isNotificationEnabled() {
-        return navigationManager.notificationEnabled;
+        return navigationManager.signVisible;
     }
 
     public boolean isOffRouteAlertEnabled() {
-        return navigationManager.offRouteAlertEnabled;
+        return navigationManager.laneVisible;
     }
 
     public boolean isOffRouteMessageEnabled() {
-        return navigationManager.offRouteMessageEnabled;
+        return navigationManager.speedDisplayEnabled;
     }
 
     public boolean isPostFollowEnabled() {
-        return navigationManager.postFollowEnabled;
+        return navigationManager.followStatus;
     }
 
     /**
@@ -953,7 +953,7 @@ public final class NavigationLibrary {
      * slot is off.
      */
     public boolean isRecordEnabled() {
-        NavigationHudController hudController = navigationManager.hudController;
+        NavigationHud hudController = navigationManager.statsManager;
         boolean[] distanceRecording = hudController.distanceRecording;
         int length = distanceRecording.length;
         for (int i = 0; i < length; i++) {
@@ -976,7 +976,7 @@ public final class NavigationLibrary {
     }
 
     public boolean isReverseDirectionEnabled() {
-        return navigationManager.navigationModelLibrary.isReverseDirectionEnabled();
+        return navigationManager.modelLibrary.isReverseDirectionEnabled();
     }
 
     public boolean isRouteActiveEnabled() {
@@ -992,19 +992,19 @@ public final class NavigationLibrary {
     }
 
     public boolean isScreenWakeEnabled() {
-        return navigationManager.screenWakeEnabled;
+        return navigationManager.reroutingBlocked;
     }
 
     public boolean isSnapToRouteEnabled() {
-        return navigationManager.navigationModelLibrary.isSnapToRouteEnabled();
+        return navigationManager.modelLibrary.isSnapToRouteEnabled();
     }
 
     public boolean isSpeedLimitMessageEnabled() {
-        return navigationManager.speedLimitMessageEnabled;
+        return navigationManager.nightMode;
     }
 
     public boolean isTextToSpeechAdvancedEnabled() {
-        return navigationManager.textToSpeechAdvancedEnabled;
+        return navigationManager.poiVisible;
     }
 
     public boolean isTimeEtaEnabled() {
@@ -1012,11 +1012,11 @@ public final class NavigationLibrary {
     }
 
     public boolean isTwoCommandsAtOnceEnabled() {
-        return navigationManager.twoCommandsAtOnceEnabled;
+        return navigationManager.blockAreaEnabled;
     }
 
     public boolean isVibrationAlertEnabled() {
-        return navigationManager.vibrationAlertEnabled;
+        return navigationManager.compassVisible;
     }
 
     public boolean isVoiceGuidanceEnabled() {
@@ -1024,15 +1024,15 @@ public final class NavigationLibrary {
     }
 
     public boolean isVoiceRepeatEnabled() {
-        return navigationManager.navigationModelLibrary.isVoiceRepeatEnabled();
+        return navigationManager.modelLibrary.isVoiceRepeatEnabled();
     }
 
     public boolean isVoiceSpeedEnabled() {
-        return navigationManager.navigationModelLibrary.isVoiceSpeedEnabled();
+        return navigationManager.modelLibrary.isVoiceSpeedEnabled();
     }
 
     public boolean isVoiceStartEnabled() {
-        return navigationManager.navigationModelLibrary.isVoiceStartEnabled();
+        return navigationManager.modelLibrary.isVoiceStartEnabled();
     }
 
     public boolean isWaypointEndEnabled() {
@@ -1049,17 +1049,17 @@ public final class NavigationLibrary {
      * whose parts setText takes. Degrees are rounded too, so 44.5 shows as "45°".
      */
     public void measureChanged(float distance, float degrees) {
-        NavigationHudController hudController = navigationManager.hudController;
+        NavigationHud hudController = navigationManager.statsManager;
         String[] distanceParts = new String[2];
-        hudController.navigationManager.unitLibrary.getUnitSystemLength().getDistanceString(Math.round(distance), false, false, Locale.ROOT, distanceParts);
-        hudController.hudLayout.measureDistanceWidget.setText(distanceParts[0], distanceParts[1]);
-        hudController.hudLayout.measureAngleWidget.setText(Math.round(degrees) + "\u00b0");
+        hudController.state.unitLibrary.getUnitSystemLength().getDistanceString(Math.round(distance), false, false, Locale.ROOT, distanceParts);
+        hudController.hudBindingHolder.measureDistanceWidget.setText(distanceParts[0], distanceParts[1]);
+        hudController.hudBindingHolder.measureAngleWidget.setText(Math.round(degrees) + "\u00b0");
     }
 
     public void measureEnabled(boolean isEnabled) {
-        NavigationHudController hudController = navigationManager.hudController;
-        hudController.hudLayout.measureDistanceWidget.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
-        hudController.hudLayout.measureAngleWidget.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+        NavigationHud hudController = navigationManager.statsManager;
+        hudController.hudBindingHolder.measureDistanceWidget.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+        hudController.hudBindingHolder.measureAngleWidget.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1082,7 +1082,7 @@ public final class NavigationLibrary {
         mapManager.routeInfoExecutor.shutdownNow();
         mapManager.favoriteHandler.removeCallbacks(mapManager.favoriteRunnable);
         mapManager.poiHandler.removeCallbacks(mapManager.poiRunnable);
-        NavigationHudController hudController = _navigationManager.hudController;
+        NavigationHud hudController = _navigationManager.statsManager;
         hudController.clockHandler.removeCallbacks(hudController.clockRunnable);
         hudController.chartCenterHandler.removeCallbacks(hudController.chartCenterRunnable);
         hudController.screenSaverHandler.removeCallbacks(hudController.screenSaverRunnable);
@@ -1091,7 +1091,7 @@ public final class NavigationLibrary {
         _navigationManager.routeOverlay.executor.shutdownNow();
         VoicePrompter voicePrompter = _navigationManager.voicePrompter;
         new Thread(new VoicePrompterRunnable(voicePrompter, 2)).start();
-        _navigationManager.navigationModelLibrary.onDestroy();
+        _navigationManager.modelLibrary.onDestroy();
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -1104,7 +1104,7 @@ public final class NavigationLibrary {
      */
     public void onResume() {
         NavigationManager _navigationManager = navigationManager;
-        NavigationModelLibrary navigationModelLibrary = _navigationManager.navigationModelLibrary;
+        NavigationModelLibrary navigationModelLibrary = _navigationManager.modelLibrary;
         if (!navigationModelLibrary.isBackgroundNavigationEnabled()) {
             _navigationManager.mapManager.inBackground = false;
         }
@@ -1116,7 +1116,7 @@ public final class NavigationLibrary {
      */
     public void processFavorites() {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.navigationStatus != NavigationStatus.Off && _navigationManager.navigationModelLibrary.getRoute() != null) {
+        if (_navigationManager.navigationStatus != NavigationStatus.Off && _navigationManager.modelLibrary.getRoute() != null) {
             _navigationManager.mapManager.processFavorites();
         }
     }
@@ -1134,7 +1134,7 @@ public final class NavigationLibrary {
      * No-op unless navigating.
      */
     public void redrawRoute() {
-        NavigationManager _navigationManager = navigationManager.hudController.navigationManager;
+        NavigationManager _navigationManager = navigationManager.statsManager.state;
         if (!_navigationManager.isNavigating()) {
             return;
         }
@@ -1145,7 +1145,7 @@ public final class NavigationLibrary {
      * Null and unregistered listeners are ignored.
      */
     public void removeNavigationListener(NavigationListener navigationListener) {
-        CopyOnWriteArrayList<NavigationListener> navigationListeners = navigationManager.navigationListeners;
+        CopyOnWriteArrayList<NavigationListener> navigationListeners = navigationManager.listeners;
         if (navigationListener == null || !navigationListeners.contains(navigationListener)) {
             return;
         }
@@ -1161,30 +1161,30 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setAmplification(int amplification) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.amplification == amplification) {
+        if (_navigationManager.travelState == amplification) {
             return this;
         }
-        _navigationManager.amplification = amplification;
+        _navigationManager.travelState = amplification;
         _navigationManager.voicePrompter.setAmplification(amplification);
         return this;
     }
 
     public NavigationLibrary setAnnouncementTimes(Set<AnnouncementTime> times) {
-        navigationManager.navigationModelLibrary.setAnnouncementTimes(times);
+        navigationManager.modelLibrary.setAnnouncementTimes(times);
         return this;
     }
 
     public NavigationLibrary setAudioChannelEnabled(boolean isEnabled) {
-        navigationManager.audioChannelEnabled = isEnabled;
+        navigationManager.speedCameraVisible = isEnabled;
         return this;
     }
 
     public NavigationLibrary setAudioPauseEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.audioPauseEnabled == isEnabled) {
+        if (_navigationManager.weatherVisible == isEnabled) {
             return this;
         }
-        _navigationManager.audioPauseEnabled = isEnabled;
+        _navigationManager.weatherVisible = isEnabled;
         _navigationManager.voicePrompter.setAudioPauseEnabled(isEnabled);
         return this;
     }
@@ -1194,22 +1194,22 @@ public final class NavigationLibrary {
      * after its own AUTO_HIDE_DELAY. Disabled: shows them and queues nothing.
      */
     public NavigationLibrary setAutoHideControls(boolean isEnabled) {
-        NavigationHudController hudController = navigationManager.hudController;
+        NavigationHud hudController = navigationManager.statsManager;
         if (isEnabled) {
-            MenuButtonView menuButton = hudController.hudLayout.menuButton;
+            MenuButtonView menuButton = hudController.hudBindingHolder.menuButton;
             menuButton.show();
             menuButton.autoHideHandler.sendEmptyMessageDelayed(0, MenuButtonView.AUTO_HIDE_DELAY);
-            NavigationButtonView navigationButton = hudController.hudLayout.navigationButton;
+            NavigationButtonView navigationButton = hudController.hudBindingHolder.navigationButton;
             navigationButton.show();
             navigationButton.autoHideHandler.sendEmptyMessageDelayed(0, NavigationButtonView.AUTO_HIDE_DELAY);
-            SearchButtonView searchButton = hudController.hudLayout.searchButton;
+            SearchButtonView searchButton = hudController.hudBindingHolder.searchButton;
             searchButton.show();
             searchButton.autoHideHandler.sendEmptyMessageDelayed(0, SearchButtonView.AUTO_HIDE_DELAY);
             return this;
         }
-        hudController.hudLayout.menuButton.show();
-        hudController.hudLayout.navigationButton.show();
-        hudController.hudLayout.searchButton.show();
+        hudController.hudBindingHolder.menuButton.show();
+        hudController.hudBindingHolder.navigationButton.show();
+        hudController.hudBindingHolder.searchButton.show();
         return this;
     }
 
@@ -1219,17 +1219,17 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setAutoZoomMax(double zoom) {
-        navigationManager.autoZoomMax = zoom;
+        navigationManager.maxZoom = zoom;
         return this;
     }
 
     public NavigationLibrary setAutoZoomMin(double zoom) {
-        navigationManager.autoZoomMin = zoom;
+        navigationManager.minZoom = zoom;
         return this;
     }
 
     public NavigationLibrary setAutoZoomOff(double zoom) {
-        navigationManager.autoZoomOff = zoom;
+        navigationManager.defaultZoom = zoom;
         return this;
     }
 
@@ -1249,17 +1249,17 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setBackgroundNavigationEnabled(boolean isEnabled) {
-        navigationManager.navigationModelLibrary.setBackgroundNavigationEnabled(isEnabled);
+        navigationManager.modelLibrary.setBackgroundNavigationEnabled(isEnabled);
         return this;
     }
 
     public NavigationLibrary setBeepAlertEnabled(boolean isEnabled) {
-        navigationManager.beepAlertEnabled = isEnabled;
+        navigationManager.compassEnabled = isEnabled;
         return this;
     }
 
     public NavigationLibrary setBtScoDelay(long value) {
-        navigationManager.navigationModelLibrary.setDelay(value);
+        navigationManager.modelLibrary.setDelay(value);
         return this;
     }
 
@@ -1277,7 +1277,7 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setChartCenterDelay(int value) {
-        navigationManager.chartCenterDelay = value;
+        navigationManager.viewZoomLevel = value;
         return this;
     }
 
@@ -1287,17 +1287,17 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setDSFavorite(DSManager dsManager) {
-        navigationManager.dsFavorite = dsManager;
+        navigationManager.primaryDsManager = dsManager;
         return this;
     }
 
     public NavigationLibrary setDSPoiOffline(DSManager dsManager) {
-        navigationManager.dsPoiOffline = dsManager;
+        navigationManager.secondaryDsManager = dsManager;
         return this;
     }
 
     public NavigationLibrary setDisplayChartEnabled(boolean isEnabled) {
-        navigationManager.setDisplayChartEnabled(isEnabled);
+        navigationManager.setChartEnabled(isEnabled);
         return this;
     }
 
@@ -1307,82 +1307,82 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setDisplayColorBackground(int value) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorBackground == value) {
+        if (_navigationManager.backgroundColor == value) {
             return this;
         }
-        _navigationManager.displayColorBackground = value;
+        _navigationManager.backgroundColor = value;
         _navigationManager.routingLibrary.setDisplayColorBackground(value);
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
     public NavigationLibrary setDisplayColorChart(int value) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorChart == value) {
+        if (_navigationManager.chartColor == value) {
             return this;
         }
-        _navigationManager.displayColorChart = value;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.chartColor = value;
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
     public NavigationLibrary setDisplayColorDirection(int value) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorDirection == value) {
+        if (_navigationManager.directionColor == value) {
             return this;
         }
-        _navigationManager.displayColorDirection = value;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.directionColor = value;
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
     public NavigationLibrary setDisplayColorIcon(int value) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorIcon == value) {
+        if (_navigationManager.iconColor == value) {
             return this;
         }
-        _navigationManager.displayColorIcon = value;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.iconColor = value;
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
     public NavigationLibrary setDisplayColorIconFillEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorIconFillEnabled == isEnabled) {
+        if (_navigationManager.poiColorEnabled == isEnabled) {
             return this;
         }
-        _navigationManager.displayColorIconFillEnabled = isEnabled;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.poiColorEnabled = isEnabled;
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
     public NavigationLibrary setDisplayColorIconFillFavoriteEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorIconFillFavoriteEnabled == isEnabled) {
+        if (_navigationManager.textVisible == isEnabled) {
             return this;
         }
-        _navigationManager.displayColorIconFillFavoriteEnabled = isEnabled;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.textVisible = isEnabled;
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
     public NavigationLibrary setDisplayColorIconFillPoiEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorIconFillPoiEnabled == isEnabled) {
+        if (_navigationManager.fuelVisible == isEnabled) {
             return this;
         }
-        _navigationManager.displayColorIconFillPoiEnabled = isEnabled;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.fuelVisible = isEnabled;
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
     public NavigationLibrary setDisplayColorIconPoi(int value) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorIconPoi == value) {
+        if (_navigationManager.poiIconColor == value) {
             return this;
         }
-        _navigationManager.displayColorIconPoi = value;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.poiIconColor = value;
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
@@ -1391,13 +1391,13 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setDisplayColorOutlineEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorOutlineEnabled == isEnabled) {
+        if (_navigationManager.elevationVisible == isEnabled) {
             return this;
         }
-        _navigationManager.displayColorOutlineEnabled = isEnabled;
+        _navigationManager.elevationVisible = isEnabled;
         _navigationManager.mapController.setDisplayColorOutlineEnabled(isEnabled);
         _navigationManager.routingLibrary.setDisplayColorOutlineEnabled(isEnabled);
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
@@ -1407,13 +1407,13 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setDisplayColorPanels(Map<HudPanel, Integer> panels) {
         NavigationManager _navigationManager = navigationManager;
-        HashMap<HudPanel, Integer> displayColorPanels = _navigationManager.displayColorPanels;
+        HashMap<HudPanel, Integer> displayColorPanels = _navigationManager.panelColors;
         if (BaseCoreUtils.equals(displayColorPanels, panels)) {
             return this;
         }
         displayColorPanels.clear();
         displayColorPanels.putAll(panels);
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
@@ -1423,12 +1423,12 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setDisplayColorPoi(Map<PoiType, Integer> value) {
         NavigationManager _navigationManager = navigationManager;
-        HashMap<PoiType, Integer> displayColorPoi = _navigationManager.displayColorPoi;
+        HashMap<PoiType, Integer> displayColorPoi = _navigationManager.poiColors;
         if (!BaseCoreUtils.equals(displayColorPoi, value)) {
             displayColorPoi.clear();
             displayColorPoi.putAll(value);
-            _navigationManager.hudController.refreshHud();
-            if (_navigationManager.navigationStatus != NavigationStatus.Off && _navigationManager.navigationModelLibrary.getRoute() != null) {
+            _navigationManager.statsManager.refreshHud();
+            if (_navigationManager.navigationStatus != NavigationStatus.Off && _navigationManager.modelLibrary.getRoute() != null) {
                 _navigationManager.mapManager.processPoi();
             }
         }
@@ -1437,22 +1437,22 @@ public final class NavigationLibrary {
 
     public NavigationLibrary setDisplayColorText(int value) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorText == value) {
+        if (_navigationManager.textColor == value) {
             return this;
         }
-        _navigationManager.displayColorText = value;
+        _navigationManager.textColor = value;
         _navigationManager.routingLibrary.setDisplayColorText(value);
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
     public NavigationLibrary setDisplayColorTextEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayColorTextEnabled == isEnabled) {
+        if (_navigationManager.dayNightTheme == isEnabled) {
             return this;
         }
-        _navigationManager.displayColorTextEnabled = isEnabled;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.dayNightTheme = isEnabled;
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
@@ -1464,7 +1464,7 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setDisplayPanels(Map<HudPanel, SharedOperation> panels) {
         NavigationManager _navigationManager = navigationManager;
-        HashMap<HudPanel, SharedOperation> displayPanels = _navigationManager.displayPanels;
+        HashMap<HudPanel, SharedOperation> displayPanels = _navigationManager.panelSharedOperations;
         if (BaseCoreUtils.equals(displayPanels, panels)) {
             return this;
         }
@@ -1474,18 +1474,18 @@ public final class NavigationLibrary {
             displayPanels.put(panel, SharedOperation.Off);
         }
         displayPanels.putAll(panels);
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 2));
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 2));
         return this;
     }
 
     public NavigationLibrary setDisplayScale(float scale) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayScale == scale) {
+        if (_navigationManager.zoomScaleX == scale) {
             return this;
         }
-        _navigationManager.displayScale = scale;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.zoomScaleX = scale;
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
@@ -1495,32 +1495,32 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setDisplayScaleButtons(float scale) {
         NavigationManager _navigationManager = navigationManager;
-        NavigationHudController hudController = _navigationManager.hudController;
-        if (_navigationManager.displayScaleButtons == scale) {
+        NavigationHud hudController = _navigationManager.statsManager;
+        if (_navigationManager.zoomScaleY == scale) {
             return this;
         }
-        _navigationManager.displayScaleButtons = scale;
-        RouteButtonsView routeButtons = hudController.hudLayout.routeButtons;
+        _navigationManager.zoomScaleY = scale;
+        RouteButtonsView routeButtons = hudController.hudBindingHolder.routeButtons;
         routeButtons.backButton.setImageDrawable(routeButtons.createIcon(ResourceProxy.svg.ic_arrow_back, true));
         // The navigate icon depends on the navigation type: a play arrow for Static, the
         // navigation arrow otherwise.
-        NavigationType navigationType = routeButtons.hudController.navigationManager.navigationType;
+        NavigationType navigationType = routeButtons.hudController.state.navigationType;
         routeButtons.navigateButton.setImageDrawable(routeButtons.createIcon(navigationType == NavigationType.Static ? ResourceProxy.svg.ic_play_arrow
                 : ResourceProxy.svg.ic_navigation, false));
         routeButtons.forwardButton.setImageDrawable(routeButtons.createIcon(ResourceProxy.svg.ic_arrow_forward, true));
-        MenuButtonView menuButton = hudController.hudLayout.menuButton;
+        MenuButtonView menuButton = hudController.hudBindingHolder.menuButton;
         menuButton.button.setImageDrawable(menuButton.createIcon());
-        NavigationButtonView navigationButton = hudController.hudLayout.navigationButton;
+        NavigationButtonView navigationButton = hudController.hudBindingHolder.navigationButton;
         navigationButton.updateIcon();
         navigationButton.updateStatus(navigationButton.navigationManager.navigationStatus);
-        SearchButtonView searchButton = hudController.hudLayout.searchButton;
+        SearchButtonView searchButton = hudController.hudBindingHolder.searchButton;
         searchButton.button.setImageDrawable(searchButton.createIcon());
-        hudController.navigationManager.updateLayout();
+        hudController.state.updateLayout();
         return this;
     }
 
     public NavigationLibrary setDisplaySpeedLimit(DisplaySpeedLimit value) {
-        navigationManager.displaySpeedLimit = value;
+        navigationManager.speedLimitDisplay = value;
         return this;
     }
 
@@ -1530,59 +1530,59 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.displayTurnDescriptionEnabled = isEnabled;
-        _navigationManager.hudController.updateTurnDescription(isEnabled);
+        _navigationManager.statsManager.updateTurnDescription(isEnabled);
         return this;
     }
 
     public NavigationLibrary setDisplayUpperNextActionEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayUpperNextActionEnabled == isEnabled) {
+        if (_navigationManager.rerouteEnabled == isEnabled) {
             return this;
         }
-        _navigationManager.displayUpperNextActionEnabled = isEnabled;
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 2));
+        _navigationManager.rerouteEnabled = isEnabled;
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 2));
         return this;
     }
 
     public NavigationLibrary setDisplayWaypointEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.displayWaypointEnabled == isEnabled) {
+        if (_navigationManager.routeVisible == isEnabled) {
             return this;
         }
-        _navigationManager.displayWaypointEnabled = isEnabled;
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 3));
+        _navigationManager.routeVisible = isEnabled;
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 3));
         return this;
     }
 
     public NavigationLibrary setEtaEnabled(boolean isEnabled) {
-        navigationManager.setEtaEnabled(isEnabled);
+        navigationManager.setArrivalTimeEnabled(isEnabled);
         return this;
     }
 
     public NavigationLibrary setEtaWaypointEnabled(boolean isEnabled) {
-        navigationManager.setEtaWaypointEnabled(isEnabled);
+        navigationManager.setArrivalTimeWaypointEnabled(isEnabled);
         return this;
     }
 
     public NavigationLibrary setFilterAccuracy(int accuracy) {
-        navigationManager.filterAccuracy = accuracy;
+        navigationManager.maxPointDistance = accuracy;
         return this;
     }
 
     public NavigationLibrary setFilterDistance(int distance) {
-        navigationManager.filterDistance = distance;
+        navigationManager.minPointSpacing = distance;
         return this;
     }
 
     public NavigationLibrary setFilterSpeed(float speed) {
-        navigationManager.filterSpeed = speed;
+        navigationManager.speedThreshold = speed;
         return this;
     }
 
     public NavigationLibrary setFilterTime(int time) {
-        navigationManager.filterTime = time;
+        navigationManager.updateIntervalSeconds = time;
         return this;
     }
 
@@ -1593,12 +1593,12 @@ public final class NavigationLibrary {
 
     public NavigationLibrary setHour24Enabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.hour24Enabled == isEnabled) {
+        if (_navigationManager.dataSaving == isEnabled) {
             return this;
         }
-        _navigationManager.hour24Enabled = isEnabled;
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 3));
+        _navigationManager.dataSaving = isEnabled;
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 3));
         return this;
     }
 
@@ -1612,8 +1612,8 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.hudPanels = panels;
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudPanelsRunnable(hudController, panels, 0));
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudPanelsRunnable(hudController, panels, 0));
         return this;
     }
 
@@ -1626,8 +1626,8 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.hudTopPanels = panels;
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudPanelsRunnable(hudController, panels, 1));
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudPanelsRunnable(hudController, panels, 1));
         return this;
     }
 
@@ -1654,7 +1654,7 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setMenuClickListener(View.OnClickListener listener) {
-        navigationManager.hudController.hudLayout.menuButton.button.setOnClickListener(listener);
+        navigationManager.statsManager.hudBindingHolder.menuButton.button.setOnClickListener(listener);
         return this;
     }
 
@@ -1669,17 +1669,17 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setNearbyFavoriteDistance(int value) {
-        navigationManager.navigationModelLibrary.setNearbyFavoriteDistance(value);
+        navigationManager.modelLibrary.setNearbyFavoriteDistance(value);
         return this;
     }
 
     public NavigationLibrary setNearbyFavoriteMessageEnabled(boolean isEnabled) {
-        navigationManager.nearbyFavoriteMessageEnabled = isEnabled;
+        navigationManager.trafficVisible = isEnabled;
         return this;
     }
 
     public NavigationLibrary setNearbyFavoriteNumber(int value) {
-        navigationManager.navigationModelLibrary.setNearbyFavoriteNumber(value);
+        navigationManager.modelLibrary.setNearbyFavoriteNumber(value);
         return this;
     }
 
@@ -1689,18 +1689,18 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.nearbyFavoritePosition = value;
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 4));
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 4));
         return this;
     }
 
     public NavigationLibrary setNearbyPoiDistance(int value) {
-        navigationManager.navigationModelLibrary.setNearbyPoiDistance(value);
+        navigationManager.modelLibrary.setNearbyPoiDistance(value);
         return this;
     }
 
     public NavigationLibrary setNearbyPoiMessageEnabled(boolean isEnabled) {
-        navigationManager.nearbyPoiMessageEnabled = isEnabled;
+        navigationManager.tollVisible = isEnabled;
         return this;
     }
 
@@ -1715,8 +1715,8 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.nearbyPoiPosition = value;
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 4));
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 4));
         return this;
     }
 
@@ -1724,7 +1724,7 @@ public final class NavigationLibrary {
      * An unchanged side is not passed on to the model library.
      */
     public NavigationLibrary setNearbySide(NearbySide value) {
-        NavigationModelLibrary navigationModelLibrary = navigationManager.navigationModelLibrary;
+        NavigationModelLibrary navigationModelLibrary = navigationManager.modelLibrary;
         if (navigationModelLibrary.getNearbySide() == value) {
             return this;
         }
@@ -1733,32 +1733,32 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setNearbySpeedCameraMessageEnabled(boolean isEnabled) {
-        navigationManager.nearbySpeedCameraMessageEnabled = isEnabled;
+        navigationManager.altitudeVisible = isEnabled;
         return this;
     }
 
     public NavigationLibrary setNotificationEnabled(boolean isEnabled) {
-        navigationManager.notificationEnabled = isEnabled;
+        navigationManager.signVisible = isEnabled;
         return this;
     }
 
     public NavigationLibrary setOffRouteAlertEnabled(boolean isEnabled) {
-        navigationManager.offRouteAlertEnabled = isEnabled;
+        navigationManager.laneVisible = isEnabled;
         return this;
     }
 
     public NavigationLibrary setOffRouteMessageEnabled(boolean isEnabled) {
-        navigationManager.offRouteMessageEnabled = isEnabled;
+        navigationManager.speedDisplayEnabled = isEnabled;
         return this;
     }
 
     public NavigationLibrary setOffRouteTime(int value) {
-        navigationManager.navigationModelLibrary.setOffRouteTime(value);
+        navigationManager.modelLibrary.setOffRouteTime(value);
         return this;
     }
 
     public NavigationLibrary setPostFollowEnabled(boolean isEnabled) {
-        navigationManager.postFollowEnabled = isEnabled;
+        navigationManager.followStatus = isEnabled;
         return this;
     }
 
@@ -1777,12 +1777,12 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setReroutingInterval(int value) {
-        navigationManager.reroutingInterval = value;
+        navigationManager.rerouteDelaySeconds = value;
         return this;
     }
 
     public NavigationLibrary setReverseDirectionEnabled(boolean isEnabled) {
-        navigationManager.navigationModelLibrary.setReverseDirectionEnabled(isEnabled);
+        navigationManager.modelLibrary.setReverseDirectionEnabled(isEnabled);
         return this;
     }
 
@@ -1837,7 +1837,7 @@ public final class NavigationLibrary {
     public NavigationLibrary setRouteInfoColor(int color) {
         NavigationManager _navigationManager = navigationManager;
         _navigationManager.routeOverlay.routeInfoStyle.color = color;
-        _navigationManager.hudController.refreshHud();
+        _navigationManager.statsManager.refreshHud();
         return this;
     }
 
@@ -1915,10 +1915,10 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setScreenMargin(int[] padding) {
         NavigationManager _navigationManager = navigationManager;
-        if (Arrays.equals(_navigationManager.screenMargin, padding)) {
+        if (Arrays.equals(_navigationManager.hudPadding, padding)) {
             return this;
         }
-        _navigationManager.screenMargin = padding;
+        _navigationManager.hudPadding = padding;
         _navigationManager.updateLayout();
         return this;
     }
@@ -1944,32 +1944,32 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setScreenSaverTimeout(int value) {
-        navigationManager.screenSaverTimeout = value;
+        navigationManager.lastRouteIndex = value;
         return this;
     }
 
     public NavigationLibrary setScreenWakeEnabled(boolean isEnabled) {
-        navigationManager.screenWakeEnabled = isEnabled;
+        navigationManager.reroutingBlocked = isEnabled;
         return this;
     }
 
     public NavigationLibrary setSearchClickListener(View.OnClickListener listener) {
-        navigationManager.hudController.hudLayout.searchButton.button.setOnClickListener(listener);
+        navigationManager.statsManager.hudBindingHolder.searchButton.button.setOnClickListener(listener);
         return this;
     }
 
     public NavigationLibrary setSnapToRouteEnabled(boolean isEnabled) {
-        navigationManager.navigationModelLibrary.setSnapToRouteEnabled(isEnabled);
+        navigationManager.modelLibrary.setSnapToRouteEnabled(isEnabled);
         return this;
     }
 
     public NavigationLibrary setSpeedLimitMessageEnabled(boolean isEnabled) {
-        navigationManager.speedLimitMessageEnabled = isEnabled;
+        navigationManager.nightMode = isEnabled;
         return this;
     }
 
     public NavigationLibrary setSpeedLimitTolerance(int value) {
-        navigationManager.speedLimitTolerance = value;
+        navigationManager.recordIntervalSeconds = value;
         return this;
     }
 
@@ -1985,12 +1985,12 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setStrictNavigationType(StrictNavigationType strictNavigationType) {
-        navigationManager.navigationModelLibrary.setStrictNavigationType(strictNavigationType);
+        navigationManager.modelLibrary.setStrictNavigationType(strictNavigationType);
         return this;
     }
 
     public NavigationLibrary setTextToSpeechAdvancedEnabled(boolean isEnabled) {
-        navigationManager.textToSpeechAdvancedEnabled = isEnabled;
+        navigationManager.poiVisible = isEnabled;
         return this;
     }
 
@@ -2005,31 +2005,31 @@ public final class NavigationLibrary {
         }
         _navigationManager.timeEtaEnabled = isEnabled;
         if (isEnabled) {
-            _navigationManager.setEtaEnabled(false);
-            _navigationManager.setEtaWaypointEnabled(false);
+            _navigationManager.setArrivalTimeEnabled(false);
+            _navigationManager.setArrivalTimeWaypointEnabled(false);
         }
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 5));
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 5));
         return this;
     }
 
     public NavigationLibrary setTrackDistanceButton(HudWidget view) {
-        navigationManager.trackDistanceButton = view;
+        navigationManager.leftHudWidget = view;
         return this;
     }
 
     public NavigationLibrary setTrackTimeButton(HudWidget view) {
-        navigationManager.trackTimeButton = view;
+        navigationManager.rightHudWidget = view;
         return this;
     }
 
     public NavigationLibrary setTwoCommandsAtOnceEnabled(boolean isEnabled) {
-        navigationManager.twoCommandsAtOnceEnabled = isEnabled;
+        navigationManager.blockAreaEnabled = isEnabled;
         return this;
     }
 
     public NavigationLibrary setVibrationAlertEnabled(boolean isEnabled) {
-        navigationManager.vibrationAlertEnabled = isEnabled;
+        navigationManager.compassVisible = isEnabled;
         return this;
     }
 
@@ -2048,7 +2048,7 @@ public final class NavigationLibrary {
     public NavigationLibrary setVoiceLanguage(Locale value) {
         NavigationManager _navigationManager = navigationManager;
         VoicePrompter voicePrompter = _navigationManager.voicePrompter;
-        NavigationModelLibrary navigationModelLibrary = _navigationManager.navigationModelLibrary;
+        NavigationModelLibrary navigationModelLibrary = _navigationManager.modelLibrary;
         Locale voiceLanguage = navigationModelLibrary.getVoiceLanguage();
         navigationModelLibrary.setVoiceLanguage(value);
         if (!voiceLanguage.getLanguage().equals(value.getLanguage())) {
@@ -2062,22 +2062,22 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setVoiceRepeatEnabled(boolean isEnabled) {
-        navigationManager.navigationModelLibrary.setVoiceRepeatEnabled(isEnabled);
+        navigationManager.modelLibrary.setVoiceRepeatEnabled(isEnabled);
         return this;
     }
 
     public NavigationLibrary setVoiceSpeedEnabled(boolean isEnabled) {
-        navigationManager.navigationModelLibrary.setVoiceSpeedEnabled(isEnabled);
+        navigationManager.modelLibrary.setVoiceSpeedEnabled(isEnabled);
         return this;
     }
 
     public NavigationLibrary setVoiceStartEnabled(boolean isEnabled) {
-        navigationManager.navigationModelLibrary.setVoiceStartEnabled(isEnabled);
+        navigationManager.modelLibrary.setVoiceStartEnabled(isEnabled);
         return this;
     }
 
     public NavigationLibrary setVoiceStreetType(VoiceStreetType value) {
-        navigationManager.navigationModelLibrary.setVoiceStreetType(value);
+        navigationManager.modelLibrary.setVoiceStreetType(value);
         return this;
     }
 
@@ -2098,8 +2098,8 @@ public final class NavigationLibrary {
         if (isEnabled) {
             _navigationManager.setWaypointStatsEnabled(false);
         }
-        NavigationHudController hudController = _navigationManager.hudController;
-        ((Activity) hudController.navigationManager.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 6));
+        NavigationHud hudController = _navigationManager.statsManager;
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 6));
         return this;
     }
 
@@ -2109,11 +2109,11 @@ public final class NavigationLibrary {
     }
 
     public void skipWaypoint() {
-        navigationManager.skipWaypoints(Integer.MIN_VALUE);
+        navigationManager.rerouteFromIndex(Integer.MIN_VALUE);
     }
 
     public void skipWaypoints(int count) {
-        navigationManager.skipWaypoints(count);
+        navigationManager.rerouteFromIndex(count);
     }
 
     /**
@@ -2121,11 +2121,11 @@ public final class NavigationLibrary {
      * current voice language.
      */
     public void testVoicePrompts() {
-        NavigationManager _navigationManager = navigationManager.hudController.navigationManager;
+        NavigationManager _navigationManager = navigationManager.statsManager.state;
         if (!_navigationManager.isNavigating() || !_navigationManager.voiceGuidanceEnabled) {
             return;
         }
-        String text = _navigationManager.resourceProxy.getString(BaseProxy.string.tts_navigation, _navigationManager.navigationModelLibrary.getVoiceLanguage());
+        String text = _navigationManager.resourceProxy.getString(BaseProxy.string.tts_navigation, _navigationManager.modelLibrary.getVoiceLanguage());
         _navigationManager.voicePrompter.speak(text, null);
     }
 }

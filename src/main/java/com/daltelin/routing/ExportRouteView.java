@@ -98,7 +98,7 @@ public class ExportRouteView extends ScrollView {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // pos indexes extensions directly; see the ordering rule on extensions.
-                CorePreferences.setExportFormat(getContext(), extensions.get(pos));
+                CorePreferences.saveExportFormat(getContext(), extensions.get(pos));
             }
 
             @Override
@@ -110,13 +110,13 @@ public class ExportRouteView extends ScrollView {
         trackCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CorePreferences.setExportTrack(getContext(), ((CheckBox) v).isChecked());
+                CorePreferences.saveExportTrack(getContext(), ((CheckBox) v).isChecked());
             }
         });
         routeCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CorePreferences.setExportRoute(getContext(), ((CheckBox) v).isChecked());
+                CorePreferences.saveExportRoute(getContext(), ((CheckBox) v).isChecked());
             }
         });
     }

@@ -12,7 +12,10 @@ import android.preference.Preference;
 
 import com.daltelin.core.CorePreferences;
 import com.daltelin.core.ExternalInput;
+import com.daltelin.core.MapLib;
+import com.daltelin.core.ProfileOptions;
 import com.daltelin.core.RequestCode;
+import com.daltelin.core.TravelType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,9 @@ public class PreferenceActivityImplTest {
         ctx = RuntimeEnvironment.getApplication();
         AppPrefs.defaultPrefs = null;
         AppPrefs.prefsEditor = null;
+        // Static state other tests may have changed: the default map library and travel type.
+        MapLib.lib = MapLib.VTM;
+        ProfileOptions.getInstance().travelType = TravelType.Car;
     }
 
     private Preference find(PreferenceActivityImpl activity, int keyId) {
@@ -41,7 +47,7 @@ public class PreferenceActivityImplTest {
 
     /**
      * The screen inflates xml/preferences; onCreate looks up and casts every preference, then
-     * hides those of the other map library (VTM is the default) and travel modes (Car).
+     * hides those of the other map library (VTM) and travel modes (Car).
      */
     @Test
     public void opensWithItsXmlForTheDefaultMapLibraryAndTravelType() {

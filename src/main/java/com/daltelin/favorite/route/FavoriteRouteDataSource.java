@@ -39,7 +39,7 @@ public final class FavoriteRouteDataSource extends DSManager {
         RouteDatabase database = manager.database;
         UnitLibrary unitLibrary = manager.unitLibrary;
         List<FavoriteRoute> routes = new ArrayList<>();
-        for (RouteGroup group : database.manager.groups) {
+        for (RouteGroup group : database.owner.groups) {
             routes.addAll(group.routes);
         }
         if (!routes.isEmpty()) {

@@ -2,6 +2,8 @@ package com.daltelin.favorite.route;
 
 import com.daltelin.core.FileUtils;
 
+import unnamed.DialogClickListener4;
+
 /**
  * Closes the import dialog and passes the file's base name and the route's waypoints, routes and
  * tracks to the router's import dialog. Both cases do the same thing.

@@ -2,6 +2,7 @@ package com.daltelin.favorite.route;
 
 import android.content.DialogInterface;
 import android.widget.AdapterView;
+import unnamed.LayoutParamsFactory;
 
 import com.daltelin.core.AlertDialogBuilder;
 import com.daltelin.core.BaseProxy;
@@ -16,7 +17,6 @@ import java.util.Locale;
 import unnamed.DialogClickListener4;
 import unnamed.DialogController;
 import unnamed.MiscHelpers;
-import unnamed.ViewUtils;
 
 /**
  * Saves the edited road as a favorite route in the group chosen in the spinner, or first asks
@@ -42,12 +42,12 @@ public final class OverwriteCheckClickListener implements DialogInterface.OnClic
         RouteEditView view = inputDialog;
 
         AdapterView spinner = view.groupSpinner;
-        String name = ViewUtils.getTrimmedText(view.nameEdit);
+        String name = MiscHelpers.getTrimmedText(view.nameEdit);
         if (StringUtils.isEmpty(name)) {
             // A blank name is replaced by the current time in yyyyMMdd_HHmmss form.
             name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
         }
-        String description = ViewUtils.getTrimmedText(view.descEdit);
+        String description = MiscHelpers.getTrimmedText(view.descEdit);
 
         // Remember last selected group
         RouteEditView.selectedGroup = spinner.getSelectedItemPosition();
@@ -57,9 +57,9 @@ public final class OverwriteCheckClickListener implements DialogInterface.OnClic
         // The first route whose name matches, ignoring case, opens the overwrite question and
         // returns. Nothing is saved until the user chooses.
         for (FavoriteRoute route : group.routes) {
-            if (MiscHelpers.isSameName(route.name, StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
+            if (LayoutParamsFactory.equalsLowerCase(route.name, StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(manager.activityRef.get());
-                MiscHelpers.applyTitle(manager.resources, BaseProxy.string.save_collection, manager.activityRef.get(), builder);
+                LayoutParamsFactory.setTitle(manager.resources, BaseProxy.string.save_collection, manager.activityRef.get(), builder);
                 builder.setMessage(MessageFormat.format(manager.resources.getString(BaseProxy.string.overwrite_question), name));
                 builder.setPositiveButton(new SaveRouteClickListener(this, name, description, route));
                 builder.setNegativeButton(null);

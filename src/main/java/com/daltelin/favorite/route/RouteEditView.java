@@ -48,7 +48,7 @@ public final class RouteEditView extends LinearLayout {
             outer:
             for (RouteGroup group : groups) {
                 for (FavoriteRoute route : group.routes) {
-                    if (LayoutParamsFactory.containsText(route.name, StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
+                    if (LayoutParamsFactory.equalsLowerCase(route.name, StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
                         // Group index is 1-based (updateGroupOrder writes position + 1), so index
                         // 3 maps to spinner position 2 as long as the group list keeps index
                         // order.

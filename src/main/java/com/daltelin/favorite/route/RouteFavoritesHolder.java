@@ -230,7 +230,7 @@ public final class RouteFavoritesHolder extends RelativeLayout implements ItemTo
      */
     public final RouteGroup currentGroup() {
         FavoriteRoutesDialogView view = dialogView;
-        CopyOnWriteArrayList list = view.getFavorites().routeGroups.owner;
+        CopyOnWriteArrayList list = view.getGroupsPage().adapter.items;
         RouteManager manager = this.manager;
         Context activity = (Context) manager.activityRef.get();
         String groupName = null;
@@ -246,12 +246,12 @@ public final class RouteFavoritesHolder extends RelativeLayout implements ItemTo
         while (true) {
             if (iterator.hasNext()) {
                 RouteGroup it = (RouteGroup) iterator.next();
-                if (LayoutParamsFactory.matchesGroupName(groupName, StringUtils.emptyIfNull(it.name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
+                if (LayoutParamsFactory.equalsLowerCase(groupName, StringUtils.emptyIfNull(it.name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
                     return it;
                 }
             } else {
                 // Fall back to the first group, creating a default one if there is none
-                CopyOnWriteArrayList groups = dialogView.getFavorites().routeGroups.owner;
+                CopyOnWriteArrayList groups = dialogView.getGroupsPage().adapter.items;
                 if (groups.isEmpty()) {
                     groups.add(manager.newDefaultGroup());
                 }
@@ -326,7 +326,7 @@ public final class RouteFavoritesHolder extends RelativeLayout implements ItemTo
         // While any route is checked the tab shows the count, e.g. "(2)", instead of the group
         // name.
         if (checked > 0) {
-            text = MiscHelpers.concatWithInt("(", checked, ")");
+            text = MiscHelpers.concatInt("(", checked, ")");
         } else {
             text = currentGroup().name;
         }
@@ -413,7 +413,7 @@ public final class RouteFavoritesHolder extends RelativeLayout implements ItemTo
                 items.add(resources2.getString(BaseProxy.string.overwrite_route));
                 icons.add(CoreUtils.getContextListDrawable(resourceManager, ResourceProxy.svg.ic_save));
             }
-            CopyOnWriteArrayList groups = dialogView.getFavorites().routeGroups.owner;
+            CopyOnWriteArrayList groups = dialogView.getGroupsPage().adapter.items;
             // Changing group needs at least one other group to move to.
             boolean moreThanOne = groups.size() > 1;
             if (moreThanOne) {

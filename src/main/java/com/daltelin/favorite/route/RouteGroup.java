@@ -152,7 +152,7 @@ public final class RouteGroup implements Comparable {
                 JSONObject jo = new JSONObject(json);
                 color = jo.optInt("color", Color.MAGENTA);
                 try {
-                    sortOrder = MiscHelpers.parseRouteSortOrder(jo.optString("sort"));
+                    sortOrder = MiscHelpers.routeSortOrderOf(jo.optString("sort"));
                 } catch (Exception e) {
                     sortOrder = 7;
                 }

@@ -56,7 +56,7 @@ public final class RouteRenameListener implements DialogInterface.OnClickListene
                 if (r.equals(route)) {
                     continue;
                 }
-                if (LayoutParamsFactory.matchesIgnoreCase(r.name, StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
+                if (LayoutParamsFactory.equalsLowerCase(r.name, StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
                     CoreUtils.showToast((Activity) manager.activityRef.get(), manager.resources.getString(BaseProxy.string.name_exists));
                     return;
                 }

@@ -65,7 +65,7 @@ public final class RouteTaskRunnable implements Runnable {
                         group.routes.add(route);
                         // The name is written back because uniqueName may have changed it.
                         SQLiteUtils.execSQL(holder.manager.database, "UPDATE route SET name = ?, description = ? WHERE id = ?", route.name, route.description, route.rowid);
-                        SQLiteUtils.execSQL(holder.manager.database, "UPDATE route SET grp = ? WHERE id = ?", group.id, route.rowid);
+                        SQLiteUtils.execSQL(holder.manager.database, "UPDATE route SET grp = ? WHERE id = ?", group.rowid, route.rowid);
                     }
                     holder.manager.database.getWritableDatabase().setTransactionSuccessful();
                 } finally {

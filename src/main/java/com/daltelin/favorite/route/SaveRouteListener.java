@@ -53,7 +53,7 @@ public final class SaveRouteListener implements DialogInterface.OnClickListener 
         for (FavoriteRoute route : group.routes) {
             // The first matching route triggers the overwrite question and nothing is saved yet.
             // Positive overwrites that route; neutral hands the name to DialogClickListener4.
-            if (LayoutParamsFactory.containsText(route.name, StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT),
+            if (LayoutParamsFactory.equalsLowerCase(route.name, StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT),
                     Locale.ROOT)) {
                 AlertDialogBuilder alertDialog = new AlertDialogBuilder(parent.contextRef.get());
                 Context context1 = parent.contextRef.get();
@@ -71,7 +71,7 @@ public final class SaveRouteListener implements DialogInterface.OnClickListener 
         /* New */
         String description = MiscHelpers.getTrimmedText(form.descriptionEdit);
         parent.router.setExportName(name);
-        FavoriteRoute route = RouteManager.createRoute(parent.router.getRoad(), name);
+        FavoriteRoute route = RouteManager.newRoute(parent.router.getRoad(), name);
         route.description = description;
         route.checked = false;
         route.group = group;

@@ -156,7 +156,7 @@ public final class FavoriteTrackDatabase extends SQLiteOpenHelper {
             }
             BaseCoreUtils.sort(manager.groups, new SortComparator(15));
             for (TrackGroup trackGroup : manager.groups) {
-                BaseCoreUtils.sort(trackGroup.tracks, new FavoriteTrackComparator(0));
+                BaseCoreUtils.sort(trackGroup.tracks, new TrackComparator(0));
             }
             manager.refreshGroups();
         } catch (Exception e) {

@@ -201,7 +201,7 @@ public final class FavoriteTrackLibrary {
         if (favoriteTrackManager.groups.isEmpty()) {
             TrackGroup group = favoriteTrackManager.createGroup();
             group.createdTime = 1;
-            group.index = 1;
+            group.changedTime = 1;
             favoriteTrackManager.database.insertGroup(group);
         }
     }
@@ -503,7 +503,7 @@ public final class FavoriteTrackLibrary {
             builder.setNegativeButton(null);
             ResourceProxy.svg drawable = favoriteTrack.closed ? ResourceProxy.svg.icon_square_css : ResourceProxy.svg.icon_route_css;
             // Alpha is forced to 255 so the icon is opaque whatever the group color's alpha.
-            builder.show(favoriteTrackManager.resourceProxy.getDrawable(drawable, drawable.density(), drawable.width(),
+            builder.show(favoriteTrackManager.resourceManager.getDrawable(drawable, drawable.density(), drawable.width(),
                     drawable.height(), ColorUtils.setA(group.color, 255), true));
         }
     }

@@ -191,7 +191,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
         } catch (Exception unused) {
         }
         for (TrackGroup next : (CopyOnWriteArrayList<TrackGroup>) copyOnWriteArrayList) {
-            if (LayoutParamsFactory.isSameGroupName(str, StringUtils.emptyIfNull(next.name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
+            if (LayoutParamsFactory.equalsLowerCase(str, StringUtils.emptyIfNull(next.name).toLowerCase(Locale.ROOT), Locale.ROOT)) {
                 return next;
             }
         }
@@ -261,7 +261,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
     public final void updateTabTitle() {
         TextView textView = (TextView) this.tabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
         int countSelected = countSelected();
-        textView.setText(countSelected > 0 ? MiscHelpers.concatWithInt("(", countSelected, ")") : findSelectedGroup().name);
+        textView.setText(countSelected > 0 ? MiscHelpers.concatInt("(", countSelected, ")") : findSelectedGroup().name);
     }
 
     @Override // com.daltelin.recyclerview.OnItemClickListener

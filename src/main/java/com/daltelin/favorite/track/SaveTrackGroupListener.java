@@ -3,6 +3,7 @@ package com.daltelin.favorite.track;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.AdapterView;
+import unnamed.LayoutParamsFactory;
 
 import com.daltelin.core.AlertDialogBuilder;
 import com.daltelin.core.BaseProxy;
@@ -16,7 +17,6 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DialogClickListener;
-import unnamed.DialogFactory;
 import unnamed.MiscHelpers;
 import unnamed.SaveTrackDialog;
 import unnamed.TrackPropertiesView;
@@ -59,11 +59,11 @@ public final class SaveTrackGroupListener implements DialogInterface.OnClickList
         // prompt and returns, so nothing is saved on this path.
         for (final FavoriteTrack t : tracks) {
             String lowerName = StringUtils.emptyIfNull(name).toLowerCase(Locale.ROOT);
-            if (DialogFactory.matchesLowerCase(t.name, lowerName, Locale.ROOT)) {
+            if (LayoutParamsFactory.equalsLowerCase(t.name, lowerName, Locale.ROOT)) {
                 // Ask whether to overwrite the existing track
                 AlertDialogBuilder builder = new AlertDialogBuilder((Context) manager.activityRef.get());
                 // Dialog title
-                DialogFactory.setDialogTitle(manager.resourceProxy, BaseProxy.string.save_collection, (Context) manager.activityRef.get(), builder);
+                LayoutParamsFactory.setTitle(manager.resourceProxy, BaseProxy.string.save_collection, (Context) manager.activityRef.get(), builder);
                 // Message
                 builder.setMessage(MessageFormat.format(manager.resourceProxy.getString(BaseProxy.string.overwrite_question), name));
                 // Overwrite updates the matched track's own row rather than adding a new one.
@@ -82,7 +82,7 @@ public final class SaveTrackGroupListener implements DialogInterface.OnClickList
         favoriteTrack.group = group;
         // The track is added to the in-memory list before the database insert.
         tracks.add(favoriteTrack);
-        TrackDatabaseHelper database = manager.database;
+        FavoriteTrackDatabase database = manager.database;
         // The rowid must be set before insertTrack; max + 1 takes the next free id, e.g. 41 after
         // a highest id of 40.
         favoriteTrack.rowid = database.getMaxId("track") + 1L;

@@ -138,7 +138,7 @@ public final class TrackActionListener implements DialogInterface.OnClickListene
                 if (database.loadTrackData(track)) {
                     Position positionByBounds = mapController.getPositionByBounds(CoordinateUtils.boundingBoxFromPointsList(track.getPointsList()));
                     int zoomLevel = positionByBounds.getZoomLevel();
-                    int minZoomLevel = track.group.minZoomLevel;
+                    int minZoomLevel = track.group.zoom;
                     // The fitted zoom is raised to the group's minimum zoom, never lowered.
                     if (zoomLevel < minZoomLevel) {
                         positionByBounds.setZoomLevel(minZoomLevel);
@@ -209,33 +209,33 @@ public final class TrackActionListener implements DialogInterface.OnClickListene
                             labels.add(StringUtils.mergeText(proxy.getString(name), " ", "\uFFEA"));
                             ResourceProxy.svg icTranslate = ResourceProxy.svg.ic_translate;
                             drawables.add(CoreUtils.getContextListDrawable(resourceManager, icTranslate,
-                                    group.sortOrder == 1 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
+                                    group.sortMode == 1 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
                             labels.add(StringUtils.mergeText(proxy.getString(name), " ", "\uFFEC"));
                             drawables.add(CoreUtils.getContextListDrawable(resourceManager, icTranslate,
-                                    group.sortOrder == 2 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
+                                    group.sortMode == 2 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
                             BaseProxy.string length = BaseProxy.string.length;
                             labels.add(StringUtils.mergeText(proxy.getString(length), " ", "\uFFEA"));
                             ResourceProxy.svg icRoute = ResourceProxy.svg.ic_route;
                             drawables.add(CoreUtils.getContextListDrawable(resourceManager, icRoute,
-                                    group.sortOrder == 3 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
+                                    group.sortMode == 3 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
                             labels.add(StringUtils.mergeText(proxy.getString(length), " ", "\uFFEC"));
                             drawables.add(CoreUtils.getContextListDrawable(resourceManager, icRoute,
-                                    group.sortOrder == 4 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
+                                    group.sortMode == 4 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
                             BaseProxy.string duration = BaseProxy.string.duration;
                             labels.add(StringUtils.mergeText(proxy.getString(duration), " ", "\uFFEA"));
                             ResourceProxy.svg icSchedule = ResourceProxy.svg.ic_schedule;
                             drawables.add(CoreUtils.getContextListDrawable(resourceManager, icSchedule,
-                                    group.sortOrder == 5 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
+                                    group.sortMode == 5 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
                             labels.add(StringUtils.mergeText(proxy.getString(duration), " ", "\uFFEC"));
                             drawables.add(CoreUtils.getContextListDrawable(resourceManager, icSchedule,
-                                    group.sortOrder == 6 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
+                                    group.sortMode == 6 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
                             labels.add(proxy.getString(BaseProxy.string.manual));
                             drawables.add(CoreUtils.getContextListDrawable(resourceManager, ResourceProxy.svg.ic_sort,
-                                    group.sortOrder == 7 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
+                                    group.sortMode == 7 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
 
                             // The same index marks the highlighted row and is passed to the click
                             // listener for comparison.
-                            int sortIndex = LayoutParamsFactory.getSortIndex(group.sortOrder);
+                            int sortIndex = LayoutParamsFactory.getSortIndex(group.sortMode);
                             builder.setAdapter(new ArrayAdapterImpl((Context) activityRef.get(), labels, drawables, sortIndex),
                                     new TrackSortClickListener(presenter, sortIndex, labels, group));
                             builder.setNegativeButton(null);

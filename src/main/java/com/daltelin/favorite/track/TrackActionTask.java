@@ -51,10 +51,10 @@ public final class TrackActionTask implements Runnable {
                             ((FavoriteTrack) ((List) extra).get(0)).group.name + "_" + format.format(new Date()),
                             Extension.zip);
                     final FileOutputStream stream = new FileOutputStream(file);
-                    final List sharedTracks = FavoriteTrackView.sharedTracks;
+                    final List sharedTracks = FavoriteTrackView.tracks;
                     if (sharedTracks != null && !sharedTracks.isEmpty()) {
                         // Writing runs on its own thread. Sharing starts without waiting for it.
-                        new Thread(new ZipSaveTask(host, stream, false)).start();
+                        new Thread(new SelectedTracksExport(host, stream, false)).start();
                     }
                     ContextUtils.shareFile((Context) host.activityRef.get(), "com.example.cruiser.fileprovider", file);
                 } catch (Exception e) {
@@ -71,7 +71,7 @@ public final class TrackActionTask implements Runnable {
                     final File file = ContextUtils.fileToShare((Context) host.activityRef.get(),
                             ((FavoriteTrack) ((List) extra).get(0)).name, Extension.gpx);
                     final FileOutputStream stream = new FileOutputStream(file);
-                    if (FavoriteTrackView.sharedTrack != null) {
+                    if (FavoriteTrackView.currentTrack != null) {
                         new Thread(new TrackSaveTask(host, stream, false)).start();
                     }
                     ContextUtils.shareFile((Context) host.activityRef.get(), "com.example.cruiser.fileprovider", file);

@@ -142,7 +142,7 @@ public final class TrackGroup implements Comparable<TrackGroup> {
                 if (json.has("color"))
                     color = json.getInt("color");
                 try {
-                    sortMode = MiscHelpers.parseTrackSortOrder(json.optString("sort"));
+                    sortMode = MiscHelpers.trackSortOrderOf(json.optString("sort"));
                 } catch (Exception e) {
                     sortMode = 7;
                 }

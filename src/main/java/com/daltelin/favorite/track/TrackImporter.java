@@ -38,7 +38,7 @@ public final class TrackImporter {
 
             if (!importedTracks.isEmpty()) {
                 // Compute starting rowid
-                long rowid = manager.database.getMaxId("track");
+                long rowid = manager.database.queryMaxId("track");
                 // Add tracks
                 try {
                     // All inserts share one transaction; without setTransactionSuccessful,

@@ -65,7 +65,7 @@ public final class TrackRenameListener implements DialogInterface.OnClickListene
             }
         }
 
-        String description = MiscHelpers.getText(this.dialog.descriptionInput);
+        String description = MiscHelpers.getTrimmedText(this.dialog.descriptionInput);
         // The in-memory track and its row are updated before the database write.
         this.track.name = name;
         this.track.description = description;

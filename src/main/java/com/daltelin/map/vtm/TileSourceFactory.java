@@ -28,7 +28,7 @@ public final class TileSourceFactory {
     public static final BitmapTileSource.Builder<?> CARTO_DARK_MATTER = BitmapTileSource.builder().url("https://basemaps.cartocdn.com/rastertiles/dark_all").zoomMax(18).name("CartoDarkMatter");
     public static final BitmapTileSource.Builder<?> CARTO_POSITRON = BitmapTileSource.builder().url("https://basemaps.cartocdn.com/rastertiles/light_all").zoomMax(18).name("CartoPositron");
     public static final BitmapTileSource.Builder<?> CARTO_VOYAGER = BitmapTileSource.builder().url("https://basemaps.cartocdn.com/rastertiles/voyager").zoomMax(18).name("CartoVoyager");
-    public static final BitmapTileSource.Builder<?> CYCLOSM = BitmapTileSource.builder().url("https://a.tile-cyclosm.openstreetmap.fr/cyclosm", "https://b.tile-cyclosm.openstreetmap.fr/cyclosm", "https://c.tile-cyclosm.openstreetmap.fr/cyclosm").zoomMax(18).name("CyclOSM");
+    public static final BitmapTileSource.Builder<?> CYCLOSM = BitmapTileSource.builder().url("https://a.tile-cyclosm.openstreetmap.fr/cyclosm").zoomMax(18).name("CyclOSM");
     /**
      * This service orders the path as zoom, row, column, hence the custom tilePath; alpha 0.4 lets
      * the hillshade blend over a base layer.
@@ -40,7 +40,7 @@ public final class TileSourceFactory {
     public static final BitmapTileSource.Builder<?> ESRI_TOPO = BitmapTileSource.builder().url("https://services.arcgisonline.com/arcgis/rest/services/World_Topo_Map/MapServer/tile").tilePath("/{Z}/{Y}/{X}.jpg").zoomMax(18).name("EsriTopo");
     public static final BitmapTileSource.Builder<?> HIKEBIKE = BitmapTileSource.builder().url("https://tiles.wmflabs.org/hikebike").zoomMax(18).name("HikeBike");
     public static final BitmapTileSource.Builder<?> HIKEBIKE_HILLSHADING = BitmapTileSource.builder().url("https://tiles.wmflabs.org/hillshading").zoomMax(15).name("HikeBikeHillshading");
-    public static final BitmapTileSource.Builder<?> HUMANITARIAN = BitmapTileSource.builder().url("https://a.tile.openstreetmap.fr/hot", "https://b.tile.openstreetmap.fr/hot", "https://c.tile.openstreetmap.fr/hot").zoomMax(18).name("Humanitarian");
+    public static final BitmapTileSource.Builder<?> HUMANITARIAN = BitmapTileSource.builder().url("https://a.tile.openstreetmap.fr/hot").zoomMax(18).name("Humanitarian");
     public static final BitmapTileSource.Builder<?> MAPILION_HILLSHADING = BitmapTileSource.builder().url("https://tiles.kurviger.de/v1/a6eeed46/hillshading").zoomMax(12).alpha(0.5f).name("MapilionHillshading");
     public static final BitmapTileSource.Builder<?> MAPYCZ_OUTDOOR = BitmapTileSource.builder().url("https://mapserver.mapy.cz/turist-m").tilePath("/{Z}-{X}-{Y}.png").zoomMax(18).name("MapyczOutdoor");
     public static final BitmapTileSource.Builder<?> MICHELIN = BitmapTileSource.builder().url("https://staticmaps.webmichelin.com/michelin/202111190903").zoomMax(14).name("Michelin");
@@ -52,11 +52,11 @@ public final class TileSourceFactory {
      */
     public static final OSciMap4TileSource.Builder<?> OPENSCIENCEMAP_S3DB = OSciMap4TileSource.builder().url("http://opensciencemap.org/tiles/s3db").zoomMin(16).zoomMax(16).name("OpenScienceMapS3DB");
     public static final BitmapTileSource.Builder<?> OPENSEAMAP = BitmapTileSource.builder().url("https://tiles.openseamap.org/seamark").zoomMax(18).name("OpenSeaMap");
-    public static final BitmapTileSource.Builder<?> OPENSTREETMAP = BitmapTileSource.builder().url("https://a.tile.openstreetmap.org", "https://b.tile.openstreetmap.org", "https://c.tile.openstreetmap.org").zoomMax(18).name("OpenStreetMap");
-    public static final BitmapTileSource.Builder<?> OPENSTREETMAP_FAU = BitmapTileSource.builder().url("https://a.osm.rrze.fau.de/tiles", "https://b.osm.rrze.fau.de/tiles", "https://c.osm.rrze.fau.de/tiles").zoomMax(18).name("OpenStreetMapFAU");
-    public static final BitmapTileSource.Builder<?> OPENSTREETMAP_FAU_DE = BitmapTileSource.builder().url("https://a.osm.rrze.fau.de/osmde", "https://b.osm.rrze.fau.de/osmde", "https://c.osm.rrze.fau.de/osmde").zoomMax(18).name("OpenStreetMapFAUDE");
-    public static final BitmapTileSource.Builder<?> OPENSTREETMAP_FR = BitmapTileSource.builder().url("https://a.tile.openstreetmap.fr/osmfr/", "https://b.tile.openstreetmap.fr/osmfr/", "https://c.tile.openstreetmap.fr/osmfr/").zoomMax(18).name("OpenStreetMapFR");
-    public static final BitmapTileSource.Builder<?> OPENTOPOMAP = BitmapTileSource.builder().url("https://a.tile.opentopomap.org", "https://b.tile.opentopomap.org", "https://c.tile.opentopomap.org").zoomMax(17).name("OpenTopoMap");
+    public static final BitmapTileSource.Builder<?> OPENSTREETMAP = BitmapTileSource.builder().url("https://a.tile.openstreetmap.org").zoomMax(18).name("OpenStreetMap");
+    public static final BitmapTileSource.Builder<?> OPENSTREETMAP_FAU = BitmapTileSource.builder().url("https://a.osm.rrze.fau.de/tiles").zoomMax(18).name("OpenStreetMapFAU");
+    public static final BitmapTileSource.Builder<?> OPENSTREETMAP_FAU_DE = BitmapTileSource.builder().url("https://a.osm.rrze.fau.de/osmde").zoomMax(18).name("OpenStreetMapFAUDE");
+    public static final BitmapTileSource.Builder<?> OPENSTREETMAP_FR = BitmapTileSource.builder().url("https://a.tile.openstreetmap.fr/osmfr/").zoomMax(18).name("OpenStreetMapFR");
+    public static final BitmapTileSource.Builder<?> OPENTOPOMAP = BitmapTileSource.builder().url("https://a.tile.opentopomap.org").zoomMax(17).name("OpenTopoMap");
     public static final BitmapTileSource.Builder<?> OPNVKARTE = BitmapTileSource.builder().url("https://tile.memomaps.de/tilegen").zoomMax(18).name("ÖPNVKarte");
     /**
      * Here the tilePath is a query string appended to the url, not a path segment.
