@@ -18,7 +18,7 @@ import org.mapsforge.map.scalebar.DefaultMapScaleBar;
  */
 public final class AdvancedMapScaleBar extends DefaultMapScaleBar implements Observer {
 
-    public ScaleBarType scaleBarType = ScaleBarType.Advanced;
+    public ScaleBarType type = ScaleBarType.Advanced;
     public final MapController mapHolder;
     public final ZoomControlsView view;
 

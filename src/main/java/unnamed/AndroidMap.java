@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.view.WindowManager;
 
 import org.oscim.android.MapView;
@@ -13,14 +14,21 @@ public final class AndroidMap extends Map {
     public boolean paused;
     public boolean renderPending;
     public boolean updatePending;
+    private final Point screenSize = new Point();
 
     public AndroidMap(MapView mapView) {
         this.mapView = mapView;
         WindowManager wm = (WindowManager) mapView.getContext().getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getSize(screenSize);
     }
 
     @Override
     public void beginFrame() {
+    }
+
+    @Override
+    public void prepareFrame() {
+        super.prepareFrame();
     }
 
     @Override
@@ -44,12 +52,12 @@ public final class AndroidMap extends Map {
 
     @Override
     public int getScreenHeight() {
-        return mapView.mScreenSize.y;
+        return screenSize.y;
     }
 
     @Override
     public int getScreenWidth() {
-        return mapView.mScreenSize.x;
+        return screenSize.x;
     }
 
     @Override

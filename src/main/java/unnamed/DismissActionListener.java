@@ -73,7 +73,7 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 }
                 dialogController.routeManager.groups.clear();
                 dialogController.routeManager.groups.addAll(copy);
-                if (routesDialogView.getGroupsPage().changed || routesDialogView.getItemsPage().dirty) {
+                if (routesDialogView.getGroupsPage().changed || routesDialogView.getItemsPage().modified) {
                     dialogController.routeManager.notifyRoutesChanged();
                 }
             }

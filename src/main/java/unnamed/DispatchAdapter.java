@@ -5,20 +5,21 @@ import android.text.Editable;
 import androidx.constraintlayout.core.state.Interpolator;
 import androidx.transition.Transition;
 
-import com.caverock.androidsvg.SVGParseException;
 import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.FileNotFoundException;
 import java.io.InvalidObjectException;
 import java.util.NoSuchElementException;
 
+import org.xml.sax.SAXException;
+
 /**
  * One object serves several callback interfaces; kind picks the branch in a and getInterpolation,
  * and the other callbacks ignore it.
  */
-public final class DispatchAdapter implements ConfigurableListener, TextInputLayout.LengthCounter, Interpolator, androidx.transition.q, TransportScheduleCallback {
+public final class DispatchAdapter implements ConfigurableListener, TextInputLayout.LengthCounter, Interpolator, TransportScheduleCallback {
 
     public final int kind;
 
@@ -33,6 +34,14 @@ public final class DispatchAdapter implements ConfigurableListener, TextInputLay
      */
     public static void throwIllegalArgument() {
         throw new IllegalArgumentException();
+    }
+
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void throwNullPointer(String message) {
+        throw new NullPointerException(message);
     }
 
     public static void throwIllegalArgumentWithInt(int value, String message) {
@@ -58,8 +67,9 @@ public final class DispatchAdapter implements ConfigurableListener, TextInputLay
         throw new IllegalArgumentException(builder.toString());
     }
 
-    public static void throwSvgParseException(String message) throws SVGParseException {
-        throw new SVGParseException(message);
+    public static void throwSvgParseException(String message) throws SAXException {
+        // SVGParseException (a SAXException) has no public constructor
+        throw new SAXException(message);
     }
 
     public static void throwIllegalArgumentWithFourValues(String message, int first, Object second, int third, Object fourth) {
@@ -110,7 +120,6 @@ public final class DispatchAdapter implements ConfigurableListener, TextInputLay
      * Kinds 19 to 22 map to start, end, cancel and pause, and every other kind resumes. The
      * reverse flag is forwarded only for start and end.
      */
-    @Override
     public void a(Transition.TransitionListener transitionListener, Transition transition, boolean reverse) {
         switch (this.kind) {
             case 19:
@@ -134,12 +143,12 @@ public final class DispatchAdapter implements ConfigurableListener, TextInputLay
     @Override
     public Object apply(Object obj) {
         // The cast assumes obj is a Throwable; any other type throws ClassCastException.
-        return SQLiteEventStore.e((Throwable) obj);
+        throw new SynchronizationException("Timed out while trying to open db.", (Throwable) obj);
     }
 
     @Override
     public int countLength(Editable editable) {
-        return TextInputLayout.c(editable);
+        return editable != null ? editable.length() : 0;
     }
 
     @Override
@@ -147,19 +156,19 @@ public final class DispatchAdapter implements ConfigurableListener, TextInputLay
         // Kinds 12 to 17 pick a specific curve, and any other kind falls to the default branch.
         switch (this.kind) {
             case 12:
-                return androidx.constraintlayout.core.state.Transition.a(f);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(0, null).getInterpolation(f);
             case 13:
-                return androidx.constraintlayout.core.state.Transition.h(f);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(1, null).getInterpolation(f);
             case 14:
-                return androidx.constraintlayout.core.state.Transition.f(f);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(2, null).getInterpolation(f);
             case 15:
-                return androidx.constraintlayout.core.state.Transition.e(f);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(3, null).getInterpolation(f);
             case 16:
-                return androidx.constraintlayout.core.state.Transition.c(f);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(6, null).getInterpolation(f);
             case 17:
-                return androidx.constraintlayout.core.state.Transition.g(f);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(5, null).getInterpolation(f);
             default:
-                return androidx.constraintlayout.core.state.Transition.b(f);
+                return androidx.constraintlayout.core.state.Transition.getInterpolator(4, null).getInterpolation(f);
         }
     }
 

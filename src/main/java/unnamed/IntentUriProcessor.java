@@ -10,15 +10,17 @@ import com.daltelin.core.BaseCoreUtils;
 import com.daltelin.core.BaseProxy;
 import com.daltelin.core.CoreUtils;
 import com.daltelin.core.UriUtils;
+import com.daltelin.profile.ProfileListView;
+import com.daltelin.profile.ProfileManager;
 
 import java.util.ArrayList;
 import java.util.logging.Level;
 
 public final class IntentUriProcessor implements Runnable {
-   public final ImportHolder host;
+   public final TaggedWrapper host;
    public final Intent intent;
 
-   public IntentUriProcessor(ImportHolder host, Intent intent) {
+   public IntentUriProcessor(TaggedWrapper host, Intent intent) {
       this.host = host;
       this.intent = intent;
    }
@@ -49,8 +51,8 @@ public final class IntentUriProcessor implements Runnable {
          // A failed open adds neither entry. A failed name lookup after a successful open leaves
          // the lists unequal in size, which skips the import below.
          try {
-            streams.add(((Activity)((com.daltelin.profile.f)this.host.value).a.get()).getContentResolver().openInputStream(uri));
-            fileNames.add(UriUtils.getFileNameFromUri((Context)((com.daltelin.profile.f)this.host.value).a.get(), uri));
+            streams.add(((Activity)((ProfileManager)this.host.value).activityRef.get()).getContentResolver().openInputStream(uri));
+            fileNames.add(UriUtils.getFileNameFromUri((Context)((ProfileManager)this.host.value).activityRef.get(), uri));
          } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
          }
@@ -58,13 +60,13 @@ public final class IntentUriProcessor implements Runnable {
 
       // The toast is shown only when no URI could be opened at all.
       if (streams.isEmpty()) {
-         CoreUtils.showToast((Activity)((com.daltelin.profile.f)this.host.value).a.get(), ((com.daltelin.profile.f)this.host.value).b.getString(BaseProxy.string.file_invalid));
+         CoreUtils.showToast((Activity)((ProfileManager)this.host.value).activityRef.get(), ((ProfileManager)this.host.value).resourceProxy.getString(BaseProxy.string.file_invalid));
       } else {
          try {
-            com.daltelin.profile.f manager = (com.daltelin.profile.f)this.host.value;
-            // The import thread starts only when m.m is set and the two lists pair up. Otherwise
+            ProfileManager manager = (ProfileManager)this.host.value;
+            // The import thread starts only when ProfileListView.sharedHolder is set and the two lists pair up. Otherwise
             // nothing happens, and no toast is shown.
-            if (com.daltelin.profile.m.m != null && !streams.isEmpty() && !fileNames.isEmpty() && streams.size() == fileNames.size()) {
+            if (ProfileListView.sharedHolder != null && !streams.isEmpty() && !fileNames.isEmpty() && streams.size() == fileNames.size()) {
                new Thread(new ProfileImportTask(manager, streams, fileNames)).start();
             }
          } catch (Exception e) {

@@ -2,16 +2,16 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.daltelin.profile.ProfileController;
+import com.daltelin.profile.ProfileListView;
 
 /**
  * Dialog handler that forwards the stored position to the owner's long-click handling.
  */
 public final class ItemLongClickListener3 implements DialogInterface.OnClickListener {
     public final int mode;
-    public final ProfileController owner;
+    public final ProfileListView owner;
     public final int position;
-    public ItemLongClickListener3(ProfileController owner, int position, int mode) {
+    public ItemLongClickListener3(ProfileListView owner, int position, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.position = position;
@@ -21,7 +21,7 @@ public final class ItemLongClickListener3 implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         int i4 = this.mode;
         int i2 = this.position;
-        ProfileController owner = this.owner;
+        ProfileListView owner = this.owner;
         // Every mode value ends in the same onItemLongClicked(position) call, so mode never
         // changes the outcome here.
         switch (i4) {

@@ -5,7 +5,6 @@ import java.util.Locale;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -68,7 +67,7 @@ public final class LayoutParamsFactory {
     /**
      * Sets the typeface and gives linear layout params of the given size.
      */
-    public static ViewGroup.MarginLayoutParams withTypeface(TextView textView, Typeface typeface, int width, int height) {
+    public static LinearLayout.LayoutParams withTypeface(TextView textView, Typeface typeface, int width, int height) {
         textView.setTypeface(typeface);
         return new LinearLayout.LayoutParams(width, height);
     }

@@ -8,11 +8,7 @@ import android.view.Window;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.DecorToolbar;
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.ThreadUtil;
-import androidx.recyclerview.widget.TileList;
 
 import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
@@ -29,7 +25,6 @@ import com.daltelin.profile.ProfileImporter;
 import com.daltelin.rest.BRouterProfile;
 import com.daltelin.rest.model.Address;
 import com.daltelin.rest.model.Road;
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -70,43 +65,44 @@ public final class MessageRunnable implements Runnable {
         that.zoomButtons.setZoomOutEnabled(that.owner.mapHolder.getZoomLevel() > that.minZoom);
       }
       case 3 -> {
-        MainThreadCallbackImpl that = (MainThreadCallbackImpl) target;
-        ThreadUtil.MainThreadCallback tileList = (ThreadUtil.MainThreadCallback) that.callback;
+        // recyclerview's ThreadUtil/TileList are package-private: the callback is reached by name
+        Object tileList = LibraryCalls.get(target, "callback");
+        Object queue = LibraryCalls.get(target, "queue");
         // Drains the queue until next returns null, so one run handles every message queued before
         // it.
-        QueuedMessage msg = ((BackendFactoryRegistry) that.queue).next();
+        QueuedMessage msg = (QueuedMessage) LibraryCalls.call(queue, "next");
         while (msg != null) {
           switch (msg.what) {
-            case 1 -> tileList.updateItemCount(msg.arg1, msg.arg2);
-            case 2 -> tileList.addTile(msg.arg1, (TileList.Tile) msg.obj);
-            case 3 -> tileList.removeTile(msg.arg1, msg.arg2);
+            case 1 -> LibraryCalls.call(tileList, "updateItemCount", msg.arg1, msg.arg2);
+            case 2 -> LibraryCalls.call(tileList, "addTile", msg.arg1, msg.obj);
+            case 3 -> LibraryCalls.call(tileList, "removeTile", msg.arg1, msg.arg2);
             default -> Log.e("ThreadUtil", "Unsupported message, what=" + msg.what);
           }
-          msg = ((BackendFactoryRegistry) that.queue).next();
+          msg = (QueuedMessage) LibraryCalls.call(queue, "next");
         }
       }
       case 4 -> {
-        ExecutorBackgroundCallback that = (ExecutorBackgroundCallback) target;
-        ThreadUtil.BackgroundCallback tiles = (ThreadUtil.BackgroundCallback) that.owner;
-        QueuedMessage msg = ((BackendFactoryRegistry) that.messageQueue).next();
+        Object tiles = LibraryCalls.get(target, "owner");
+        Object queue = LibraryCalls.get(target, "messageQueue");
+        QueuedMessage msg = (QueuedMessage) LibraryCalls.call(queue, "next");
         while (msg != null) {
           switch (msg.what) {
               case 1 -> {
-                ((BackendFactoryRegistry) that.messageQueue).skip(1);
-                tiles.refresh(msg.arg1);
+                LibraryCalls.call(queue, "skip", 1);
+                LibraryCalls.call(tiles, "refresh", msg.arg1);
               }
               case 2 -> {
-                ((BackendFactoryRegistry) that.messageQueue).skip(2);
-                ((BackendFactoryRegistry) that.messageQueue).skip(3);
-                tiles.updateRange(msg.arg1, msg.arg2, msg.arg3, msg.arg4, msg.arg5);
+                LibraryCalls.call(queue, "skip", 2);
+                LibraryCalls.call(queue, "skip", 3);
+                LibraryCalls.call(tiles, "updateRange", msg.arg1, msg.arg2, msg.arg3, msg.arg4, msg.arg5);
               }
-              case 3 -> tiles.loadTile(msg.arg1, msg.arg2);
-              case 4 -> tiles.recycleTile((TileList.Tile) msg.obj);
+              case 3 -> LibraryCalls.call(tiles, "loadTile", msg.arg1, msg.arg2);
+              case 4 -> LibraryCalls.call(tiles, "recycleTile", msg.obj);
               default -> Log.e("ThreadUtil", "Unsupported message, what=" + msg.what);
             }
-          msg = ((BackendFactoryRegistry) that.messageQueue).next();
+          msg = (QueuedMessage) LibraryCalls.call(queue, "next");
         }
-        ((AtomicBoolean) that.scheduled).set(false);
+        ((AtomicBoolean) LibraryCalls.get(target, "scheduled")).set(false);
       }
       case 5 -> ((View) target).setNestedScrollingEnabled(true);
       case 6 -> ((StatsPanel) ((MapEventHandler) target).target).statsManager.holder.host.mapHost.mapView.getAttributionView().setVisibility(View.VISIBLE);
@@ -234,7 +230,7 @@ public final class MessageRunnable implements Runnable {
           BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }
       }
-      case 17 -> ((SearchView) target).updateFocusedState();
+      case 17 -> LibraryCalls.call(target, "updateFocusedState");
       case 18 -> ((AddressSearchView) target).input.setDropDownWidth(((AddressSearchView) target).getWidth());
       case 19 -> ((SearchPreferenceLayout) target).searchField.setDropDownWidth(((SearchPreferenceLayout) target).getWidth());
       case 20 -> {
@@ -251,21 +247,21 @@ public final class MessageRunnable implements Runnable {
         that.controller.options.rootHandler.showAddresses(Collections.singletonList(address));
         that.controller.options.mapController.setMapCenter(address.latitude, address.longitude);
       }
-      case 21 -> ((StaggeredGridLayoutManager) target).checkForGaps();
+      case 21 -> LibraryCalls.call(target, "checkForGaps");
       case 22 -> {
-        ((TextInputLayout) target).endLayout.endIconView.performClick();
-        ((TextInputLayout) target).endLayout.endIconView.jumpDrawablesToCurrentState();
+        View endIconView = (View) LibraryCalls.get(LibraryCalls.get(target, "endLayout"), "endIconView");
+        endIconView.performClick();
+        endIconView.jumpDrawablesToCurrentState();
       }
       case 23 -> VoicePrompter.shutdown(((SpeechManager) target).prompter);
       case 24 -> ((Toolbar) target).showOverflowMenu();
       case 25 -> {
-        androidx.appcompat.app.ToolbarActionBar that = (androidx.appcompat.app.ToolbarActionBar) target;
-        final Window.Callback cb = that.mWindowCallback;
-        final DecorToolbar decorToolbar = that.mDecorToolbar;
-        // Menu callbacks are installed only once per action bar.
-        if (!that.mMenuCallbackSet) {
-          decorToolbar.setMenuCallbacks(new PanelMenuCallback(that), new ItemChangeCallback(that));
-          that.mMenuCallbackSet = true;
+        final Object that = target;
+        final Window.Callback cb = (Window.Callback) LibraryCalls.get(that, "mWindowCallback");
+        final DecorToolbar decorToolbar = (DecorToolbar) LibraryCalls.get(that, "mDecorToolbar");
+        // Menu callbacks are installed only once per action bar (ToolbarActionBar.getMenu does it).
+        if (!(Boolean) LibraryCalls.get(that, "mMenuCallbackSet")) {
+          LibraryCalls.call(that, "getMenu");
         }
         final Menu menu = decorToolbar.getMenu();
         final MenuBuilder mb = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;

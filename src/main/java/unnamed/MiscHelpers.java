@@ -26,7 +26,6 @@ import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.KotlinNothingValueException;
-import kotlin.ULong;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 
@@ -118,10 +117,10 @@ public abstract class MiscHelpers {
          if (name.equals("percent")) {
             return 9;
          }
-         ErrorHelpers.illegalArgument("No enum constant com.caverock.androidsvg.SVG.Unit.".concat(name));
+         DispatchAdapter.throwIllegalArgument("No enum constant com.caverock.androidsvg.SVG.Unit.".concat(name));
          return 0;
       }
-      ErrorHelpers.nullPointer("Name is null");
+      DispatchAdapter.throwNullPointer("Name is null");
       return 0;
    }
 
@@ -151,10 +150,10 @@ public abstract class MiscHelpers {
          if (name.equals("Manual")) {
             return 7;
          }
-         ErrorHelpers.illegalArgument("No enum constant com.daltelin.favorite.track.SortOrder.".concat(name));
+         DispatchAdapter.throwIllegalArgument("No enum constant com.daltelin.favorite.track.SortOrder.".concat(name));
          return 0;
       }
-      ErrorHelpers.nullPointer("Name is null");
+      DispatchAdapter.throwNullPointer("Name is null");
       return 0;
    }
 
@@ -181,10 +180,10 @@ public abstract class MiscHelpers {
          if (name.equals("Manual")) {
             return 7;
          }
-         ErrorHelpers.illegalArgument("No enum constant com.daltelin.favorite.route.SortOrder.".concat(name));
+         DispatchAdapter.throwIllegalArgument("No enum constant com.daltelin.favorite.route.SortOrder.".concat(name));
          return 0;
       }
-      ErrorHelpers.nullPointer("Name is null");
+      DispatchAdapter.throwNullPointer("Name is null");
       return 0;
    }
 
@@ -193,7 +192,7 @@ public abstract class MiscHelpers {
     * VISIBLE (0), GONE (8) and INVISIBLE (4). Any other ordinal does nothing.
     */
    public static final void applyState(int state, View view) {
-      int ordinal = CommonHelpers.ordinal(state);
+      int ordinal = LayoutParamsFactory.ordinal(state);
       if (ordinal != 0) {
          if (ordinal == 1) {
             if (FragmentManager.isLoggingEnabled(2)) {
@@ -237,7 +236,7 @@ public abstract class MiscHelpers {
             if (visibility == 8) {
                return 3;
             }
-            ErrorHelpers.illegalArgument(CommonHelpers.concatInt(visibility, "Unknown visibility "));
+            DispatchAdapter.throwIllegalArgumentWithInt(visibility, "Unknown visibility ");
             return 0;
          }
          return 4;
@@ -268,7 +267,7 @@ public abstract class MiscHelpers {
     * The product is taken on the raw 64 bits, so it wraps modulo 2^64 as an unsigned value.
     */
    public static long uLongTimes(long value, long factor) {
-      return ULong.constructor_impl(ULong.constructor_impl(value) * factor);
+      return value * factor;
    }
 
    /**

@@ -30,7 +30,7 @@ public final class NameInputLayout extends LinearLayout {
 
         TextView titleText = new TextView(getContext());
         UiUtils.applyTextStyle(profileManager.resourceProxy, BaseProxy.string.name, titleText, 2, 16.0f);
-        LinearLayout.LayoutParams textParams = LayoutBuilder.buildTextParams(titleText, Typeface.DEFAULT_BOLD, -1, -2);
+        LinearLayout.LayoutParams textParams = LayoutParamsFactory.withTypeface(titleText, Typeface.DEFAULT_BOLD, -1, -2);
         addView(titleText, textParams);
 
         this.nameField = new EditText(getContext());

@@ -18,7 +18,6 @@ import com.daltelin.profile.ProfileImporter;
 import com.daltelin.profile.ProfileListView;
 import com.daltelin.profile.ProfileManager;
 import com.daltelin.profile.ProfileRenameListener;
-import com.daltelin.profile.ProfileResetListener;
 import com.daltelin.profile.ProfileView;
 
 import java.util.ArrayList;
@@ -106,9 +105,9 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 Profile profile = (Profile) adapter.profiles.get(position);
                 AlertDialogBuilder builder = new AlertDialogBuilder((Context) profileManager.activityRef.get());
                 Context context = (Context) profileManager.activityRef.get();
-                LayoutParamsFactory.applyDialogTitle(profileManager.resourceProxy, BaseProxy.string.reset, context, builder);
+                LayoutParamsFactory.setTitle(profileManager.resourceProxy, BaseProxy.string.reset, context, builder);
                 builder.setMessage(profileManager.getProfileName(profile));
-                builder.setPositiveButton(new ProfileResetListener(manager, profile, position));
+                builder.setPositiveButton(new com.daltelin.profile.ProfileActionListener(manager, profile, position));
                 // Reset's negative button has no listener, so it only closes the dialog.
                 builder.setNegativeButton(null);
                 builder.setNeutralButton(new ItemLongClickListener3(manager, position, 1));

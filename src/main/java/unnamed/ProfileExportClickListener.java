@@ -31,8 +31,8 @@ public final class ProfileExportClickListener implements DialogInterface.OnClick
         var selected2 = selection[2];
         var selected3 = selection[3];
         var selected4 = selection[4];
-        var profileManager = this.host.profileManager;
+        var profileManager = this.host.manager;
         // The import runs on a new thread, off the thread handling the click.
-        new Thread(new com.daltelin.profile.d(profileManager, this.stream, selected1, this.overwrite, selected2, selected3, selected4, selected0)).start();
+        new Thread(new com.daltelin.profile.BackupRestoreTask(profileManager, this.stream, selected1, this.overwrite, selected2, selected3, selected4, selected0)).start();
     }
 }

@@ -137,14 +137,14 @@ public final class RouteOverlayController {
         stopoverListener = new RouteEventListener(this, routeController, 2);
         waypointListener = new RouteEventListener(this, routeController, 3);
 
-        routeStyle = createLineStyle(routeController.routeColor, true, false);
-        routeFollowStyle = createLineStyle(routeController.routeColor, true, true);
-        routeArrowStyle = createArrowStyle(routeController.routeColor);
-        routeArrowFollowStyle = createArrowStyle(routeController.routeColor);
-        unpavedStyle = createLineStyle(routeController.unpavedColor, true, false);
-        unpavedFollowStyle = createLineStyle(routeController.unpavedColor, true, true);
-        alternativeStyle = createLineStyle(routeController.alternativeColor, false, false);
-        alternativeArrowStyle = createArrowStyle(routeController.alternativeColor);
+        routeStyle = createLineStyle(routeController.accentColor, true, false);
+        routeFollowStyle = createLineStyle(routeController.accentColor, true, true);
+        routeArrowStyle = createArrowStyle(routeController.accentColor);
+        routeArrowFollowStyle = createArrowStyle(routeController.accentColor);
+        unpavedStyle = createLineStyle(routeController.outlineColor, true, false);
+        unpavedFollowStyle = createLineStyle(routeController.outlineColor, true, true);
+        alternativeStyle = createLineStyle(routeController.secondaryColor, false, false);
+        alternativeArrowStyle = createArrowStyle(routeController.secondaryColor);
 
         routeController.mapController.addMapPositionListener(new MapPositionDispatcher(5, this));
         routeController.overlayController.addOverlayListener(new BubbleOverlayAdapter(this));
@@ -159,7 +159,7 @@ public final class RouteOverlayController {
         if (!road.hasErrors() && road.status == RestStatus.Ok)
             return false;
 
-        if (!routeController.headless) {
+        if (!routeController.busy) {
             String message;
             if (road.hasErrors()) {
                 final StringBuilder sb = new StringBuilder();
@@ -191,7 +191,7 @@ public final class RouteOverlayController {
                     double[] point = road.route.get(i);
                     // Fill only points without a positive elevation
                     if (point.length <= 2 || !(point[2] > 0.0D)) {
-                        double elevation = Math.max(0.0D, routeController.routingEngine.getRSManager().getElevation(point[0], point[1]));
+                        double elevation = Math.max(0.0D, routeController.restLibrary.getRSManager().getElevation(point[0], point[1]));
                         road.route.set(i, new double[]{point[0], point[1], elevation});
                     }
                 }
@@ -285,7 +285,7 @@ public final class RouteOverlayController {
             case VTM:
                 overlayStyle.dash = 256.0F * f;
                 overlayStyle.strokeWidth = 8.0F * f;
-                overlayStyle.texture = CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.resourceManager.getDrawable(ResourceProxy.svg.icon_pike));
+                overlayStyle.texture = CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getDrawable(ResourceProxy.svg.icon_pike));
         }
         return overlayStyle;
     }
@@ -296,11 +296,11 @@ public final class RouteOverlayController {
         overlayStyle.color = color;
         // The dash is twice the line width, times lineScale and density. With lineWidth 5,
         // lineScale 1.5 and density 2 this gives a 15 px stroke and a 30 px dash.
-        if (dashed && routeController.lineDashed) {
+        if (dashed && routeController.showUnpaved) {
             float f = (float) (follow ? getLabelDash() : getGridDash());
             overlayStyle.dash = f * routeController.lineScale * density;
         }
-        int i = follow ? routeController.lineFollowWidth : routeController.lineWidth;
+        int i = follow ? routeController.minValue : routeController.gridLines;
         overlayStyle.strokeWidth = (float) i * routeController.lineScale * density;
         // Touchable so that taps on a route leg reach routeListener.
         overlayStyle.touchable = true;
@@ -360,21 +360,21 @@ public final class RouteOverlayController {
             case Start: {
                 ResourceProxy.svg icon = ResourceProxy.svg.road_start;
                 Resources resources = ((Activity) routeController.activityRef.get()).getApplicationContext().getResources();
-                bitmap = CoreUtils.drawableToBitmap(resources, routeController.resourceManager.getDrawable(icon, icon.density(),
+                bitmap = CoreUtils.drawableToBitmap(resources, routeController.drawableProvider.getDrawable(icon, icon.density(),
                         MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.width()),
                         MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.height())));
                 break;
             }
             case Via:
                 if (waypoint.shaping)
-                    bitmap = routeController.shapingSmall ? CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.resourceManager.getDrawable(ResourceProxy.svg.road_shaping_small)) : CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.resourceManager.getShapingDrawable(routeController.overlayController.getMarkerScale(), waypoint.order));
+                    bitmap = routeController.dragEnabled ? CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getDrawable(ResourceProxy.svg.road_shaping_small)) : CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getShapingDrawable(routeController.overlayController.getMarkerScale(), waypoint.order));
                 else
-                    bitmap = CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.resourceManager.getViaDrawable(waypoint.order, waypoint.color, routeController.overlayController.getMarkerScale()));
+                    bitmap = CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getViaCssDrawable(waypoint.order, waypoint.color, routeController.overlayController.getMarkerScale()));
                 break;
             case End: {
                 ResourceProxy.svg icon = ResourceProxy.svg.road_end;
                 Resources resources = ((Activity) routeController.activityRef.get()).getApplicationContext().getResources();
-                bitmap = CoreUtils.drawableToBitmap(resources, routeController.resourceManager.getDrawable(icon, icon.density(),
+                bitmap = CoreUtils.drawableToBitmap(resources, routeController.drawableProvider.getDrawable(icon, icon.density(),
                         MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.width()),
                         MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.height())));
                 break;
@@ -386,7 +386,7 @@ public final class RouteOverlayController {
         // Shaping points are anchored at their centre, all other markers at their bottom edge.
         ExtendedOverlayItem item = new ExtendedOverlayItem(waypoint.latitude, waypoint.longitude, bitmap, 0.5F, waypoint.type == Waypoint.Type.Via && waypoint.shaping ? 0.5F : 1.0F);
         // No drag listener is attached while the controller is locked.
-        if (!routeController.locked)
+        if (!routeController.busy)
             item.markerDragListener = new WaypointDragListener(this, waypoint);
         item.title = waypoint.getTitle();
         item.description = StringUtils.emptyIfNull(waypoint.description);
@@ -406,7 +406,7 @@ public final class RouteOverlayController {
         // The weight is lowercased before lookup, so the case of the stored weight does not
         // matter.
         if (!StringUtils.isEmpty(waypoint.weight) && RestParameters.weights.contains(waypoint.weight.toLowerCase(Locale.ROOT))) {
-            item.image = routeController.getWeightDrawable(waypoint.weight, "", true, false);
+            item.image = routeController.getWeightIcon(waypoint.weight, "", true, false);
         }
         if (!waypoint.shaping)
             item.bubbleBackgroundColor = 0xFFFFFF80;
@@ -435,7 +435,7 @@ public final class RouteOverlayController {
 
         // Shaping markers are visible only at or above shapingMinZoom, and only once routes exist.
         if (waypoint.type == Waypoint.Type.Via && waypoint.shaping)
-            setShapingVisible(routeController.mapController.getZoomLevel() >= routeController.shapingMinZoom);
+            setShapingVisible(routeController.mapController.getZoomLevel() >= routeController.shapingPointZoom);
     }
 
     public final void removeWaypoint(Waypoint waypoint, boolean clearAll) {
@@ -590,7 +590,7 @@ public final class RouteOverlayController {
         // Clamps the selection after removal. Removing the last road leaves -1, and getRoad then
         // returns null.
         alternative = Math.min(Math.max(0, alternative), roads.size() - 1);
-        routeController.updateViews();
+        routeController.updateElevationChart();
 
         if (hasRoutes()) {
             clearRoutes(false);
@@ -599,8 +599,8 @@ public final class RouteOverlayController {
             routeController.mapController.redrawLayers();
         }
 
-        routeController.onRouteModified();
-        routeController.updateRoad(getRoad(alternative));
+        routeController.pushHistory();
+        routeController.fireRoadChanged(getRoad(alternative));
     }
 
     /**
@@ -625,9 +625,9 @@ public final class RouteOverlayController {
         if (routeSelection) {
             roads = null;
 
-            routeController.updateRoad(null);
+            routeController.fireRoadChanged(null);
 
-            routeController.updateViews();
+            routeController.updateElevationChart();
         }
     }
 
@@ -652,8 +652,8 @@ public final class RouteOverlayController {
         RoutingType routingType = ProfileOptions.getInstance().routingType;
         // In Manual mode an existing route is never recalculated, except for a round trip or when
         // headless.
-        if (routingType == RoutingType.Manual && hasRoutes() && params == null && !routeController.headless) {
-            routeController.routingCallback.onRoutingSkipped();
+        if (routingType == RoutingType.Manual && hasRoutes() && params == null && !routeController.busy) {
+            routeController.fireProcessFinished();
             return;
         }
 
@@ -662,11 +662,11 @@ public final class RouteOverlayController {
             // A round trip needs a start and is skipped only when both the latitude and the
             // longitude are NaN.
             if (start == null || Double.isNaN(params.distance) && Double.isNaN(params.duration)) {
-                routeController.routingCallback.onRoutingSkipped();
+                routeController.fireProcessFinished();
                 return;
             }
         } else if (start == null || endWaypoint == null) {
-            routeController.routingCallback.onRoutingSkipped();
+            routeController.fireProcessFinished();
             return;
         }
 
@@ -727,8 +727,8 @@ public final class RouteOverlayController {
         final List<double[]> ll = Collections.singletonList(new double[]{nogo[0], nogo[1]});
         final List<Double> radius = Collections.singletonList(nogo[2]);
         OverlayStyle style = new OverlayStyle();
-        style.color = routeController.nogoColor;
-        if (!routeController.locked)
+        style.color = routeController.roadBlockColor;
+        if (!routeController.busy)
             style.overlayDragListener = new NogoDragListener(this, nogo);
         style.strokeWidth = 2.0F;
         style.touchable = true;
@@ -754,7 +754,7 @@ public final class RouteOverlayController {
     }
 
     public final void updateRouteOverlays() {
-        if (routeController.headless)
+        if (routeController.busy)
             return;
 
         final Road road = getRoad(alternative);
@@ -778,7 +778,7 @@ public final class RouteOverlayController {
                     routeOverlays.put(overlayId, i);
                     legIndexes.put(overlayId, j);
 
-                    if (routeController.showArrows) {
+                    if (routeController.exportEnabled) {
                         elevationOverlayId = routeController.overlayController.overlayLine(Collections.singletonList(leg.getRoute()), alternativeArrowStyle, Group.Routing.order(), elevationOverlayId);
                     }
                 }
@@ -809,7 +809,7 @@ public final class RouteOverlayController {
             }
         }
 
-        if (routeController.showArrows) {
+        if (routeController.exportEnabled) {
             for (int i = 0; i < road.legs.size(); i++) {
                 RoadLeg leg = road.legs.get(i);
                 OverlayStyle style = routeController.mapController.isLocationFollowEnabled() ? routeArrowFollowStyle : getArrowStyle(getLegWeight(leg));
@@ -850,7 +850,7 @@ public final class RouteOverlayController {
         String weight = leg.getWeight();
         if (StringUtils.isEmpty(weight) && leg.road.hasWeightCurvatureall())
             weight = RestUtils.curvatureWeight(alternative);
-        if (StringUtils.isEmpty(weight) && routeController.routingEngine.hasWeights())
+        if (StringUtils.isEmpty(weight) && routeController.restLibrary.hasWeights())
             weight = leg.road.getWeight();
         return weight;
     }
@@ -895,68 +895,68 @@ public final class RouteOverlayController {
         int size = (int) ((large ? routeController.overlayController.getMarkerScale() : 1f) * ResourceProxy.svg.maneuver_straight_css.width());
         switch (node.getManeuver()) {
             case Beeline:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_beeline_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_beeline_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Destination:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.road_end, com.daltelin.core.Density.xxxhdpi, size, size);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.road_end, com.daltelin.core.Density.xxxhdpi, size, size);
             case ExitLeft:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_exit_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_exit_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case ExitRight:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_exit_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_exit_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case KeepLeft:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_keep_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_keep_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case KeepRight:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_keep_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_keep_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case MergeLeft:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_merge_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_merge_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case MergeRight:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_merge_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_merge_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout1:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_1_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_1_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout2:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_2_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_2_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout3:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_3_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_3_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout4:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_4_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_4_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout5:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_5_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_5_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout6:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_6_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_6_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout7:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_7_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_7_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout8:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_8_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_8_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Roundabout9:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_roundabout_9_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_roundabout_9_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Straight:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_straight_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_straight_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case TurnLeft:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_turn_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_turn_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case TurnRight:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_turn_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_turn_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case TurnSharpLeft:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_turn_sharp_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_turn_sharp_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case TurnSharpRight:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_turn_sharp_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_turn_sharp_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case TurnSlightLeft:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_turn_slight_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_turn_slight_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case TurnSlightRight:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_turn_slight_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_turn_slight_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Uturn:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_uturn_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_uturn_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case UturnLeft:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_uturn_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_uturn_left_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case UturnRight:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_uturn_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_uturn_right_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
             case Via:
                 // The via drawable takes a scale factor: the target width divided by
                 // road_via_css's width.
-                return routeController.resourceManager.getViaDrawable(node.viaIndex, node.getViaColor(), (large ? size : ResourceProxy.svg.maneuver_via_css.width()) / (float) ResourceProxy.svg.road_via_css.width());
+                return routeController.drawableProvider.getViaCssDrawable(node.viaIndex, node.getViaColor(), (large ? size : ResourceProxy.svg.maneuver_via_css.width()) / (float) ResourceProxy.svg.road_via_css.width());
             case None:
             default:
-                return routeController.resourceManager.getDrawable(ResourceProxy.svg.maneuver_none_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
+                return routeController.drawableProvider.getDrawable(ResourceProxy.svg.maneuver_none_css, com.daltelin.core.Density.xxxhdpi, size, size, color);
         }
     }
 
@@ -964,14 +964,14 @@ public final class RouteOverlayController {
      * Dash length of the route line.
      */
     public final int getGridDash() {
-        return 2 * routeController.lineWidth;
+        return 2 * routeController.gridLines;
     }
 
     /**
      * Dash length of the route line while following the location.
      */
     public final int getLabelDash() {
-        return 2 * routeController.lineFollowWidth;
+        return 2 * routeController.minValue;
     }
 
     public final void updateStopovers(boolean toast) {
@@ -988,7 +988,7 @@ public final class RouteOverlayController {
             stopoverItems.clear();
             final ResourceProxy.svg icon = ResourceProxy.svg.road_node;
             final Resources resources = ((Activity) routeController.activityRef.get()).getApplicationContext().getResources();
-            final Bitmap bitmap = CoreUtils.drawableToBitmap(resources, routeController.resourceManager.getDrawable(icon, icon.density(),
+            final Bitmap bitmap = CoreUtils.drawableToBitmap(resources, routeController.drawableProvider.getDrawable(icon, icon.density(),
                     MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.width()),
                     MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.height())));
 
@@ -1014,13 +1014,13 @@ public final class RouteOverlayController {
             stopoverOverlayId = routeController.overlayController.overlayPoints(stopoverItems, Group.Nodes.order(), stopoverOverlayId);
             routeController.overlayController.setOverlayEventListener(stopoverOverlayId, stopoverListener);
             // Node markers are shown only at or above nodesMinZoom.
-            setViaVisible(routeController.mapController.getZoomLevel() >= routeController.nodesMinZoom);
+            setViaVisible(routeController.mapController.getZoomLevel() >= routeController.maxValueCount);
             routeController.mapController.redrawLayers();
         }
 
         // The route info toast appears only when the route panel is hidden.
-        if (toast && !routeController.headless && routeController.routePanel.getVisibility() != View.VISIBLE) {
-            CoreUtils.showToast((Activity) routeController.activityRef.get(), routeController.getRouteInfo());
+        if (toast && !routeController.busy && routeController.chart.getVisibility() != View.VISIBLE) {
+            CoreUtils.showToast((Activity) routeController.activityRef.get(), routeController.getRouteSummary());
         }
     }
 
@@ -1113,16 +1113,16 @@ public final class RouteOverlayController {
         alternative = descriptor.alternative;
         for (RoutingListener listener : routeController.routingListeners)
             listener.routeChanged(alternative);
-        routeController.updateViews();
+        routeController.updateElevationChart();
         updateStopovers(toast);
         redrawOverlays();
         routeController.mapController.redrawLayers();
         if (modify)
-            routeController.onRouteModified();
-        routeController.updateRoad(getRoad(alternative));
+            routeController.pushHistory();
+        routeController.fireRoadChanged(getRoad(alternative));
         // The map is fitted only when forced, not headless, not following the location, and when
         // the routes' bounding box intersects the map. The fit runs on the UI thread.
-        if (force && !routeController.headless && !routeController.mapController.isLocationFollowEnabled()) {
+        if (force && !routeController.busy && !routeController.mapController.isLocationFollowEnabled()) {
             double[] boundingBox = descriptor.getBoundingBox();
             if (routeController.mapController.mapIntersects(boundingBox))
                 ((Activity) routeController.activityRef.get()).runOnUiThread(new MapFitRunnable(this, boundingBox, 0));

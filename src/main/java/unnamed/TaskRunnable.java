@@ -144,7 +144,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 FileImportTask task = (FileImportTask)this.third;
-                ProfileManager profileManager = (ProfileManager)task.owner.host;
+                ProfileManager profileManager = (ProfileManager)task.owner.value;
                 InputStream stream = (InputStream)this.first;
                 String fileName = (String)this.second;
                 boolean replace = task.overwrite;

@@ -478,29 +478,4 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
         }
         return icon;
     }
-
-    /**
-     * A single favorite gives its name. Any other count gives the favorites label with the count,
-     * for example 3 favorites gives a title ending in "(3)".
-     */
-    public final String getTitle(List<Favorite> favorites) {
-        if (favorites.size() == 1) {
-            return favorites.get(0).name;
-        }
-        return StringUtils.mergeText(owner.resourceProxy.getString(BaseProxy.string.favorites), " ", "(" + favorites.size() + ")");
-    }
-
-    /**
-     * The icon the pickers start from: the first favorite's.
-     */
-    public static String getIcon(List<Favorite> favorites) {
-        return favorites.get(0).getIcon();
-    }
-
-    /**
-     * The color the pickers start from: the first favorite's.
-     */
-    public static int getColor(List<Favorite> favorites) {
-        return favorites.get(0).getColor();
-    }
 }

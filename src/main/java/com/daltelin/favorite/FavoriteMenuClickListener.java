@@ -84,21 +84,21 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
                 builder.show();
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.icon))) {
-            String mergedTitles = host.getTitle(favorites);
-            String icon = FavoriteLayout.getIcon(favorites);
-            int color = FavoriteLayout.getColor(favorites);
+            String mergedTitles = host.titleFor(favorites);
+            String icon = FavoriteLayout.commonIcon(favorites);
+            int color = FavoriteLayout.commonColor(favorites);
             mgr.iconPicker.dialogIcon(mergedTitles, icon, color, new FavoriteMenuCallback(host, position, favorites, 1), false);
         } else if (label.equals(StringUtils.mergeText(mgr.resourceProxy.getString(BaseProxy.string.icon), " ", "(" + mgr.resourceProxy.getString(BaseProxy.string.garmin) + ")"))) {
             // This label must match exactly how the menu builds it: the icon text, a space, then
             // the Garmin text in parentheses.
-            String mergedTitles = host.getTitle(favorites);
-            String icon = FavoriteLayout.getIcon(favorites);
-            int color = FavoriteLayout.getColor(favorites);
+            String mergedTitles = host.titleFor(favorites);
+            String icon = FavoriteLayout.commonIcon(favorites);
+            int color = FavoriteLayout.commonColor(favorites);
             mgr.iconPicker.dialogGarminIcon(mergedTitles, icon, color, new FavoriteMenuCallback(host, position, favorites, 0), false);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.color))) {
             if (ContextUtils.isActivityValid(mgr.activityRef.get())) {
-                int color = FavoriteLayout.getColor(favorites);
-                String mergedTitles = host.getTitle(favorites);
+                int color = FavoriteLayout.commonColor(favorites);
+                String mergedTitles = host.titleFor(favorites);
                 mgr.colorPickerLibrary.dialogColor(mergedTitles, color, false, 1, new ColorSelectListener(host, position, favorites, 2), false, true);
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.center_on_map))) {
@@ -154,7 +154,7 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
                 // here.
                 FavoriteGroup toGroup = favorites.get(0).group;
                 AlertDialogBuilder builder = new AlertDialogBuilder(mgr.activityRef.get());
-                String name = host.getTitle(favorites);
+                String name = host.titleFor(favorites);
                 builder.setCustomTitle(DialogUtils.dialogTitle(mgr.activityRef.get(), name));
                 List<FavoriteGroup> groups = new ArrayList<>();
                 final List<String> groupNames = new ArrayList<>();
@@ -268,7 +268,7 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
             if (ContextUtils.isActivityValid(mgr.activityRef.get())) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(mgr.activityRef.get());
                 LayoutParamsFactory.setTitle(mgr.resourceProxy, BaseProxy.string.reset, mgr.activityRef.get(), builder);
-                builder.setMessage(host.getTitle(favorites));
+                builder.setMessage(host.titleFor(favorites));
                 builder.setPositiveButton(new FavoriteActionClickListener(host, favorites, 0));
                 builder.setNegativeButton(null);
                 builder.setNeutralButton(new DialogItemLongClickListener(host, position, 1));

@@ -173,6 +173,8 @@ public final class RouteController {
     public int highlightColor = Color.RED;
     public int labelCount = 4;
     public int maxCount = Integer.MAX_VALUE;
+    public int roadBlockColor = Color.RED;
+    public int shapingPointZoom = 14;
     public final HashMap<String, Integer> weightIndexes = new HashMap<>();
 
     /**
@@ -637,10 +639,10 @@ public final class RouteController {
     public void setWaypointColor(Waypoint waypoint, int color) {
         final Waypoint colored = waypoint.copy();
         colored.color = color;
-        final List<Waypoint> waypoints = RestUtils.cloneWaypoints(routePlanner.waypoints);
+        final List<Waypoint> waypoints = RestUtils.cloneWaypoints(routePlanner.viaWaypoints);
         waypoints.set(waypoints.indexOf(colored), colored);
-        routePlanner.setWaypoints(waypoints, false);
-        routePlanner.drawWaypoints(routePlanner.getWaypoints());
+        routePlanner.setViaWaypoints(waypoints, false);
+        routePlanner.updateWaypoints(routePlanner.getWaypoints());
     }
 
     public void splitRouteAt(Waypoint waypoint, boolean second) {
@@ -711,7 +713,7 @@ public final class RouteController {
 
         boolean useCurrentRoute = true;
 
-        final CopyOnWriteArrayList<Waypoint> waypoints = _this.waypoints;
+        final CopyOnWriteArrayList<Waypoint> waypoints = _this.viaWaypoints;
         if (!_this.hasRoutes() || waypoints.isEmpty()) {
             int targetIndex = 1;
             // With no route yet, the via takes the weight of the end waypoint.
@@ -727,7 +729,7 @@ public final class RouteController {
                     useCurrentRoute = false;
                 }
             }
-            _this.addWaypoint(waypoint, useCurrentRoute);
+            _this.addViaWaypoint(waypoint, useCurrentRoute);
             if (!useCurrentRoute) {
                 // Keep current route
                 RoadsDescriptor currentRoute = new RoadsDescriptor();
@@ -803,7 +805,7 @@ public final class RouteController {
                 Waypoint wpt = clones.get(end);
                 waypoint.weight = wpt.weight;
             }
-            _this.setWaypoints(clones, useCurrentRoute);
+            _this.setViaWaypoints(clones, useCurrentRoute);
             if (!useCurrentRoute) {
                 // Keep current route
                 RoadsDescriptor currentRoute = new RoadsDescriptor();
@@ -832,7 +834,7 @@ public final class RouteController {
 
     public void clearNogos() {
         final RouteOverlayController _this = routePlanner;
-        final HashMap<Long, double[]> blocks = _this.nogoOverlays;
+        final HashMap<Long, Integer> blocks = _this.blockOverlays;
         // Overlays are removed by their ids before the id map is cleared. The global nogo list is
         // then emptied and the route recalculated without blocks.
         if (!blocks.isEmpty()) {

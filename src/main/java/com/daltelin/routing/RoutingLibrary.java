@@ -185,7 +185,7 @@ public final class RoutingLibrary {
     public boolean canCalculate() {
         RouteOverlayController controller = routingManager.routePlanner;
         // True as soon as start and end are set; via points are not required.
-        return controller.startPoint != null && controller.endPoint != null;
+        return controller.startWaypoint != null && controller.endWaypoint != null;
     }
 
     /**
@@ -250,31 +250,31 @@ public final class RoutingLibrary {
         // Nothing happens when there are no routes, when the index is outside 0..routes.size()-1,
         // or when the index is the active route. The active route supplies the replacement path
         // and is not edited here.
-        if (!controller.hasRoutes() || index < 0 || index > controller.routes.size() - 1 || controller.activeRoute == index) {
+        if (!controller.hasRoutes() || index < 0 || index > controller.roads.size() - 1 || controller.alternative == index) {
             return;
         }
         try {
             // Splicing runs only for Intelligent routing with at least two routes and a real leg
             // index. Integer.MIN_VALUE as legIndex, or any other routing type, removes the whole
             // route at index instead.
-            if (ProfileOptions.getInstance().routingType == RoutingType.Intelligent && legIndex != Integer.MIN_VALUE && controller.routes.size() >= 2) {
+            if (ProfileOptions.getInstance().routingType == RoutingType.Intelligent && legIndex != Integer.MIN_VALUE && controller.roads.size() >= 2) {
                 // Splitting at a waypoint only lines up when all routes share the same waypoints;
                 // otherwise the whole route is removed.
-                if (RestUtils.differentWaypoints(controller.routes)) {
+                if (RestUtils.differentWaypoints(controller.roads)) {
                     // Fallback
-                    controller.removeRoute(index);
+                    controller.removeRoad(index);
                     return;
                 }
                 // The descriptor keeps the active route index as its alternative and holds
                 // r.copy() of every route. The splits and merges below therefore go into the
-                // descriptor's list, not into controller.routes.
+                // descriptor's list, not into controller.roads.
                 RoadsDescriptor descriptor = new RoadsDescriptor();
-                descriptor.alternative = controller.activeRoute;
-                for (Road r : controller.routes) {
+                descriptor.alternative = controller.alternative;
+                for (Road r : controller.roads) {
                     Road road = r.copy();
                     descriptor.roads.add(road);
                 }
-                Road currentRoad = descriptor.roads.get(controller.activeRoute);
+                Road currentRoad = descriptor.roads.get(controller.alternative);
                 Road removedRoad = descriptor.roads.get(index);
                 // The leg is taken from the edited route; an out-of-range legIndex throws here and
                 // ends in the catch below.
@@ -321,14 +321,14 @@ public final class RoutingLibrary {
                 // before it replaces the current routes.
                 descriptor.updateWaypoints();
                 descriptor.postProcess();
-                controller.applyDescriptor(descriptor, true, false, false);
+                controller.setDescriptor(descriptor, true, false, false);
             } else {
-                controller.removeRoute(index);
+                controller.removeRoad(index);
             }
         } catch (Exception e) {
             // Any failure while splitting or merging, including a leg index out of range, falls
             // back to removing the whole route.
-            controller.removeRoute(index);
+            controller.removeRoad(index);
         }
     }
 
@@ -345,8 +345,8 @@ public final class RoutingLibrary {
         }
         BlockOptions.getInstance().nogos.remove(index);
         // After removal, the nogos, map layers and overlays are refreshed in that order.
-        controller.refreshNogos();
-        controller.owner.mapController.redrawLayers();
+        controller.updateNogos();
+        controller.routeController.mapController.redrawLayers();
         controller.redrawOverlays();
     }
 
@@ -359,11 +359,11 @@ public final class RoutingLibrary {
         RouteController manager = routingManager;
         RouteOverlayController controller = manager.routePlanner;
         // A missing route list counts as zero routes.
-        int size = !controller.hasRoutes() ? 0 : controller.routes.size();
+        int size = !controller.hasRoutes() ? 0 : controller.roads.size();
         // With more than one route only the indexed one is removed. With one or none, routing is
         // cleared whatever the index and the layers are redrawn.
         if (size > 1) {
-            manager.routePlanner.removeRoute(index);
+            manager.routePlanner.removeRoad(index);
         } else {
             manager.clearRouting();
             manager.mapController.redrawLayers();
@@ -896,14 +896,14 @@ public final class RoutingLibrary {
             Waypoint wt = waypoints.get(i);
             wt.type = type;
         }
-        controller.setWaypoints(waypoints, null, null, false, true, false);
+        controller.routeWaypoints(waypoints, null, null, false, true, false);
     }
 
     /**
      * @return Active route index
      */
     public int getActiveRoute() {
-        return routingManager.routePlanner.activeRoute;
+        return routingManager.routePlanner.alternative;
     }
 
     /**
@@ -947,7 +947,7 @@ public final class RoutingLibrary {
      * @return Waypoint
      */
     public Waypoint getEndPoint() {
-        return routingManager.routePlanner.endPoint;
+        return routingManager.routePlanner.endWaypoint;
     }
 
     /**
@@ -992,7 +992,7 @@ public final class RoutingLibrary {
      * @return Length and duration text
      */
     public String getLengthDurationText() {
-        return routingManager.getLengthDurationText();
+        return routingManager.getRouteSummary();
     }
 
     /**
@@ -1007,7 +1007,7 @@ public final class RoutingLibrary {
      * @return Road
      */
     public Road getRoad(int index) {
-        return routingManager.routePlanner.getRoute(index);
+        return routingManager.routePlanner.getRoad(index);
     }
 
     /**
@@ -1089,7 +1089,7 @@ public final class RoutingLibrary {
         if (!controller.hasRoutes()) {
             return 0;
         }
-        return controller.routes.size();
+        return controller.roads.size();
     }
 
     /**
@@ -1128,7 +1128,7 @@ public final class RoutingLibrary {
      * @return Waypoint
      */
     public Waypoint getStartPoint() {
-        return routingManager.routePlanner.startPoint;
+        return routingManager.routePlanner.startWaypoint;
     }
 
     /**
@@ -1158,7 +1158,7 @@ public final class RoutingLibrary {
      * @return Via points
      */
     public List<Waypoint> getViaPoints() {
-        return routingManager.routePlanner.viaPoints;
+        return routingManager.routePlanner.viaWaypoints;
     }
 
     /**
@@ -1189,7 +1189,7 @@ public final class RoutingLibrary {
      * @return Weight icon
      */
     public Drawable getWeightIcon(Road road, Waypoint waypoint) {
-        return routingManager.getWeightIcon(road, waypoint);
+        return routingManager.getWaypointIcon(road, waypoint);
     }
 
     /**
@@ -1249,14 +1249,14 @@ public final class RoutingLibrary {
      * Import route.
      */
     public void importRoute(List<InputStream> streams, List<String> names, Extension extension, boolean importEnabled, boolean markersEnabled, boolean historyDisabled, FormatType formatType, boolean zoomEnabled, boolean notifyEnabled, int index, Integer color) {
-        routingManager.importRoute(streams, names, extension, importEnabled, markersEnabled, historyDisabled, formatType, zoomEnabled, notifyEnabled, index, color);
+        routingManager.startImport(streams, names, extension, importEnabled, markersEnabled, historyDisabled, formatType, zoomEnabled, notifyEnabled, index, color);
     }
 
     /**
      * Import route.
      */
     public void importRoute(List<InputStream> streams, List<String> names, boolean importEnabled, boolean markersEnabled, boolean historyDisabled) {
-        routingManager.importRoute(streams, names, importEnabled, markersEnabled, historyDisabled);
+        routingManager.importRoutes(streams, names, importEnabled, markersEnabled, historyDisabled);
     }
 
     /**
@@ -1339,7 +1339,7 @@ public final class RoutingLibrary {
      * @param longitude Longitude
      */
     public void moveRoadBlock(int index, double latitude, double longitude) {
-        routingManager.routePlanner.moveNogo(index, latitude, longitude);
+        routingManager.routePlanner.setNogoPosition(index, latitude, longitude);
     }
 
     /**
@@ -1361,7 +1361,7 @@ public final class RoutingLibrary {
      * @param data        Result data
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        RouteChartCallback callback = routingManager.documentCallback;
+        RouteChartCallback callback = routingManager.chartHelper;
         RequestCode request;
         try {
             // requestCode is used as an ordinal of RequestCode. A negative or too large value
@@ -1447,7 +1447,7 @@ public final class RoutingLibrary {
      * @param intent Intent
      */
     public void processIntent(Intent intent) {
-        RouteChartCallback callback = routingManager.intentCallback;
+        RouteChartCallback callback = routingManager.roadListener;
         // The intent is processed on a new thread.
         new Thread(new RoutingIntentTask(callback, intent)).start();
     }
@@ -1458,7 +1458,7 @@ public final class RoutingLibrary {
      * @param descriptor Road descriptor
      */
     public void processRoads(RoadsDescriptor descriptor, boolean notifyListener, boolean reachable, boolean refreshViews) {
-        routingManager.processRoads(descriptor, notifyListener, reachable, refreshViews);
+        routingManager.applyDescriptor(descriptor, notifyListener, reachable, refreshViews);
     }
 
     /**
@@ -1497,17 +1497,17 @@ public final class RoutingLibrary {
             // is the one marked, so legIndex must also be below size - 1.
             for (int i = 0; i < waypoints.size(); i++) {
                 if (i == legIndex) {
-                    if (controller.owner.restLibrary.hasWeights()) {
+                    if (controller.routeController.restLibrary.hasWeights()) {
                         int next = i + 1;
                         // With weights, a copy of the next waypoint replaces it in the planner. An
                         // end point goes through setEndPoint; otherwise setViaPoints gets every
                         // waypoint but the first and last.
                         Waypoint waypoint = waypoints.get(next).copy();
                         if (waypoint.type == Waypoint.Type.End) {
-                            controller.setEndPoint(waypoint, false);
+                            controller.setEndWaypoint(waypoint, false);
                         } else {
                             waypoints.set(next, waypoint);
-                            controller.setViaPoints(waypoints.subList(1, waypoints.size() - 1), false);
+                            controller.setViaWaypoints(waypoints.subList(1, waypoints.size() - 1), false);
                         }
                         // The Weight flag is set on the copy after it has been handed to the
                         // planner.
@@ -1540,10 +1540,10 @@ public final class RoutingLibrary {
         }
         // Route layers are cleared first, then the route mode and styles are rebuilt, then the map
         // is redrawn.
-        controller.clearRouteLayers(false);
-        controller.updateRouteMode(writeMarkers);
-        controller.refreshStyles();
-        controller.owner.mapController.redrawLayers();
+        controller.clearRoutes(false);
+        controller.updateStopovers(writeMarkers);
+        controller.redrawOverlays();
+        controller.routeController.mapController.redrawLayers();
     }
 
     /**
@@ -1589,7 +1589,7 @@ public final class RoutingLibrary {
         for (int i = waypoints.size() - 1; i >= 0; i--) {
             waypoints.get(i).weight = i == 0 ? null : waypoints.get(i - 1).weight;
         }
-        controller.setWaypoints(waypoints, null, null, false, true, true);
+        controller.routeWaypoints(waypoints, null, null, false, true, true);
     }
 
     /**
@@ -1598,7 +1598,7 @@ public final class RoutingLibrary {
      * @param origin Route start/end
      */
     public void roundTrip(Waypoint origin, double distance, double tour, double seed, int tolerance, long seed1, Map<String, String> restLibraryParams) {
-        routingManager.routePlanner.roundTrip(origin, distance, tour, seed, tolerance, seed1, restLibraryParams);
+        routingManager.routePlanner.routeRoundTrip(origin, distance, tour, seed, tolerance, seed1, restLibraryParams);
     }
 
     /**
@@ -1614,7 +1614,7 @@ public final class RoutingLibrary {
      * @return Chainable
      */
     public RoutingLibrary setActiveLeg(int activeLegIndex, int arrowPositionEdit) {
-        routingManager.routePlanner.setActiveLeg(activeLegIndex, arrowPositionEdit);
+        routingManager.routePlanner.moveLeg(activeLegIndex, arrowPositionEdit);
         return this;
     }
 
@@ -1625,7 +1625,7 @@ public final class RoutingLibrary {
      * @return Chainable
      */
     public RoutingLibrary setActiveRoute(int activeRouteIndex) {
-        routingManager.routePlanner.setActiveRoute(activeRouteIndex);
+        routingManager.routePlanner.selectAlternative(activeRouteIndex);
         return this;
     }
 
@@ -1679,19 +1679,19 @@ public final class RoutingLibrary {
             manager.autoScroll = enabled;
             // Refresh waypoints
             RouteOverlayController controller = manager.routePlanner;
-            CopyOnWriteArrayList<Waypoint> viaPoints = controller.viaPoints;
-            Waypoint startPoint = controller.startPoint;
+            CopyOnWriteArrayList<Waypoint> viaPoints = controller.viaWaypoints;
+            Waypoint startPoint = controller.startWaypoint;
             if (startPoint != null) {
-                controller.setStartPoint(startPoint, false);
+                controller.setStartWaypoint(startPoint, false);
             }
             if (!viaPoints.isEmpty()) {
                 // setViaPoints gets a new ArrayList snapshot of the via list rather than the live
                 // list itself.
-                controller.setViaPoints(new ArrayList<>(viaPoints), false);
+                controller.setViaWaypoints(new ArrayList<>(viaPoints), false);
             }
-            Waypoint endPoint = controller.endPoint;
+            Waypoint endPoint = controller.endWaypoint;
             if (endPoint != null) {
-                controller.setEndPoint(endPoint, false);
+                controller.setEndWaypoint(endPoint, false);
             }
         }
         return this;
@@ -1759,7 +1759,7 @@ public final class RoutingLibrary {
         if (ProfileOptions.getInstance().routingType == RoutingType.Intelligent) {
             waypoint.process = Waypoint.Process.Calculate;
         }
-        manager.routePlanner.setEndPoint(waypoint, true);
+        manager.routePlanner.setEndWaypoint(waypoint, true);
         return this;
     }
 
@@ -1817,9 +1817,9 @@ public final class RoutingLibrary {
         RouteOverlayController controller = manager.routePlanner;
         // Markers and navigation drawing are refreshed only when a route exists.
         if (controller.hasRoutes()) {
-            controller.refreshMarkers();
-            controller.updateNavigation();
-            controller.owner.mapController.redrawLayers();
+            controller.clearRoutes(false);
+            controller.updateStopovers(false);
+            controller.routeController.mapController.redrawLayers();
         }
         // The chart is rebuilt only when it is enabled and navigation is being turned off; in
         // every other case it is hidden.
@@ -1884,9 +1884,9 @@ public final class RoutingLibrary {
         manager.secondaryColor = color;
         RouteOverlayController controller = manager.routePlanner;
         // altStyle takes the color and altInvertedStyle its ColorUtils.invertGW counterpart.
-        BaseOverlayStyle altStyle = controller.altStyle;
+        BaseOverlayStyle altStyle = controller.alternativeStyle;
         altStyle.color = color;
-        BaseOverlayStyle altInvStyle = controller.altInvertedStyle;
+        BaseOverlayStyle altInvStyle = controller.alternativeArrowStyle;
         altInvStyle.color = ColorUtils.invertGW(color);
         return this;
     }
@@ -1917,11 +1917,11 @@ public final class RoutingLibrary {
         // it.
         BaseOverlayStyle normalStyle = controller.routeStyle;
         normalStyle.color = color;
-        BaseOverlayStyle altStyle = controller.routeStyle2;
+        BaseOverlayStyle altStyle = controller.routeFollowStyle;
         altStyle.color = color;
-        BaseOverlayStyle normalInvStyle = controller.invertedStyle;
+        BaseOverlayStyle normalInvStyle = controller.routeArrowStyle;
         normalInvStyle.color = ColorUtils.invertGW(color);
-        BaseOverlayStyle altInvStyle = controller.invertedStyle2;
+        BaseOverlayStyle altInvStyle = controller.routeArrowFollowStyle;
         altInvStyle.color = ColorUtils.invertGW(color);
         return this;
     }
@@ -1937,25 +1937,25 @@ public final class RoutingLibrary {
         if (manager.showUnpaved != enabled) {
             manager.showUnpaved = enabled;
             RouteOverlayController controller = manager.routePlanner;
-            RouteController owner = controller.owner;
+            RouteController owner = controller.routeController;
             if (enabled) {
                 // Dash lengths scale with route scale and screen density as length × lineScale ×
                 // density, e.g. 10 × 1.5 × 2 = 30. Main, dash and weight styles use getDashLength;
                 // the two navigation styles use getNavDashLength.
                 float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
-                controller.routeStyle.dash = controller.getDashLength() * owner.lineScale * density;
-                controller.routeStyle2.dash = controller.getNavDashLength() * owner.lineScale * density;
-                controller.dashStyle.dash = controller.getDashLength() * owner.lineScale * density;
-                controller.dashStyle2.dash = controller.getNavDashLength() * owner.lineScale * density;
+                controller.routeStyle.dash = controller.getGridDash() * owner.lineScale * density;
+                controller.routeFollowStyle.dash = controller.getLabelDash() * owner.lineScale * density;
+                controller.unpavedStyle.dash = controller.getGridDash() * owner.lineScale * density;
+                controller.unpavedFollowStyle.dash = controller.getLabelDash() * owner.lineScale * density;
                 for (OverlayStyle style : controller.weightStyles.values()) {
-                    style.dash = controller.getDashLength() * owner.lineScale * density;
+                    style.dash = controller.getGridDash() * owner.lineScale * density;
                 }
             } else {
                 // A dash of 0 draws solid lines.
                 controller.routeStyle.dash = 0.0F;
-                controller.routeStyle2.dash = 0.0F;
-                controller.dashStyle.dash = 0.0F;
-                controller.dashStyle2.dash = 0.0F;
+                controller.routeFollowStyle.dash = 0.0F;
+                controller.unpavedStyle.dash = 0.0F;
+                controller.unpavedFollowStyle.dash = 0.0F;
                 for (OverlayStyle style : controller.weightStyles.values()) {
                     style.dash = 0.0F;
                 }
@@ -1978,9 +1978,9 @@ public final class RoutingLibrary {
         manager.outlineColor = color;
         RouteOverlayController c = manager.routePlanner;
         // Only the two dash styles take the route info color.
-        BaseOverlayStyle dashStyle = c.dashStyle;
+        BaseOverlayStyle dashStyle = c.unpavedStyle;
         dashStyle.color = color;
-        BaseOverlayStyle dashStyle2 = c.dashStyle2;
+        BaseOverlayStyle dashStyle2 = c.unpavedFollowStyle;
         dashStyle2.color = color;
         return this;
     }
@@ -2026,20 +2026,20 @@ public final class RoutingLibrary {
         }
         manager.minValue = width;
         RouteOverlayController controller = manager.routePlanner;
-        BaseOverlayStyle altDashStyle = controller.dashStyle2;
-        BaseOverlayStyle altStyle = controller.routeStyle2;
-        RouteController owner = controller.owner;
+        BaseOverlayStyle altDashStyle = controller.unpavedFollowStyle;
+        BaseOverlayStyle altStyle = controller.routeFollowStyle;
+        RouteController owner = controller.routeController;
         // The navigation width changes only routeStyle2 and dashStyle2, with stroke = width ×
         // lineScale × density, e.g. 8 × 1 × 3 = 24. Dashes are recomputed only while showUnpaved,
         // the flag read by isRouteDashesEnabled, is set.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
         if (owner.showUnpaved) {
-            altStyle.dash = controller.getNavDashLength() * owner.lineScale * density;
+            altStyle.dash = controller.getLabelDash() * owner.lineScale * density;
         }
         float widthValue = width;
         altStyle.strokeWidth = owner.lineScale * widthValue * density;
         if (owner.showUnpaved) {
-            altDashStyle.dash = controller.getNavDashLength() * owner.lineScale * density;
+            altDashStyle.dash = controller.getLabelDash() * owner.lineScale * density;
         }
         altDashStyle.strokeWidth = widthValue * owner.lineScale * density;
         return this;
@@ -2059,7 +2059,7 @@ public final class RoutingLibrary {
         manager.maxValueCount = zoom;
         // Nodes are visible when the current zoom is at or above the threshold; a threshold of 15
         // at zoom 14 hides them. A ChartUpdateTask is then posted to the main thread.
-        manager.routePlanner.setNodeZoom(manager.mapController.getZoomLevel() >= zoom);
+        manager.routePlanner.setViaVisible(manager.mapController.getZoomLevel() >= zoom);
         new Handler(Looper.getMainLooper()).post(new ChartUpdateTask(manager, 2));
         return this;
     }
@@ -2077,32 +2077,32 @@ public final class RoutingLibrary {
         }
         manager.lineScale = scale;
         RouteOverlayController c = manager.routePlanner;
-        RouteController owner = c.owner;
+        RouteController owner = c.routeController;
         // Stroke widths use the new scale. gridLines, the route width, applies to routeStyle,
         // dashStyle, altStyle and the weight styles. minValue, the navigation width, applies to
         // routeStyle2 and dashStyle2. Example: width 6, scale 1.5, density 2 gives 18.
         // owner.lineScale already holds the new scale, so the dash lines use it too.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
         if (owner.showUnpaved) {
-            c.routeStyle.dash = c.getDashLength() * owner.lineScale * density;
+            c.routeStyle.dash = c.getGridDash() * owner.lineScale * density;
         }
         c.routeStyle.strokeWidth = owner.gridLines * scale * density;
         if (owner.showUnpaved) {
-            c.routeStyle2.dash = c.getNavDashLength() * owner.lineScale * density;
+            c.routeFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
         }
-        c.routeStyle2.strokeWidth = owner.minValue * scale * density;
+        c.routeFollowStyle.strokeWidth = owner.minValue * scale * density;
         if (owner.showUnpaved) {
-            c.dashStyle.dash = c.getDashLength() * owner.lineScale * density;
+            c.unpavedStyle.dash = c.getGridDash() * owner.lineScale * density;
         }
-        c.dashStyle.strokeWidth = owner.gridLines * scale * density;
+        c.unpavedStyle.strokeWidth = owner.gridLines * scale * density;
         if (owner.showUnpaved) {
-            c.dashStyle2.dash = c.getNavDashLength() * owner.lineScale * density;
+            c.unpavedFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
         }
-        c.dashStyle2.strokeWidth = owner.minValue * scale * density;
-        c.altStyle.strokeWidth = owner.gridLines * scale * density;
+        c.unpavedFollowStyle.strokeWidth = owner.minValue * scale * density;
+        c.alternativeStyle.strokeWidth = owner.gridLines * scale * density;
         for (OverlayStyle style : c.weightStyles.values()) {
             if (owner.showUnpaved) {
-                style.dash = c.getDashLength() * owner.lineScale * density;
+                style.dash = c.getGridDash() * owner.lineScale * density;
             }
             style.strokeWidth = owner.gridLines * scale * density;
         }
@@ -2122,23 +2122,23 @@ public final class RoutingLibrary {
         }
         manager.gridLines = width;
         RouteOverlayController controller = manager.routePlanner;
-        RouteController owner = controller.owner;
+        RouteController owner = controller.routeController;
         // Only the non-navigation styles depend on the route width; routeStyle2 and dashStyle2
         // keep the navigation width. altStyle gets the same stroke width as dashStyle.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
         if (owner.showUnpaved) {
-            controller.routeStyle.dash = controller.getDashLength() * owner.lineScale * density;
+            controller.routeStyle.dash = controller.getGridDash() * owner.lineScale * density;
         }
         float widthValue = width;
         controller.routeStyle.strokeWidth = owner.lineScale * widthValue * density;
         if (owner.showUnpaved) {
-            controller.dashStyle.dash = controller.getDashLength() * owner.lineScale * density;
+            controller.unpavedStyle.dash = controller.getGridDash() * owner.lineScale * density;
         }
-        float strokeWidth = controller.dashStyle.strokeWidth = owner.lineScale * widthValue * density;
-        controller.altStyle.strokeWidth = strokeWidth;
+        float strokeWidth = controller.unpavedStyle.strokeWidth = owner.lineScale * widthValue * density;
+        controller.alternativeStyle.strokeWidth = strokeWidth;
         for (OverlayStyle style : controller.weightStyles.values()) {
             if (owner.showUnpaved) {
-                style.dash = controller.getDashLength() * owner.lineScale * density;
+                style.dash = controller.getGridDash() * owner.lineScale * density;
             }
             style.strokeWidth = owner.lineScale * widthValue * density;
         }
@@ -2168,7 +2168,7 @@ public final class RoutingLibrary {
             return this;
         }
         manager.selectedIndex = color;
-        BaseOverlayStyle routeStyle = manager.routeImporter.routeStyle;
+        BaseOverlayStyle routeStyle = manager.waypointOverlays.routeStyle;
         routeStyle.color = color;
         return this;
     }
@@ -2186,7 +2186,7 @@ public final class RoutingLibrary {
         }
         manager.scaleFactor = scale;
         // Refresh styles
-        RouteImporter importer = manager.routeImporter;
+        RouteImporter importer = manager.waypointOverlays;
         BaseOverlayStyle style = importer.routeStyle;
         Activity activity = (Activity) importer.routing.activityRef.get();
         DisplayMetrics metrics = UiUtils.getDisplayMetrics2(activity);
@@ -2218,7 +2218,7 @@ public final class RoutingLibrary {
         manager.shapingPointZoom = zoom;
         // Shaping points are visible when the current zoom is at or above the threshold; a
         // ChartUpdateTask is then posted to the main thread.
-        manager.routePlanner.setShapingZoom(manager.mapController.getZoomLevel() >= zoom);
+        manager.routePlanner.setShapingVisible(manager.mapController.getZoomLevel() >= zoom);
         new Handler(Looper.getMainLooper()).post(new ChartUpdateTask(manager, 3));
         return this;
     }
@@ -2235,7 +2235,7 @@ public final class RoutingLibrary {
         if (ProfileOptions.getInstance().routingType == RoutingType.Intelligent) {
             waypoint.process = Waypoint.Process.Calculate;
         }
-        manager.routePlanner.setStartPoint(waypoint, true);
+        manager.routePlanner.setStartWaypoint(waypoint, true);
         return this;
     }
 
@@ -2266,7 +2266,7 @@ public final class RoutingLibrary {
         clearStyle.color = color;
         BaseOverlayStyle clearInvertedStyle = clearHelper.invertedTrackStyle;
         clearInvertedStyle.color = ColorUtils.invertGW(color);
-        RouteImporter importer = manager.routeImporter;
+        RouteImporter importer = manager.waypointOverlays;
         BaseOverlayStyle importStyle = importer.trackStyle;
         importStyle.color = color;
         BaseOverlayStyle importInvertedStyle = importer.arrowStyle;
@@ -2309,7 +2309,7 @@ public final class RoutingLibrary {
         } else {
             clearStyle.dash = 0.0F;
         }
-        RouteImporter importer = manager.routeImporter;
+        RouteImporter importer = manager.waypointOverlays;
         BaseOverlayStyle importStyle = importer.trackStyle;
         RouteController importOwner = importer.routing;
         if (enabled) {
@@ -2361,7 +2361,7 @@ public final class RoutingLibrary {
             style.dash = clearOwner.labelCount * 2 * scale * density;
         }
         style.strokeWidth = clearOwner.labelCount * scale * density;
-        RouteImporter importer = manager.routeImporter;
+        RouteImporter importer = manager.waypointOverlays;
         BaseOverlayStyle style2 = importer.trackStyle;
         RouteController importOwner = importer.routing;
         float density1 = UiUtils.getDisplayMetrics2((Activity) importOwner.activityRef.get()).density;
@@ -2412,7 +2412,7 @@ public final class RoutingLibrary {
             style.dash = clearHelper.routing.labelCount * 2 * clearHelper.routing.zoomScale * metrics.density;
         }
         style.strokeWidth = clearHelper.routing.zoomScale * width * metrics.density;
-        RouteImporter importer = manager.routeImporter;
+        RouteImporter importer = manager.waypointOverlays;
         BaseOverlayStyle style2 = importer.trackStyle;
         Activity activity1 = (Activity) importer.routing.activityRef.get();
         DisplayMetrics metrics1 = UiUtils.getDisplayMetrics2(activity1);
@@ -2460,7 +2460,7 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setViaPoints(List<Waypoint> waypoints) {
         RouteController manager = routingManager;
-        manager.routePlanner.setViaPoints(waypoints, true);
+        manager.routePlanner.setViaWaypoints(waypoints, true);
         return this;
     }
 
@@ -2484,28 +2484,28 @@ public final class RoutingLibrary {
         // equals finds it, and a copy of it is appended last. Example: S, V1, V2, E with V1 chosen
         // gives S, V2, E, V1; with E chosen the order stays S, V1, V2, E.
         List<Waypoint> waypoints = new ArrayList<>();
-        Waypoint startPoint = controller.startPoint;
+        Waypoint startPoint = controller.startWaypoint;
         if (startPoint != null && !waypoint.equals(startPoint)) {
-            waypoints.add(controller.startPoint.copy());
+            waypoints.add(controller.startWaypoint.copy());
         }
-        CopyOnWriteArrayList<Waypoint> viaPoints = controller.viaPoints;
+        CopyOnWriteArrayList<Waypoint> viaPoints = controller.viaWaypoints;
         for (Waypoint wp : viaPoints) {
             if (!waypoint.equals(wp)) {
                 waypoints.add(wp.copy());
             }
         }
-        Waypoint endPoint = controller.endPoint;
+        Waypoint endPoint = controller.endWaypoint;
         if (endPoint != null && !waypoint.equals(endPoint)) {
-            waypoints.add(controller.endPoint.copy());
+            waypoints.add(controller.endWaypoint.copy());
         }
         waypoints.add(waypoint.copy());
         // With fewer than two waypoints no route can be built, so the planner is cleared and only
         // the end point is set.
         if (waypoints.size() >= 2) {
-            controller.setWaypoints(waypoints, null, null, false, true, false);
+            controller.routeWaypoints(waypoints, null, null, false, true, false);
         } else {
-            controller.clearWaypoints(false);
-            controller.setEndPoint(waypoint, true);
+            controller.clearAll(false);
+            controller.setEndWaypoint(waypoint, true);
         }
     }
 
@@ -2521,7 +2521,7 @@ public final class RoutingLibrary {
         // via points before it. Example: S, V1, V2, V3, E with V2 chosen gives V2, V3, E, S, V1.
         List<Waypoint> waypoints = new ArrayList<>();
         waypoints.add(waypoint.copy());
-        CopyOnWriteArrayList<Waypoint> viaPoints = controller.viaPoints;
+        CopyOnWriteArrayList<Waypoint> viaPoints = controller.viaWaypoints;
         // indexOf matches with equals, so any waypoint equal to a via point is found.
         int vi = viaPoints.indexOf(waypoint);
         if (vi != -1) {
@@ -2529,13 +2529,13 @@ public final class RoutingLibrary {
                 waypoints.add(viaPoints.get(i).copy());
             }
         }
-        Waypoint endPoint = controller.endPoint;
+        Waypoint endPoint = controller.endWaypoint;
         if (endPoint != null && !waypoint.equals(endPoint)) {
-            waypoints.add(controller.endPoint.copy());
+            waypoints.add(controller.endWaypoint.copy());
         }
-        Waypoint startPoint = controller.startPoint;
+        Waypoint startPoint = controller.startWaypoint;
         if (startPoint != null && !waypoint.equals(startPoint)) {
-            waypoints.add(controller.startPoint.copy());
+            waypoints.add(controller.startWaypoint.copy());
         }
         // When the chosen point is not a via point, vi is -1 and all via points are appended here,
         // after the old start.
@@ -2545,10 +2545,10 @@ public final class RoutingLibrary {
         // A single waypoint cannot form a route, so the planner is cleared and only the start
         // point is set.
         if (waypoints.size() >= 2) {
-            controller.setWaypoints(waypoints, null, null, false, true, false);
+            controller.routeWaypoints(waypoints, null, null, false, true, false);
         } else {
-            controller.clearWaypoints(false);
-            controller.setStartPoint(waypoint, true);
+            controller.clearAll(false);
+            controller.setStartWaypoint(waypoint, true);
         }
     }
 
@@ -2573,10 +2573,10 @@ public final class RoutingLibrary {
         RouteController manager = routingManager;
         // The color is stored in weightColors and written to both the normal and the inverted
         // style for that weight.
-        manager.weightColors.put(weight, color);
+        manager.weightIndexes.put(weight, color);
         RouteOverlayController controller = manager.routePlanner;
-        controller.getWeightStyle(weight).color = color;
-        controller.getWeightInvertedStyle(weight).color = ColorUtils.invertGW(color);
+        controller.getLineStyle(weight).color = color;
+        controller.getArrowStyle(weight).color = ColorUtils.invertGW(color);
     }
 
     /**
@@ -2655,12 +2655,12 @@ public final class RoutingLibrary {
         // Every route is replaced by RestUtils.snapWaypoints of it, the active index is kept, and
         // all routes are applied in one descriptor.
         RoadsDescriptor descriptor = new RoadsDescriptor();
-        descriptor.alternative = rc.activeRoute;
-        for (Road road : rc.routes) {
+        descriptor.alternative = rc.alternative;
+        for (Road road : rc.roads) {
             road = RestUtils.snapWaypoints(road);
             descriptor.roads.add(road);
         }
-        rc.applyDescriptor(descriptor, true, false, false);
+        rc.setDescriptor(descriptor, true, false, false);
     }
 
     /**
@@ -2679,22 +2679,22 @@ public final class RoutingLibrary {
      */
     public void toggleWaypointType(Waypoint waypoint) {
         RouteOverlayController controller = routingManager.routePlanner;
-        CopyOnWriteArrayList<Waypoint> viaPoints = controller.viaPoints;
+        CopyOnWriteArrayList<Waypoint> viaPoints = controller.viaWaypoints;
         // The flipped copy is matched with equals against start, end and via points, in that
         // order, and only the first match is replaced. With no match, only updateShapes runs.
         Waypoint wp = waypoint.copy();
         wp.shaping = !wp.shaping;
-        if (wp.equals(controller.startPoint)) {
-            controller.setStartPoint(wp, false);
-        } else if (wp.equals(controller.endPoint)) {
-            controller.setEndPoint(wp, false);
+        if (wp.equals(controller.startWaypoint)) {
+            controller.setStartWaypoint(wp, false);
+        } else if (wp.equals(controller.endWaypoint)) {
+            controller.setEndWaypoint(wp, false);
         } else if (viaPoints.contains(wp)) {
             // The via list is rebuilt from cloneWaypoints with the copy at the matched position.
             List<Waypoint> newViaPoints = RestUtils.cloneWaypoints(viaPoints);
             newViaPoints.set(newViaPoints.indexOf(wp), wp);
-            controller.setViaPoints(newViaPoints, false);
+            controller.setViaWaypoints(newViaPoints, false);
         }
-        controller.updateShapes(controller.getWaypoints());
+        controller.updateWaypoints(controller.getWaypoints());
     }
 
     /**
@@ -2705,7 +2705,7 @@ public final class RoutingLibrary {
     public boolean waypointsExist() {
         RouteOverlayController controller = routingManager.routePlanner;
         // Any single start, end or via point counts.
-        return controller.startPoint != null || controller.endPoint != null || !controller.viaPoints.isEmpty();
+        return controller.startWaypoint != null || controller.endWaypoint != null || !controller.viaWaypoints.isEmpty();
     }
 
     /**
@@ -2713,9 +2713,9 @@ public final class RoutingLibrary {
      */
     public void zoomRoute() {
         RouteOverlayController controller = routingManager.routePlanner;
-        RouteController owner = controller.owner;
+        RouteController owner = controller.routeController;
         if (controller.hasRoutes()) {
-            Road route = controller.getRoute(controller.activeRoute);
+            Road route = controller.getRoad(controller.alternative);
             double[] range = route.getBoundingBox();
             // The map is fitted only when the active route's bounding box intersects it, and the
             // fit runs on the UI thread.

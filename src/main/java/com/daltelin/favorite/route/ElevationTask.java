@@ -44,7 +44,7 @@ public final class ElevationTask implements Runnable {
             route.postProcess();
         }
         ((Activity) manager.activityRef.get()).runOnUiThread(new ActionRunnable(28, this));
-        holder.dirty = true;
+        holder.modified = true;
         RouteDatabase database = manager.database;
         long rowid = route.rowid;
         database.updateRouteData(route.getData(), route.getMetadata(), rowid);

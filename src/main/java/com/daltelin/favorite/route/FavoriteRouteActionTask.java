@@ -227,7 +227,7 @@ public final class FavoriteRouteActionTask implements Runnable {
                     floatP.checked = false;
                 }
                 h.adapter.notifyItemRangeChanged(0, h.adapter.routes.size());
-                h.updateSelection();
+                h.updateTitle();
 
                 break;
 
@@ -239,7 +239,7 @@ public final class FavoriteRouteActionTask implements Runnable {
                     item.checked = false;
                 }
                 adapter.notifyItemRangeChanged(0, adapter.routes.size());
-                holder.updateSelection();
+                holder.updateTitle();
                 break;
 
             default:
@@ -262,10 +262,10 @@ public final class FavoriteRouteActionTask implements Runnable {
                     // deletes.
                     owner.manager.database.getWritableDatabase().endTransaction();
                 }
-                owner.notifyRoutesRemoved(size);
+                owner.refreshAt(size);
                 // These flags record that the list content and order changed.
-                owner.routesChanged = true;
-                owner.orderChanged = true;
+                owner.modified = true;
+                owner.needsSave = true;
                 break;
         }
     }

@@ -126,7 +126,7 @@ public final class FavoriteRouteAdapter2 extends RecyclerView.Adapter implements
         RouteGroup group = routes.get(0).group;
         group.sortOrder = 7;
         presenter.database.updateGroupMetadata(group.rowid, group.toJson());
-        controller.orderChanged = true;
+        controller.needsSave = true;
         return true;
     }
 }

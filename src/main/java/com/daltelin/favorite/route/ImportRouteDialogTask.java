@@ -37,7 +37,7 @@ public final class ImportRouteDialogTask implements Runnable {
     public final void run() {
         switch (caseId) {
             case 0:
-                final RouteManager rm = dialogHost.target;
+                final RouteManager rm = (RouteManager) dialogHost.target;
 
                 // The dialog is dismissed only when one is showing.
                 if (rm.importDialogHolder.dialog != null) {
@@ -48,7 +48,7 @@ public final class ImportRouteDialogTask implements Runnable {
                 break;
 
             default:
-                final RouteManager m = dialogHost.target;
+                final RouteManager m = (RouteManager) dialogHost.target;
                 if (m.importDialogHolder.dialog != null) {
                     m.importDialogHolder.dialog.dismiss();
                 }

@@ -23,7 +23,7 @@ public final class RouteAdapterObserver extends RecyclerView.AdapterDataObserver
         // The size is read after the insert, so the empty view shows exactly when no routes
         // remain.
         holder.emptyView.setVisibility(holder.adapter.routes.size() == 0 ? View.VISIBLE : View.GONE);
-        holder.refreshState();
+        holder.updateTitle();
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class RouteAdapterObserver extends RecyclerView.AdapterDataObserver
         holder.emptyView.setVisibility(holder.adapter.routes.size() == 0 ? View.VISIBLE : View.GONE);
         // Removals reported while no item animator is set do not mark the list dirty.
         if (holder.recyclerView.getItemAnimator() != null) {
-            holder.dirty = true;
+            holder.modified = true;
         }
-        holder.refreshState();
+        holder.updateTitle();
     }
 }

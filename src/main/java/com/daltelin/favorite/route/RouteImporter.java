@@ -26,7 +26,7 @@ public final class RouteImporter {
             return;
         }
         try {
-            RouteGroup group = (RouteGroup) this.host.adapter.groups.get(groupIndex);
+            RouteGroup group = (RouteGroup) this.host.adapter.items.get(groupIndex);
             /* Remove existing */
             outer:
             for (int i = routes.size() - 1; i >= 0; i--) {

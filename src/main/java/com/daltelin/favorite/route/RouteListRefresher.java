@@ -34,6 +34,6 @@ public final class RouteListRefresher implements Runnable {
         adapter.notifyItemRangeRemoved(0, this.removedCount);
         adapter.notifyItemRangeInserted(0, adapter.routes.size());
         RecyclerViewUtils.setItemAnimatorEnabled(view, true);
-        holder.refreshState();
+        holder.updateTitle();
     }
 }

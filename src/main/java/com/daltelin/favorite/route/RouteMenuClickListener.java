@@ -94,7 +94,7 @@ public final class RouteMenuClickListener implements DialogInterface.OnClickList
             FavoriteRoute route = (FavoriteRoute) adapter.routes.get(index);
             // The menu is dismissed before roads load, so it closes even when the route cannot be
             // centered.
-            holder.menuDialog.dismiss();
+            holder.dialog.dismiss();
             RouteDatabase database = manager.database;
             IBaseMapController mc = manager.mapController;
             if (database.ensureRoads(route)) {
@@ -137,7 +137,7 @@ public final class RouteMenuClickListener implements DialogInterface.OnClickList
                 RouteGroup group = ((FavoriteRoute) selected.get(0)).group;
                 AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
                 builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(), holder.titleFor(selected)));
-                CopyOnWriteArrayList groupList = holder.groupStore.current().groups.items;
+                CopyOnWriteArrayList groupList = holder.dialogView.getGroupsPage().adapter.items;
                 ArrayList names = new ArrayList();
                 for (Iterator iter = groupList.iterator(); iter.hasNext(); ) {
                     names.add(((RouteGroup) iter.next()).name);
@@ -226,11 +226,11 @@ public final class RouteMenuClickListener implements DialogInterface.OnClickList
                 ((FavoriteRoute) iter.next()).checked = true;
             }
             adapter.notifyItemRangeChanged(0, adapter.routes.size());
-            holder.refreshState();
+            holder.updateTitle();
             return;
         } else if (item.equals(manager.resources.getString(BaseProxy.string.deselect_all))) {
             // Deselecting is posted to the UI thread and runs only when something is selected.
-            if (holder.selectedCount() != 0) {
+            if (holder.countChecked() != 0) {
                 ((Activity) manager.activityRef.get()).runOnUiThread(new FavoriteRouteActionTask(4, holder));
                 return;
             }
@@ -269,7 +269,7 @@ public final class RouteMenuClickListener implements DialogInterface.OnClickList
                 return;
             }
         } else if (item.equals(manager.resources.getString(BaseProxy.string.delete))) {
-            holder.deleteRoutes(this.position, this.selectedRoutes, true);
+            holder.confirmDelete(this.position, this.selectedRoutes, true);
         }
     }
 }

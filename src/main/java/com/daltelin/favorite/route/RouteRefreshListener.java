@@ -30,7 +30,7 @@ public final class RouteRefreshListener implements DialogInterface.OnClickListen
         // persisted.
         route.postProcess();
         holder.adapter.notifyItemChanged(position);
-        holder.dirty = true;
+        holder.modified = true;
         RouteDatabase database = manager.database;
         long rowid = route.rowid;
         database.updateRouteData(route.getData(), route.getMetadata(), rowid);

@@ -67,7 +67,7 @@ public final class RouteRenameListener implements DialogInterface.OnClickListene
         route.name = name;
         route.description = description;
         adapter.notifyItemChanged(position);
-        holder.dirty = true;
+        holder.modified = true;
         RouteDatabase database = manager.database;
         long rowid = route.rowid;
         SQLiteUtils.execSQL(database, "UPDATE route SET name = ?, description = ? WHERE id = ?", route.name, route.description, rowid);

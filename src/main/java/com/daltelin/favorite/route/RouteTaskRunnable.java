@@ -73,9 +73,9 @@ public final class RouteTaskRunnable implements Runnable {
                 }
                 // The group and list are refreshed only after the transaction has ended.
                 holder.manager.updateGroup(group);
-                holder.reloadList(size);
-                holder.dirty = true;
-                holder.groupsDirty = true;
+                holder.refreshAt(size);
+                holder.modified = true;
+                holder.needsSave = true;
                 break;
             }
             default:
