@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import java.io.File;
@@ -48,6 +49,32 @@ public class BInstallerActivity extends Activity {
         updateSummary();
     }
 
+    /** The download work's state: a finished download re-reads the installed tiles. */
+    public static void onWorkInfoListChanged(BInstallerActivity activity, List<WorkInfo> infos) {
+        if (infos != null) {
+            for (WorkInfo info : infos) {
+                onWorkInfoChanged(activity, info);
+            }
+        }
+    }
+
+    /** Shows the segment being downloaded and its percent; when done, refreshes the grid. */
+    public static void onWorkInfoChanged(BInstallerActivity activity, WorkInfo info) {
+        if (info == null) {
+            return;
+        }
+        if (info.getState().isFinished()) {
+            activity.installerView.readInstalled(new File(activity.baseDir, "brouter/segments4"));
+            activity.updateSummary();
+            return;
+        }
+        String name = info.getProgress().getString("PROGRESS_SEGMENT_NAME");
+        int percent = info.getProgress().getInt("PROGRESS_SEGMENT_PERCENT", -1);
+        if (name != null) {
+            ((TextView) activity.findViewById(R.id.textViewDownloadSummary)).setText(percent >= 0 ? name + " " + percent + "%" : name);
+        }
+    }
+
     private void updateSummary() {
         int selected = installerView.getSelectedTiles(1).size();
         int installed = installerView.getSelectedTiles(2).size() + installerView.getSelectedTiles(4).size();
@@ -58,7 +85,7 @@ public class BInstallerActivity extends Activity {
         findViewById(R.id.buttonDownload).setEnabled(selected > 0 || !installerView.getSelectedTiles(4).isEmpty());
     }
 
-    private void startDownload() {
+    public void startDownload() {
         File segmentDir = new File(baseDir, "brouter/segments4");
         for (int tile : installerView.getSelectedTiles(4)) {
             new File(segmentDir, BInstallerView.getTileName(tile) + ".rd5").delete();

@@ -32,6 +32,7 @@ public class DownloadWorker extends Worker {
     private final NotificationManager notificationManager;
     private final NotificationCompat.Builder notificationBuilder;
     private final Data.Builder progressBuilder = new Data.Builder();
+    private final SegmentProgressReporter reporter = new SegmentProgressReporter(this);
 
     public DownloadWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -53,6 +54,10 @@ public class DownloadWorker extends Worker {
         return worker.progressBuilder;
     }
 
+    public static SegmentProgressReporter getProgressReporter(DownloadWorker worker) {
+        return worker.reporter;
+    }
+
     public static int getNotificationId() {
         return NOTIFICATION_ID;
     }
@@ -67,7 +72,6 @@ public class DownloadWorker extends Worker {
         String[] segments = getInputData().getStringArray("SEGMENTS");
         File dir = new File(getInputData().getString("BASE_DIR"), "brouter/segments4");
         dir.mkdirs();
-        SegmentProgressReporter reporter = new SegmentProgressReporter(this);
         try {
             for (String segment : segments != null ? segments : new String[0]) {
                 if (isStopped()) return Result.failure();

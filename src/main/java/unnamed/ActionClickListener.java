@@ -125,7 +125,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         }
                     }
                 }
-                ActivityContext.export(exportRouteClickListener.controller, exportRouteClickListener.listener, (Extension) second);
+                ActivityContext.exportRoute(exportRouteClickListener.controller, exportRouteClickListener.listener, (Extension) second);
                 break;
             }
             case 3:
@@ -190,7 +190,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             case 6:
             {
-                RoundTripView roundTripView = (RoundTripView) first;
+                CheckEnabledHolder roundTripView = (CheckEnabledHolder) first;
                 Spinner weightingSpinner = roundTripView.weightingSpinner;
                 // The seek bar starts at 5 km. A progress of 0 gives 5 km and a progress of 20
                 // gives 25 km.
@@ -198,21 +198,21 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ActivityContext activityContext = (ActivityContext) owner;
                 // The preference stores kilometres. The conversion to metres happens afterwards,
                 // so 25 km becomes 25000 below.
-                AppUtils.editPreferences((Context) activityContext.routeController.contextRef.get())
+                PreferenceStore.editor((Context) activityContext.routeController.activityRef.get())
                         .putInt("roundTripDistance", distanceKm).apply();
-                RoundTripView.headingEnabled = roundTripView.headingCheckBox.isChecked();
-                RoundTripView.heading = roundTripView.headingSeekBar.getProgress();
+                CheckEnabledHolder.enabled = roundTripView.checkBox.isChecked();
+                CheckEnabledHolder.value = roundTripView.dependentView.getProgress();
                 double distance = distanceKm * 1000;
                 // NaN stands for no heading when the heading checkbox is off.
-                double heading = RoundTripView.headingEnabled ? RoundTripView.heading : Double.NaN;
+                double heading = CheckEnabledHolder.enabled ? CheckEnabledHolder.value : Double.NaN;
                 long randomSeed = RestUtils.getRandomSeed();
                 HashMap hints = null;
                 // Hints are only sent while the weighting spinner is shown, and stay null
                 // otherwise. An index outside 0 to 3 yields an empty map.
                 if (weightingSpinner.getVisibility() == View.VISIBLE) {
-                    RoundTripView.weightingIndex = weightingSpinner.getSelectedItemPosition();
+                    CheckEnabledHolder.weightingIndex = weightingSpinner.getSelectedItemPosition();
                     hints = new HashMap<>();
-                    switch (RoundTripView.weightingIndex) {
+                    switch (CheckEnabledHolder.weightingIndex) {
                         case 0:
                             hints.put("weighting", "fastest");
                             break;
@@ -229,7 +229,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 }
                 RouteController routeController = activityContext.routeController;
                 Waypoint waypoint = (Waypoint) second;
-                routeController.routeModel.calculateRoundTrip(waypoint, distance, Double.NaN, heading, Integer.MIN_VALUE, randomSeed, hints);
+                routeController.routePlanner.routeRoundTrip(waypoint, distance, Double.NaN, heading, Integer.MIN_VALUE, randomSeed, hints);
                 break;
             }
             case 7:
@@ -248,17 +248,17 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 Waypoint waypoint = (Waypoint) second;
                 // Choosing the weight the waypoint already has changes nothing.
                 if (!BaseCoreUtils.equals(weight, waypoint.weight)) {
-                    RouteModel routeModel = ((ActivityContext) owner).routeController.routeModel;
-                    CopyOnWriteArrayList vias = routeModel.vias;
+                    RouteOverlayController routeModel = ((ActivityContext) owner).routeController.routePlanner;
+                    CopyOnWriteArrayList vias = routeModel.viaWaypoints;
                     // The waypoint is edited as a copy, and the route model receives the copy.
                     Waypoint updated = waypoint.copy();
                     updated.weight = weight;
                     // The beeline shortcut applies only to an existing route with exactly two
                     // waypoints. The road is then swapped directly, without a recalculation.
-                    if ("beeline".equals(weight) && routeModel.hasRoute() && routeModel.getWaypoints().size() == 2) {
+                    if ("beeline".equals(weight) && routeModel.hasRoutes() && routeModel.getWaypoints().size() == 2) {
                         // Replaces the current alternative with a straight line to the new end
-                        routeModel.setEnd(updated, false);
-                        Road road = RestUtils.createBeeline(routeModel.getRoad(routeModel.alternative).service, routeModel.start, updated);
+                        routeModel.setEndWaypoint(updated, false);
+                        Road road = RestUtils.createBeeline(routeModel.getRoad(routeModel.alternative).service, routeModel.startWaypoint, updated);
                         RoadsDescriptor descriptor = new RoadsDescriptor();
                         descriptor.alternative = routeModel.alternative;
                         // Only the current alternative is replaced. All other roads are kept at
@@ -266,22 +266,22 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         for (int index = 0; index < routeModel.roads.size(); index++) {
                             descriptor.roads.add(index == routeModel.alternative ? road : (Road) routeModel.roads.get(index));
                         }
-                        routeModel.setRoads(descriptor, true, false, false);
+                        routeModel.setDescriptor(descriptor, true, false, false);
                     } else {
                         if (ProfileOptions.getInstance().routingType == RoutingType.Intelligent) {
                             updated.process = Waypoint.Process.Weight;
                         }
                         // The waypoint is matched by equals against start, then end, then vias. If
                         // none matches, the route is not changed.
-                        if (updated.equals(routeModel.start)) {
-                            routeModel.setStart(updated, true);
-                        } else if (updated.equals(routeModel.end)) {
-                            routeModel.setEnd(updated, true);
+                        if (updated.equals(routeModel.startWaypoint)) {
+                            routeModel.setStartWaypoint(updated, true);
+                        } else if (updated.equals(routeModel.endWaypoint)) {
+                            routeModel.setEndWaypoint(updated, true);
                         } else if (vias.contains(updated)) {
                             // Vias are replaced through a cloned list rather than edited in place.
                             List<Waypoint> list = RestUtils.cloneWaypoints(vias);
                             list.set(list.indexOf(updated), updated);
-                            routeModel.setVias(list, true);
+                            routeModel.setViaWaypoints(list, true);
                         }
                     }
                 }
@@ -289,28 +289,28 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             case 9:
             {
-                RouteModel routeModel = ((ActivityContext) owner).routeController.routeModel;
+                RouteOverlayController routeModel = ((ActivityContext) owner).routeController.routePlanner;
                 Waypoint waypoint = (Waypoint) first;
                 FieldsHolder fields = (FieldsHolder) second;
                 String name = MiscHelpers.getTrimmedText(fields.nameInput);
                 String description = MiscHelpers.getTrimmedText(fields.descriptionInput);
-                CopyOnWriteArrayList vias = routeModel.vias;
+                CopyOnWriteArrayList vias = routeModel.viaWaypoints;
                 Waypoint updated = waypoint.copy();
                 updated.name = name;
                 updated.description = description;
                 // Same matching as for a weight change, but the false argument is passed for a
                 // name or description edit.
-                if (updated.equals(routeModel.start)) {
-                    routeModel.setStart(updated, false);
-                } else if (updated.equals(routeModel.end)) {
-                    routeModel.setEnd(updated, false);
+                if (updated.equals(routeModel.startWaypoint)) {
+                    routeModel.setStartWaypoint(updated, false);
+                } else if (updated.equals(routeModel.endWaypoint)) {
+                    routeModel.setEndWaypoint(updated, false);
                 } else if (vias.contains(updated)) {
                     List<Waypoint> list = RestUtils.cloneWaypoints(vias);
                     list.set(list.indexOf(updated), updated);
-                    routeModel.setVias(list, false);
+                    routeModel.setViaWaypoints(list, false);
                 }
                 // Waypoints are refreshed even when no start, end or via matched.
-                routeModel.refreshWaypoints(routeModel.getWaypoints());
+                routeModel.updateWaypoints(routeModel.getWaypoints());
                 break;
             }
             case 10:

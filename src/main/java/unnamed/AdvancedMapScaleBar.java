@@ -19,15 +19,15 @@ import org.mapsforge.map.scalebar.DefaultMapScaleBar;
 public final class AdvancedMapScaleBar extends DefaultMapScaleBar implements Observer {
 
     public ScaleBarType type = ScaleBarType.Advanced;
-    public final MapController mapHolder;
+    public final MapController2 mapHolder;
     public final ZoomControlsView view;
 
     /**
      * Registers as an observer of the map position. destroy() must remove it, or the model keeps
      * calling onChange on a dead bar.
      */
-    public AdvancedMapScaleBar(final MapController owner) {
-        super(owner.mapsforgeManager.mapView.getModel().mapViewPosition, owner.mapsforgeManager.mapView.getModel().mapViewDimension, AndroidGraphicFactory.INSTANCE, owner.mapsforgeManager.mapView.getModel().displayModel, DisplayModel.getDeviceScaleFactor());
+    public AdvancedMapScaleBar(final MapController2 owner) {
+        super(owner.mapHolder.mapView.getModel().mapViewPosition, owner.mapHolder.mapView.getModel().mapViewDimension, AndroidGraphicFactory.INSTANCE, owner.mapHolder.mapView.getModel().displayModel, DisplayModel.getDeviceScaleFactor());
         mapHolder = owner;
         // Black bar with white strokes at alpha 0xCC, about 80% opaque, so it stays readable on
         // dark and light maps.
@@ -35,7 +35,7 @@ public final class AdvancedMapScaleBar extends DefaultMapScaleBar implements Obs
         paintScaleBarStroke.setColor(0xCCFFFFFF);
         paintScaleTextStroke.setColor(0xCCFFFFFF);
         view = new ZoomControlsView(owner);
-        owner.mapsforgeManager.mapView.getModel().mapViewPosition.addObserver(this);
+        owner.mapHolder.mapView.getModel().mapViewPosition.addObserver(this);
     }
 
     /**
@@ -49,14 +49,14 @@ public final class AdvancedMapScaleBar extends DefaultMapScaleBar implements Obs
     public final void destroy() {
         // Unregister before the superclass releases the bitmap, so no callback reaches a destroyed
         // bar.
-        mapHolder.mapsforgeManager.mapView.getModel().mapViewPosition.removeObserver(this);
+        mapHolder.mapHolder.mapView.getModel().mapViewPosition.removeObserver(this);
         super.destroy();
     }
 
     @Override
     public final void draw(final GraphicContext graphicContext) {
         // Nothing is drawn until the map view has a dimension.
-        if (isVisible() && (mapHolder.mapsforgeManager.mapView.getModel().mapViewDimension.getDimension() != null)) {
+        if (isVisible() && (mapHolder.mapHolder.mapView.getModel().mapViewDimension.getDimension() != null)) {
             if (isRedrawNecessary()) {
                 redraw(mapScaleCanvas);
                 // Clearing the flag lets later frames reuse the cached bitmap until the position
@@ -175,7 +175,7 @@ public final class AdvancedMapScaleBar extends DefaultMapScaleBar implements Obs
         if (super.isRedrawNecessary()) {
             return true;
         }
-        final MapController controller = mapHolder;
+        final MapController2 controller = mapHolder;
         if (controller.getZoom() != prevMapPosition.zoom) {
             return true;
         }

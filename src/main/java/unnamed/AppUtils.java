@@ -56,4 +56,17 @@ public final class AppUtils {
         }
         return count;
     }
+
+    /**
+     * Saved route import mode (the "routeImportType" name RouteImportConfirmListener stores):
+     * 1 overlay, 2 routing, 3 overlay + routing; overlay when none is saved.
+     */
+    public static int getRouteImportMode(android.content.Context context) {
+        PreferenceStore.editor(context);
+        String name = PreferenceStore.preferences.getString("routeImportType", "Overlay");
+        for (int mode = 1; mode <= 3; mode++)
+            if (UiUtils.overlayName(mode).equals(name))
+                return mode;
+        return 1;
+    }
 }

@@ -27,7 +27,7 @@ public final class ArrivalAnnouncer implements Runnable {
         // text below.
         String speech = resourceProxy.getString(BaseProxy.string.tts_arrive_destination, manager.modelLibrary.getVoiceLanguage());
         if (manager.voiceGuidanceEnabled) {
-            manager.notificationController.speak(speech, null);
+            manager.voicePrompter.speak(speech, null);
         }
         // The screen is woken only when reroutingBlocked is set.
         if (manager.reroutingBlocked) {

@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Message;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.Toolbar;
 
 import com.daltelin.core.AlertDialogBuilder;
@@ -17,8 +19,8 @@ import com.daltelin.favorite.FavoriteGroupEditForm;
 import com.daltelin.map.api.MapOrientation;
 import com.daltelin.preference.SearchPreference;
 import com.daltelin.preference.SearchPreferenceLayout;
-import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuBuilder;
 import com.google.android.material.navigation.NavigationBarMenuView;
 
 import org.oscim.core.MapPosition;
@@ -49,13 +51,17 @@ public final class ClickActionListener implements View.OnClickListener {
         ((ActionMode) target).finish();
         break;
       case 1:
-        final androidx.appcompat.app.d ctrl = (androidx.appcompat.app.d) target;
-        if (view == ctrl.o && ctrl.q != null) {
-          msg = Message.obtain(ctrl.q);
-        } else if (view == ctrl.s && ctrl.u != null) {
-          msg = Message.obtain(ctrl.u);
-        } else if (view == ctrl.w && ctrl.y != null) {
-          msg = Message.obtain(ctrl.y);
+        // appcompat's AlertController is package-private: its buttons and messages by name
+        final Object ctrl = target;
+        final Message positive = (Message) LibraryCalls.get(ctrl, "mButtonPositiveMessage");
+        final Message negative = (Message) LibraryCalls.get(ctrl, "mButtonNegativeMessage");
+        final Message neutral = (Message) LibraryCalls.get(ctrl, "mButtonNeutralMessage");
+        if (view == LibraryCalls.get(ctrl, "mButtonPositive") && positive != null) {
+          msg = Message.obtain(positive);
+        } else if (view == LibraryCalls.get(ctrl, "mButtonNegative") && negative != null) {
+          msg = Message.obtain(negative);
+        } else if (view == LibraryCalls.get(ctrl, "mButtonNeutral") && neutral != null) {
+          msg = Message.obtain(neutral);
         }
 
         if (msg != null) {
@@ -63,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
         }
 
         // Sent on every click, after any message for the specific view.
-        ctrl.R_2.obtainMessage(1, ctrl.b).sendToTarget();
+        ((Handler) LibraryCalls.get(ctrl, "mHandler")).obtainMessage(1, LibraryCalls.get(ctrl, "mDialog")).sendToTarget();
         break;
       case 2:
         final DelayAutoCompleteTextView box = (DelayAutoCompleteTextView) target;
@@ -142,7 +148,7 @@ public final class ClickActionListener implements View.OnClickListener {
         // Codes 11 and 12 issue both permission requests before centering the map.
         PermissionUtils.requestPermissionLocation((Activity) mapScreen.activityRef.get());
         PermissionUtils.requestPermissionNotifications((Activity) mapScreen.activityRef.get());
-        locationManager.centerMap();
+        locationManager.centerLocation();
         break;
       case 12:
         final LocationMarkerLayer layer = (LocationMarkerLayer) target;
@@ -152,14 +158,14 @@ public final class ClickActionListener implements View.OnClickListener {
         layer.centerMap();
         break;
       case 13:
-        ((MaterialCalendar) target).toggleVisibleSelector();
+        LibraryCalls.call(target, "toggleVisibleSelector");
         break;
       case 14:
         // The item comes from the clicked view, not from target.
         final NavigationBarItemView itemView = (NavigationBarItemView) view;
         final MenuItem itemData = itemView.getItemData();
         NavigationBarMenuView menuView = (NavigationBarMenuView) target;
-        boolean performed = menuView.menu.performItemAction(itemData, menuView.presenter, 0);
+        boolean performed = ((NavigationBarMenuBuilder) LibraryCalls.get(menuView, "menu")).performItemAction(itemData, (MenuPresenter) LibraryCalls.get(menuView, "presenter"), 0);
         // A checkable item is marked checked when the action was not performed or the item reports
         // itself as checked.
         if (itemData != null && itemData.isCheckable() && (!performed || itemData.isChecked())) {

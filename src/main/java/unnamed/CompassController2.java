@@ -48,9 +48,9 @@ public final class CompassController2 implements Observer {
 	public final void reset() {
 		CompassListener listener = this.sensorListener;
 		SensorManager sensorManager = listener.sensorManager;
-		sensorManager.unregisterListener(listener, listener.primarySensor);
-		sensorManager.unregisterListener(listener, listener.secondarySensor);
-		listener.registered = false;
+		sensorManager.unregisterListener(listener, listener.accelerometer);
+		sensorManager.unregisterListener(listener, listener.magnetometer);
+		listener.listening = false;
 		this.rotationEnabled = false;
 		this.lastBearing = Float.NaN;
 		CoreUtils.invalidate(this.compassView);

@@ -89,27 +89,27 @@ public final class DeferredAction implements Runnable
                 // The elevation chart, history and road-changed event are updated only when the
                 // flag is set. The beeline setting, route refresh and redraw always run.
                 if (flag != 0) {
-                    routeOverlayController.controller.updateElevationChart();
+                    routeOverlayController.routeController.updateElevationChart();
                 }
-                routeOverlayController.applyKeepBeeline(routeUpdateTask.keepBeeline);
-                routeOverlayController.refreshRoute();
-                routeOverlayController.controller.mapController.redrawLayers();
+                routeOverlayController.clearRoutes(false);
+                routeOverlayController.updateStopovers(true);
+                routeOverlayController.routeController.mapController.redrawLayers();
                 if (flag != 0)
                 {
-                    routeOverlayController.controller.pushHistory();
-                    routeOverlayController.controller.fireRoadChanged(routeOverlayController.getRoadOf(routeOverlayController.roadSource));
+                    routeOverlayController.routeController.pushHistory();
+                    routeOverlayController.routeController.fireRoadChanged(routeOverlayController.getRoad(routeOverlayController.alternative));
                 }
                 // For a reversed route, the map is fitted to the route bounds only when the
                 // controller is not busy, location follow is off and mapIntersects reports
                 // overlap.
                 if (routeUpdateTask.reverseRoute)
                 {
-                    RouteController routeController = routeOverlayController.controller;
+                    RouteController routeController = routeOverlayController.routeController;
                     if (!routeController.busy && !routeController.mapController.isLocationFollowEnabled())
                     {
-                        double[] boundingBox = routeOverlayController.getRoadOf(routeOverlayController.roadSource).getBoundingBox();
-                        if (routeOverlayController.controller.mapController.mapIntersects(boundingBox)) {
-                            routeOverlayController.controller.mapController.setPositionByBounds(boundingBox);
+                        double[] boundingBox = routeOverlayController.getRoad(routeOverlayController.alternative).getBoundingBox();
+                        if (routeOverlayController.routeController.mapController.mapIntersects(boundingBox)) {
+                            routeOverlayController.routeController.mapController.setPositionByBounds(boundingBox);
                         }
                     }
                 }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.widget.ForwardingListener;
 import androidx.appcompat.widget.ListPopupWindow;
-import androidx.fragment.app.FragmentManager;
 
 import com.daltelin.core.FileUtils;
 import com.daltelin.download.DownloadUtils;
@@ -22,6 +20,9 @@ import com.daltelin.map.mapsforge.MapController;
 import com.daltelin.map.mapsforge.MapLibrary;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.logging.Logger;
 
 import org.mapsforge.map.layer.cache.FileSystemTileCache;
 import org.mapsforge.map.layer.queue.Job;
@@ -81,8 +82,9 @@ public final class DeferredTask implements Runnable {
             case 4:
                 // Rebuilds the LRU index from a three-level layout dir/dir/name.tile. For example
                 // 12/34/56.tile gets the key composed from "12", "34" and "56".
+                // The cache's directory, lock, index and logger are private in mapsforge: by name
                 FileSystemTileCache tileCache = (FileSystemTileCache) obj;
-                File[] listFiles = tileCache.cacheDirectory.listFiles();
+                File[] listFiles = ((File) LibraryCalls.get(tileCache, "cacheDirectory")).listFiles();
                 // listFiles returns null for a non-directory or on an I/O error, and that level is
                 // then skipped.
                 if (listFiles != null) {
@@ -93,7 +95,7 @@ public final class DeferredTask implements Runnable {
                                 File[] listFiles3 = file2.listFiles();
                                 if (listFiles3 != null) {
                                     for (File file3 : listFiles3) {
-                                        if (FileSystemTileCache.isValidFile(file3) && file3.getName().endsWith(".tile")) {
+                                        if ((Boolean) LibraryCalls.callStatic(FileSystemTileCache.class, "isValidFile", file3) && file3.getName().endsWith(".tile")) {
                                             // lastIndexOf strips only the final suffix, so
                                             // "x.tile.tile" yields "x.tile".
                                             final int lastIndexOf = file3.getName().lastIndexOf(".tile");
@@ -101,14 +103,14 @@ public final class DeferredTask implements Runnable {
                                             try {
                                                 // The write lock is taken per entry, so other lock
                                                 // users can run between entries.
-                                                tileCache.lock.writeLock().lock();
+                                                ((ReadWriteLock) LibraryCalls.get(tileCache, "lock")).writeLock().lock();
                                                 // On a duplicate key the later file replaces the
                                                 // earlier one and a warning is logged.
-                                                if (tileCache.lruCache.put(composeKey, file3) != null) {
-                                                    FileSystemTileCache.LOGGER.warning("overwriting cached entry: " + composeKey);
+                                                if (((Map) LibraryCalls.get(tileCache, "lruCache")).put(composeKey, file3) != null) {
+                                                    ((Logger) LibraryCalls.getStatic(FileSystemTileCache.class.getName(), "LOGGER")).warning("overwriting cached entry: " + composeKey);
                                                 }
                                             } finally {
-                                                tileCache.lock.writeLock().unlock();
+                                                ((ReadWriteLock) LibraryCalls.get(tileCache, "lock")).writeLock().unlock();
                                             }
                                         }
                                     }
@@ -120,13 +122,13 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 5:
-                ((ForwardingListener) obj).onLongPress();
+                LibraryCalls.call(obj, "onLongPress");
                 return;
             case 6:
-                ((androidx.fragment.app.y) obj).c();
+                LibraryCalls.call(obj, "c");
                 return;
             case 7:
-                ((FragmentManager) obj).execPendingActions(true);
+                LibraryCalls.call(obj, "execPendingActions", true);
                 return;
             case 8:
                 final AutoHideControls controls = (AutoHideControls) obj;
@@ -231,12 +233,12 @@ public final class DeferredTask implements Runnable {
                 HillshadingCacheHolder holder = (HillshadingCacheHolder) obj;
                 // Deletes the hillshading directory under the activity cache dir, then sets the
                 // cache size to 0.
-                FileUtils.deleteDir(new File(((Activity) holder.settings.contextRef.get()).getCacheDir(), LayoutBuilder.concat(new StringBuilder("mapsforge"), File.separator, "hillshading")));
+                FileUtils.deleteDir(new File(((Activity) holder.settings.contextRef.get()).getCacheDir(), LayoutBuilder.concat("mapsforge", File.separator, "hillshading")));
                 holder.getHillshadingCache().setCacheSize(0L);
                 return;
             case 28:
                 MapController mapController = (MapController) obj;
-                FileUtils.deleteDir(new File(mapController.getCacheDirectory(), LayoutBuilder.concat(new StringBuilder("mapsforge"), File.separator, "hillshading")));
+                FileUtils.deleteDir(new File(mapController.getCacheDirectory(), LayoutBuilder.concat("mapsforge", File.separator, "hillshading")));
                 // The tile cache is created on first use so the size reset always has a cache to
                 // act on.
                 if (mapController.tileCache == null) {

@@ -17,7 +17,7 @@ public final class DialogCancelListener2 implements DialogInterface.OnCancelList
     public final void onCancel(final DialogInterface dialogInterface) {
         // The shared dialog reference is cleared first. The export still runs with the chosen
         // extension when the dialog is cancelled.
-        ActivityContext.dialogRef = null;
+        ActivityContext.exportPoints = null;
         final ExportRouteClickListener host = this.host;
         ActivityContext.exportRoute(host.controller, host.listener, this.extension);
     }

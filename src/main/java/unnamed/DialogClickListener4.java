@@ -83,7 +83,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
             case 3:
                 // The pending export is cleared before exporting, so it does not run a second
                 // time.
-                ActivityContext.pendingExport = null;
+                ActivityContext.exportPoints = null;
                 ExportRouteClickListener exportRouteClickListener = (ExportRouteClickListener) this.target;
                 ActivityContext.exportRoute(exportRouteClickListener.controller, exportRouteClickListener.listener, (Extension) this.payload);
                 break;

@@ -574,9 +574,9 @@ public final class DialogHolder {
             menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.points_of_interest), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_place), new NavigationMenuClickListener(this, 17)));
             menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.chart), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_area_chart, state.chartEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()), new NavigationMenuClickListener(this, 18)));
             // The dark mode row appears only with a vector tile source, and its highlight follows
-            // the static trackingActive flag.
+            // the static colorDarkEnabled flag.
             if (mapController.hasVectorTileSource()) {
-                menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.dark_mode), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_dark_mode, NavigationManager.trackingActive ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()), new NavigationMenuClickListener(this, 19)));
+                menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.dark_mode), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_dark_mode, NavigationManager.colorDarkEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()), new NavigationMenuClickListener(this, 19)));
             }
             menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.voice_guidance), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_volume_up, state.voiceGuidanceEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()), new NavigationMenuClickListener(this, 20)));
             menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.voice_test), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_campaign), new NavigationMenuClickListener(this, 21)));
@@ -604,7 +604,7 @@ public final class DialogHolder {
             itemsImages.add(CoreUtils.getActionDrawable(iconFactory, ResourceProxy.svg.ic_area_chart, state.chartEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
             if (mapController.hasVectorTileSource()) {
                 items.add(resourceProxy.getString(BaseProxy.string.dark_mode));
-                itemsImages.add(CoreUtils.getActionDrawable(iconFactory, ResourceProxy.svg.ic_dark_mode, NavigationManager.trackingActive ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
+                itemsImages.add(CoreUtils.getActionDrawable(iconFactory, ResourceProxy.svg.ic_dark_mode, NavigationManager.colorDarkEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
             }
             items.add(resourceProxy.getString(BaseProxy.string.voice_guidance));
             itemsImages.add(CoreUtils.getActionDrawable(iconFactory, ResourceProxy.svg.ic_volume_up, state.voiceGuidanceEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.fragment.app.FragmentManager;
 
 import com.daltelin.core.BaseCoreConstants;
@@ -57,6 +59,7 @@ import com.daltelin.rest.model.Address;
 import com.daltelin.rest.model.RoadsDescriptor;
 import com.daltelin.track.TrackListener;
 
+import java.lang.reflect.Method;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -114,32 +117,33 @@ public final class DispatchTask2 implements Runnable {
     public void run() {
         switch (type) {
             case 0: {
-                androidx.appcompat.widget.f presenter = (androidx.appcompat.widget.f) owner;
-                SettingsHelper popup = (SettingsHelper) argument;
-                if (androidx.appcompat.widget.f.e(presenter) != null) {
-                    androidx.appcompat.widget.f.f(presenter).changeMenuMode();
+                // ActionMenuPresenter and its overflow popup are package-private: fields by name
+                Object presenter = owner;
+                MenuPopupHelper popup = (MenuPopupHelper) argument;
+                if (LibraryCalls.get(presenter, "mMenu") != null) {
+                    ((MenuBuilder) LibraryCalls.get(presenter, "mMenu")).changeMenuMode();
                 }
-                View anchor = (View) androidx.appcompat.widget.f.g(presenter);
+                View anchor = (View) LibraryCalls.get(presenter, "mMenuView");
                 // The popup is kept only if the anchor view is still attached to a window and
                 // tryShow succeeds.
                 if (anchor != null && anchor.getWindowToken() != null) {
                     if (popup.tryShow()) {
-                        presenter.q = popup;
+                        LibraryCalls.set(presenter, "mOverflowPopup", popup);
                     }
                 }
                 // This is cleared on every path, whether or not the popup was shown.
-                presenter.s = null;
+                LibraryCalls.set(presenter, "mPostedOpenRunnable", null);
                 return;
             }
             case 1: {
-                final LifecycleCallbacksHolder holder = (LifecycleCallbacksHolder) argument;
+                final Object holder = argument;
                 final Object activity = owner;
-                holder.target = activity;
+                LibraryCalls.set(holder, "currentlyRecreatingToken", activity);
                 return;
             }
             // Unregisters the holder passed as owner from the Application passed as argument.
             case 2: {
-                ((Application) argument).unregisterActivityLifecycleCallbacks((LifecycleCallbacksHolder) owner);
+                ((Application) argument).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) owner);
                 return;
             }
             case 3: {
@@ -148,10 +152,11 @@ public final class DispatchTask2 implements Runnable {
                 try {
                     // The variant that takes a reason string is used when it was found; otherwise
                     // the three-argument method is used.
-                    if (RecreationHelper.stopWithReasonMethod != null) {
-                        RecreationHelper.stopWithReasonMethod.invoke(activity, instanceState, false, "AppCompat recreation");
+                    Method stopWithReasonMethod = (Method) LibraryCalls.getStatic("androidx.core.app.ActivityRecreator", "performStopActivity3ParamsMethod");
+                    if (stopWithReasonMethod != null) {
+                        stopWithReasonMethod.invoke(activity, instanceState, false, "AppCompat recreation");
                     } else {
-                        RecreationHelper.stopMethod.invoke(activity, instanceState, false);
+                        ((Method) LibraryCalls.getStatic("androidx.core.app.ActivityRecreator", "performStopActivity2ParamsMethod")).invoke(activity, instanceState, false);
                     }
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -247,10 +252,9 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 10: {
-                FragmentTransitionInfo info = (FragmentTransitionInfo) argument;
-                info.complete();
+                LibraryCalls.call(argument, "complete");
                 if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
-                    Log.v("FragmentManager", "Transition for operation " + (FragmentOperation) owner + "has completed");
+                    Log.v("FragmentManager", "Transition for operation " + owner + "has completed");
                 }
                 return;
             }

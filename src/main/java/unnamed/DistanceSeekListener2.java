@@ -16,7 +16,7 @@ public final class DistanceSeekListener2 implements SeekBar.OnSeekBarChangeListe
         DistanceDialog dialog = this.owner;
         // Progress is 0-based, so p+1 is shown: progress 0 displays distance 1, and 0 is never
         // offered.
-        dialog.valueView.setText(dialog.host.context.getString(BaseProxy.string.distance) + " " + dialog.formatDistance(p + 1));
+        dialog.valueView.setText(dialog.routing.resourceProxy.getString(BaseProxy.string.distance) + " " + dialog.formatDistance(p + 1));
     }
 
     /**

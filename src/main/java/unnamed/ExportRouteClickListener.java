@@ -70,7 +70,7 @@ public final class ExportRouteClickListener implements DialogInterface.OnClickLi
          builder.show();
       } else {
          // The static group selection is cleared so no earlier choice applies to this export.
-         ActivityContext.selectedGroups = null;
+         ActivityContext.exportPoints = null;
          ActivityContext.exportRoute(activityContext, this.listener, format);
       }
 

@@ -41,7 +41,7 @@ public final class FavoriteAnnouncementTask implements Runnable {
             // The distance value and unit are joined with a space, then placed after the "in" text
             // and before the favorite's address name.
             String str = formatDistance[0] + " " + formatDistance[1];
-            navigationManager.notificationController.speak(StringUtils.mergeText(StringUtils.mergeText(navigationManager.resourceProxy.getString(BaseProxy.string.tts_in, navigationManager.modelLibrary.getVoiceLanguage()), " ", str, navigationManager.modelLibrary.getVoiceLanguage()), ", ", audibleFavoriteCommand.getRouteFavorite().getAddress().name, navigationManager.modelLibrary.getVoiceLanguage()), null);
+            navigationManager.voicePrompter.speak(StringUtils.mergeText(StringUtils.mergeText(navigationManager.resourceProxy.getString(BaseProxy.string.tts_in, navigationManager.modelLibrary.getVoiceLanguage()), " ", str, navigationManager.modelLibrary.getVoiceLanguage()), ", ", audibleFavoriteCommand.getRouteFavorite().getAddress().name, navigationManager.modelLibrary.getVoiceLanguage()), null);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class FilteredLabelLayer extends ThreadedLabelLayer {
             // With navigation inactive and locationHandler.v false, every label is drawn.
             // Otherwise point-text labels need the PointText overlay active and way-text labels
             // need the WayText overlay; all other containers are always drawn.
-            if ((!mapHolder.settings.isNavigationActive && !mapHolder.settings.locationHandler.v) || ((mapHolder.settings.activeOverlays.contains(RotatedContainer.PointText) || !(elementToDraw instanceof PointTextContainer)) && (mapHolder.settings.activeOverlays.contains(RotatedContainer.WayText) || !(elementToDraw instanceof WayTextContainer)))) {
+            if ((!mapHolder.settings.isNavigationActive && !mapHolder.settings.locationHandler.enabled) || ((mapHolder.settings.activeOverlays.contains(RotatedContainer.PointText) || !(elementToDraw instanceof PointTextContainer)) && (mapHolder.settings.activeOverlays.contains(RotatedContainer.WayText) || !(elementToDraw instanceof WayTextContainer)))) {
                 elementToDraw.draw(canvas, drawPosition, matrix, rotation);
             }
         }

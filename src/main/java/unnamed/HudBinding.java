@@ -322,7 +322,7 @@ public abstract class HudBinding {
         routeInfoView.setVisibility(provider.state.tunnelMode && navigationStatus == NavigationStatus.On && provider.state.navigationType != NavigationType.Static && provider.state.navigationEventHandler.status == 2 ? View.VISIBLE : View.GONE);
 
         // Street names.
-        streetNamesWidget.setVisibility(provider.state.hasRoute && navigationStatus == NavigationStatus.On && provider.state.navigationEventHandler.status == 2 && route != null && route.isStreetNames() ? View.VISIBLE : View.GONE);
+        streetNamesWidget.setVisibility(provider.state.displayTurnDescriptionEnabled && navigationStatus == NavigationStatus.On && provider.state.navigationEventHandler.status == 2 && route != null && route.isStreetNames() ? View.VISIBLE : View.GONE);
 
         // Elevation chart.
         elevationChart.setVisibility(navigationStatus == NavigationStatus.On && provider.state.chartEnabled && ((provider.state.navigationType == NavigationType.RealTime && provider.state.navigationEventHandler.status == 2) || provider.state.navigationType == NavigationType.Simulation) && route != null && route.hasElevation() ? View.VISIBLE : View.GONE);

@@ -19,11 +19,11 @@ public final class ImperialThemeCallback extends ThemeCallbackAdapter {
     @Override
     public final int getColor(RenderStyle renderStyle, int i) {
         // Only styles other than lines and text are changed while the compass is visible.
-        if (this.mapController.contextHolder.compassVisible && !(renderStyle instanceof LineStyle) && !(renderStyle instanceof TextStyle)) {
+        if (this.mapController.contextHolder.colorDarkEnabled && !(renderStyle instanceof LineStyle) && !(renderStyle instanceof TextStyle)) {
             return ColorUtils.modHsl(i, 0.0d, 1.0d, 0.8d, true);
         }
         // pendingRedraw applies only when the compass branch above did not.
-        return this.mapController.contextHolder.pendingRedraw ? ColorUtils.modHsv(i, 0.0d, 1.6d, 1.0d, true) : i;
+        return this.mapController.contextHolder.colorSaturateEnabled ? ColorUtils.modHsv(i, 0.0d, 1.6d, 1.0d, true) : i;
     }
 
     // Elevation labels are converted from metres to feet for imperial altitude units

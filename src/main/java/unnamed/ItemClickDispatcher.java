@@ -132,22 +132,22 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 break;
             }
             default: {
-                ((AlertDialog) ((OverlayView) obj).content).dismiss();
-                RouteController routeController = (RouteController) ((OverlayView) obj).source;
+                ((AlertDialog) ((OverlayView) obj).attachment).dismiss();
+                RouteController routeController = (RouteController) ((OverlayView) obj).content;
                 // The stopover is selected in both paths. At or above the zoom threshold the map
                 // centers on the overlay item with its bubble shown; below it, on the road node.
-                routeController.routeOverlay.selectedStopover = position;
-                if (routeController.mapView.getZoomLevel() >= routeController.maxValueCount) {
-                    ExtendedOverlayItem item = (ExtendedOverlayItem) routeController.routeOverlay.stopoverItems.get(position);
+                routeController.routePlanner.selectedStopover = position;
+                if (routeController.mapController.getZoomLevel() >= routeController.maxValueCount) {
+                    ExtendedOverlayItem item = (ExtendedOverlayItem) routeController.routePlanner.stopoverItems.get(position);
                     routeController.overlayController.setBubbleVisible(item, true);
-                    routeController.mapView.redrawLayers();
-                    routeController.mapView.setMapCenter(item.latitude, item.longitude);
+                    routeController.mapController.redrawLayers();
+                    routeController.mapController.setMapCenter(item.latitude, item.longitude);
                     break;
                 }
                 // getLocation()[0] and [1] go to setMapCenter in the same order as item.latitude
                 // and item.longitude above.
                 RoadNode roadNode = routeController.getCurrentRoad().stopoverNodes.get(position);
-                routeController.mapView.setMapCenter(roadNode.getLocation()[0], roadNode.getLocation()[1]);
+                routeController.mapController.setMapCenter(roadNode.getLocation()[0], roadNode.getLocation()[1]);
                 break;
             }
         }

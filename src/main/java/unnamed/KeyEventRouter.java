@@ -119,7 +119,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
             }
             // Unbound volume keys zoom only while tileCacheEnabled is set. Any other key not
             // matched above, volume or not, returns false.
-            if (screen.tileCacheEnabled && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+            if (screen.volumeZoom && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     if (event.getRepeatCount() % 20 == 0) {
                         screen.onUserZoom(true);
@@ -266,7 +266,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
             switch (kind) {
                 case 0: {
             MapScreen screen = (MapScreen) target;
-            LocationManager2 locationTracker = screen.locationManager;
+            LocationManager2 locationTracker = screen.locationTracker;
 
             // Mirror of the onKeyDown gate. With elevationEnabled set, moves already ran on key
             // down, so a move key falls through to the chain below and returns false unless it is
@@ -341,7 +341,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                     // Reapplies the last location so the view reflects the new orientation now.
                     // This is skipped when no valid location exists.
                     if (screen.hasLastValidLocation()) {
-                        locationTracker.updateLocation(locationTracker.lastLocation, false);
+                        locationTracker.updateLocation(locationTracker.location, false);
                     }
                     break;
                 }
@@ -354,7 +354,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                         screen.setMapOrientation(MapOrientation.None);
                     }
                     if (screen.hasLastValidLocation()) {
-                        locationTracker.updateLocation(locationTracker.lastLocation, false);
+                        locationTracker.updateLocation(locationTracker.location, false);
                     }
                     break;
                 }
@@ -370,7 +370,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
             // All navigation actions fire on key up only. Bindings are read from the map
             // controller's external input.
             NavigationManager manager = (NavigationManager) target;
-            NavigationEventHandler navigationEventHandler = manager.eventHandler;
+            NavigationEventHandler navigationEventHandler = manager.navigationEventHandler;
             NavigationHud navigationHud = manager.hud;
             IMapController controller = manager.mapController;
 
@@ -532,7 +532,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                         mapController.setMapOrientation(MapOrientation.None);
                     }
                     if (mapController.hasLastValidLocation()) {
-                        locationTracker.updateLocation(locationTracker.lastLocation, false);
+                        locationTracker.updateLocation(locationTracker.location, false);
                     }
                     break;
                 }
@@ -545,7 +545,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                         mapController.setMapOrientation(MapOrientation.None);
                     }
                     if (mapController.hasLastValidLocation()) {
-                        locationTracker.updateLocation(locationTracker.lastLocation, false);
+                        locationTracker.updateLocation(locationTracker.location, false);
                     }
                     break;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,7 +16,15 @@ public final class LibraryCalls {
     }
 
     public static Object call(Object target, String name, Object... args) {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+        return invoke(target.getClass(), target, name, args);
+    }
+
+    public static Object callStatic(Class<?> type, String name, Object... args) {
+        return invoke(type, null, name, args);
+    }
+
+    private static Object invoke(Class<?> start, Object target, String name, Object... args) {
+        for (Class<?> type = start; type != null; type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
                 if (method.getName().equals(name) && method.getParameterCount() == args.length) {
                     try {
@@ -32,13 +41,35 @@ public final class LibraryCalls {
                 }
             }
         }
-        throw new IllegalArgumentException("No method " + name + " on " + target.getClass().getName());
+        throw new IllegalArgumentException("No method " + name + " on " + start.getName());
+    }
+
+    public static Object create(String className, Object... args) {
+        try {
+            for (Constructor<?> constructor : Class.forName(className).getDeclaredConstructors()) {
+                if (constructor.getParameterCount() == args.length) {
+                    constructor.setAccessible(true);
+                    return constructor.newInstance(args);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("No constructor of " + className + " with " + args.length + " arguments");
     }
 
     public static Object get(Object target, String name) {
         try {
             return field(target.getClass(), name).get(target);
         } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Object getStatic(String className, String name) {
+        try {
+            return field(Class.forName(className), name).get(null);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

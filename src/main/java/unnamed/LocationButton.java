@@ -101,7 +101,7 @@ public final class LocationButton extends LinearLayout implements View.OnTouchLi
                 this.show();
                 return true;
             } else if (action == 1 || action == 3) {
-                if (this.map.isCompassEnabled) {
+                if (this.map.autoHideControls) {
                     this.show();
                     this.handler.sendEmptyMessageDelayed(0, zoomTimeout);
                 }

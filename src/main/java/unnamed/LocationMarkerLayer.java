@@ -256,7 +256,7 @@ public final class LocationMarkerLayer {
 
         MapPosition mapPosition = new MapPosition(new LatLong(defaultPosition.getLatitude(), defaultPosition.getLongitude()), (byte) defaultPosition.getZoomLevel(), mapContext.createRotation(defaultPosition.getBearing()));
 
-        mapHolder.updateInteractionState(true);
+        mapHolder.setCentered(true);
         mapHolder.mapView.getModel().mapViewPosition.setMapPosition(mapPosition, false);
 
         updateLocation(location, false);
@@ -320,8 +320,8 @@ public final class LocationMarkerLayer {
             boolean isRotating = rotating && !mapContext.isNavigating && animate;
 
             double newZoom;
-            // Auto-zoom runs only with the scale bar visible and once lastZoomMin has passed.
-            if (mapContext.isScaleBarVisible && System.currentTimeMillis() >= mapHolder.lastZoomMin) {
+            // Auto-zoom runs only with the scale bar visible and once lastUpdateTime has passed.
+            if (mapContext.isScaleBarVisible && System.currentTimeMillis() >= mapHolder.lastUpdateTime) {
                 newZoom = computeZoom(this.location, isRotating);
             } else {
                 newZoom = Double.NaN;
@@ -345,7 +345,7 @@ public final class LocationMarkerLayer {
                 double latitude = mapPosition.getLatitude();
                 double longitude = mapPosition.getLongitude();
 
-                mapHolder.updateInteractionState(!mapContext.isTimedPaused());
+                mapHolder.setCentered(!mapContext.isTimedPaused());
                 mapHolder.mapView.getModel().mapViewPosition.animateTo(new LatLong(latitude, longitude));
 
             } else {
@@ -354,7 +354,7 @@ public final class LocationMarkerLayer {
                 zoomLevel = (byte)mapPosition.getZoomLevel();
                 MapPosition position = new MapPosition(latLong, zoomLevel, mapContext.createRotation(mapPosition.getBearing()));
 
-                mapHolder.updateInteractionState(!mapContext.isTimedPaused());
+                mapHolder.setCentered(!mapContext.isTimedPaused());
                 mapHolder.mapView.getModel().mapViewPosition.setMapPosition(position, false);
             }
         }

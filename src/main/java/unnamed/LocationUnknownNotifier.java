@@ -20,7 +20,7 @@ public final class LocationUnknownNotifier implements Runnable {
     public final void run() {
         NavigationManager navigationManager = owner.state;
         if (navigationManager.voiceGuidanceEnabled) {
-            navigationManager.notificationController.speak(navigationManager.resourceProxy.getString(BaseProxy.string.tts_location_unknown, navigationManager.modelLibrary.getVoiceLanguage()), null);
+            navigationManager.voicePrompter.speak(navigationManager.resourceProxy.getString(BaseProxy.string.tts_location_unknown, navigationManager.modelLibrary.getVoiceLanguage()), null);
         }
         CoreUtils.showToast((Activity) navigationManager.activityRef.get(), navigationManager.resourceProxy.getString(BaseProxy.string.location_unknown));
     }

@@ -28,13 +28,13 @@ public final class MapControlClickListener implements View.OnClickListener {
                 this.sheet.dialog.dismiss();
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners may change the
                 // list during callbacks.
-                for (MapListener listener : (CopyOnWriteArrayList<MapListener>) this.sheet.screen.mapListeners) {
+                for (MapListener listener : (CopyOnWriteArrayList<MapListener>) this.sheet.mapController.mapListeners) {
                     listener.favoriteAdded();
                 }
                 return;
             case 0x1:
                 this.sheet.dialog.dismiss();
-                for (MapListener listener2 : (CopyOnWriteArrayList<MapListener>) this.sheet.screen.mapListeners) {
+                for (MapListener listener2 : (CopyOnWriteArrayList<MapListener>) this.sheet.mapController.mapListeners) {
                     listener2.screenLocked();
                 }
                 return;

@@ -399,7 +399,7 @@ public final class MapController {
                 thematicFile = VtmThemes.valueOf(string);
             } catch (Exception exception) {
                 this.resetTheme(mapSource);
-                thematicFile = this.contextHolder.theme;
+                thematicFile = this.contextHolder.defaultTheme;
             }
         } else {
             thematicFile = new ExternalRenderTheme(string);
@@ -476,7 +476,7 @@ public final class MapController {
             } catch (Exception exception) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(exception), exception);
                 this.resetTheme(mapSource);
-                theme = ThemeLoader.load(mapScreen.theme, menuProcessor);
+                theme = ThemeLoader.load(mapScreen.defaultTheme, menuProcessor);
                 IRenderTheme iRenderTheme = mapSource.renderTheme;
                 if (iRenderTheme != null) {
                     iRenderTheme.dispose();
@@ -549,20 +549,20 @@ public final class MapController {
             multiMapFileTileSource.setCallback(new LocalizedNameCallback(this));
             n2 = this.addTileLayer(multiMapFileTileSource, mapSource.renderTheme, n2);
         }
-        boolean bl2 = mapScreen.nightMode;
+        boolean bl2 = mapScreen.hillshadingEnabled;
         CopyOnWriteArrayList<MapListener> mapEventListeners = mapScreen.mapListeners;
         // Hillshading is added only in night mode, for vector sources, when the hgt folder exists
         // and is not empty.
         if (bl2 && this.hasVectorSource() && !StringUtils.isEmpty(mapScreen.hgtFolder)) {
             File file = new File(mapScreen.hgtFolder);
             if (FileUtils.dirExists(file) && file.list().length > 0) {
-                HillshadingTileSource tileSource = new HillshadingTileSource(2, 20, new DemFolderFS(file), new AdaptiveClasyHillShading(false), mapScreen.tileCacheSize, -16777216, AndroidGraphicFactory.INSTANCE);
+                HillshadingTileSource tileSource = new HillshadingTileSource(2, 20, new DemFolderFS(file), new AdaptiveClasyHillShading(false), mapScreen.hillshadingMagnitude, -16777216, AndroidGraphicFactory.INSTANCE);
                 tileSource.setCache(this.getTileCache());
                 BitmapTileLayer bitmapTileLayer = new BitmapTileLayer(this.mapView.map(), tileSource, 150);
                 this.getLayers().add(bitmapTileLayer, Group.Hillshading.order());
             }
         }
-        if (mapScreen.walkingMode) {
+        if (mapScreen.openSeaMapEnabled) {
             TileSource seaMapSource = MapSource.buildTileSource(TileSourceFactory.OPENSEAMAP, mapScreen.httpFactory);
             BitmapTileLayer bitmapTileLayer = new BitmapTileLayer(this.mapView.map(), seaMapSource);
             this.getLayers().add(bitmapTileLayer, Group.OpenSeaMap.order());
@@ -617,21 +617,21 @@ public final class MapController {
         VectorTileLayer tileLayer = new OsmTileLayer(this.mapView.map());
 
         // The road tag hook is added only for map-file sources when bearingVisible is set.
-        if (this.hasMapFileSource() && this.contextHolder.bearingVisible) {
+        if (this.hasMapFileSource() && this.contextHolder.tunnelsEnabled) {
             tileLayer.addHook(new RoadTagHook());
         }
         tileLayer.setTileSource(tileSource);
         tileLayer.setTheme(iRenderTheme);
         this.getLayers().add(tileLayer, Group.Map.order());
 
-        if (this.contextHolder.routeVisible) {
+        if (this.contextHolder.extrusionsEnabled) {
             // The OPENSCIENCEMAP source always gets the plain BuildingLayer, never S3DB.
-            if (this.contextHolder.scaleBarEnabled &&
+            if (this.contextHolder.s3dbEnabled &&
                     !TileSourceFactory.OPENSCIENCEMAP.getName().equals(tileSource.getName())) {
-                S3DBLayer s3dbLayer = new S3DBLayer(this.mapView.map(), tileLayer, this.contextHolder.hillShadingEnabled);
+                S3DBLayer s3dbLayer = new S3DBLayer(this.mapView.map(), tileLayer, this.contextHolder.extrusionShadowsEnabled);
                 this.getLayers().add(s3dbLayer, Group.Extrusions.order());
             } else {
-                BuildingLayer buildingLayer = new BuildingLayer(this.mapView.map(), tileLayer, false, this.contextHolder.hillShadingEnabled);
+                BuildingLayer buildingLayer = new BuildingLayer(this.mapView.map(), tileLayer, false, this.contextHolder.extrusionShadowsEnabled);
                 this.getLayers().add(buildingLayer, Group.Extrusions.order());
             }
         }
@@ -730,7 +730,7 @@ public final class MapController {
      */
     public final void resetTheme(MapSource mapSource) {
         MapScreen mapScreen = this.contextHolder;
-        mapSource.theme = mapScreen.theme.name();
+        mapSource.theme = mapScreen.defaultTheme.name();
         mapSource.themeFile = null;
         mapSource.style = null;
         mapSource.overlays = mapScreen.themeNames;

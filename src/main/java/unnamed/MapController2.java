@@ -74,8 +74,8 @@ import org.mapsforge.map.util.MapPositionUtil;
 public final class MapController2 {
     public static float density = 1.0F;
     public final ResourceManager resourceManager;
-    public final ImportHolder mapTouchHandler;
-    public final VectorMapController mapGestureHandler;
+    public final TaggedWrapper mapTouchHandler;
+    public final DialogHost mapGestureHandler;
     public final MapController mapHolder;
     public final MapViewHolder mapContainer;
     public final CompassController2 scaleHandler;
@@ -83,8 +83,8 @@ public final class MapController2 {
     public final AdvancedMapScaleBar scaleBar;
     public final ZoomControlsController zoomHandler;
     public final ConfirmButtonsView compassHandler;
-    public final RouteLayer touchRegionHandler;
-    public final TrackLayer overlayHandler;
+    public final KeyEventRouter touchRegionHandler;
+    public final LocationListenerAdapter overlayHandler;
     public final MapPositionObserver layerHandler;
     public final String storageFolder;
     public String hgtFolder;
@@ -139,8 +139,22 @@ public final class MapController2 {
     public MapOrientation mapOrientationMode;
     public boolean isScaleBarEnabled;
     public int fallbackZoom;
-    public int maxZoom;
-    public int minZoom;
+    public int autoZoomDelay;
+    public int autoCenterDelay;
+    public boolean autoHideCompass;
+    public boolean autoHideControls;
+    public boolean autoHideScaleBar;
+    public boolean backgroundEnabled;
+    public boolean colorSaturateEnabled;
+    public boolean displayColorOutlineEnabled;
+    public boolean externalInputContinuousEnabled;
+    public boolean fadeAnimationEnabled;
+    public boolean mapLanguageLocalEnabled;
+    public boolean volumeZoom;
+    public int hillshadingMagnitude;
+    public String[] defaultOverlays;
+    public Location mockLocation;
+    public double[] snappedPoint;
 
 
     /**
@@ -189,9 +203,9 @@ public final class MapController2 {
         followListeners = new CopyOnWriteArrayList();
         touchListeners = new CopyOnWriteArrayList();
         directionLabels = new String[9];
-        minZoom = 15;
+        autoCenterDelay = 15;
         isCenterEnabled = true;
-        maxZoom = 15;
+        autoZoomDelay = 15;
         isAnimated = true;
         defaultZoom = 18;
         fallbackZoom = 14;
@@ -202,6 +216,7 @@ public final class MapController2 {
         textScale = 1.0F;
         externalInput = ExternalInput.None;
         tileSize = 128;
+        hillshadingMagnitude = 128;
         hillShadingSource = TileSourceFactory.ESRI_HILLSHADING;
         locationOrientationMode = LocationOrientation.GPS;
         mapOrientationMode = MapOrientation.GPS;
@@ -221,8 +236,8 @@ public final class MapController2 {
         mapContainer = new MapViewHolder(this);
         resourceProxy = new ResourceProxyImpl(ResourceProxy.class, (Context) activityRef.get());
         resourceManager = new ResourceManager(resourceProxy);
-        mapTouchHandler = new ImportHolder(3, this);
-        mapGestureHandler = new VectorMapController(this);
+        mapTouchHandler = new TaggedWrapper(3, this);
+        mapGestureHandler = new DialogHost(this);
         mapHolder = new MapController(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         // Index 0 puts the map at the bottom of the z-order, so views added later draw over it. -1
@@ -261,8 +276,8 @@ public final class MapController2 {
         fillPaint = createPaint(ColorUtils.setA(Color.RED, 48), 0.0F, Paint.Style.FILL);
         strokePaint = createPaint(Color.RED, mdpiScaleFactor * 2.0F, Paint.Style.STROKE);
         secondaryStrokePaint = createPaint(Color.RED, mdpiScaleFactor * 2.0F, Paint.Style.STROKE);
-        touchRegionHandler = new RouteLayer(2, this);
-        overlayHandler = new TrackLayer(1, this);
+        touchRegionHandler = new KeyEventRouter(2, this);
+        overlayHandler = new LocationListenerAdapter(1, this);
         layerHandler = new MapPositionObserver(this);
         // Index 8 repeats north, so an index of 8 (a full turn) reads as north, the same as 0.
         directionLabels[0] = resourceProxy.getString(BaseProxy.string.direction_n);
@@ -279,7 +294,7 @@ public final class MapController2 {
         // Loads elevation data only if the hgt2 folder already has files; an empty folder leaves
         // elevationApi null.
         loadElevation();
-        unitLibrary.addUnitListener(new UnitChangeListener(1, this));
+        unitLibrary.addUnitListener(new UnitSystemAdapter(1, this));
     }
 
     /**
@@ -443,8 +458,8 @@ public final class MapController2 {
 
     public final boolean isTimedPaused() {
         MapController mapHolder = this.mapHolder;
-        // lastZoomMax holds an expiry time in ms; 0 or any past time means not paused.
-        return System.currentTimeMillis() < mapHolder.lastZoomMax;
+        // lastEventTime holds an expiry time in ms; 0 or any past time means not paused.
+        return System.currentTimeMillis() < mapHolder.lastEventTime;
     }
 
     public final boolean isCenteredOnLocation() {
@@ -525,13 +540,13 @@ public final class MapController2 {
         long expire = 0L;
         if (active) {
             long now = System.currentTimeMillis();
-            // settings.minZoom is read as seconds here: with 15 the pause lasts 15000 ms. The
+            // settings.autoCenterDelay is read as seconds here: with 15 the pause lasts 15000 ms. The
             // 1000L keeps the product in long arithmetic. Passing false stores 0, which ends the
             // pause.
-            expire = now + mapHolder.settings.minZoom * 1000L;
+            expire = now + mapHolder.settings.autoCenterDelay * 1000L;
         }
 
-        mapHolder.lastZoomMax = expire;
+        mapHolder.lastEventTime = expire;
     }
 
     public final void setFollowTimer(boolean active) {
@@ -539,16 +554,16 @@ public final class MapController2 {
         long expire = 0L;
         if (active) {
             long now = System.currentTimeMillis();
-            // settings.maxZoom is read as seconds for the follow timer stored in lastZoomMin.
+            // settings.autoZoomDelay is read as seconds for the follow timer stored in lastUpdateTime.
             // Passing false stores 0.
-            expire = now + mapHolder.settings.maxZoom * 1000L;
+            expire = now + mapHolder.settings.autoZoomDelay * 1000L;
         }
 
-        mapHolder.lastZoomMin = expire;
+        mapHolder.lastUpdateTime = expire;
     }
 
     public final void setMapPlaying(boolean playing) {
-        mapHolder.updateInteractionState(playing);
+        mapHolder.setCentered(playing);
     }
 
     public final void setLocationFollow(boolean enabled) {

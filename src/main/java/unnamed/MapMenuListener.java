@@ -13,10 +13,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * label does nothing.
  */
 public final class MapMenuListener implements DialogInterface.OnClickListener {
-    public final VectorMapController owner;
+    public final DialogHost owner;
     public final ArrayList items;
 
-    public MapMenuListener(VectorMapController owner, ArrayList items) {
+    public MapMenuListener(DialogHost owner, ArrayList items) {
         this.owner = owner;
         this.items = items;
     }
@@ -36,7 +36,7 @@ public final class MapMenuListener implements DialogInterface.OnClickListener {
                 listener.screenLocked();
             }
         } else if (item.equals(owner.mapController.resourceProxy.getString(BaseProxy.string.map_orientation))) {
-            VectorMapController.toggleMapOrientation(owner);
+            DialogHost.showMapMenu(owner);
         }
     }
 }

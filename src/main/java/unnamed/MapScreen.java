@@ -106,7 +106,7 @@ public final class MapScreen {
     public HttpEngine.Factory httpFactory;
     public final String storageFolder;
     public String hgtFolder;
-    public ElevationAPI elevationApi;
+    public ElevationAPI elevationAPI;
 
     public final ResourceManager resourceManager;
     public final ResourceProxyImpl resourceProxy;
@@ -115,51 +115,51 @@ public final class MapScreen {
     /**
      * Seconds; setFollowDelay turns this into a millisecond deadline (15 s gives now + 15000 ms).
      */
-    public int followDelaySec = 15;
+    public int autoCenterDelay = 15;
     public boolean followingEnabled;
     public boolean rotateEnabled = true;
-    public int rotateDelaySec = 15;
+    public int autoZoomDelay = 15;
     public boolean zoomEnabled = true;
-    public double maxZoom = 18;
-    public double minZoom = 14;
-    public float zoomScale = 1;
+    public double autoZoomMax = 18;
+    public double autoZoomMin = 14;
+    public float autoZoomScale = 1;
     public long lastDrawTime = 0L;
-    public boolean hillShadingEnabled;
+    public boolean extrusionShadowsEnabled;
     public boolean tiltEnabled;
-    public boolean scaleBarEnabled;
-    public boolean autoZoom;
+    public boolean s3dbEnabled;
+    public boolean autoZoomEnabled;
     public DebugSettings debugSettings = new DebugSettings(false, false);
-    public VtmThemes theme = VtmThemes.MOTORIDER;
+    public VtmThemes defaultTheme = VtmThemes.MOTORIDER;
     public float textScale = 1;
     public boolean zoomLocked;
     public boolean trackingLocation;
     public boolean scaleBarVisible;
     public boolean accuracyVisible;
-    public boolean compassVisible;
-    public boolean bearingVisible;
+    public boolean colorDarkEnabled;
+    public boolean tunnelsEnabled;
     public ExternalInput externalInput = ExternalInput.None;
-    public int tileCacheSize = 128;
-    public boolean tileCacheEnabled;
+    public int hillshadingMagnitude = 128;
+    public boolean volumeZoom;
     public boolean elevationEnabled;
-    public boolean routeVisible;
+    public boolean extrusionsEnabled;
     public String[] themeNames;
     public boolean gpsEnabled;
-    public boolean nightMode;
+    public boolean hillshadingEnabled;
     public Location lastLocation;
     public double[] lastPosition;
     public boolean showDebugInfo;
-    public boolean needsRedraw;
-    public boolean overlayDirty;
-    public boolean pendingRedraw;
-    public BitmapTileSource.Builder hillShadingSource = TileSourceFactory.ESRI_HILLSHADING;
+    public boolean crosshairEnabled;
+    public boolean crosshairPositionEnabled;
+    public boolean colorSaturateEnabled;
+    public BitmapTileSource.Builder hillshadingTileSource = TileSourceFactory.ESRI_HILLSHADING;
     public LocationOrientation locationOrientation = LocationOrientation.GPS;
     public MapOrientation mapOrientation = MapOrientation.GPS3D;
     public RenderType renderType = RenderType.Performance;
-    public boolean walkingMode;
+    public boolean openSeaMapEnabled;
     public final ScaleBarOverlay scaleBar;
     public final TaggedWrapper overlay;
     public final MapController mapController;
-    public final CompassController locationLayer;
+    public final CompassController compassController;
     public final LocationManager2 locationTracker;
     public final MapActionDialog gestureLayer;
     public final ZoomButtonPanel pathLayer;
@@ -191,7 +191,7 @@ public final class MapScreen {
         this.scaleLabel.setSingleLine();
         this.scaleLabel.setTextColor(-16777216);
         this.scaleLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
-        this.locationLayer = new CompassController(this);
+        this.compassController = new CompassController(this);
         this.locationTracker = new LocationManager2(this);
         this.scaleBar = new ScaleBarOverlay(this);
         this.scaleBar.setScaleBarMode(DefaultMapScaleBar.ScaleBarMode.SINGLE);
@@ -376,7 +376,7 @@ public final class MapScreen {
      */
     public final boolean isFollowDelayActive() {
         MapController controller = this.mapController;
-        return System.currentTimeMillis() < controller.followDelayUntil;
+        return System.currentTimeMillis() < controller.lastEventTime;
     }
 
     public final boolean isLocationCentered() {
@@ -423,22 +423,22 @@ public final class MapScreen {
         long until;
         if (active) {
             // 1000L forces long arithmetic, so large delays cannot overflow int.
-            until = controller.screen.followDelaySec * 1000L + System.currentTimeMillis();
+            until = controller.contextHolder.autoCenterDelay * 1000L + System.currentTimeMillis();
         } else {
             until = 0L;
         }
-        controller.followDelayUntil = until;
+        controller.lastEventTime = until;
     }
 
     public final void setRotateDelay(boolean active) {
         MapController controller = this.mapController;
         long until;
         if (active) {
-            until = controller.screen.rotateDelaySec * 1000L + System.currentTimeMillis();
+            until = controller.contextHolder.autoZoomDelay * 1000L + System.currentTimeMillis();
         } else {
             until = 0L;
         }
-        controller.rotateDelayUntil = until;
+        controller.lastUpdateTime = until;
     }
 
     public final void setRotationEnabled(boolean rotate) {
@@ -452,8 +452,8 @@ public final class MapScreen {
      */
     public final void setLocationFollow(boolean follow) {
         if (follow) {
-            if (this.needsRedraw) {
-                this.needsRedraw = false;
+            if (this.crosshairEnabled) {
+                this.crosshairEnabled = false;
                 CoreUtils.invalidate(this.mapView);
             }
 
@@ -514,7 +514,7 @@ public final class MapScreen {
             controller.mapView.map().viewport().setMapViewCenterX(x);
             // Tiles rendered for the old center are discarded.
             this.clearMap2();
-            if (this.needsRedraw || this.overlayDirty) {
+            if (this.crosshairEnabled || this.crosshairPositionEnabled) {
                 CoreUtils.invalidate(this.mapView);
             }
 
@@ -528,7 +528,7 @@ public final class MapScreen {
         if (controller.getCenterYRatio() != y) {
             controller.mapView.map().viewport().setMapViewCenterY(y);
             this.clearMap2();
-            if (this.needsRedraw || this.overlayDirty) {
+            if (this.crosshairEnabled || this.crosshairPositionEnabled) {
                 CoreUtils.invalidate(this.mapView);
             }
         }
@@ -571,7 +571,7 @@ public final class MapScreen {
         if (!StringUtils.isEmpty(this.hgtFolder)) {
             File hgtDir = new File(this.hgtFolder);
             if (FileUtils.dirExists(hgtDir) && hgtDir.list().length != 0) {
-                this.elevationApi = new ElevationAPI(new DemFolderFS(new File(this.hgtFolder)));
+                this.elevationAPI = new ElevationAPI(new DemFolderFS(new File(this.hgtFolder)));
             }
         }
     }

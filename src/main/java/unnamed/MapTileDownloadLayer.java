@@ -40,7 +40,7 @@ public final class MapTileDownloadLayer extends TileDownloadLayer {
     public final boolean onLongPress(LatLong tapLatLong, Point layerXY, Point tapXY) {
         // 0 is VISIBLE. While the control view is shown, long presses return false, so they are
         // not consumed here.
-        if (this.mapView.settings.controlView.getVisibility() == 0) {
+        if (this.mapView.settings.compassHandler.getVisibility() == 0) {
             return false;
         } else {
             MapEventListener eventListener = this.mapView.eventListener;

@@ -105,12 +105,12 @@ public final class MessageRunnable implements Runnable {
         ((AtomicBoolean) LibraryCalls.get(target, "scheduled")).set(false);
       }
       case 5 -> ((View) target).setNestedScrollingEnabled(true);
-      case 6 -> ((StatsPanel) ((MapEventHandler) target).target).statsManager.holder.host.mapHost.mapView.getAttributionView().setVisibility(View.VISIBLE);
+      case 6 -> ((NavigationManager) ((MapEventHandler) target).target).mapController.getAttributionView().setVisibility(View.VISIBLE);
       case 7 -> {
         MapScreen mapScreen = ((ActionButtonsLayout) target).host;
         // The flag is cleared before invalidating, so the view is redrawn only when it was set.
-        if (mapScreen.overlayDirty) {
-          mapScreen.overlayDirty = false;
+        if (mapScreen.crosshairPositionEnabled) {
+          mapScreen.crosshairPositionEnabled = false;
           CoreUtils.invalidate(mapScreen.mapView);
         }
         ((ActionButtonsLayout) target).setVisibility(View.GONE);
@@ -210,18 +210,18 @@ public final class MessageRunnable implements Runnable {
       case 16 -> {
         RouteOverlayController that = (RouteOverlayController) target;
         try {
-          if (that.isRoutingActive()) {
-            Road road = that.fetchRoad(that.routeRequest);
+          if (that.hasRoutes()) {
+            Road road = that.getRoad(that.alternative);
             // The first waypoint sets the start. Via points are set only for more than 2
             // waypoints, and the end only for more than 1. With 3 waypoints: start 0, via [1], end
             // 2.
             if (road != null && !road.waypoints.isEmpty()) {
-              that.setStart(road.waypoints.get(0), false);
+              that.setStartWaypoint(road.waypoints.get(0), false);
               if (road.waypoints.size() > 2) {
-                that.setVia(road.waypoints.subList(1, road.waypoints.size() - 1), false);
+                that.setViaWaypoints(road.waypoints.subList(1, road.waypoints.size() - 1), false);
               }
               if (road.waypoints.size() > 1) {
-                that.setEnd(road.waypoints.get(road.waypoints.size() - 1), false);
+                that.setEndWaypoint(road.waypoints.get(road.waypoints.size() - 1), false);
               }
             }
           }
@@ -253,7 +253,7 @@ public final class MessageRunnable implements Runnable {
         endIconView.performClick();
         endIconView.jumpDrawablesToCurrentState();
       }
-      case 23 -> VoicePrompter.shutdown(((SpeechManager) target).prompter);
+      case 23 -> VoicePrompter.shutdown(((NavigationManager) target).voicePrompter);
       case 24 -> ((Toolbar) target).showOverflowMenu();
       case 25 -> {
         final Object that = target;

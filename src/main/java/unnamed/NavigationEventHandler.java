@@ -330,7 +330,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
                         // or there is no next turn, this falls back to centering on the location.
                         // If the check passes but there is no valid fix or next waypoint, the
                         // camera is left unchanged.
-                        if (navigatorController.isReady() && route != null && navigationState2.eventHandler.routeMode != 1 && navigatorController.getNextTurnPointIndex() != Integer.MIN_VALUE) {
+                        if (navigatorController.isReady() && route != null && navigationState2.navigationEventHandler.routeMode != 1 && navigatorController.getNextTurnPointIndex() != Integer.MIN_VALUE) {
                             if (mapController2.hasLastValidLocation()) {
                                 final double[] nextTurnPointIndexAsPoint = navigatorController.getNextTurnPointIndexAsPoint();
                                 final int nextWaypointIndex = poiController.getNextWaypointIndex();
@@ -357,7 +357,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
                         final IMapController mapController3 = navigationState3.mapController;
                         final Route route2 = modelLibrary3.getRoute();
                         final NavigatorController navigatorController2 = modelLibrary3.getNavigatorController();
-                        if (navigatorController2.isReady() && route2 != null && navigationState3.eventHandler.routeMode != 1 && navigatorController2.getNextTurnPointIndex() != Integer.MIN_VALUE) {
+                        if (navigatorController2.isReady() && route2 != null && navigationState3.navigationEventHandler.routeMode != 1 && navigatorController2.getNextTurnPointIndex() != Integer.MIN_VALUE) {
                             if (mapController3.hasLastValidLocation()) {
                                 final double[] destination = route2.getDestination();
                                 final int nextWaypointIndex2 = poiController.getNextWaypointIndex();
@@ -480,8 +480,8 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
         ((Activity)statsManager.state.activityRef.get()).runOnUiThread(new SortTask(9, statsManager, navigationState.navigationType));
         statsManager.setLeftPanelVisible(navigationState.chartEnabled);
         this.updateElevationChart();
-        statsManager.setRightPanelVisible(navigationState.hasRoute);
-        navigationState.hudController.reset();
+        statsManager.setRightPanelVisible(navigationState.displayTurnDescriptionEnabled);
+        navigationState.routeOverlay.clearOverlays();
         mapController.setAutoCenterBlocked(false);
         mapController.setAutoZoomBlocked(false);
         // Zero forces the next statistics update to run without waiting for the usual interval.
@@ -579,7 +579,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
             return;
         }
         if (navigationState.hudEnabled) {
-            navigationState.hudController.update();
+            navigationState.routeOverlay.updateNavigationOverlays();
         }
         if (navigationState.signVisible) {
             ((Activity)navigationState.activityRef.get()).runOnUiThread(new ActivityRunnable(this, 0));
@@ -658,8 +658,8 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
         this.refetchCount = 0;
         final NavigationHud statsManager = navState.statsManager;
         final NavigationManager state = statsManager.state;
-        ((Activity)state.activityRef.get()).runOnUiThread(new VisibilityRunnable(statsManager, state.statusVisible, 3));
-        statsManager.setRightPanelVisible(state.hasRoute);
+        ((Activity)state.activityRef.get()).runOnUiThread(new VisibilityRunnable(statsManager, state.displayWaypointEnabled, 3));
+        statsManager.setRightPanelVisible(state.displayTurnDescriptionEnabled);
         statsManager.setLeftPanelVisible(state.chartEnabled);
         ((Activity)state.activityRef.get()).runOnUiThread(new RouteResumedUiRunnable(statsManager));
     }

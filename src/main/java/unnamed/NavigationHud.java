@@ -140,7 +140,7 @@ public final class NavigationHud {
         if (!StringUtils.isEmpty(name)) {
             CoreUtils.showToast(manager.activityRef.get(), name);
             if (manager.voiceGuidanceEnabled) {
-                manager.notificationController.speak(name, null);
+                manager.voicePrompter.speak(name, null);
             }
         }
     }
@@ -216,7 +216,7 @@ public final class NavigationHud {
                 CoreUtils.showToast(manager.activityRef.get(), address.name);
             }
             if (!StringUtils.isEmpty(text) && manager.voiceGuidanceEnabled) {
-                manager.notificationController.speak(text, null);
+                manager.voicePrompter.speak(text, null);
             }
         }
     }
@@ -532,7 +532,7 @@ public final class NavigationHud {
             if (!StringUtils.isEmpty(text)) {
                 CoreUtils.showToast(activityRef.get(), text);
                 if (state.voiceGuidanceEnabled) {
-                    state.notificationController.speak(text, null);
+                    state.voicePrompter.speak(text, null);
                 }
             }
         }
@@ -597,7 +597,7 @@ public final class NavigationHud {
                     text = StringUtils.mergeText(state.resourceProxy.getString(BaseProxy.string.tts_in, model.getVoiceLanguage()), " ", value, model.getVoiceLanguage());
                     text = StringUtils.mergeText(text, ", ", nextInstruction.getTurnText(model.getVoiceStreetType() != VoiceStreetType.Off), model.getVoiceLanguage());
                 }
-                state.notificationController.speak(text, null);
+                state.voicePrompter.speak(text, null);
             }
 
             // Center map
@@ -1238,7 +1238,7 @@ public final class NavigationHud {
             if (null != hudBindingHolder) {
                 hudBindingHolder.resetPanels();
             }
-            state.hudController.reset();
+            state.routeOverlay.clearOverlays();
             savedIndex = Integer.MIN_VALUE;
             resetHandler.removeCallbacks(resetRunnable);
             routeIndex = Integer.MIN_VALUE;
@@ -1329,7 +1329,7 @@ public final class NavigationHud {
             // For imperial speed units the km/h limit is scaled by 0.6213712 and then rounded to a
             // multiple of ten. For example, 100 km/h gives 62.14 before rounding.
             String text = StringUtils.mergeText(state.resourceProxy.getString(BaseProxy.string.tts_speed_limit, model.getVoiceLanguage()), " ", speed, model.getVoiceLanguage());
-            state.notificationController.speak(text, null);
+            state.voicePrompter.speak(text, null);
         }
         lastSpeed = location.getSpeed();
     }
@@ -1367,7 +1367,7 @@ public final class NavigationHud {
                     text = StringUtils.mergeText(text, ", ", turnText, model.getVoiceLanguage());
                 }
             }
-            state.notificationController.speak(text, null);
+            state.voicePrompter.speak(text, null);
         }
     }
 

@@ -86,7 +86,7 @@ public final class NavigationManager {
 	public final NavigationHud statsManager;
 	public final BackendFactoryRegistry voiceCommandController;
 	public final RouteOverlay routeOverlay;
-	public final ActionHolder poiController;
+	public final NavigationMapManager poiController;
 	public boolean compassVisible;
 	public boolean hudEnabled;
 	public final IMapController mapController;
@@ -144,14 +144,14 @@ public final class NavigationManager {
 	public float speedThreshold = 0;
 	public int updateIntervalSeconds = 5;
 	public FollowType followType = FollowType.UserRotation;
-	public static boolean routeRefreshing;
+	public static boolean colorDarkEnabled;
 	public boolean followStatus;
 	public List<HudPanel> hudPanels = Arrays.asList(HudPanel.values());
 	public List<HudTopPanel> hudTopPanels = Arrays.asList(HudTopPanel.values());
 	public NavigationStatus navigationStatus = NavigationStatus.Off;
 	public NavigationType navigationType = NavigationType.RealTime;
-	public HudPosition leftHudPosition = HudPosition.Left;
-	public HudPosition rightHudPosition = HudPosition.Right;
+	public HudPosition nearbyFavoritePosition = HudPosition.Left;
+	public HudPosition nearbyPoiPosition = HudPosition.Right;
 	public boolean speedDisplayEnabled = true;
 	public boolean reroutingEnabled = true;
 	public int rerouteDelaySeconds = 30;
@@ -165,6 +165,7 @@ public final class NavigationManager {
 	public int recordIntervalSeconds = 5;
 	public StreamType streamType = StreamType.Music;
 	public boolean recordingAutoStarted;
+	public boolean displayWaypointEnabled, screenMarginButtonsEnabled, screenMarginPanelsEnabled, displayTurnDescriptionEnabled, mapTiltEnabled, locationAnimationEnabled, backgroundEnabled;
 	public final CopyOnWriteArrayList<NavigationListener> listeners = new CopyOnWriteArrayList<>();
 
 	public NavigationManager(Activity activity, NavigationLayout navigationLayout, IMapController mapController, IOverlayController overlayController, RestLibrary restLibrary, RoutingLibrary routingLibrary, UnitLibrary unitLibrary) {
@@ -183,7 +184,7 @@ public final class NavigationManager {
 		this.statsManager = new NavigationHud(this);
 		this.voiceCommandController = new BackendFactoryRegistry(this);
 		this.routeOverlay = new RouteOverlay(this);
-		this.poiController = new ActionHolder(18, this);
+		this.poiController = new NavigationMapManager(this);
 		this.voicePrompter = new VoicePrompter(this);
 		this.routeLayer = new KeyEventRouter(1, this);
 		this.streamType = streamType;
@@ -733,11 +734,11 @@ public final class NavigationManager {
 		}
 	}
 
-	public final void setTrackingActive(final boolean active) {
-		// routeRefreshing is static, so the flag is shared across instances. Repeating the same
+	public final void setColorDarkEnabled(final boolean active) {
+		// colorDarkEnabled is static, so the flag is shared across instances. Repeating the same
 		// value starts no thread, and each change starts one new thread.
-		if (routeRefreshing == active) return;
-		routeRefreshing = active;
+		if (colorDarkEnabled == active) return;
+		colorDarkEnabled = active;
 		new Thread(new ToggleRunnable(this, active, 0)).start();
 	}
 

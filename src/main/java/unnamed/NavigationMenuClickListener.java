@@ -141,9 +141,9 @@ public final class NavigationMenuClickListener implements View.OnClickListener {
             }
             case 0x13:
                 this.sheet.dialog.dismiss();
-                // trackingActive is read as a static field, unlike the other toggled flags, which
+                // colorDarkEnabled is read as a static field, unlike the other toggled flags, which
                 // are read from the instance.
-                this.sheet.state.setTrackingActive(!NavigationManager.trackingActive);
+                this.sheet.state.setColorDarkEnabled(!NavigationManager.colorDarkEnabled);
                 return;
             case 0x14: {
                 this.sheet.dialog.dismiss();

@@ -32,6 +32,8 @@ public final class ObserverDispatcher implements Observer {
                 BInstallerActivity.onWorkInfoChanged((BInstallerActivity) target, (WorkInfo) obj);
                 return;
         }
-        ((ProducerScope) target).trySend_JP2dKIU(obj);
+        // trySend is name-mangled (inline-class result) and not callable from Java; offer is the
+        // same non-blocking send
+        ((ProducerScope) target).offer(obj);
     }
 }

@@ -86,7 +86,7 @@ public final class OverlayView extends LinearLayout {
                 listView.setAdapter(new StopoverListAdapter(routeController));
                 listView.setFastScrollEnabled(true);
                 // Scrolls the list to the stopover the route planner has selected.
-                listView.setSelection(routeController.routePlanner.selectedPosition);
+                listView.setSelection(routeController.routePlanner.selectedStopover);
                 addView(listView, new LinearLayout.LayoutParams(-1, -1));
                 listView.setOnItemClickListener(new ItemClickDispatcher(9, this));
                 break;

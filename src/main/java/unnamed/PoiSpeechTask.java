@@ -80,7 +80,7 @@ public final class PoiSpeechTask implements Runnable {
             }
 
             String speech = StringUtils.mergeText(inText, ", ", namePart, s2.modelLibrary.getVoiceLanguage());
-            s2.notificationController.speak(speech, null);
+            s2.voicePrompter.speak(speech, null);
         }
     }
 }

@@ -6,7 +6,8 @@ import com.daltelin.map.api.PositionAdapter;
 /**
  * A map position picked for a menu action. From the point menu (PositionMenuClickListener):
  * 0 what is here, 1 show address, 2 OpenStreetMap, 3 Google Maps, 4 Mapillary. Otherwise by kind:
- * 1 moves the favourite of a FavoriteMenuListener there, 4 (main menu) and 5 (favourites list)
+ * 0 adds a road block of the chosen radius there (PositionDialogListener), 1 moves the favourite
+ * of a FavoriteMenuListener there, 4 (main menu) and 5 (favourites list)
  * add a favourite there.
  */
 public final class PositionCallback extends PositionAdapter {
@@ -47,6 +48,9 @@ public final class PositionCallback extends PositionAdapter {
             return;
         }
         switch (kind) {
+            case 0:
+                ((ActivityContext) ((PositionDialogListener) target).target).routeController.addNogo(latitude, longitude, RadiusSelectorView.radiusMeters);
+                break;
             case 1:
                 FavoriteMenuListener favoriteMenu = (FavoriteMenuListener) target;
                 favoriteMenu.owner.state.favoriteLibrary.moveFavorite(favoriteMenu.favorite, latitude, longitude);

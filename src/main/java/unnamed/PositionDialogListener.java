@@ -36,11 +36,11 @@ public final class PositionDialogListener implements DialogInterface.OnClickList
                 RadiusSelectorView.radiusMeters = radiusSelectorView.seekBar.getProgress() + 20;
                 double[] bbox = CoordinateUtils.boundingBox(lat, lon, RadiusSelectorView.radiusMeters);
                 ActivityContext activityContext = (ActivityContext) target;
-                Position position = activityContext.appController.mapController.getPositionByBounds(bbox);
+                Position position = activityContext.routeController.mapController.getPositionByBounds(bbox);
                 // Two zoom levels out shows a wider area than the bounding box itself.
                 position.setZoomLevel(position.getZoomLevel() - 2);
-                activityContext.appController.mapController.setPosition(position);
-                activityContext.appController.mapController.dialogPositionButtons(lat, lon, RadiusSelectorView.radiusMeters, null, new PositionCallback(0, this));
+                activityContext.routeController.mapController.setPosition(position);
+                activityContext.routeController.mapController.dialogPositionButtons(lat, lon, RadiusSelectorView.radiusMeters, null, new PositionCallback(0, this));
                 break;
             default:
                 ActionContext actionContext = (ActionContext) target;

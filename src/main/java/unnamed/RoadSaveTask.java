@@ -60,7 +60,7 @@ public final class RoadSaveTask implements Runnable {
                     break;
                 }
                 case 4: {
-                    RestGpxUtils.roads2Gpx(bufferedOutput, FileUtils.getBaseName(this.fileName), this.router.routePlanner.roads, null, this.includeTimes, this.includeDescriptions, this.includeLinks, this.includeExtensions, ExportSettings.gpxOptions);
+                    RestGpxUtils.roads2Gpx(bufferedOutput, FileUtils.getBaseName(this.fileName), this.router.routePlanner.roads, null, this.includeTimes, this.includeDescriptions, this.includeLinks, this.includeExtensions, ActivityContext.exportPoints);
                     break;
                 }
             }

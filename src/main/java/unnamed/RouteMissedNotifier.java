@@ -32,16 +32,16 @@ public final class RouteMissedNotifier implements Runnable {
         // Speech needs both voice guidance and notifyUser. The message says refetching when
         // rerouting is on and refetch is false, and route missed otherwise.
         if (navigationManager.voiceGuidanceEnabled && notifyUser) {
-            navigationManager.notificationController.speak(navigationManager.resourceProxy.getString(
+            navigationManager.voicePrompter.speak(navigationManager.resourceProxy.getString(
                     navigationManager.reroutingEnabled && !refetch ? BaseProxy.string.tts_refetching_route : BaseProxy.string.tts_route_missed,
                     navigationManager.modelLibrary.getVoiceLanguage()), null);
         }
         navigationHud.resetHud();
         // Icon side is zoomScaleY*192, truncated. For example, 1.5 gives 288 px.
         int size = (int) (navigationManager.zoomScaleY * 192.0f);
-        navigationHud.hudBindingHolder.routeMissedIcon.setImageDrawable(navigationManager.iconFactory.getDrawable(ResourceProxy.svg.icon_route_missed, Density.xxxhdpi, size, size));
+        navigationHud.hudBindingHolder.routeMissedView.setImageDrawable(navigationManager.iconFactory.getDrawable(ResourceProxy.svg.icon_route_missed, Density.xxxhdpi, size, size));
         // 0 is View.VISIBLE.
-        navigationHud.hudBindingHolder.routeMissedIcon.setVisibility(0);
+        navigationHud.hudBindingHolder.routeMissedView.setVisibility(0);
         if (navigationManager.reroutingBlocked) {
             ContextUtils.wakeScreen((Activity) navigationManager.activityRef.get());
         }

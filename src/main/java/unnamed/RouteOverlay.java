@@ -60,7 +60,7 @@ public final class RouteOverlay {
     public RouteOverlay(final NavigationManager navState) {
         this.navState = navState;
 
-        final float density = UiUtils.getDisplayMetrics(navState.activityRef.get()).density;
+        final float density = UiUtils.getDisplayMetrics2(navState.activityRef.get()).density;
         final RoutingLibrary routingLibrary = navState.routingLibrary;
 
         // Style for route
@@ -99,7 +99,7 @@ public final class RouteOverlay {
      * 48 px.
      */
     public final OverlayStyle createStyle(final int color, final boolean dashed) {
-        final float density = UiUtils.getDisplayMetrics(navState.activityRef.get()).density;
+        final float density = UiUtils.getDisplayMetrics2(navState.activityRef.get()).density;
         final RoutingLibrary routingLibrary = navState.routingLibrary;
         final OverlayStyle style = new OverlayStyle();
         style.color = color;
@@ -193,7 +193,7 @@ public final class RouteOverlay {
             final Route route = navState.modelLibrary.getRoute();
             final NavigatorController navigatorController = navState.modelLibrary.getNavigatorController();
             // Navigating only when the GPS status is 2 and the navigator has a next route point.
-            final boolean nowInNavigation = navState.gpsController.status == 2 && navigatorController.getNextRoutePointIndex() != Integer.MIN_VALUE;
+            final boolean nowInNavigation = navState.navigationEventHandler.routeMode == 2 && navigatorController.getNextRoutePointIndex() != Integer.MIN_VALUE;
 
             // Remove previous navigation state overlays
             if (inNavigation == null || inNavigation != nowInNavigation) {

@@ -397,7 +397,7 @@ public final class RouteUpdateTask implements Runnable {
         this.routeState.setUpdating(false);
         this.routeState.roads = roads;
         this.routeState.alternative = Math.min(this.routeState.alternative, this.routeState.roads.size() - 1);
-        RouteOverlayController.publishRoads(this.routeState, this.routeState.roads);
+        RouteOverlayController.fillElevations(this.routeState, this.routeState.roads);
         // The activity reference is expected to still be set here.
         controller.activityRef.get().runOnUiThread(new DeferredAction(full, 7, this));
     }

@@ -117,7 +117,7 @@ public final class RouteWaypointView extends LinearLayout implements com.dalteli
                 routeController3.routeWaypoints(list3, null, null, restoreSelection, resetSnap);
             } else {
                 if (this.shapeChanged) {
-                    this.routing.routePlanner.splitRouteAt(list2);
+                    this.routing.routePlanner.updateWaypoints(list2);
                 }
             }
             // Centering comes last, after the route has been updated.

@@ -31,7 +31,7 @@ public final class ScaleBarTextAdapter extends NauticalUnitAdapter {
             return super.getScaleText(length);
         }
         String base = super.getScaleText(length);
-        double zoomLevel = mapScale.mapController.getZoomLevel();
+        double zoomLevel = mapScale.mapController.getZoom2();
         return StringUtils.mergeText(base, " \u00b7 ", decimalFormat.format(zoomLevel));
     }
 }

@@ -26,10 +26,10 @@ public final class ScaleBarTextAdapter3 extends MetricUnitAdapter {
     @Override
     public final String getScaleText(int i) {
         MapScreen mapScreen = this.owner;
-        if (mapScreen.scaleBar.type == ScaleBarType.Normal) {
+        if (mapScreen.scaleBar.scaleBarType == ScaleBarType.Normal) {
             return super.getScaleText(i);
         }
         // For types other than Normal, the map scale is appended after " · ", e.g. "200 m · 12.5".
-        return StringUtils.mergeText(super.getScaleText(i), " \u00b7 ", decimalFormat.format(mapScreen.mapController.getScale()));
+        return StringUtils.mergeText(super.getScaleText(i), " \u00b7 ", decimalFormat.format(mapScreen.mapController.getZoom2()));
     }
 }

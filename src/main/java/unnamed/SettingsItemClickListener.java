@@ -63,7 +63,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
         } else if (item.equals(state.resourceProxy.getString(BaseProxy.string.chart))) {
             state.setChartEnabled(!state.chartEnabled);
         } else if (item.equals(state.resourceProxy.getString(BaseProxy.string.dark_mode))) {
-            state.setTrackingActive(!NavigationManager.trackingActive);
+            state.setColorDarkEnabled(!NavigationManager.colorDarkEnabled);
         } else if (item.equals(state.resourceProxy.getString(BaseProxy.string.voice_guidance))) {
             state.setVoiceGuidanceEnabled(!state.voiceGuidanceEnabled);
         } else if (item.equals(state.resourceProxy.getString(BaseProxy.string.voice_test))) {

@@ -19,7 +19,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.appcompat.widget.ViewUtils;
 import androidx.arch.core.util.Function;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.graphics.Insets;
 import androidx.core.util.Preconditions;
 import androidx.core.view.ContentInfoCompat;
@@ -29,6 +28,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.emoji2.text.TypefaceEmojiRasterizer;
 
 import ixrelio.routingapp.DownloadWorker;
+import ixrelio.routingapp.SegmentProgressReporter;
 import ixrelio.util.ProgressListener;
 
 import com.daltelin.core.CoreUtils;
@@ -57,10 +57,10 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SchemaMan
 import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
 import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 import com.google.android.material.animation.TransformationCallback;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.bottomappbar.BottomAppBarTopEdgeTreatment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import java.io.BufferedInputStream;
@@ -69,7 +69,10 @@ import java.io.InputStream;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.zip.ZipInputStream;
+
+import javax.inject.Provider;
 
 import org.locationtech.jts.edgegraph.EdgeGraphBuilder;
 import org.locationtech.jts.geom.Coordinate;
@@ -129,7 +132,7 @@ public class TaggedWrapper implements
      */
     public TaggedWrapper(final ContentInfoCompat contentInfoCompat) {
         this.kind = 18;
-        ContentInfoBuilders.prepare();
+        ContentInfoBuilders.noop();
         this.value = ContentInfoBuilders.newBuilderFrom(contentInfoCompat.toContentInfo());
     }
 
@@ -240,7 +243,7 @@ public class TaggedWrapper implements
         // Components that are not LineStrings, such as points, are skipped; polygon rings are
         // LinearRings, which are LineStrings, so they are passed on.
         if (geom instanceof LineString) {
-            EdgeGraphBuilder.access$000((EdgeGraphBuilder) this.value, (LineString) geom);
+            ((EdgeGraphBuilder) this.value).add(geom);
         }
 
     }
@@ -268,7 +271,7 @@ public class TaggedWrapper implements
     @Override
     public ContentInfoCompat build() {
         // The built platform object is wrapped as kind 19 for the compat wrapper.
-        return new ContentInfoCompat(new TaggedWrapper(((ContentInfo.Builder)this.value).build()));
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder)this.value).build());
     }
 
     @Override
@@ -302,43 +305,46 @@ public class TaggedWrapper implements
         // value.
         switch (this.kind) {
             case 16:
-                return ((CollapsingToolbarLayout) this.value).onWindowInsetChanged(insets);
+                return (WindowInsetsCompat) LibraryCalls.call(this.value, "onWindowInsetChanged", insets);
             case 8:
-                return ((AppBarLayout) this.value).onWindowInsetChanged(insets);
+                return (WindowInsetsCompat) LibraryCalls.call(this.value, "onWindowInsetChanged", insets);
             case 12:
                 // Kind 12 keeps the bottom, left and right system window insets as extra margins,
                 // then updates margins; the insets are returned as received.
                 final BaseTransientBottomBar baseTransientBottomBar = (BaseTransientBottomBar) this.value;
-                baseTransientBottomBar.extraBottomMarginWindowInset = insets.getSystemWindowInsetBottom();
-                baseTransientBottomBar.extraLeftMarginWindowInset = insets.getSystemWindowInsetLeft();
-                baseTransientBottomBar.extraRightMarginWindowInset = insets.getSystemWindowInsetRight();
-                baseTransientBottomBar.updateMargins();
+                LibraryCalls.set(baseTransientBottomBar, "extraBottomMarginWindowInset", insets.getSystemWindowInsetBottom());
+                LibraryCalls.set(baseTransientBottomBar, "extraLeftMarginWindowInset", insets.getSystemWindowInsetLeft());
+                LibraryCalls.set(baseTransientBottomBar, "extraRightMarginWindowInset", insets.getSystemWindowInsetRight());
+                LibraryCalls.call(baseTransientBottomBar, "updateMargins");
                 return insets;
             case 9:
                 // Kind 9 records the top inset first, so the end can tell whether it was changed
                 // and replace the insets only then.
                 final int insetTop = insets.getSystemWindowInsetTop();
-                final androidx.appcompat.app.i appCompatDelegate = (androidx.appcompat.app.i) this.value;
+                // AppCompatDelegateImpl is package-private: its action mode view, rects, sub-decor
+                // and overlay flag are reached by name
+                final Object appCompatDelegate = this.value;
+                final View actionModeView = (View) LibraryCalls.get(appCompatDelegate, "mActionModeView");
                 int systemWindowInsetTop = insets.getSystemWindowInsetTop();
                 // Only a view with margin layout params is adjusted; otherwise the top is
                 // unchanged and the insets pass through as they are.
-                if (appCompatDelegate.s != null && appCompatDelegate.s.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) appCompatDelegate.s.getLayoutParams();
+                if (actionModeView != null && actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) actionModeView.getLayoutParams();
                     boolean marginsChanged = false;
-                    final boolean visible = appCompatDelegate.s.isShown();
+                    final boolean visible = actionModeView.isShown();
                     if (visible) {
                         // The two rects are created once, on first need, and reused on later inset
                         // passes.
-                        if (appCompatDelegate.d0 == null) {
-                            appCompatDelegate.d0 = new Rect();
-                            appCompatDelegate.e0 = new Rect();
+                        if (LibraryCalls.get(appCompatDelegate, "mTempRect1") == null) {
+                            LibraryCalls.set(appCompatDelegate, "mTempRect1", new Rect());
+                            LibraryCalls.set(appCompatDelegate, "mTempRect2", new Rect());
                         }
-                        final Rect contentInsets = appCompatDelegate.d0;
-                        final Rect localInsets = appCompatDelegate.e0;
+                        final Rect contentInsets = (Rect) LibraryCalls.get(appCompatDelegate, "mTempRect1");
+                        final Rect localInsets = (Rect) LibraryCalls.get(appCompatDelegate, "mTempRect2");
                         contentInsets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                         Insets navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                         // Fills localInsets from contentInsets through computeFitSystemWindows.
-                        ViewUtils.computeFitSystemWindows(appCompatDelegate.y, contentInsets, localInsets);
+                        ViewUtils.computeFitSystemWindows((View) LibraryCalls.get(appCompatDelegate, "mSubDecor"), contentInsets, localInsets);
                         // Navigation bar insets not already consumed by the content view
                         Insets newLocal = Insets.of(Math.max(0, navigationInsets.left - localInsets.left), Math.max(0, navigationInsets.top - localInsets.top), Math.max(0, navigationInsets.right - localInsets.right), Math.max(0, navigationInsets.bottom - localInsets.bottom));
                         // Margins follow newLocal. Example: a right navigation inset of 48 with a
@@ -352,17 +358,17 @@ public class TaggedWrapper implements
                         // Left and right padding leave out what the margins already take, so no
                         // side is counted twice. Example: left inset 30 with left margin 30 gives
                         // padding 0. Bottom padding is always 0 here.
-                        appCompatDelegate.s.setPaddingForInsets(contentInsets.left - newLocal.left, contentInsets.top, contentInsets.right - newLocal.right, 0);
+                        actionModeView.setPadding(contentInsets.left - newLocal.left, contentInsets.top, contentInsets.right - newLocal.right, 0);
                         // Unless E is set, a positive top inset counts as consumed, and the top is
                         // replaced with 0 below.
-                        if (!appCompatDelegate.E && contentInsets.top > 0) {
+                        if (!(Boolean) LibraryCalls.get(appCompatDelegate, "mOverlayActionMode") && contentInsets.top > 0) {
                             systemWindowInsetTop = 0;
                         }
                     }
                     // Layout params are set again only on change, since setting them requests a
                     // new layout.
                     if (marginsChanged) {
-                        appCompatDelegate.s.setLayoutParams(layoutParams);
+                        actionModeView.setLayoutParams(layoutParams);
                     }
                 }
                 // The insets are replaced only when the top changed; left, right and bottom are
@@ -372,7 +378,7 @@ public class TaggedWrapper implements
                         : insets);
             default:
 
-                return ((CoordinatorLayout)this.value).setWindowInsets(insets);
+                return (WindowInsetsCompat) LibraryCalls.call(this.value, "setWindowInsets", insets);
         }
     }
 
@@ -400,11 +406,11 @@ public class TaggedWrapper implements
         // Each call rewrites the notification text, prefixing the message with the reporter's
         // text, posts the rebuilt notification again, then passes 100 and the percent on.
         DownloadWorker extDownloadWorker = (DownloadWorker) value;
-        ixrelio.routingapp.a progressReporter = (ixrelio.routingapp.a) DownloadWorker.d(extDownloadWorker);
-        DownloadWorker worker = progressReporter.d;
-        DownloadWorker.e(worker).setContentText(progressReporter.a + ": " + progressMessage);
-        DownloadWorker.f(worker).notify(DownloadWorker.h(), DownloadWorker.e(worker).build());
-        ((ixrelio.routingapp.a) DownloadWorker.d(extDownloadWorker)).a(100, progressPercent);
+        SegmentProgressReporter progressReporter = DownloadWorker.getProgressReporter(extDownloadWorker);
+        DownloadWorker worker = progressReporter.worker;
+        DownloadWorker.getNotificationBuilder(worker).setContentText(progressReporter.segmentName + ": " + progressMessage);
+        DownloadWorker.getNotificationManager(worker).notify(DownloadWorker.getNotificationId(), DownloadWorker.getNotificationBuilder(worker).build());
+        DownloadWorker.getProgressReporter(extDownloadWorker).updateProgress(100, progressPercent);
     }
 
     @Override
@@ -420,12 +426,13 @@ public class TaggedWrapper implements
 
     @Override
     public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItem menuItem) {
-        final androidx.appcompat.view.menu.c menuPopup = (androidx.appcompat.view.menu.c) this.value;
+        // CascadingMenuPopup and its menu entries are package-private: fields by name
+        final Object menuPopup = this.value;
 
-        final Handler handler = menuPopup.m;
+        final Handler handler = (Handler) LibraryCalls.get(menuPopup, "mSubMenuHoverHandler");
         // All pending hover actions are cancelled before the hovered menu is looked up.
         handler.removeCallbacksAndMessages(null);
-        final ArrayList list = menuPopup.o;
+        final List list = (List) LibraryCalls.get(menuPopup, "mShowingMenus");
         final int index = list.size();
         int i = 0;
         int index2;
@@ -435,7 +442,7 @@ public class TaggedWrapper implements
                 i = -1;
                 break;
             }
-            if (menuBuilder == ((MenuPopupHolder) list.get(i)).menu) {
+            if (menuBuilder == LibraryCalls.get(list.get(i), "menu")) {
                 break;
             }
             ++i;
@@ -447,9 +454,9 @@ public class TaggedWrapper implements
         // The next popup in the list, or null when the hovered menu is the last one, goes to the
         // delayed task.
         int j = i + 1;
-        MenuPopupHolder menuPopupHolder;
+        Object menuPopupHolder;
         if (j < list.size()) {
-            menuPopupHolder = (MenuPopupHolder) list.get(j);
+            menuPopupHolder = list.get(j);
         } else {
             menuPopupHolder = null;
         }
@@ -459,7 +466,7 @@ public class TaggedWrapper implements
 
     @Override
     public void onItemHoverExit(MenuBuilder menuBuilder, MenuItem menuItem) {
-        ((androidx.appcompat.view.menu.c)this.value).m.removeCallbacksAndMessages(menuBuilder);
+        ((Handler) LibraryCalls.get(this.value, "mSubMenuHoverHandler")).removeCallbacksAndMessages(menuBuilder);
     }
 
     @Override
@@ -469,12 +476,12 @@ public class TaggedWrapper implements
         float interpolation;
         // The cradle interpolation follows the FAB's vertical scale only while the FAB is visible
         // and anchor mode is 1; otherwise it is 0.
-        if (fab.getVisibility() == View.VISIBLE && bottomAppBar.fabAnchorMode == 1) {
+        if (fab.getVisibility() == View.VISIBLE && bottomAppBar.getFabAnchorMode() == 1) {
             interpolation = fab.getScaleY();
         } else {
             interpolation = 0.0f;
         }
-        bottomAppBar.materialShapeDrawable.setInterpolation(interpolation);
+        ((MaterialShapeDrawable) LibraryCalls.get(bottomAppBar, "materialShapeDrawable")).setInterpolation(interpolation);
     }
 
     @Override
@@ -482,25 +489,28 @@ public class TaggedWrapper implements
         final FloatingActionButton fab = (FloatingActionButton) floatinActionButton;
         BottomAppBar bottomAppBar = (BottomAppBar) this.value;
         // FAB translation reshapes the bar only in anchor mode 1.
-        if (bottomAppBar.fabAnchorMode != 1) {
+        if (bottomAppBar.getFabAnchorMode() != 1) {
             return;
         }
+        // The bar's shape drawable and top edge are private; the cradle offset has public access
+        final MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) LibraryCalls.get(bottomAppBar, "materialShapeDrawable");
+        final BottomAppBarTopEdgeTreatment topEdgeTreatment = (BottomAppBarTopEdgeTreatment) LibraryCalls.call(bottomAppBar, "getTopEdgeTreatment");
         float translationX = fab.getTranslationX();
         // Each edge value is set, and the drawable invalidated, only when it changed, to avoid
         // needless redraws.
-        if (bottomAppBar.getTopEdgeTreatment().getHorizontalOffset() != translationX) {
-            bottomAppBar.getTopEdgeTreatment().setHorizontalOffset(translationX);
-            bottomAppBar.materialShapeDrawable.invalidateSelf();
+        if (topEdgeTreatment.getHorizontalOffset() != translationX) {
+            LibraryCalls.call(topEdgeTreatment, "setHorizontalOffset", translationX);
+            materialShapeDrawable.invalidateSelf();
         }
         float f = 0.0f;
         // Only upward FAB movement raises the cradle. Example: a translationY of -12 gives 12,
         // while +5 gives 0.
         final float cradleVerticalOffset = Math.max(0.0f, -fab.getTranslationY());
-        if (bottomAppBar.getTopEdgeTreatment().getCradleVerticalOffset() != cradleVerticalOffset) {
-            bottomAppBar.getTopEdgeTreatment().setCradleVerticalOffset(cradleVerticalOffset);
-            bottomAppBar.materialShapeDrawable.invalidateSelf();
+        if (bottomAppBar.getCradleVerticalOffset() != cradleVerticalOffset) {
+            bottomAppBar.setCradleVerticalOffset(cradleVerticalOffset);
+            materialShapeDrawable.invalidateSelf();
         }
-        bottomAppBar.materialShapeDrawable.setInterpolation(fab.getVisibility() == View.VISIBLE ? fab.getScaleY() : f);
+        materialShapeDrawable.setInterpolation(fab.getVisibility() == View.VISIBLE ? fab.getScaleY() : f);
     }
 
     @Override
@@ -532,7 +542,7 @@ public class TaggedWrapper implements
         schedulerComponent.defaultSchedulerFactory = DefaultScheduler_Factory.create(schedulerComponent.contextProvider, schedulerComponent.clockProvider, schedulerComponent.workSchedulerFactory, schedulerComponent.schedulerProvider, schedulerComponent.schedulerProvider);
         schedulerComponent.uploaderFactory = Uploader_Factory.create(schedulerComponent.creationFactory, schedulerComponent.clockProvider, schedulerComponent.schedulerProvider, schedulerComponent.workSchedulerFactory, schedulerComponent.contextProvider, schedulerComponent.schedulerProvider, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), schedulerComponent.schedulerProvider);
         schedulerComponent.workInitializerFactory = WorkInitializer_Factory.create(schedulerComponent.contextProvider, schedulerComponent.schedulerProvider, schedulerComponent.workSchedulerFactory, schedulerComponent.schedulerProvider);
-        schedulerComponent.eventStoreProvider = DoubleCheck.provider(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), schedulerComponent.defaultSchedulerFactory, schedulerComponent.uploaderFactory, schedulerComponent.workInitializerFactory));
+        schedulerComponent.eventStoreProvider = DoubleCheck.provider(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), (Provider) schedulerComponent.defaultSchedulerFactory, schedulerComponent.uploaderFactory, schedulerComponent.workInitializerFactory));
         return schedulerComponent;
     }
 
@@ -571,7 +581,7 @@ public class TaggedWrapper implements
             default:
                 final String string2 = uri.toString();
                 final MapScreen mapScreen = (MapScreen) this.value;
-                final VtmMapController mapController = mapScreen.mapController;
+                final unnamed.MapController mapController = mapScreen.mapController;
                 final Reference activityRef2 = mapScreen.activityRef;
                 final InputStream openInputStream2 = ((Activity) activityRef2.get()).getContentResolver().openInputStream(uri);
                 final BufferedInputStream bufferedInputStream2 = new BufferedInputStream(openInputStream2);
@@ -602,8 +612,9 @@ public class TaggedWrapper implements
             case 14:
                 // Kind 14: a null value gives an empty string; otherwise an opening tag, e.g. tag
                 // "p" and id "a" give <p id="a">.
-                TaggedElement element = (Environment2) this.value;
-                return (element != null) ? ("<" + element.tagName() + " id=\"" + ((Environment2)this.value).id + "\">") : "";
+                // The SVG element type is androidsvg's own: its tag name and id by name
+                Object element = this.value;
+                return (element != null) ? ("<" + LibraryCalls.call(element, "tagName") + " id=\"" + LibraryCalls.get(element, "id") + "\">") : "";
             case 19:
                 return "ContentInfoCompat{" + ((ContentInfo) this.value) + "}";
             default:

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentTransitionImpl;
@@ -59,6 +60,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.logging.Level;
 
@@ -122,20 +124,22 @@ public final class TaskRunnable implements Runnable {
         switch(this.kind) {
             case 0: {
                 CoordinatorLayout layout = (CoordinatorLayout)this.first;
-                HeaderScrollBehavior behavior = (HeaderScrollBehavior)this.third;
+                // material's HeaderBehavior is package-private: its scroller and steps are reached by name
+                Object behavior = this.third;
+                OverScroller scroller = (OverScroller) LibraryCalls.get(behavior, "scroller");
                 View child = (View)this.second;
                 // Scrolling stops on its own once the child or the scroller is null; nothing is
                 // reposted.
                 if (child != null) {
-                    if (behavior.scroller != null) {
-                        if (behavior.scroller.computeScrollOffset()) {
-                            behavior.setHeaderTopBottomOffset(layout, child, behavior.scroller.getCurrY());
+                    if (scroller != null) {
+                        if (scroller.computeScrollOffset()) {
+                            LibraryCalls.call(behavior, "setHeaderTopBottomOffset", layout, child, scroller.getCurrY());
                             // Reposts itself each animation frame while the scroller still moves.
                             // The last frame hands over to onFlingFinished instead.
                             child.postOnAnimation(this);
                         }
                         else {
-                            behavior.onFlingFinished(layout, child);
+                            LibraryCalls.call(behavior, "onFlingFinished", layout, child);
                         }
                     }
                 }
@@ -213,7 +217,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ((FragmentTransitionImpl)this.first).getBoundsOnScreen((View)this.second, (Rect)this.third);
+                LibraryCalls.call(this.first, "getBoundsOnScreen", this.second, this.third);
                 return;
             }
             case 6: {
@@ -368,12 +372,12 @@ public final class TaskRunnable implements Runnable {
             case 14: {
                 Object result = null;
                 try {
-                    result = ((androidx.core.provider.f)this.first).call();
+                    result = ((Callable)this.first).call();
                 }
                 catch(Exception e) {
                     // A failed call is reported as a null result.
                 }
-                ((Handler)this.third).post(new TaskRunnable2(0, (PendingRequestDispatcher)this.second, result));
+                ((Handler)this.third).post(new TaskRunnable2(0, (PendingRequestDispatcher)this.second, result, false));
                 return;
             }
             case 15: {
@@ -439,8 +443,8 @@ public final class TaskRunnable implements Runnable {
                 
                 CountDownLatch latch = new CountDownLatch(1);
                 ImageManager imageManager = (ImageManager)this.third;
-                com.google.android.gms.common.images.b task = new com.google.android.gms.common.images.b(imageManager, uri, bitmap, latch);
-                imageManager.zae().post(task);
+                Runnable task = (Runnable) LibraryCalls.create("com.google.android.gms.common.images.zac", imageManager, uri, bitmap, false, latch);
+                ((Handler) LibraryCalls.call(imageManager, "zae")).post(task);
                 try {
                     // Blocks until the posted task counts the latch down, which ties this worker
                     // to the delivery on the manager's handler.

@@ -25,6 +25,10 @@ public final class TaskRunnable2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 0:
+                // A font request's result is handed to the waiting callbacks (TaskRunnable kind 14).
+                ((PendingRequestDispatcher) secondArg).accept(firstArg);
+                break;
             case 10: {
                 AddressItemClickListener listener = (AddressItemClickListener) secondArg;
                 ((Activity) listener.controller.options.activityRef.get()).runOnUiThread(new MessageRunnable(20, this));

@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.mapsforge.core.util.IOUtils;
 import org.mapsforge.map.android.graphics.AndroidGraphicFactory;
@@ -70,11 +71,11 @@ public final class TaskRunnable3 implements Runnable {
             try {
                 try {
                     // 1 = read permission
-                    ((Activity) ((MapScreen) mapThemeDialogTask.host.screen).activityRef.get()).getContentResolver().takePersistableUriPermission(mapThemeDialogTask.uri, 1);
+                    ((Activity) ((MapScreen) mapThemeDialogTask.host.value).activityRef.get()).getContentResolver().takePersistableUriPermission(mapThemeDialogTask.uri, 1);
                 } catch (Exception e) {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                 }
-                mapThemeDialogTask.host.applyTheme(mapThemeDialogTask.uri, (String) mapThemeDialogTask.themeList.get(this.value));
+                mapThemeDialogTask.host.loadTheme(mapThemeDialogTask.uri, (String) mapThemeDialogTask.themeList.get(this.value));
             } catch (Exception e) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
             }
@@ -83,17 +84,19 @@ public final class TaskRunnable3 implements Runnable {
                 // Type 2 writes the bitmap in target as PNG to a file named from value. The
                 // quality argument is ignored for PNG. Failures are only logged, and the stream is
                 // always closed.
-                String createFileName = AndroidSvgBitmapStore.createFileName(this.value);
+                // mapsforge's bitmap store keeps its file naming and logger private: reached by name
+                String createFileName = (String) LibraryCalls.callStatic(AndroidSvgBitmapStore.class, "createFileName", this.value);
+                Logger storeLogger = (Logger) LibraryCalls.getStatic(AndroidSvgBitmapStore.class.getName(), "LOGGER");
                 FileOutputStream outputStream = null;
                 try {
                     outputStream = AndroidGraphicFactory.INSTANCE.openFileOutput(createFileName, 0);
                     if (!((Bitmap) this.target).compress(Bitmap.CompressFormat.PNG, 0, outputStream)) {
-                        AndroidSvgBitmapStore.LOGGER.warning("SVG Failed to write svg bitmap " + createFileName);
+                        storeLogger.warning("SVG Failed to write svg bitmap " + createFileName);
                     }
                 } catch (IllegalStateException e) {
-                    AndroidSvgBitmapStore.LOGGER.warning("SVG Failed to stream bitmap to file " + createFileName);
+                    storeLogger.warning("SVG Failed to stream bitmap to file " + createFileName);
                 } catch (FileNotFoundException e) {
-                    AndroidSvgBitmapStore.LOGGER.warning("SVG Failed to create file for svg bitmap " + createFileName);
+                    storeLogger.warning("SVG Failed to create file for svg bitmap " + createFileName);
                 } finally {
                     IOUtils.closeQuietly(outputStream);
                 }
@@ -147,9 +150,9 @@ public final class TaskRunnable3 implements Runnable {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                 }
             } else if (type == 7) {
-                ((MapZoomControls) this.target).changeZoomControls(this.value);
+                LibraryCalls.call(this.target, "changeZoomControls", this.value);
             } else if (type == 8) {
-                ((MaterialCalendar) this.target).recyclerView.smoothScrollToPosition(this.value);
+                ((RecyclerView) LibraryCalls.get(this.target, "recyclerView")).smoothScrollToPosition(this.value);
             } else if (type == 9) {
                 ((NavigationBarItemView) this.target).updateActiveIndicatorLayoutParams(this.value);
             } else if (type == 10) {
@@ -157,7 +160,7 @@ public final class TaskRunnable3 implements Runnable {
             } else if (type == 11) {
                 ((RecyclerView) this.target).smoothScrollToPosition(this.value);
             } else {
-                ((zabk) this.target).zau(this.value);
+                ((zabk) this.target).onConnectionSuspended(this.value);
             }
         } else {
             // Type 1 does the same as type 0, for the other screen type.
@@ -165,11 +168,11 @@ public final class TaskRunnable3 implements Runnable {
             try {
                 try {
                     // 1 = read permission
-                    ((Activity) ((MapController2) mapThemeDialogRunnable.dialogPresenter.screen).activityRef.get()).getContentResolver().takePersistableUriPermission(mapThemeDialogRunnable.uri, 1);
+                    ((Activity) ((MapController2) mapThemeDialogRunnable.dialogPresenter.value).activityRef.get()).getContentResolver().takePersistableUriPermission(mapThemeDialogRunnable.uri, 1);
                 } catch (Exception e) {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                 }
-                mapThemeDialogRunnable.dialogPresenter.applyTheme(mapThemeDialogRunnable.uri, (String) mapThemeDialogRunnable.items.get(this.value));
+                mapThemeDialogRunnable.dialogPresenter.loadTheme(mapThemeDialogRunnable.uri, (String) mapThemeDialogRunnable.items.get(this.value));
             } catch (Exception e) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
             }

@@ -46,16 +46,16 @@ public final class TouchInterceptMapView extends MapView {
             // Only move events while not initialized record an interaction and reschedule the
             // updater.
             if (!properties.isInitialized) {
-                controller.updateInteractionState(false);
+                controller.setCentered(false);
                 // Stored values are timestamps: now plus a setting in seconds. For example, 5
                 // gives now + 5000 ms.
-                controller.lastZoomMax = settings.minZoom * 1000L + System.currentTimeMillis();
-                controller.lastZoomMin = settings.maxZoom * 1000L + System.currentTimeMillis();
+                controller.lastEventTime = settings.autoCenterDelay * 1000L + System.currentTimeMillis();
+                controller.lastUpdateTime = settings.autoZoomDelay * 1000L + System.currentTimeMillis();
                 LocationMarkerLayer locationManager = settings.locationHandler;
                 if (locationManager.enabled) {
                     // Removing before posting keeps at most one pending run of the updater.
                     mainHandler.removeCallbacks(mapUpdater);
-                    mainHandler.postDelayed(mapUpdater, settings.minZoom * 1000L);
+                    mainHandler.postDelayed(mapUpdater, settings.autoCenterDelay * 1000L);
                 }
                 for (MapListener mapListener : (CopyOnWriteArrayList<MapListener>) settings.mapListeners) {
                     mapListener.onTouchEvent();

@@ -78,7 +78,7 @@ public final class TurnAnnouncer implements Runnable {
                 }
             }
             // The maneuver direction is passed only when speedCameraVisible is set.
-            host.state.notificationController.speak(title, host.state.speedCameraVisible ? command.getManeuver().getDirection() : null);
+            host.state.voicePrompter.speak(title, host.state.speedCameraVisible ? command.getManeuver().getDirection() : null);
         } else {
             try {
                 // Tones

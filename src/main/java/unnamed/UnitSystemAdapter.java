@@ -6,7 +6,7 @@ import com.daltelin.unit.UnitAdapter;
 
 /**
  * `kind` decides which type `target` is cast to, so the two must match or a ClassCastException
- * follows. 0 is MapScreen, 1 MapPanel, 2 DistanceController, 3 NavigationManager, 4
+ * follows. 0 is MapScreen, 1 MapController2, 2 DistanceController, 3 NavigationManager, 4
  * RouteController, and any other value TrackController.
  */
 public final class UnitSystemAdapter extends UnitAdapter {
@@ -59,7 +59,7 @@ public final class UnitSystemAdapter extends UnitAdapter {
                 return;
             }
             case 0x1: {
-                MapPanel panel = (MapPanel) this.target;
+                MapController2 panel = (MapController2) this.target;
                 switch (panel.unitLibrary.getUnitSystemLength()) {
                     case Imperial:
                         panel.setScaleBarUnit(ScaleBarUnit.Imperial);

@@ -80,7 +80,7 @@ public final class VisibilityRunnable implements Runnable {
                 // The track widget needs track info enabled, visibility requested, navigation On
                 // and a non-Static type; the remaining widget needs only visibility and navigation
                 // On.
-                navigationHudPanels5.trackWidget.setVisibility(navigationHudPanels5.hud.state.trackInfoEnabled && visible && navigationHudPanels5.hud.state.navigationStatus == NavigationStatus.On && navigationHudPanels5.hud.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
+                navigationHudPanels5.trackWidget.setVisibility(navigationHudPanels5.hud.state.voiceEnabled && visible && navigationHudPanels5.hud.state.navigationStatus == NavigationStatus.On && navigationHudPanels5.hud.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
                 navigationHudPanels5.remainingWidget.setVisibility(visible && navigationHudPanels5.hud.state.navigationStatus == NavigationStatus.On ? View.VISIBLE : View.GONE);
                 owner.refreshHud();
                 break;

@@ -43,7 +43,7 @@ public final class WaypointDragListener extends MarkerDragAdapter {
         RouteOverlayController controller = owner;
         // The waypoint is updated before the listener hears of the end, so the listener already
         // sees the new position.
-        controller.updateWaypoint(this.waypoint, item.latitude, item.longitude);
+        controller.moveWaypoint(this.waypoint, item.latitude, item.longitude);
         OverlayDragListener listener = controller.routeController.overlayDragListener;
         if (listener != null) {
             listener.overlayDragEnded(item.latitude, item.longitude);

@@ -15,13 +15,13 @@ public final class ZoomControlsController implements Observer, android.view.View
      * Read once, when the class loads.
      */
     public static final long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-    public final MapController owner;
+    public final MapController2 owner;
     public int maxZoom;
     public int minZoom;
     public final ActionHandler handler;
     public final ZoomButtons zoomButtons;
 
-    public ZoomControlsController(MapController mapController)
+    public ZoomControlsController(MapController2 mapController)
     {
         // Default zoom range is 2 to 20 until reassigned.
         maxZoom = 20;
@@ -70,7 +70,7 @@ public final class ZoomControlsController implements Observer, android.view.View
             if (action == 1 || action == 3)
             {
                 // Keep the buttons visible for the timeout, then hide them
-                if (owner.isCompassEnabled)
+                if (owner.autoHideControls)
                 {
                     showButtons();
                     handler.sendEmptyMessageDelayed(0, zoomControlsTimeout);

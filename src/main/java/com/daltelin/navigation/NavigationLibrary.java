@@ -38,7 +38,7 @@ import com.daltelin.navigation.model.NavigationModelLibrary;
 import com.daltelin.navigation.model.NavigationType;
 import com.daltelin.navigation.model.StrictNavigationType;
 import com.daltelin.navigation.model.VoiceStreetType;
-import com.daltelin.overlay.api.BaseOverlayStyle;
+import com.daltelin.overlay.api.OverlayStyle;
 import com.daltelin.overlay.api.IOverlayController;
 import com.daltelin.rest.DSManager;
 import com.daltelin.rest.RestLibrary;
@@ -58,25 +58,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.DimensionUtils;
 import unnamed.DirectionView;
-import unnamed.DisplayMetricsUtils;
+import unnamed.UiUtils;
 import unnamed.DistanceClickListener;
 import unnamed.FavoriteClickListener;
 import unnamed.AxisValueFormatter;
 import unnamed.ChartGestureListener;
 import unnamed.HudClickListener;
-import unnamed.HudLayout;
 import unnamed.HudLongClickListener;
-import unnamed.HudPanelsRunnable;
+import unnamed.HudPanelUpdater;
 import unnamed.HudStatusView;
-import unnamed.HudToggleRunnable;
-import unnamed.HudUpdateRunnable;
+import unnamed.VisibilityRunnable;
+import unnamed.NavigationUiRunnable;
 import unnamed.OutlinedXAxisRenderer;
 import unnamed.StrokedYAxisRenderer;
 import unnamed.IntentHandler;
 import unnamed.IntentProcessor;
-import unnamed.ManagerToggleRunnable;
+import unnamed.ToggleRunnable;
 import unnamed.MenuButtonView;
 import unnamed.NavigationButtonView;
 import unnamed.NavigationHud;
@@ -92,7 +90,7 @@ import unnamed.SearchButtonView;
 import unnamed.SpeedLimitView;
 import unnamed.UpperNextActionView;
 import unnamed.VoicePrompter;
-import unnamed.VoicePrompterRunnable;
+import unnamed.SpeechTask;
 
 /**
  * Public facade over a NavigationManager. Getters read its fields or its model library, and
@@ -249,7 +247,7 @@ public final class NavigationLibrary {
     }
 
     public GnssStatus.Callback getGnssCallback() {
-        return navigationManager.statsManager.gnssCallback;
+        return navigationManager.statsManager.notifier;
     }
 
     public List<HudPanel> getHudPanels() {
@@ -340,7 +338,7 @@ public final class NavigationLibrary {
     }
 
     public int getVoiceVolume() {
-        return navigationManager.voiceVolume;
+        return navigationManager.lastBlockIndex;
     }
 
     /**
@@ -718,7 +716,7 @@ public final class NavigationLibrary {
         int routeMissedSize = (int) (manager.zoomScaleY * 192.0F);
         routeMissedView.setImageDrawable(manager.iconFactory.getDrawable(ResourceProxy.svg.icon_route_missed, Density.xxxhdpi, routeMissedSize, routeMissedSize));
         // 10 dp of padding on each side, e.g. 20 px at density 2.
-        int padding = (int) DimensionUtils.applyDimension((Activity) activityRef.get(), TypedValue.COMPLEX_UNIT_DIP, 10.0F);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, ((Activity) activityRef.get()).getResources().getDisplayMetrics());
         hud.routeMissedView.setPadding(padding, padding, padding, padding);
         hud.routeMissedView.setVisibility(View.GONE);
         // One params object is shared by routeMissedView, buttonsLayout and zoomLayout. All three
@@ -805,7 +803,7 @@ public final class NavigationLibrary {
         for (HudWidget poiWidget : hudController.hudBindingHolder.poiWidgets) {
             poiWidget.setOnClickListener(new PoiClickListener(hudController, poiWidget));
         }
-        HudLayout hudLayout = hudController.hudBindingHolder;
+        NavigationHudLayout hudLayout = hudController.hudBindingHolder;
         hudLayout.routeButtons.listener = new RouteButtonsListener(0, hudController);
         NavigationButtonView navigationButton = hudLayout.navigationButton;
         // The listener goes on the inner button, not on the NavigationButtonView itself.
@@ -884,7 +882,7 @@ public final class NavigationLibrary {
     }
 
     public boolean isDisplayWaypointEnabled() {
-        return navigationManager.routeVisible;
+        return navigationManager.displayWaypointEnabled;
     }
 
     public boolean isEtaEnabled() {
@@ -980,7 +978,7 @@ public final class NavigationLibrary {
     }
 
     public boolean isRouteActiveEnabled() {
-        return navigationManager.routeActiveEnabled;
+        return navigationManager.hudEnabled;
     }
 
     public boolean isScreenMarginButtonsEnabled() {
@@ -1008,7 +1006,7 @@ public final class NavigationLibrary {
     }
 
     public boolean isTimeEtaEnabled() {
-        return navigationManager.timeEtaEnabled;
+        return navigationManager.routeVisible;
     }
 
     public boolean isTwoCommandsAtOnceEnabled() {
@@ -1036,7 +1034,7 @@ public final class NavigationLibrary {
     }
 
     public boolean isWaypointEndEnabled() {
-        return navigationManager.waypointEndEnabled;
+        return navigationManager.voiceEnabled;
     }
 
     public boolean isWaypointStatsEnabled() {
@@ -1066,7 +1064,7 @@ public final class NavigationLibrary {
      * Reapplies the layout for the new configuration; the HUD views themselves are not rebuilt.
      */
     public void onConfigurationChanged() {
-        navigationManager.updateLayout();
+        navigationManager.statsManager.hudBindingHolder.updateLayout();
     }
 
     /**
@@ -1077,7 +1075,7 @@ public final class NavigationLibrary {
      */
     public void onDestroy() {
         NavigationManager _navigationManager = navigationManager;
-        NavigationMapManager mapManager = _navigationManager.mapManager;
+        NavigationMapManager mapManager = _navigationManager.poiController;
         mapManager.nearbyExecutor.shutdownNow();
         mapManager.routeInfoExecutor.shutdownNow();
         mapManager.favoriteHandler.removeCallbacks(mapManager.favoriteRunnable);
@@ -1090,12 +1088,12 @@ public final class NavigationLibrary {
         hudController.autoHideHandler.removeCallbacks(hudController.autoHideRunnable);
         _navigationManager.routeOverlay.executor.shutdownNow();
         VoicePrompter voicePrompter = _navigationManager.voicePrompter;
-        new Thread(new VoicePrompterRunnable(voicePrompter, 2)).start();
+        new Thread(new SpeechTask(voicePrompter, 2)).start();
         _navigationManager.modelLibrary.onDestroy();
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return navigationManager.keyHandler.onKeyUp(keyCode, event);
+        return navigationManager.routeLayer.onKeyUp(keyCode, event);
     }
 
     /**
@@ -1106,7 +1104,7 @@ public final class NavigationLibrary {
         NavigationManager _navigationManager = navigationManager;
         NavigationModelLibrary navigationModelLibrary = _navigationManager.modelLibrary;
         if (!navigationModelLibrary.isBackgroundNavigationEnabled()) {
-            _navigationManager.mapManager.inBackground = false;
+            _navigationManager.poiController.inBackground = false;
         }
         navigationModelLibrary.onResume();
     }
@@ -1117,7 +1115,7 @@ public final class NavigationLibrary {
     public void processFavorites() {
         NavigationManager _navigationManager = navigationManager;
         if (_navigationManager.navigationStatus != NavigationStatus.Off && _navigationManager.modelLibrary.getRoute() != null) {
-            _navigationManager.mapManager.processFavorites();
+            _navigationManager.poiController.processFavorites();
         }
     }
 
@@ -1138,7 +1136,7 @@ public final class NavigationLibrary {
         if (!_navigationManager.isNavigating()) {
             return;
         }
-        _navigationManager.routeOverlay.redraw();
+        _navigationManager.routeOverlay.refresh();
     }
 
     /**
@@ -1153,7 +1151,7 @@ public final class NavigationLibrary {
     }
 
     public void routeOverview() {
-        navigationManager.mapManager.routeOverview();
+        navigationManager.poiController.routeOverview();
     }
 
     /**
@@ -1165,7 +1163,7 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.travelState = amplification;
-        _navigationManager.voicePrompter.setAmplification(amplification);
+        _navigationManager.voicePrompter.setLoudness(amplification);
         return this;
     }
 
@@ -1185,7 +1183,7 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.weatherVisible = isEnabled;
-        _navigationManager.voicePrompter.setAudioPauseEnabled(isEnabled);
+        _navigationManager.voicePrompter.buildFocusRequest(isEnabled);
         return this;
     }
 
@@ -1429,7 +1427,7 @@ public final class NavigationLibrary {
             displayColorPoi.putAll(value);
             _navigationManager.statsManager.refreshHud();
             if (_navigationManager.navigationStatus != NavigationStatus.Off && _navigationManager.modelLibrary.getRoute() != null) {
-                _navigationManager.mapManager.processPoi();
+                _navigationManager.poiController.processPoi();
             }
         }
         return this;
@@ -1475,7 +1473,7 @@ public final class NavigationLibrary {
         }
         displayPanels.putAll(panels);
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 2));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new NavigationUiRunnable(hudController, 2));
         return this;
     }
 
@@ -1515,7 +1513,7 @@ public final class NavigationLibrary {
         navigationButton.updateStatus(navigationButton.navigationManager.navigationStatus);
         SearchButtonView searchButton = hudController.hudBindingHolder.searchButton;
         searchButton.button.setImageDrawable(searchButton.createIcon());
-        hudController.state.updateLayout();
+        hudController.hudBindingHolder.updateLayout();
         return this;
     }
 
@@ -1530,7 +1528,7 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.displayTurnDescriptionEnabled = isEnabled;
-        _navigationManager.statsManager.updateTurnDescription(isEnabled);
+        new VisibilityRunnable(_navigationManager.statsManager, isEnabled, 0).run();
         return this;
     }
 
@@ -1541,18 +1539,18 @@ public final class NavigationLibrary {
         }
         _navigationManager.rerouteEnabled = isEnabled;
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 2));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new VisibilityRunnable(hudController, isEnabled, 2));
         return this;
     }
 
     public NavigationLibrary setDisplayWaypointEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.routeVisible == isEnabled) {
+        if (_navigationManager.displayWaypointEnabled == isEnabled) {
             return this;
         }
-        _navigationManager.routeVisible = isEnabled;
+        _navigationManager.displayWaypointEnabled = isEnabled;
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 3));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new VisibilityRunnable(hudController, isEnabled, 3));
         return this;
     }
 
@@ -1598,7 +1596,7 @@ public final class NavigationLibrary {
         }
         _navigationManager.dataSaving = isEnabled;
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 3));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new NavigationUiRunnable(hudController, 3));
         return this;
     }
 
@@ -1613,7 +1611,7 @@ public final class NavigationLibrary {
         }
         _navigationManager.hudPanels = panels;
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudPanelsRunnable(hudController, panels, 0));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudPanelUpdater(hudController, panels, 0));
         return this;
     }
 
@@ -1627,7 +1625,7 @@ public final class NavigationLibrary {
         }
         _navigationManager.hudTopPanels = panels;
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudPanelsRunnable(hudController, panels, 1));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudPanelUpdater(hudController, panels, 1));
         return this;
     }
 
@@ -1690,7 +1688,7 @@ public final class NavigationLibrary {
         }
         _navigationManager.nearbyFavoritePosition = value;
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 4));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new NavigationUiRunnable(hudController, 4));
         return this;
     }
 
@@ -1716,7 +1714,7 @@ public final class NavigationLibrary {
         }
         _navigationManager.nearbyPoiPosition = value;
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudUpdateRunnable(hudController, 4));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new NavigationUiRunnable(hudController, 4));
         return this;
     }
 
@@ -1767,7 +1765,7 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setProgressVisibility(boolean isVisible) {
         NavigationManager _navigationManager = navigationManager;
-        ((Activity) _navigationManager.activityRef.get()).runOnUiThread(new ManagerToggleRunnable(_navigationManager, isVisible, 1));
+        ((Activity) _navigationManager.activityRef.get()).runOnUiThread(new ToggleRunnable(_navigationManager, isVisible, 1));
         return this;
     }
 
@@ -1791,11 +1789,11 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setRouteActiveEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.routeActiveEnabled == isEnabled) {
+        if (_navigationManager.hudEnabled == isEnabled) {
             return this;
         }
-        _navigationManager.routeActiveEnabled = isEnabled;
-        _navigationManager.routeOverlay.redraw();
+        _navigationManager.hudEnabled = isEnabled;
+        _navigationManager.routeOverlay.refresh();
         return this;
     }
 
@@ -1806,8 +1804,8 @@ public final class NavigationLibrary {
     public NavigationLibrary setRouteColor(int color) {
         RouteOverlay routeOverlay = navigationManager.routeOverlay;
         routeOverlay.routeStyle.color = color;
-        routeOverlay.routeOutlineStyle.color = ColorUtils.invertGW(color);
-        routeOverlay.routeTrailStyle.color = color;
+        routeOverlay.arrowStyle.color = ColorUtils.invertGW(color);
+        routeOverlay.remainderStyle.color = color;
         return this;
     }
 
@@ -1817,15 +1815,15 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setRouteDashesEnabled() {
         RouteOverlay routeOverlay = navigationManager.routeOverlay;
-        BaseOverlayStyle routeInfoStyle = routeOverlay.routeInfoStyle;
-        BaseOverlayStyle routeStyle = routeOverlay.routeStyle;
-        NavigationManager _navigationManager = routeOverlay.navigationManager;
+        OverlayStyle routeInfoStyle = routeOverlay.unpavedStyle;
+        OverlayStyle routeStyle = routeOverlay.routeStyle;
+        NavigationManager _navigationManager = routeOverlay.navState;
         RoutingLibrary routingLibrary = _navigationManager.routingLibrary;
         if (routingLibrary.isRouteDashesEnabled()) {
-            float density = DisplayMetricsUtils.getDisplayMetrics((Activity) _navigationManager.activityRef.get()).density;
-            float routeDash = routeOverlay.getDashSize();
+            float density = UiUtils.getDisplayMetrics2((Activity) _navigationManager.activityRef.get()).density;
+            float routeDash = routeOverlay.getDashLength();
             routeStyle.dash = routingLibrary.getRouteScale() * routeDash * density;
-            float routeInfoDash = routeOverlay.getDashSize();
+            float routeInfoDash = routeOverlay.getDashLength();
             routeInfoStyle.dash = routingLibrary.getRouteScale() * routeInfoDash * density;
             return this;
         }
@@ -1836,13 +1834,13 @@ public final class NavigationLibrary {
 
     public NavigationLibrary setRouteInfoColor(int color) {
         NavigationManager _navigationManager = navigationManager;
-        _navigationManager.routeOverlay.routeInfoStyle.color = color;
+        _navigationManager.routeOverlay.unpavedStyle.color = color;
         _navigationManager.statsManager.refreshHud();
         return this;
     }
 
     public NavigationLibrary setRouteInfoEnabled() {
-        navigationManager.mapManager.updateRouteInfo();
+        navigationManager.poiController.updateRouteInfo();
         return this;
     }
 
@@ -1853,27 +1851,27 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setRouteScale() {
         RouteOverlay routeOverlay = navigationManager.routeOverlay;
-        BaseOverlayStyle routeTrailStyle = routeOverlay.routeTrailStyle;
-        BaseOverlayStyle routeInfoStyle = routeOverlay.routeInfoStyle;
-        BaseOverlayStyle routeStyle = routeOverlay.routeStyle;
-        NavigationManager _navigationManager = routeOverlay.navigationManager;
-        float density = DisplayMetricsUtils.getDisplayMetrics((Activity) _navigationManager.activityRef.get()).density;
+        OverlayStyle routeTrailStyle = routeOverlay.remainderStyle;
+        OverlayStyle routeInfoStyle = routeOverlay.unpavedStyle;
+        OverlayStyle routeStyle = routeOverlay.routeStyle;
+        NavigationManager _navigationManager = routeOverlay.navState;
+        float density = UiUtils.getDisplayMetrics2((Activity) _navigationManager.activityRef.get()).density;
         RoutingLibrary routingLibrary = _navigationManager.routingLibrary;
         if (routingLibrary.isRouteDashesEnabled()) {
-            float routeDash = routeOverlay.getDashSize();
+            float routeDash = routeOverlay.getDashLength();
             routeStyle.dash = routingLibrary.getRouteScale() * routeDash * density;
         }
         float routeWidth = routingLibrary.getRouteNavWidth();
         routeStyle.strokeWidth = routingLibrary.getRouteScale() * routeWidth * density;
         if (routingLibrary.isRouteDashesEnabled()) {
-            float routeInfoDash = routeOverlay.getDashSize();
+            float routeInfoDash = routeOverlay.getDashLength();
             routeInfoStyle.dash = routingLibrary.getRouteScale() * routeInfoDash * density;
         }
         float routeInfoWidth = routingLibrary.getRouteNavWidth();
         routeInfoStyle.strokeWidth = routingLibrary.getRouteScale() * routeInfoWidth * density;
-        float trailDash = routeOverlay.getTrailWidth() * 2.0F;
+        float trailDash = routeOverlay.getHalfRouteWidth() * 2.0F;
         routeTrailStyle.dash = routingLibrary.getRouteScale() * trailDash * density;
-        float trailWidth = routeOverlay.getTrailWidth();
+        float trailWidth = routeOverlay.getHalfRouteWidth();
         routeTrailStyle.strokeWidth = routingLibrary.getRouteScale() * trailWidth * density;
         return this;
     }
@@ -1884,27 +1882,27 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setRouteWidth() {
         RouteOverlay routeOverlay = navigationManager.routeOverlay;
-        BaseOverlayStyle routeTrailStyle = routeOverlay.routeTrailStyle;
-        BaseOverlayStyle routeInfoStyle = routeOverlay.routeInfoStyle;
-        BaseOverlayStyle routeStyle = routeOverlay.routeStyle;
-        NavigationManager _navigationManager = routeOverlay.navigationManager;
-        float density = DisplayMetricsUtils.getDisplayMetrics((Activity) _navigationManager.activityRef.get()).density;
+        OverlayStyle routeTrailStyle = routeOverlay.remainderStyle;
+        OverlayStyle routeInfoStyle = routeOverlay.unpavedStyle;
+        OverlayStyle routeStyle = routeOverlay.routeStyle;
+        NavigationManager _navigationManager = routeOverlay.navState;
+        float density = UiUtils.getDisplayMetrics2((Activity) _navigationManager.activityRef.get()).density;
         RoutingLibrary routingLibrary = _navigationManager.routingLibrary;
         if (routingLibrary.isRouteDashesEnabled()) {
-            float routeDash = routeOverlay.getDashSize();
+            float routeDash = routeOverlay.getDashLength();
             routeStyle.dash = routingLibrary.getRouteScale() * routeDash * density;
         }
         float routeWidth = routingLibrary.getRouteNavWidth();
         routeStyle.strokeWidth = routingLibrary.getRouteScale() * routeWidth * density;
         if (routingLibrary.isRouteDashesEnabled()) {
-            float routeInfoDash = routeOverlay.getDashSize();
+            float routeInfoDash = routeOverlay.getDashLength();
             routeInfoStyle.dash = routingLibrary.getRouteScale() * routeInfoDash * density;
         }
         float routeInfoWidth = routingLibrary.getRouteNavWidth();
         routeInfoStyle.strokeWidth = routingLibrary.getRouteScale() * routeInfoWidth * density;
-        float trailDash = routeOverlay.getTrailWidth() * 2.0F;
+        float trailDash = routeOverlay.getHalfRouteWidth() * 2.0F;
         routeTrailStyle.dash = routingLibrary.getRouteScale() * trailDash * density;
-        float trailWidth = routeOverlay.getTrailWidth();
+        float trailWidth = routeOverlay.getHalfRouteWidth();
         routeTrailStyle.strokeWidth = routingLibrary.getRouteScale() * trailWidth * density;
         return this;
     }
@@ -1919,7 +1917,7 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.hudPadding = padding;
-        _navigationManager.updateLayout();
+        _navigationManager.statsManager.hudBindingHolder.updateLayout();
         return this;
     }
 
@@ -1929,7 +1927,7 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.screenMarginButtonsEnabled = isEnabled;
-        _navigationManager.updateLayout();
+        _navigationManager.statsManager.hudBindingHolder.updateLayout();
         return this;
     }
 
@@ -1939,7 +1937,7 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.screenMarginPanelsEnabled = isEnabled;
-        _navigationManager.updateLayout();
+        _navigationManager.statsManager.hudBindingHolder.updateLayout();
         return this;
     }
 
@@ -2000,16 +1998,16 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setTimeEtaEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.timeEtaEnabled == isEnabled) {
+        if (_navigationManager.routeVisible == isEnabled) {
             return this;
         }
-        _navigationManager.timeEtaEnabled = isEnabled;
+        _navigationManager.routeVisible = isEnabled;
         if (isEnabled) {
             _navigationManager.setArrivalTimeEnabled(false);
             _navigationManager.setArrivalTimeWaypointEnabled(false);
         }
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 5));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new VisibilityRunnable(hudController, isEnabled, 5));
         return this;
     }
 
@@ -2054,10 +2052,10 @@ public final class NavigationLibrary {
         if (!voiceLanguage.getLanguage().equals(value.getLanguage())) {
             _navigationManager.setNavigationStatus(NavigationStatus.Off, false);
         }
-        if (voicePrompter.textToSpeech != null && voiceLanguage.getLanguage().equals(value.getLanguage())) {
+        if (voicePrompter.tts != null && voiceLanguage.getLanguage().equals(value.getLanguage())) {
             return this;
         }
-        new Thread(new VoicePrompterRunnable(voicePrompter, 1)).start();
+        new Thread(new SpeechTask(voicePrompter, 1)).start();
         return this;
     }
 
@@ -2082,7 +2080,7 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setVoiceVolume(int value) {
-        navigationManager.voiceVolume = value;
+        navigationManager.lastBlockIndex = value;
         return this;
     }
 
@@ -2091,15 +2089,15 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setWaypointEndEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.waypointEndEnabled == isEnabled) {
+        if (_navigationManager.voiceEnabled == isEnabled) {
             return this;
         }
-        _navigationManager.waypointEndEnabled = isEnabled;
+        _navigationManager.voiceEnabled = isEnabled;
         if (isEnabled) {
             _navigationManager.setWaypointStatsEnabled(false);
         }
         NavigationHud hudController = _navigationManager.statsManager;
-        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new HudToggleRunnable(hudController, isEnabled, 6));
+        ((Activity) hudController.state.activityRef.get()).runOnUiThread(new VisibilityRunnable(hudController, isEnabled, 6));
         return this;
     }
 

@@ -91,6 +91,7 @@ import unnamed.ImportJsonTask;
 import unnamed.TaskRunnable;
 import unnamed.FileImportTask2;
 import unnamed.AppUtils;
+import unnamed.PreferenceStore;
 import unnamed.TaskRunnable2;
 import unnamed.ChartUpdateTask;
 import unnamed.RouteChart;
@@ -347,11 +348,11 @@ public final class RouteController {
         if (useStreams) {
             final Context context = activityRef.get();
             try {
-                if (AppUtils.preferences == null) {
-                    AppUtils.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+                if (PreferenceStore.preferences == null) {
+                    PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 }
                 // Falls back to 50 when the preference cannot be read.
-                waypointCount = AppUtils.preferences.getInt("routeImportWaypoints", 50);
+                waypointCount = PreferenceStore.preferences.getInt("routeImportWaypoints", 50);
             } catch (Exception e) {
                 // Ignore
             }
@@ -362,10 +363,10 @@ public final class RouteController {
             try {
                 String format = Extension.gpx.name();
                 try {
-                    if (AppUtils.preferences == null) {
-                        AppUtils.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+                    if (PreferenceStore.preferences == null) {
+                        PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     }
-                    format = AppUtils.preferences.getString("routeImportFormat", format);
+                    format = PreferenceStore.preferences.getString("routeImportFormat", format);
                 } catch (Exception e) {
                     // Ignore
                 }
@@ -381,10 +382,10 @@ public final class RouteController {
             final FormatType formatType = FormatType.Auto;
             context = activityRef.get();
             try {
-                if (AppUtils.preferences == null) {
-                    AppUtils.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+                if (PreferenceStore.preferences == null) {
+                    PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 }
-                waypointCount = AppUtils.preferences.getInt("routeImportWaypoints", 50);
+                waypointCount = PreferenceStore.preferences.getInt("routeImportWaypoints", 50);
             } catch (Exception e) {
                 // Ignore
             }
@@ -588,10 +589,10 @@ public final class RouteController {
             }
             final Context context = routePlanner.routeController.activityRef.get();
             try {
-                if (AppUtils.preferences == null) {
-                    AppUtils.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+                if (PreferenceStore.preferences == null) {
+                    PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 }
-                distanceKm = AppUtils.preferences.getInt("roundTripDistance", distanceKm);
+                distanceKm = PreferenceStore.preferences.getInt("roundTripDistance", distanceKm);
             } catch (Exception e) {
                 // Ignore
             }
@@ -629,7 +630,7 @@ public final class RouteController {
     }
 
     public void setExportName(String name) {
-        AppUtils.getEditor(activityRef.get()).putString("routeExportName", name).apply();
+        PreferenceStore.editor(activityRef.get()).putString("routeExportName", name).apply();
     }
 
     /**
@@ -870,7 +871,7 @@ public final class RouteController {
         routeController.removeOverlays((Long[]) routeIds.toArray(new Long[0]));
         routeIds.clear();
         final IBaseOverlayController viaController = viaOverlays.routing.overlayController;
-        final CopyOnWriteArrayList viaIds = viaOverlays.overlayIds;
+        final CopyOnWriteArrayList viaIds = viaOverlays.listeners;
         viaController.removeOverlays((Long[]) viaIds.toArray(new Long[0]));
         viaIds.clear();
     }
@@ -879,7 +880,7 @@ public final class RouteController {
         final ActivityContext exporter = this.exporter;
         // Runs only for a valid activity and for equally sized, non-empty path and name lists
         // paired by position.
-        if (ContextUtils.isActivityValid(exporter.routing.activityRef.get()) && exportPaths != null && !exportPaths.isEmpty() && exportNames != null && !exportNames.isEmpty() && exportPaths.size() == exportNames.size()) {
+        if (ContextUtils.isActivityValid(exporter.routeController.activityRef.get()) && exportPaths != null && !exportPaths.isEmpty() && exportNames != null && !exportNames.isEmpty() && exportPaths.size() == exportNames.size()) {
             new Thread(new FileImportTask2(exporter, exportNames, exportPaths, replaceNameFile, replaceFile, isRoute)).start();
         }
     }

@@ -67,7 +67,7 @@ import java.util.logging.Level;
 
 import unnamed.ActionClickListener;
 import unnamed.ActivityContext;
-import unnamed.AddShapingPointsTask;
+import unnamed.RoadShapingTask;
 import unnamed.BooleanRunnable;
 import unnamed.ChartListener2;
 import unnamed.ChartUpdateTask;
@@ -75,20 +75,20 @@ import unnamed.CheckEnabledHolder;
 import unnamed.CheckedItemsListener;
 import unnamed.ClickActionListener2;
 import com.daltelin.routing.ColorClickListener;
-import unnamed.DeviceEditConfirmListener;
+import unnamed.RoadBlockRadiusListener;
 import unnamed.DialogClickListener4;
 import unnamed.DispatchTask2;
 import unnamed.DistanceDialog;
 import com.daltelin.routing.DocumentOpenTask;
 import unnamed.HistoryManager;
 import unnamed.LayoutParamsFactory;
-import unnamed.ListUtils;
+import unnamed.MiscHelpers;
 import unnamed.MapFitRunnable;
 import com.daltelin.routing.NeutralClickListener;
 import unnamed.OverlayClearHelper;
 import unnamed.OverlayView;
 import unnamed.PositionDialogListener;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceStore;
 import unnamed.RadiusSelectorView;
 import unnamed.RouteChartCallback;
 import unnamed.RouteImportConfirmListener;
@@ -154,7 +154,7 @@ public final class RoutingLibrary {
     public void addShapingPoints(Road road, double ele) {
         RouteController manager = routingManager;
         // Each call starts a new thread, so the caller is not blocked.
-        new Thread(new AddShapingPointsTask(manager, road, ele)).start();
+        new Thread(new RoadShapingTask(manager, road, ele)).start();
     }
 
     /**
@@ -414,7 +414,7 @@ public final class RoutingLibrary {
      */
     public void dialogAddRoadBlock(double latitude, double longitude) {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         // The dialog opens only when ContextUtils.isActivityValid accepts the current activity;
         // otherwise the call returns silently.
@@ -438,7 +438,7 @@ public final class RoutingLibrary {
      */
     public void dialogAddShapingPoints() {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
@@ -483,7 +483,7 @@ public final class RoutingLibrary {
                     entry = set.getEntryForXValue(current.getX(), current.getY());
                 }
             }
-            manager.chartHelper.dialogChart(currentRoad, entry != null ? new float[]{entry.getX(), entry.getY()} : null, true, true, new ChartListener2(manager, 1));
+            manager.chartLibrary.dialogChart(currentRoad, entry != null ? new float[]{entry.getX(), entry.getY()} : null, true, true, new ChartListener2(manager, 1));
         }
     }
 
@@ -492,19 +492,19 @@ public final class RoutingLibrary {
      */
     public void dialogClear() {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         ResourceProxyImpl resourceProxy = manager.resourceProxy;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
-        LayoutParamsFactory.applyTitle(resourceProxy, BaseProxy.string.clear, activityRef.get(), builder);
+        LayoutParamsFactory.setTitle(resourceProxy, BaseProxy.string.clear, activityRef.get(), builder);
         String[] items = new String[]{resourceProxy.getString(BaseProxy.string.route), resourceProxy.getString(BaseProxy.string.overlay),};
         // Initial checks come from static flags in ActivityContext. The same array is handed to
         // the list listener and to the positive button, so the button sees the choices made in the
         // list.
-        boolean[] checkedArray = new boolean[]{ActivityContext.routeChecked, ActivityContext.overlayChecked};
+        boolean[] checkedArray = new boolean[]{ActivityContext.clearRoutingRequested, ActivityContext.clearOverlaysRequested};
         builder.setMultiChoiceItems(items, checkedArray, new CheckedItemsListener(checkedArray, 3));
         builder.setPositiveButton(new DialogClickListener4(13, activityContext, checkedArray));
         builder.setNegativeButton(null);
@@ -519,7 +519,7 @@ public final class RoutingLibrary {
      */
     public void dialogEditWaypoint(Waypoint waypoint) {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
@@ -549,7 +549,7 @@ public final class RoutingLibrary {
      * Show history buttons if undo or redo is possible.
      */
     public void dialogHistoryButtons() {
-        RouteController controller = routingManager.exporter.controller;
+        RouteController controller = routingManager.exporter.routeController;
         // Shown only when undo or redo is possible; the map's position buttons are closed first.
         if (!controller.canRedo() && !controller.hasUndo()) {
             return;
@@ -570,7 +570,7 @@ public final class RoutingLibrary {
      */
     public void dialogImportRoute(String name, List<WayPoint> wayPoints, List<Route> routes, List<Track> tracks, boolean importEnabled, boolean markersEnabled, boolean historyDisabled) {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
@@ -581,7 +581,7 @@ public final class RoutingLibrary {
         // The single import is listed under the name plus the gpx extension, e.g. trip gives
         // trip.gpx.
         String fullName = name + "." + Extension.gpx.name();
-        RouteImportView view = new RouteImportView(activityContext.controller, Collections.singletonList(fullName), Collections.singletonList(new WayPointsDescriptor(wayPoints)), routes, tracks, importEnabled);
+        RouteImportView view = new RouteImportView(activityContext.routeController, Collections.singletonList(fullName), Collections.singletonList(new WayPointsDescriptor(wayPoints)), routes, tracks, importEnabled);
         builder.setView(view);
         builder.setPositiveButton(new RouteImportConfirmListener(activityContext, view, importEnabled, fullName, wayPoints, routes, tracks));
         builder.setNegativeButton(null);
@@ -604,7 +604,7 @@ public final class RoutingLibrary {
             return;
         }
         double[] nogo = BlockOptions.getInstance().nogos.get(index);
-        activityContext.controller.mapController.dialogPositionButtons(nogo[0], nogo[1], nogo[2], null, new ViaPointAdapter(index, 2, activityContext));
+        activityContext.routeController.mapController.dialogPositionButtons(nogo[0], nogo[1], nogo[2], null, new ViaPointAdapter(index, 2, activityContext));
     }
 
     /**
@@ -614,7 +614,7 @@ public final class RoutingLibrary {
      */
     public void dialogResizeRoadBlock(int index) {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
@@ -628,7 +628,7 @@ public final class RoutingLibrary {
         builder.setCustomTitle(DialogUtils.dialogTitle(activityRef.get(), rb));
         RadiusSelectorView view = new RadiusSelectorView(manager, index);
         builder.setView(view);
-        builder.setPositiveButton(new DeviceEditConfirmListener(activityContext, view, index, 0));
+        builder.setPositiveButton(new RoadBlockRadiusListener(activityContext, view, index));
         builder.setNegativeButton(null);
         builder.setNeutralButton(new NeutralClickListener(activityContext, 1));
         builder.show();
@@ -639,7 +639,7 @@ public final class RoutingLibrary {
      */
     public void dialogRoadBook() {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
@@ -662,7 +662,7 @@ public final class RoutingLibrary {
      */
     public void dialogRoundTrip(Waypoint point) {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         // Requires both a valid activity and a routing service that reports round-trip support.
         if (!(ContextUtils.isActivityValid(activityRef.get()) && manager.restLibrary.getRSManager().getRS().hasRoundTrip())) {
@@ -686,7 +686,7 @@ public final class RoutingLibrary {
      */
     public void dialogSplitRoute(Waypoint waypoint) {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         ResourceProxyImpl resourceProxy = manager.resourceProxy;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
@@ -697,7 +697,7 @@ public final class RoutingLibrary {
             return;
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
-        LayoutParamsFactory.applyTitle(resourceProxy, BaseProxy.string.split_route, activityRef.get(), builder);
+        LayoutParamsFactory.setTitle(resourceProxy, BaseProxy.string.split_route, activityRef.get(), builder);
         String route = resourceProxy.getString(BaseProxy.string.route);
         // Two choices labelled with the route text and 1 or 2, with -1 passed as the checked item.
         String[] routes = new String[]{StringUtils.mergeText(route, " ", "1"), StringUtils.mergeText(route, " ", "2")};
@@ -712,7 +712,7 @@ public final class RoutingLibrary {
      */
     public void dialogTurnInstructions() {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         UnitLibrary unitLibrary = manager.unitLibrary;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
@@ -733,7 +733,7 @@ public final class RoutingLibrary {
         builder.setNegativeButton(null);
         builder.setNeutralButton(new NeutralClickListener(activityContext, 6));
         // The view keeps a reference to the shown dialog.
-        scrollView.dialog = builder.show();
+        scrollView.attachment = builder.show();
     }
 
     /**
@@ -743,7 +743,7 @@ public final class RoutingLibrary {
      */
     public void dialogViaColor(Waypoint waypoint) {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
@@ -764,7 +764,7 @@ public final class RoutingLibrary {
      */
     public void dialogWaypoints(boolean reverseEnabled) {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
@@ -791,7 +791,7 @@ public final class RoutingLibrary {
      */
     public void dialogWeight(Road road, Waypoint via) {
         ActivityContext activityContext = routingManager.exporter;
-        RouteController manager = activityContext.controller;
+        RouteController manager = activityContext.routeController;
         Reference<Activity> activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid(activityRef.get())) {
             return;
@@ -801,7 +801,7 @@ public final class RoutingLibrary {
             return;
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
-        LayoutParamsFactory.applyTitle(manager.resourceProxy, BaseProxy.string.section_weight, activityRef.get(), builder);
+        LayoutParamsFactory.setTitle(manager.resourceProxy, BaseProxy.string.section_weight, activityRef.get(), builder);
         // keys and values keep the map's insertion order, so a position in the list maps to the
         // same key in the click listener.
         LinkedHashMap<String, String> options = manager.getWeightOptions(false);
@@ -864,7 +864,7 @@ public final class RoutingLibrary {
         if (atEnd) {
             // At the end, the old end becomes a via point. It is marked shaping and split shaping
             // only when it has no name, and the new end inherits its weight.
-            Waypoint end = (Waypoint) ListUtils.getFromEnd(1, waypoints);
+            Waypoint end = (Waypoint) MiscHelpers.getFromEnd(1, waypoints);
             end.splitShaping = end.shaping = StringUtils.isEmpty(end.name);
             // Assign weight
             waypoint.weight = end.weight;
@@ -958,10 +958,10 @@ public final class RoutingLibrary {
         try {
             // Shared preferences are cached in a static field on first use; any failure while
             // reading returns null.
-            if (PreferenceUtils.preferences == null) {
-                PreferenceUtils.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            if (PreferenceStore.preferences == null) {
+                PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(context);
             }
-            return PreferenceUtils.preferences.getString("routeExportName", null);
+            return PreferenceStore.preferences.getString("routeExportName", null);
         } catch (Exception e) {
             return null;
         }
@@ -2276,7 +2276,7 @@ public final class RoutingLibrary {
         routeStyle.color = color;
         BaseOverlayStyle routeInvertedStyle = routeHelper.invertedStyle;
         routeInvertedStyle.color = ColorUtils.invertGW(color);
-        RouteOverlayStyles overlayStyles = manager.routeOverlays;
+        RouteOverlayStyles overlayStyles = manager.viaOverlays;
         BaseOverlayStyle overlayStyle = overlayStyles.lineStyle;
         overlayStyle.color = color;
         BaseOverlayStyle overlayInvertedStyle = overlayStyles.arrowStyle;
@@ -2327,7 +2327,7 @@ public final class RoutingLibrary {
         } else {
             routeStyle.dash = 0.0F;
         }
-        RouteOverlayStyles overlayStyles = manager.routeOverlays;
+        RouteOverlayStyles overlayStyles = manager.viaOverlays;
         BaseOverlayStyle overlayStyle = overlayStyles.lineStyle;
         RouteController overlayOwner = overlayStyles.routing;
         if (enabled) {
@@ -2377,7 +2377,7 @@ public final class RoutingLibrary {
             style3.dash = routeOwner.labelCount * 2 * scale * density2;
         }
         style3.strokeWidth = routeOwner.labelCount * scale * density2;
-        RouteOverlayStyles overlayStyles = manager.routeOverlays;
+        RouteOverlayStyles overlayStyles = manager.viaOverlays;
         BaseOverlayStyle overlayStyle = overlayStyles.lineStyle;
         RouteController overlayOwner = overlayStyles.routing;
         float density3 = UiUtils.getDisplayMetrics2((Activity) overlayOwner.activityRef.get()).density;
@@ -2428,7 +2428,7 @@ public final class RoutingLibrary {
             style3.dash = routeHelper.params.labelCount * 2 * routeHelper.params.zoomScale * metrics2.density;
         }
         style3.strokeWidth = routeHelper.params.zoomScale * width * metrics2.density;
-        RouteOverlayStyles overlayStyles = manager.routeOverlays;
+        RouteOverlayStyles overlayStyles = manager.viaOverlays;
         BaseOverlayStyle overlayStyle = overlayStyles.lineStyle;
         Activity activity3 = (Activity) overlayStyles.routing.activityRef.get();
         DisplayMetrics metrics3 = UiUtils.getDisplayMetrics2(activity3);
@@ -2596,7 +2596,7 @@ public final class RoutingLibrary {
         Waypoint startPoint = road.waypoints.get(0);
         builder.append("&origin=").append(startPoint.latitude).append(",").append(startPoint.longitude);
 
-        Waypoint endPoint = (Waypoint) ListUtils.getFromEnd(1, road.waypoints);
+        Waypoint endPoint = (Waypoint) MiscHelpers.getFromEnd(1, road.waypoints);
         builder.append("&destination=").append(endPoint.latitude).append(",").append(endPoint.longitude);
 
         // Only driving, cycling and walking add a travel mode; any other mode leaves the parameter

@@ -44,7 +44,7 @@ public final class RouteTaskRunnable implements Runnable {
                 // owner is a RouteFavoritesHolder, or the casts throw.
                 RouteGroup group = (RouteGroup) argument;
                 DialogClickHandler handler = (DialogClickHandler) listener;
-                RouteFavoritesHolder holder = (RouteFavoritesHolder) handler.owner;
+                RouteFavoritesHolder holder = (RouteFavoritesHolder) handler.parent;
                 // The row count is taken before the move so reloadList knows how many rows were
                 // shown.
                 int size = holder.adapter.routes.size();
@@ -52,7 +52,7 @@ public final class RouteTaskRunnable implements Runnable {
                     // All row updates share one transaction. If any update throws, endTransaction
                     // in the finally block ends it without commit.
                     holder.manager.database.getWritableDatabase().beginTransaction();
-                    Iterator iterator = ((List) handler.selectedRoutes).iterator();
+                    Iterator iterator = ((List) handler.extra).iterator();
                     while (iterator.hasNext()) {
                         FavoriteRoute route = (FavoriteRoute) iterator.next();
                         // Move the route into the target group under a name unique within it

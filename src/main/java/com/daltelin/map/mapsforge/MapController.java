@@ -428,7 +428,7 @@ public final class MapController {
                 if (FileUtils.dirExists(file) && file.list().length != 0) {
                     // Static field, so the magnitude applies to every theme parsed after this
                     // point, not just this layer.
-                    RenderThemeHandler.HILLSHADING_MAGNITUDE = (short) settings.hillShadingMagnitude;
+                    RenderThemeHandler.HILLSHADING_MAGNITUDE = (short) settings.hillshadingMagnitude;
                     DemFolderFS demFolderFS = new DemFolderFS(file);
                     AdaptiveClasyHillShading adaptiveClasyHillShading = new AdaptiveClasyHillShading(false);
                     AndroidGraphicFactory instance = AndroidGraphicFactory.INSTANCE;

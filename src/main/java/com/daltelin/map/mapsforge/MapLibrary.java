@@ -97,13 +97,13 @@ import org.mapsforge.map.scalebar.MapScaleBar;
 import org.mapsforge.map.scalebar.NauticalUnitAdapter;
 
 import unnamed.ActionClickListener;
-import unnamed.ActivityResultHandler;
+import unnamed.TaggedWrapper;
 import unnamed.ActivityResultTask;
 import unnamed.AdvancedMapScaleBar;
 import unnamed.ArrayChoiceListener;
 import unnamed.CompassController;
 import unnamed.CompassListener;
-import unnamed.CompassView;
+import unnamed.CompassView2;
 import unnamed.ConfirmButtonsView;
 import unnamed.ConfirmClickListener;
 import unnamed.DeferredTask;
@@ -111,7 +111,7 @@ import unnamed.DialogHost;
 import unnamed.DialogListUtils;
 import unnamed.ListChoiceListener;
 import unnamed.LocationButton;
-import unnamed.LocationController;
+import unnamed.LocationMarkerLayer;
 import unnamed.LogUtils;
 import unnamed.MapController2;
 import unnamed.MapPositionObserver;
@@ -141,7 +141,7 @@ public final class MapLibrary implements IMapController {
      * @return Map display scale
      */
     public static float getDisplayScale() {
-        return MapController2.displayScale;
+        return MapController2.density;
     }
 
     /**
@@ -153,7 +153,7 @@ public final class MapLibrary implements IMapController {
     public static void setDisplayScale(float displayScale, boolean mapsforge) {
         // The display scale is a process-wide static, shared by every MapLibrary. When mapsforge
         // is true, DisplayModel's static default user scale factor is set to the same value.
-        MapController2.displayScale = displayScale;
+        MapController2.density = displayScale;
         if (mapsforge) {
             DisplayModel.setDefaultUserScaleFactor(displayScale);
         }
@@ -174,7 +174,7 @@ public final class MapLibrary implements IMapController {
      */
     public void activateTheme(final String theme) {
         // Themes apply only to vector sources. With a raster source the call does nothing.
-        if (!mapManager.hasVectorTileSource()) {
+        if (!mapManager.isVectorMap()) {
             return;
         }
         new Thread(new TaggedRunnable(25, mapManager, theme)).start();
@@ -196,7 +196,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void addMapPositionListener(MapPositionListener mapPositionListener) {
-        CopyOnWriteArrayList<MapPositionListener> mapPositionListeners = mapManager.mapPositionListeners;
+        CopyOnWriteArrayList<MapPositionListener> mapPositionListeners = mapManager.navigationListeners;
         if (mapPositionListener == null || mapPositionListeners.contains(mapPositionListener)) {
             return;
         }
@@ -205,7 +205,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void addPositionListener(PositionListener positionListener) {
-        CopyOnWriteArrayList<PositionListener> positionListeners = mapManager.positionListeners;
+        CopyOnWriteArrayList<PositionListener> positionListeners = mapManager.followListeners;
         if (positionListener == null || positionListeners.contains(positionListener)) {
             return;
         }
@@ -225,9 +225,9 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void animateTo(final double lat, final double lon) {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
+        MapController mapViewManager = mapManager.mapHolder;
         // prepareMove runs before the animation starts, with the same flag the caller passed.
-        mapViewManager.prepareMove(false);
+        mapViewManager.setCentered(false);
         mapViewManager.mapView.getModel().mapViewPosition.animateTo(new LatLong(lat, lon));
     }
 
@@ -238,8 +238,8 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void animateTo(long duration, double lat, double lon, final boolean showFullWorld) {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
-        mapViewManager.prepareMove(showFullWorld);
+        MapController mapViewManager = mapManager.mapHolder;
+        mapViewManager.setCentered(showFullWorld);
         mapViewManager.mapView.getModel().mapViewPosition.animateTo(new LatLong(lat, lon));
     }
 
@@ -285,10 +285,10 @@ public final class MapLibrary implements IMapController {
         // no insets listener is installed. In landscape the listener is installed.
         if (Build.VERSION.SDK_INT >= 30) {
             if (!ContextUtils.isOrientationLandscape((Context) mapManager.activityRef.get())) {
-                mapManager.setMapViewCenterX(0.5F);
+                mapManager.setCenterX(0.5F);
                 return;
             }
-            mapManager.mapLayout.setOnApplyWindowInsetsListener(new WindowInsetsListener(1, mapManager));
+            mapManager.mapContainer.setOnApplyWindowInsetsListener(new WindowInsetsListener(1, mapManager));
         }
     }
 
@@ -305,7 +305,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void closePositionButtons() {
-        mapManager.positionButtons.close();
+        mapManager.compassHandler.close();
     }
 
     /**
@@ -365,7 +365,7 @@ public final class MapLibrary implements IMapController {
      * Delete hill shading cache.
      */
     public void deleteHillshadingCache() {
-        mapManager.deleteHillshadingCache();
+        mapManager.clearHillShadingCache();
     }
 
     /**
@@ -373,7 +373,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void dialogActions() {
-        mapManager.dialogs.dialogActions();
+        mapManager.mapGestureHandler.dialogActions();
     }
 
     /**
@@ -381,13 +381,13 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void dialogMapLanguage() {
-        DialogHost dialogs = mapManager.dialogs;
+        DialogHost dialogs = mapManager.mapGestureHandler;
         MapController2 controller = dialogs.mapController;
         Reference<?> activityRef = controller.activityRef;
         IResourceProxy resourceProxy = controller.resourceProxy;
-        MapViewManager mapViewManager = controller.mapViewManager;
-        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && controller.hasVectorTileSource()) {
-            ArrayList<String> languages = mapViewManager.getMapLanguages();
+        MapController mapViewManager = controller.mapHolder;
+        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && controller.isVectorMap()) {
+            ArrayList<String> languages = mapViewManager.getLanguages();
             // The dialog opens only when the map source reports at least one language.
             if (languages != null && !languages.isEmpty()) {
                 AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
@@ -429,7 +429,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void dialogOnlineMap() {
-        DialogHost dialogs = mapManager.dialogs;
+        DialogHost dialogs = mapManager.mapGestureHandler;
         MapController2 controller = dialogs.mapController;
         Reference<?> activityRef = controller.activityRef;
         ResourceProxyImpl resourceProxy = controller.resourceProxy;
@@ -457,8 +457,8 @@ public final class MapLibrary implements IMapController {
                 resourceProxy.getString(BaseProxy.string.map_opentopomap), resourceProxy.getString(BaseProxy.string.map_esri_street),
                 resourceProxy.getString(BaseProxy.string.map_esri_topo), resourceProxy.getString(BaseProxy.string.map_esri_imagery),
                 resourceProxy.getString(BaseProxy.string.map_top_plus), resourceProxy.getString(BaseProxy.string.map_relief)},
-                controller.hasVectorTileSource() ? -1
-                        : Arrays.asList(tileSourceNames).indexOf(((RasterMapSource) controller.mapViewManager.mapSource).onlineTileSource.getName()),
+                controller.isVectorMap() ? -1
+                        : Arrays.asList(tileSourceNames).indexOf(((RasterMapSource) controller.mapHolder.mapSource).onlineTileSource.getName()),
                 new ArrayChoiceListener(4, dialogs, tileSourceNames));
         builder.setNegativeButton(null);
         builder.setNeutralButton(new ActionClickListener(dialogs, 0));
@@ -474,39 +474,39 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void dialogPositionButtons(double latitude, double longitude, double scale, Integer color, PositionListener positionListener) {
-        DialogHost dialogs = mapManager.dialogs;
+        DialogHost dialogs = mapManager.mapGestureHandler;
         // The scale is boxed because the position buttons use null for "no scale", as the overload
         // below sets.
         Double scaleValue = scale;
         MapController2 controller = dialogs.mapController;
-        controller.mapViewManager.setMapCenter(latitude, longitude, false);
+        controller.mapHolder.setCenter(latitude, longitude, false);
         // The crosshair position mode is switched on when needed, and the layout is redrawn only
         // on that change.
-        if (!controller.crosshairPositionEnabled) {
-            controller.crosshairPositionEnabled = true;
-            CoreUtils.invalidate(controller.mapLayout);
+        if (!controller.isLocked) {
+            controller.isLocked = true;
+            CoreUtils.invalidate(controller.mapContainer);
         }
-        ConfirmButtonsView positionButtons = controller.positionButtons;
-        positionButtons.color = color;
+        ConfirmButtonsView positionButtons = controller.compassHandler;
+        positionButtons.pendingColor = color;
         positionButtons.positionListener = positionListener;
-        positionButtons.scale = scaleValue;
+        positionButtons.pendingScale = scaleValue;
         positionButtons.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void dialogPositionButtons(double latitude, double longitude, PositionListener positionListener) {
-        MapController2 controller = mapManager.dialogs.mapController;
-        controller.mapViewManager.setMapCenter(latitude, longitude, false);
-        if (!controller.crosshairPositionEnabled) {
-            controller.crosshairPositionEnabled = true;
-            CoreUtils.invalidate(controller.mapLayout);
+        MapController2 controller = mapManager.mapGestureHandler.mapController;
+        controller.mapHolder.setCenter(latitude, longitude, false);
+        if (!controller.isLocked) {
+            controller.isLocked = true;
+            CoreUtils.invalidate(controller.mapContainer);
         }
-        ConfirmButtonsView positionButtons = controller.positionButtons;
+        ConfirmButtonsView positionButtons = controller.compassHandler;
         // Colour and scale are reset to null so values from an earlier call with colour and scale
         // do not carry over.
-        positionButtons.color = null;
+        positionButtons.pendingColor = null;
         positionButtons.positionListener = positionListener;
-        positionButtons.scale = null;
+        positionButtons.pendingScale = null;
         positionButtons.setVisibility(View.VISIBLE);
     }
 
@@ -515,11 +515,11 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void dialogStyle() {
-        DialogHost dialogs = mapManager.dialogs;
+        DialogHost dialogs = mapManager.mapGestureHandler;
         MapController2 controller = dialogs.mapController;
         Reference<?> activityRef = controller.activityRef;
-        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && controller.hasVectorTileSource()) {
-            MapSource mapSource = controller.mapViewManager.mapSource;
+        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && controller.isVectorMap()) {
+            MapSource mapSource = controller.mapHolder.mapSource;
             XmlRenderThemeStyleMenu styleMenu;
             if (mapSource instanceof VectorMapSource) {
                 styleMenu = ((VectorMapSource) mapSource).styleMenu;
@@ -563,12 +563,12 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void dialogTheme() {
-        DialogHost dialogs = mapManager.dialogs;
+        DialogHost dialogs = mapManager.mapGestureHandler;
         MapController2 controller = dialogs.mapController;
         Reference<?> activityRef = controller.activityRef;
-        String baseFolder = controller.baseFolder;
+        String baseFolder = controller.storageFolder;
         ResourceProxyImpl resourceProxy = controller.resourceProxy;
-        if (!ContextUtils.isActivityValid((Activity) activityRef.get()) || !controller.hasVectorTileSource()) {
+        if (!ContextUtils.isActivityValid((Activity) activityRef.get()) || !controller.isVectorMap()) {
             return;
         }
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
@@ -628,8 +628,8 @@ public final class MapLibrary implements IMapController {
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_dark));
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_indigo));
         int checkedItem = -1;
-        if (controller.hasVectorTileSource()) {
-            VectorMapSource mapSource = (VectorMapSource) controller.mapViewManager.mapSource;
+        if (controller.isVectorMap()) {
+            VectorMapSource mapSource = (VectorMapSource) controller.mapHolder.mapSource;
             // An exact match on the stored theme string is tried first. If it fails and the active
             // theme came from a zip, each listed ".xml" entry is split back into zip file and
             // entry and compared.
@@ -664,7 +664,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void disableCompass() {
-        mapManager.compass.disable();
+        mapManager.scaleHandler.reset();
     }
 
     /**
@@ -672,13 +672,13 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void enableCompass() {
-        CompassController compass = mapManager.compass;
-        if (compass.enabled) {
+        CompassController2 compass = mapManager.scaleHandler;
+        if (compass.rotationEnabled) {
             return;
         }
         // disable() runs first so the compass starts from a known state before sensors are
         // registered again.
-        compass.disable();
+        compass.reset();
         // With mock locations no sensors are registered, and the compass counts as enabled anyway.
         boolean mockLocation = Features.MOCK_LOCATION;
         boolean registered = true;
@@ -688,16 +688,16 @@ public final class MapLibrary implements IMapController {
             // 2 is SensorManager.SENSOR_DELAY_UI. Both sensors must register. If the first fails,
             // the second is not tried, and the compass stays disabled with its listener not marked
             // as listening.
-            if (!sensorManager.registerListener(sensorListener, sensorListener.primarySensor, 2)
-                    || !sensorManager.registerListener(sensorListener, sensorListener.secondarySensor, 2)) {
+            if (!sensorManager.registerListener(sensorListener, sensorListener.accelerometer, 2)
+                    || !sensorManager.registerListener(sensorListener, sensorListener.magnetometer, 2)) {
                 registered = false;
             }
             sensorListener.listening = registered;
         }
-        compass.enabled = registered;
+        compass.rotationEnabled = registered;
         // The compass view is redrawn whether or not registration succeeded, so it shows the new
         // enabled state.
-        CoreUtils.invalidate(compass.view);
+        CoreUtils.invalidate(compass.compassView);
     }
 
     /**
@@ -705,7 +705,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public double[] fromPixels(final double x, final double y) {
-        LatLong latLong = mapManager.mapViewManager.mapView.getMapViewProjection().fromPixels(x, y);
+        LatLong latLong = mapManager.mapHolder.mapView.getMapViewProjection().fromPixels(x, y);
         // Null when the projection cannot map the pixel to a coordinate.
         if (latLong != null) {
             return MapUtils.latLong2Point(latLong);
@@ -720,7 +720,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public View getAttributionView() {
-        return mapManager.attributionView;
+        return mapManager.infoLabel;
     }
 
     /**
@@ -747,7 +747,7 @@ public final class MapLibrary implements IMapController {
      * @return Auto zoom max level
      */
     public int getAutoZoomLevelMax() {
-        return mapManager.autoZoomLevelMax;
+        return mapManager.defaultZoom;
     }
 
     /**
@@ -756,7 +756,7 @@ public final class MapLibrary implements IMapController {
      * @return Auto zoom min level
      */
     public int getAutoZoomLevelMin() {
-        return mapManager.autoZoomLevelMin;
+        return mapManager.fallbackZoom;
     }
 
     /**
@@ -765,7 +765,7 @@ public final class MapLibrary implements IMapController {
      * @return Auto zoom scale correction factor
      */
     public float getAutoZoomScale() {
-        return mapManager.autoZoomScale;
+        return mapManager.mapScale;
     }
 
     /**
@@ -775,7 +775,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public double[] getBoundingBox() {
-        return mapManager.getBoundingBox();
+        return mapManager.getBoundingBoxPoints();
     }
 
     /**
@@ -784,7 +784,7 @@ public final class MapLibrary implements IMapController {
      * @return Compass bearing angle
      */
     public float getCompassBearing() {
-        return mapManager.compass.bearing;
+        return mapManager.scaleHandler.lastBearing;
     }
 
     /**
@@ -793,7 +793,7 @@ public final class MapLibrary implements IMapController {
      * @return Compass bearing type
      */
     public CompassBearingType getCompassBearingType() {
-        return mapManager.compass.bearingType;
+        return mapManager.scaleHandler.bearingType;
     }
 
     /**
@@ -803,7 +803,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public CompassType getCompassType() {
-        return mapManager.compass.type;
+        return mapManager.scaleHandler.compassType;
     }
 
     /**
@@ -813,7 +813,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public View getCompassView() {
-        return mapManager.compass.view;
+        return mapManager.scaleHandler.compassView;
     }
 
     /**
@@ -831,11 +831,11 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapsforgeThemes getDefaultTheme() {
-        return mapManager.defaultTheme;
+        return mapManager.mapTheme;
     }
 
     public float getDisplayScaleButtons() {
-        return mapManager.displayScaleButtons;
+        return mapManager.textScale;
     }
 
     /**
@@ -908,7 +908,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public String getHillshadingFolder() {
-        return mapManager.hillshadingFolder;
+        return mapManager.hgtFolder;
     }
 
     /**
@@ -927,7 +927,7 @@ public final class MapLibrary implements IMapController {
      * @return Hillshading tile source
      */
     public OnlineTileSource getHillshadingTileSource() {
-        return mapManager.hillshadingTileSource;
+        return mapManager.hillShadingSource;
     }
 
     /**
@@ -936,7 +936,7 @@ public final class MapLibrary implements IMapController {
      * @return Layers
      */
     public Layers getLayers() {
-        return mapManager.mapViewManager.mapView.getLayerManager().getLayers();
+        return mapManager.mapHolder.mapView.getLayerManager().getLayers();
     }
 
     /**
@@ -956,7 +956,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public Location getLocation() {
-        return mapManager.locationController.location;
+        return mapManager.locationHandler.location;
     }
 
     @Override
@@ -971,7 +971,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public View getLocationButton() {
-        return mapManager.locationController.locationButton;
+        return mapManager.locationHandler.button;
     }
 
     /**
@@ -980,7 +980,7 @@ public final class MapLibrary implements IMapController {
      * @return Location circle type
      */
     public LocationCircleType getLocationCircleType() {
-        return mapManager.locationController.circleType;
+        return mapManager.locationHandler.circleType;
     }
 
     /**
@@ -989,7 +989,7 @@ public final class MapLibrary implements IMapController {
      * @return Location color
      */
     public int getLocationColor() {
-        return mapManager.locationController.color;
+        return mapManager.locationHandler.color;
     }
 
     /**
@@ -998,7 +998,7 @@ public final class MapLibrary implements IMapController {
      * @return Location listener
      */
     public LocationListener getLocationListener() {
-        return mapManager.locationListener;
+        return mapManager.overlayHandler;
     }
 
     /**
@@ -1007,7 +1007,7 @@ public final class MapLibrary implements IMapController {
      * @return Location orientation
      */
     public LocationOrientation getLocationOrientation() {
-        return mapManager.locationOrientation;
+        return mapManager.locationOrientationMode;
     }
 
     /**
@@ -1016,7 +1016,7 @@ public final class MapLibrary implements IMapController {
      * @return Location scale
      */
     public float getLocationScale() {
-        return mapManager.locationController.scale;
+        return mapManager.locationHandler.scale;
     }
 
     /**
@@ -1025,7 +1025,7 @@ public final class MapLibrary implements IMapController {
      * @return Location type
      */
     public LocationType getLocationType() {
-        return mapManager.locationController.type;
+        return mapManager.locationHandler.markerType;
     }
 
     /**
@@ -1035,7 +1035,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public float getMapBearing() {
-        return mapManager.getMapBearing();
+        return mapManager.getMapRotationDegrees();
     }
 
     /**
@@ -1061,7 +1061,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public double[] getMapCenter() {
-        return mapManager.mapViewManager.getMapCenter();
+        return mapManager.mapHolder.getCenter();
     }
 
     /**
@@ -1070,7 +1070,7 @@ public final class MapLibrary implements IMapController {
      * @return Map languages
      */
     public List<String> getMapLanguages() {
-        return mapManager.mapViewManager.getMapLanguages();
+        return mapManager.mapHolder.getLanguages();
     }
 
     /**
@@ -1080,7 +1080,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public View getMapLayout() {
-        return mapManager.mapLayout;
+        return mapManager.mapContainer;
     }
 
     /**
@@ -1089,7 +1089,7 @@ public final class MapLibrary implements IMapController {
      * @return Map limit
      */
     public BoundingBox getMapLimit() {
-        return mapManager.mapViewManager.getMapLimit();
+        return mapManager.mapHolder.getMapLimit();
     }
 
     /**
@@ -1099,7 +1099,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public MapOrientation getMapOrientation() {
-        return mapManager.mapOrientation;
+        return mapManager.mapOrientationMode;
     }
 
     /**
@@ -1108,7 +1108,7 @@ public final class MapLibrary implements IMapController {
      * @return Map position
      */
     public MapPosition getMapPosition() {
-        return mapManager.mapViewManager.getMapPosition();
+        return mapManager.mapHolder.getMapPosition();
     }
 
     /**
@@ -1127,7 +1127,7 @@ public final class MapLibrary implements IMapController {
      * @return Map source
      */
     public MapSource getMapSource() {
-        return mapManager.mapViewManager.mapSource;
+        return mapManager.mapHolder.mapSource;
     }
 
     @Override
@@ -1141,17 +1141,17 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapView getMapView() {
-        return mapManager.mapViewManager.mapView;
+        return mapManager.mapHolder.mapView;
     }
 
     @Override
     public float getMapViewCenterX() {
-        return mapManager.mapViewManager.mapView.getMapViewCenterX();
+        return mapManager.mapHolder.mapView.getMapViewCenterX();
     }
 
     @Override
     public float getMapViewCenterY() {
-        return mapManager.getMapViewCenterY();
+        return mapManager.getCenterY();
     }
 
     @Override
@@ -1181,7 +1181,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public View getPositionButtons() {
-        return mapManager.positionButtons;
+        return mapManager.compassHandler;
     }
 
     @Override
@@ -1201,7 +1201,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public XmlRenderThemeStyleMenu getRenderThemeStyleMenu() {
-        MapSource mapSource = mapManager.mapViewManager.mapSource;
+        MapSource mapSource = mapManager.mapHolder.mapSource;
         // Raster sources have no style menu, so the result is null.
         if (mapSource instanceof VectorMapSource) {
             return ((VectorMapSource) mapSource).styleMenu;
@@ -1214,7 +1214,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public Set<RotatedContainer> getRotatedContainers() {
-        return mapManager.rotatedContainers;
+        return mapManager.activeOverlays;
     }
 
     /**
@@ -1303,7 +1303,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public View getZoomButtons() {
-        return mapManager.zoomControls.zoomView;
+        return mapManager.zoomHandler.zoomButtons;
     }
 
     /**
@@ -1313,7 +1313,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public int getZoomLevel() {
-        return mapManager.mapViewManager.getZoomLevel();
+        return mapManager.mapHolder.getZoomLevel();
     }
 
     /**
@@ -1323,7 +1323,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public int getZoomLevelMax() {
-        return mapManager.mapViewManager.mapView.getModel().mapViewPosition.getZoomLevelMax();
+        return mapManager.mapHolder.mapView.getModel().mapViewPosition.getZoomLevelMax();
     }
 
     /**
@@ -1333,7 +1333,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public int getZoomLevelMin() {
-        return mapManager.mapViewManager.mapView.getModel().mapViewPosition.getZoomLevelMin();
+        return mapManager.mapHolder.mapView.getModel().mapViewPosition.getZoomLevelMin();
     }
 
     /**
@@ -1343,7 +1343,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean hasLastValidLocation() {
-        return mapManager.hasLastValidLocation();
+        return mapManager.isLocationInMap();
     }
 
     /**
@@ -1354,7 +1354,7 @@ public final class MapLibrary implements IMapController {
     @Override
     public boolean hasMapFileTileSource() {
         // True only for a vector (map file) source. Raster and no source give false.
-        return mapManager.mapViewManager.mapSource instanceof VectorMapSource;
+        return mapManager.mapHolder.mapSource instanceof VectorMapSource;
     }
 
     /**
@@ -1364,7 +1364,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean hasRenderThemeStyleMenu() {
-        MapSource mapSource = mapManager.mapViewManager.mapSource;
+        MapSource mapSource = mapManager.mapHolder.mapSource;
         // A style menu exists only for a vector source with a menu loaded. A raster source always
         // gives false.
         return mapSource instanceof VectorMapSource && ((VectorMapSource) mapSource).styleMenu != null;
@@ -1377,7 +1377,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean hasVectorTileSource() {
-        return mapManager.hasVectorTileSource();
+        return mapManager.isVectorMap();
     }
 
     /**
@@ -1387,7 +1387,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean isAutoCenterBlocked() {
-        return mapManager.isAutoCenterBlocked();
+        return mapManager.isTimedPaused();
     }
 
     /**
@@ -1427,17 +1427,17 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean isAutoZoomBlocked() {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
-        // True only while the time stored in autoZoomBlockedUntil is still in the future.
-        return System.currentTimeMillis() < mapViewManager.autoZoomBlockedUntil;
+        MapController mapViewManager = mapManager.mapHolder;
+        // True only while the time stored in lastUpdateTime is still in the future.
+        return System.currentTimeMillis() < mapViewManager.lastUpdateTime;
     }
 
     public boolean isAutoZoomEnabled() {
-        return mapManager.autoZoomEnabled;
+        return mapManager.isScaleBarVisible;
     }
 
     public boolean isAutoZoomInterpolationEnabled() {
-        return mapManager.autoZoomInterpolationEnabled;
+        return mapManager.isAnimated;
     }
 
     /**
@@ -1456,7 +1456,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean isColorDarkEnabled() {
-        return mapManager.colorDarkEnabled;
+        return mapManager.isNightMode;
     }
 
     /**
@@ -1475,7 +1475,7 @@ public final class MapLibrary implements IMapController {
      * @return true if compass bearing is enabled
      */
     public boolean isCompassBearingEnabled() {
-        return mapManager.compass.bearingEnabled;
+        return mapManager.scaleHandler.listening;
     }
 
     /**
@@ -1484,7 +1484,7 @@ public final class MapLibrary implements IMapController {
      * @return true if compass is enabled
      */
     public boolean isCompassEnabled() {
-        return mapManager.compass.enabled;
+        return mapManager.scaleHandler.rotationEnabled;
     }
 
     /**
@@ -1496,7 +1496,7 @@ public final class MapLibrary implements IMapController {
     public boolean isCrosshairBlocked() {
         // True only while the time set by setCrosshairBlocked lies in the future. For example,
         // blocking at t = 1000 ms reports blocked until t = 1500 ms.
-        return System.currentTimeMillis() < mapManager.crosshairBlockedUntil;
+        return System.currentTimeMillis() < mapManager.lastRedrawTime;
     }
 
     /**
@@ -1505,7 +1505,7 @@ public final class MapLibrary implements IMapController {
      * @return True if enabled
      */
     public boolean isCrosshairEnabled() {
-        return mapManager.crosshairEnabled;
+        return mapManager.isRedrawPending;
     }
 
     /**
@@ -1514,12 +1514,12 @@ public final class MapLibrary implements IMapController {
      * @return True if enabled
      */
     public boolean isCrosshairPositionEnabled() {
-        return mapManager.crosshairPositionEnabled;
+        return mapManager.isLocked;
     }
 
     @Override
     public boolean isDarkTheme() {
-        MapSource mapSource = mapManager.mapViewManager.mapSource;
+        MapSource mapSource = mapManager.mapHolder.mapSource;
         if (mapSource instanceof VectorMapSource) {
             VectorMapSource vectorMapSource = (VectorMapSource) mapSource;
             // Only the built-in DARK and INDIGO themes count as dark. Zip or file themes always
@@ -1567,21 +1567,21 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean isHillshadingEnabled() {
-        return mapManager.hillshadingEnabled;
+        return mapManager.isAutoZoom;
     }
 
     public boolean isLocationAccuracyEnabled() {
-        return mapManager.locationController.accuracyEnabled;
+        return mapManager.locationHandler.showAccuracy;
     }
 
     @Override
     public boolean isLocationAnimationEnabled() {
-        return mapManager.locationController.animationEnabled;
+        return mapManager.locationHandler.rotating;
     }
 
     @Override
     public boolean isLocationCenterEnabled() {
-        return mapManager.mapViewManager.locationLayer.isCenter();
+        return mapManager.mapHolder.locationLayer.isCenter();
     }
 
     /**
@@ -1590,7 +1590,7 @@ public final class MapLibrary implements IMapController {
      * @return true if location enabled
      */
     public boolean isLocationEnabled() {
-        return mapManager.locationController.enabled;
+        return mapManager.locationHandler.visible;
     }
 
     /**
@@ -1600,7 +1600,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean isLocationFollowEnabled() {
-        return mapManager.locationController.followEnabled;
+        return mapManager.locationHandler.enabled;
     }
 
     /**
@@ -1609,7 +1609,7 @@ public final class MapLibrary implements IMapController {
      * @return true if location tip enabled
      */
     public boolean isLocationTipEnabled() {
-        return mapManager.locationController.tipEnabled;
+        return mapManager.locationHandler.longArrow;
     }
 
     @Override
@@ -1624,7 +1624,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean isMapRotationEnabled() {
-        return mapManager.mapViewManager.mapView.getTouchGestureHandler().isRotationEnabled();
+        return mapManager.mapHolder.mapView.getTouchGestureHandler().isRotationEnabled();
     }
 
     @Override
@@ -1634,12 +1634,12 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean isNavigationEnabled() {
-        return mapManager.navigationEnabled;
+        return mapManager.isNavigationActive;
     }
 
     @Override
     public boolean isOpenSeaMapEnabled() {
-        return mapManager.openSeaMapEnabled;
+        return mapManager.isSimulated;
     }
 
     /**
@@ -1648,7 +1648,7 @@ public final class MapLibrary implements IMapController {
      * @return true if persistent cache enabled
      */
     public boolean isPersistentCacheEnabled() {
-        return mapManager.persistentCacheEnabled;
+        return mapManager.isCompassVisible;
     }
 
     /**
@@ -1657,7 +1657,7 @@ public final class MapLibrary implements IMapController {
      * @return true if precache enabled
      */
     public boolean isPrecacheEnabled() {
-        return mapManager.precacheEnabled;
+        return mapManager.isSoundEnabled;
     }
 
     /**
@@ -1675,7 +1675,7 @@ public final class MapLibrary implements IMapController {
      * @return true if screen lock enabled
      */
     public boolean isScreenLockEnabled() {
-        return mapManager.screenLockEnabled;
+        return mapManager.isInitialized;
     }
 
     /**
@@ -1692,7 +1692,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean mapContains(double latitude, double longitude) {
-        return mapManager.mapContains(latitude, longitude);
+        return mapManager.containsPoint(latitude, longitude);
     }
 
     /**
@@ -1702,7 +1702,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean mapIntersects(double[] points) {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
+        MapController mapViewManager = mapManager.mapHolder;
         if (mapViewManager.mapSource == null) {
             return false;
         }
@@ -1719,7 +1719,7 @@ public final class MapLibrary implements IMapController {
      * Move position.
      */
     public void moveMap(int dx, int dy) {
-        mapManager.moveMap(dx, dy);
+        mapManager.moveMapByPixels(dx, dy);
     }
 
     /**
@@ -1727,7 +1727,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
-        ActivityResultHandler activityResultHandler = mapManager.activityResultHandler;
+        TaggedWrapper activityResultHandler = mapManager.mapTouchHandler;
         RequestCode code;
         try {
             // The request code is an ordinal of RequestCode, as sent by the file pickers. A
@@ -1747,31 +1747,31 @@ public final class MapLibrary implements IMapController {
     public void onConfigurationChanged() {
         // An open dialog is dismissed on any configuration change, and the zoom view updates
         // itself for the new configuration.
-        Dialog dialog = mapManager.dialogs.dialog;
+        Dialog dialog = mapManager.mapGestureHandler.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        mapManager.zoomControls.zoomView.onConfigurationChanged();
+        mapManager.zoomHandler.zoomButtons.onConfigurationChanged();
     }
 
     @Override
     public void onDestroy() {
-        MapPositionObserver mapPositionObserver = mapManager.mapPositionObserver;
+        MapPositionObserver mapPositionObserver = mapManager.layerHandler;
         // Every observer registered on the map view position is removed before the view is
         // destroyed. Otherwise the position model would keep calling into disposed parts.
-        mapPositionObserver.mapController.mapViewManager.mapView.getModel().mapViewPosition.removeObserver(mapPositionObserver);
-        ZoomControlsController zoomControls = mapManager.zoomControls;
-        zoomControls.mapController.mapViewManager.mapView.getModel().mapViewPosition.removeObserver(zoomControls);
+        mapPositionObserver.owner.mapHolder.mapView.getModel().mapViewPosition.removeObserver(mapPositionObserver);
+        ZoomControlsController zoomControls = mapManager.zoomHandler;
+        zoomControls.owner.mapHolder.mapView.getModel().mapViewPosition.removeObserver(zoomControls);
         mapManager.scaleBar.destroy();
-        CompassController compass = mapManager.compass;
-        compass.mapController.mapViewManager.mapView.getModel().mapViewPosition.removeObserver(compass);
-        MapViewManager mapViewManager = mapManager.mapViewManager;
+        CompassController2 compass = mapManager.scaleHandler;
+        compass.mapContext.mapHolder.mapView.getModel().mapViewPosition.removeObserver(compass);
+        MapController mapViewManager = mapManager.mapHolder;
         try {
             // Pending map view work is cancelled first, then the map source is released. When
             // persistent cache is off, the second flag asks for the cache to be removed too. Any
             // failure here is logged and not rethrown.
-            mapViewManager.handler.removeCallbacks(mapViewManager.pendingTask);
-            mapViewManager.releaseMapSource(true, !mapViewManager.mapController.persistentCacheEnabled);
+            mapViewManager.mainHandler.removeCallbacks(mapViewManager.mapUpdater);
+            mapViewManager.clearLayers(true, !mapViewManager.settings.isCompassVisible);
             mapViewManager.mapView.destroy();
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
@@ -1780,18 +1780,18 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return mapManager.keyHandler.onKeyDown(keyCode, event);
+        return mapManager.touchRegionHandler.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return mapManager.keyHandler.onKeyUp(keyCode, event);
+        return mapManager.touchRegionHandler.onKeyUp(keyCode, event);
     }
 
     @Override
     public void onPause() {
         // Only download layers take part in pause and resume. Other layers are not touched.
-        for (Layer layer : mapManager.mapViewManager.mapView.getLayerManager().getLayers().getLayers()) {
+        for (Layer layer : mapManager.mapHolder.mapView.getLayerManager().getLayers().getLayers()) {
             if (layer instanceof TileDownloadLayer) {
                 ((TileDownloadLayer) layer).onPause();
             }
@@ -1800,27 +1800,27 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void onResume() {
-        for (Layer layer : mapManager.mapViewManager.mapView.getLayerManager().getLayers().getLayers()) {
+        for (Layer layer : mapManager.mapHolder.mapView.getLayerManager().getLayers().getLayers()) {
             if (layer instanceof TileDownloadLayer) {
                 ((TileDownloadLayer) layer).onResume();
             }
         }
         // Resume also clears the compass listener's paused flag.
-        mapManager.compass.sensorListener.paused = false;
+        mapManager.scaleHandler.sensorListener.paused = false;
     }
 
     /**
      * Process map source.
      */
     public MapSourceResult processMapSource(final MapSource mapSource, final boolean newTheme, final boolean restart) {
-        return mapManager.mapViewManager.processMapSource(mapSource, newTheme, restart);
+        return mapManager.mapHolder.applyMapSource(mapSource, newTheme, restart);
     }
 
     /**
      * Process map source.
      */
     public void processMapSource(final MapSource mapSource) {
-        mapManager.processMapSource(mapSource);
+        mapManager.setMapSource(mapSource);
     }
 
     @Override
@@ -1837,7 +1837,7 @@ public final class MapLibrary implements IMapController {
      * @param radius   Radius in pixels
      */
     public MapReadResult readMapData(final LatLong location, final double radius) {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
+        MapController mapViewManager = mapManager.mapHolder;
         MapView mapView = mapViewManager.mapView;
         // Only a vector source has a map data store to read from, so raster sources return null.
         if (!(mapViewManager.mapSource instanceof VectorMapSource)) {
@@ -1865,22 +1865,22 @@ public final class MapLibrary implements IMapController {
         // location is read, even when the radius is less than one tile.
         Tile upperLeft = new Tile(tileLeft, tileTop, (byte) mapViewManager.getZoomLevel(), mapView.getModel().displayModel.getTileSize());
         Tile lowerRight = new Tile(tileRight, tileBottom, (byte) mapViewManager.getZoomLevel(), mapView.getModel().displayModel.getTileSize());
-        return mapViewManager.mapDataStore.readMapData(upperLeft, lowerRight);
+        return mapViewManager.dataStore.readMapData(upperLeft, lowerRight);
     }
 
     @Override
     public void redrawLayers() {
-        mapManager.redrawLayers();
+        mapManager.redrawLayers2();
     }
 
     @Override
     public MapSourceResult reloadMapSource(boolean restart) {
-        return mapManager.mapViewManager.reloadMapSource(restart);
+        return mapManager.mapHolder.reloadMapSource(restart);
     }
 
     @Override
     public void reloadMapSource() {
-        mapManager.mapViewManager.reloadMapSource(false);
+        mapManager.mapHolder.reloadMapSource(false);
     }
 
     /**
@@ -1896,7 +1896,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public void removeMapPositionListener(MapPositionListener mapPositionListener) {
-        CopyOnWriteArrayList<MapPositionListener> mapPositionListeners = mapManager.mapPositionListeners;
+        CopyOnWriteArrayList<MapPositionListener> mapPositionListeners = mapManager.navigationListeners;
         if (mapPositionListener == null || !mapPositionListeners.contains(mapPositionListener)) {
             return;
         }
@@ -1904,7 +1904,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public void removePositionListener(PositionListener positionListener) {
-        CopyOnWriteArrayList<PositionListener> positionListeners = mapManager.positionListeners;
+        CopyOnWriteArrayList<PositionListener> positionListeners = mapManager.followListeners;
         if (positionListener == null || !positionListeners.contains(positionListener)) {
             return;
         }
@@ -1928,17 +1928,17 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void resetMapPosition() {
-        mapManager.resetMapPosition();
+        mapManager.zoomToFit();
     }
 
     public MapLibrary setAttribution(String attribution) {
-        mapManager.attributionView.setText(attribution);
+        mapManager.infoLabel.setText(attribution);
         return this;
     }
 
     @Override
     public MapLibrary setAutoCenterBlocked(boolean enabled) {
-        mapManager.setAutoCenterBlocked(enabled);
+        mapManager.setPauseTimer(enabled);
         return this;
     }
 
@@ -1949,35 +1949,35 @@ public final class MapLibrary implements IMapController {
 
     public MapLibrary setAutoHideCompass(boolean autoHideCompass) {
         mapManager.autoHideCompass = autoHideCompass;
-        CompassController compass = mapManager.compass;
+        CompassController2 compass = mapManager.scaleHandler;
         // With auto-hide on, the compass is shown now and a hide message is posted after
-        // CompassView.hideDelay. With auto-hide off it is just shown.
+        // CompassView2.hideDelay. With auto-hide off it is just shown.
         if (autoHideCompass) {
-            CompassView compassView = compass.view;
+            CompassView2 compassView = compass.compassView;
             compassView.show();
-            compassView.hideHandler.sendEmptyMessageDelayed(0, CompassView.hideDelay);
+            compassView.hideHandler.sendEmptyMessageDelayed(0, CompassView2.hideDelay);
             return this;
         }
-        compass.view.show();
+        compass.compassView.show();
         return this;
     }
 
     public MapLibrary setAutoHideControls(boolean autoHideControls) {
-        ZoomControlsController zoomControls = mapManager.zoomControls;
+        ZoomControlsController zoomControls = mapManager.zoomHandler;
         mapManager.autoHideControls = autoHideControls;
-        LocationController locationController = mapManager.locationController;
+        LocationMarkerLayer locationController = mapManager.locationHandler;
         // The location button and zoom controls each get their own hide message with their own
         // delay.
         if (autoHideControls) {
-            LocationButton locationButton = locationController.locationButton;
+            LocationButton locationButton = locationController.button;
             locationButton.show();
             locationButton.hideHandler.sendEmptyMessageDelayed(0, LocationButton.hideDelay);
-            zoomControls.show();
-            zoomControls.hideHandler.sendEmptyMessageDelayed(0, ZoomControlsController.hideDelay);
+            zoomControls.showButtons();
+            zoomControls.handler.sendEmptyMessageDelayed(0, ZoomControlsController.zoomControlsTimeout);
             return this;
         }
-        locationController.locationButton.show();
-        zoomControls.show();
+        locationController.button.show();
+        zoomControls.showButtons();
         return this;
     }
 
@@ -1998,7 +1998,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setAutoZoomBlocked(boolean enabled) {
-        mapManager.setAutoZoomBlocked(enabled);
+        mapManager.setFollowTimer(enabled);
         return this;
     }
 
@@ -2008,27 +2008,27 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setAutoZoomEnabled(boolean enabled) {
-        mapManager.autoZoomEnabled = enabled;
+        mapManager.isScaleBarVisible = enabled;
         return this;
     }
 
     public MapLibrary setAutoZoomInterpolationEnabled(boolean enabled) {
-        mapManager.autoZoomInterpolationEnabled = enabled;
+        mapManager.isAnimated = enabled;
         return this;
     }
 
     public MapLibrary setAutoZoomLevelMax(int maxZoom) {
-        mapManager.autoZoomLevelMax = maxZoom;
+        mapManager.defaultZoom = maxZoom;
         return this;
     }
 
     public MapLibrary setAutoZoomLevelMin(int minZoom) {
-        mapManager.autoZoomLevelMin = minZoom;
+        mapManager.fallbackZoom = minZoom;
         return this;
     }
 
     public MapLibrary setAutoZoomScale(float scale) {
-        mapManager.autoZoomScale = scale;
+        mapManager.mapScale = scale;
         return this;
     }
 
@@ -2039,10 +2039,10 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setColorDarkEnabled(boolean enabled) {
-        if (mapManager.colorDarkEnabled == enabled) {
+        if (mapManager.isNightMode == enabled) {
             return this;
         }
-        mapManager.colorDarkEnabled = enabled;
+        mapManager.isNightMode = enabled;
         return this;
     }
 
@@ -2053,12 +2053,12 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setCompassBearingEnabled(boolean compassBearingEnabled) {
-        mapManager.compass.bearingEnabled = compassBearingEnabled;
+        mapManager.scaleHandler.listening = compassBearingEnabled;
         return this;
     }
 
     public MapLibrary setCompassBearingType(CompassBearingType compassBearingType) {
-        mapManager.compass.bearingType = compassBearingType;
+        mapManager.scaleHandler.bearingType = compassBearingType;
         return this;
     }
 
@@ -2069,14 +2069,14 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public MapLibrary setCompassClickListener(View.OnClickListener clickListener) {
-        mapManager.compass.clickListener = clickListener;
+        mapManager.scaleHandler.clickListener = clickListener;
         return this;
     }
 
     public MapLibrary setCompassType(CompassType compassType) {
-        CompassController compass = mapManager.compass;
-        compass.type = compassType;
-        compass.view.setType(compassType);
+        CompassController2 compass = mapManager.scaleHandler;
+        compass.compassType = compassType;
+        compass.compassView.setType(compassType);
         return this;
     }
 
@@ -2090,34 +2090,34 @@ public final class MapLibrary implements IMapController {
         } else {
             blockedUntil = 0L;
         }
-        mapManager.crosshairBlockedUntil = blockedUntil;
+        mapManager.lastRedrawTime = blockedUntil;
         return this;
     }
 
     @Override
     public MapLibrary setCrosshairEnabled(boolean enabled) {
         // Redraw happens only when the flag really changes.
-        if (mapManager.crosshairEnabled == enabled) {
+        if (mapManager.isRedrawPending == enabled) {
             return this;
         }
-        mapManager.crosshairEnabled = enabled;
-        CoreUtils.invalidate(mapManager.mapLayout);
+        mapManager.isRedrawPending = enabled;
+        CoreUtils.invalidate(mapManager.mapContainer);
         return this;
     }
 
     public MapLibrary setCrosshairPositionEnabled(boolean enabled) {
-        if (mapManager.crosshairPositionEnabled == enabled) {
+        if (mapManager.isLocked == enabled) {
             return this;
         }
-        mapManager.crosshairPositionEnabled = enabled;
-        CoreUtils.invalidate(mapManager.mapLayout);
+        mapManager.isLocked = enabled;
+        CoreUtils.invalidate(mapManager.mapContainer);
         return this;
     }
 
     @Override
     public MapLibrary setDebugSettings(DebugSettings debugSettings) {
         mapManager.debugSettings = debugSettings;
-        MapViewManager mapViewManager = mapManager.mapViewManager;
+        MapController mapViewManager = mapManager.mapHolder;
         // Without a map source only the settings are stored, and no layers are added or removed.
         if (mapViewManager.mapSource != null) {
             MapView mapView = mapViewManager.mapView;
@@ -2178,7 +2178,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setDefaultTheme(MapsforgeThemes defaultTheme) {
-        mapManager.defaultTheme = defaultTheme;
+        mapManager.mapTheme = defaultTheme;
         return this;
     }
 
@@ -2199,16 +2199,16 @@ public final class MapLibrary implements IMapController {
      */
     public MapLibrary setDisplayScaleButtons(float displayScale) {
         // An unchanged scale returns early, so repeated calls do not rebuild every button.
-        if (mapManager.displayScaleButtons == displayScale) {
+        if (mapManager.textScale == displayScale) {
             return this;
         }
-        mapManager.displayScaleButtons = displayScale;
-        CompassView compassView = mapManager.compass.view;
-        MapController2 controller = compassView.mapController;
+        mapManager.textScale = displayScale;
+        CompassView2 compassView = mapManager.scaleHandler.compassView;
+        MapController2 controller = compassView.mapContext;
         // Re-applying the current type lets the compass view pick up the new button scale. Compass
         // and Compass4 also need a new layout pass.
-        compassView.setType(controller.compass.type);
-        switch (controller.compass.type) {
+        compassView.setType(controller.scaleHandler.compassType);
+        switch (controller.scaleHandler.compassType) {
             case Compass:
             case Compass4:
                 compassView.invalidate();
@@ -2217,9 +2217,9 @@ public final class MapLibrary implements IMapController {
             default:
                 break;
         }
-        LocationButton locationButton = mapManager.locationController.locationButton;
+        LocationButton locationButton = mapManager.locationHandler.button;
         locationButton.updateSize();
-        boolean followEnabled = locationButton.mapController.locationController.followEnabled;
+        boolean followEnabled = locationButton.map.locationHandler.enabled;
         ImageView imageView = locationButton.imageView;
         // The location button image is chosen again by follow state, so it is reloaded at the new
         // size.
@@ -2228,11 +2228,11 @@ public final class MapLibrary implements IMapController {
         } else {
             imageView.setImageDrawable(locationButton.normalDrawable);
         }
-        mapManager.zoomControls.zoomView.redraw();
-        ConfirmButtonsView positionButtons = mapManager.positionButtons;
+        mapManager.zoomHandler.zoomButtons.redraw();
+        ConfirmButtonsView positionButtons = mapManager.compassHandler;
         // Position button icons are reloaded so they pick up the new scale factor.
         positionButtons.clearButton.setImageDrawable(positionButtons.loadIcon(ResourceProxy.svg.ic_clear));
-        positionButtons.checkButton.setImageDrawable(positionButtons.loadIcon(ResourceProxy.svg.ic_check));
+        positionButtons.confirmButton.setImageDrawable(positionButtons.loadIcon(ResourceProxy.svg.ic_check));
         return this;
     }
 
@@ -2252,7 +2252,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setHillshadingEnabled(boolean hillshadingEnabled) {
-        mapManager.hillshadingEnabled = hillshadingEnabled;
+        mapManager.isAutoZoom = hillshadingEnabled;
         return this;
     }
 
@@ -2263,9 +2263,9 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public MapLibrary setHillshadingFolder(String folder) {
-        mapManager.hillshadingFolder = folder;
+        mapManager.hgtFolder = folder;
         // The elevation API is rebuilt from the new folder, so getElevation reads from it.
-        mapManager.updateElevationAPI();
+        mapManager.loadElevation();
         return this;
     }
 
@@ -2278,7 +2278,7 @@ public final class MapLibrary implements IMapController {
     public MapLibrary setHillshadingMagnitude(int magnitude) {
         // Cached hillshading is deleted because it was rendered with the old magnitude.
         mapManager.hillshadingMagnitude = magnitude;
-        mapManager.deleteHillshadingCache();
+        mapManager.clearHillShadingCache();
         return this;
     }
 
@@ -2288,7 +2288,7 @@ public final class MapLibrary implements IMapController {
      * @param hillShadingTileSource Hillshading tile source
      */
     public MapLibrary setHillshadingTileSource(OnlineTileSource hillShadingTileSource) {
-        mapManager.hillshadingTileSource = hillShadingTileSource;
+        mapManager.hillShadingSource = hillShadingTileSource;
         return this;
     }
 
@@ -2304,34 +2304,34 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setLocationAccuracyEnabled(boolean enabled) {
-        mapManager.locationController.accuracyEnabled = enabled;
+        mapManager.locationHandler.showAccuracy = enabled;
         return this;
     }
 
     @Override
     public MapLibrary setLocationAnimationEnabled(boolean enabled) {
-        mapManager.locationController.animationEnabled = enabled;
+        mapManager.locationHandler.rotating = enabled;
         return this;
     }
 
     @Override
     public MapLibrary setLocationCenterEnabled(boolean enabled) {
-        mapManager.setLocationCenterEnabled(enabled);
+        mapManager.isCenterEnabled = enabled;
         return this;
     }
 
     public MapLibrary setLocationCircleType(LocationCircleType locationCircleType) {
-        LocationController locationController = mapManager.locationController;
+        LocationMarkerLayer locationController = mapManager.locationHandler;
         locationController.circleType = locationCircleType;
         // circleRadius is static and shared by all location controllers. It is 40 only for Normal
         // and 0 otherwise. Accuracy drawing is on only for the Accuracy type.
-        LocationController.circleRadius = locationCircleType == LocationCircleType.Normal ? 40.0F : 0.0F;
-        locationController.accuracyEnabled = locationCircleType == LocationCircleType.Accuracy;
+        LocationMarkerLayer.defaultSize = locationCircleType == LocationCircleType.Normal ? 40.0F : 0.0F;
+        locationController.showAccuracy = locationCircleType == LocationCircleType.Accuracy;
         return this;
     }
 
     public MapLibrary setLocationColor(int locationColor) {
-        mapManager.locationController.setColor(locationColor);
+        mapManager.locationHandler.setColor(locationColor);
         return this;
     }
 
@@ -2339,46 +2339,46 @@ public final class MapLibrary implements IMapController {
      * Show/hide location. Hiding also hides the location layer.
      */
     public MapLibrary setLocationEnabled(boolean enabled) {
-        LocationController locationController = mapManager.locationController;
-        locationController.enabled = enabled;
+        LocationMarkerLayer locationController = mapManager.locationHandler;
+        locationController.visible = enabled;
         // Disabling also hides the location layer. Enabling leaves the layer's visibility as it
         // is.
         if (!enabled) {
-            locationController.mapController.mapViewManager.locationLayer.setVisible(false);
+            locationController.mapContext.mapHolder.locationLayer.setVisible(false);
         }
         return this;
     }
 
     @Override
     public MapLibrary setLocationFollowEnabled(boolean enabled) {
-        mapManager.setLocationFollowEnabled(enabled);
+        mapManager.setLocationFollow(enabled);
         return this;
     }
 
     public MapLibrary setLocationOrientation(LocationOrientation locationOrientationMode) {
-        mapManager.locationOrientation = locationOrientationMode;
+        mapManager.locationOrientationMode = locationOrientationMode;
         return this;
     }
 
     public MapLibrary setLocationScale(float locationScale) {
-        LocationController locationController = mapManager.locationController;
+        LocationMarkerLayer locationController = mapManager.locationHandler;
         locationController.scale = locationScale;
-        locationController.updateScale();
-        locationController.updateMarker();
+        locationController.updateArrowBitmap();
+        locationController.updateMarkerBitmap();
         return this;
     }
 
     public MapLibrary setLocationTipEnabled(boolean enabled) {
-        LocationController locationController = mapManager.locationController;
-        locationController.tipEnabled = enabled;
-        locationController.updateMarker();
+        LocationMarkerLayer locationController = mapManager.locationHandler;
+        locationController.longArrow = enabled;
+        locationController.updateMarkerBitmap();
         return this;
     }
 
     public MapLibrary setLocationType(LocationType locationMarkerType) {
-        LocationController locationController = mapManager.locationController;
-        locationController.type = locationMarkerType;
-        locationController.updateMarker();
+        LocationMarkerLayer locationController = mapManager.locationHandler;
+        locationController.markerType = locationMarkerType;
+        locationController.updateMarkerBitmap();
         return this;
     }
 
@@ -2389,8 +2389,8 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public MapLibrary setMapBearing(float bearing) {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
-        mapViewManager.mapView.rotate(mapViewManager.mapController.createRotation(bearing));
+        MapController mapViewManager = mapManager.mapHolder;
+        mapViewManager.mapView.rotate(mapViewManager.settings.createRotation(bearing));
         return this;
     }
 
@@ -2402,13 +2402,13 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public MapLibrary setMapCenter(double latitude, double longitude) {
-        mapManager.mapViewManager.setMapCenter(latitude, longitude, false);
+        mapManager.mapHolder.setCenter(latitude, longitude, false);
         return this;
     }
 
     @Override
     public MapLibrary setMapCenter(double latitude, double longitude, boolean animation) {
-        mapManager.mapViewManager.setMapCenter(latitude, longitude, animation);
+        mapManager.mapHolder.setCenter(latitude, longitude, animation);
         return this;
     }
 
@@ -2419,7 +2419,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public MapLibrary setMapEventListener(MapEventListener mapEventListener) {
-        mapManager.mapViewManager.mapEventListener = mapEventListener;
+        mapManager.mapHolder.eventListener = mapEventListener;
         return this;
     }
 
@@ -2441,18 +2441,18 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setMapPosition(MapPosition mapPosition) {
-        mapManager.mapViewManager.setMapPosition(mapPosition, false);
+        mapManager.mapHolder.setMapPosition(mapPosition, false);
         return this;
     }
 
     public MapLibrary setMapPosition(MapPosition mapPosition, boolean zoomLevelOnly) {
-        mapManager.mapViewManager.setMapPosition(mapPosition, zoomLevelOnly);
+        mapManager.mapHolder.setMapPosition(mapPosition, zoomLevelOnly);
         return this;
     }
 
     public MapLibrary setMapPosition(MapPosition mapPosition, boolean zoomLevelOnly, boolean animated) {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
-        mapViewManager.prepareMove(zoomLevelOnly);
+        MapController mapViewManager = mapManager.mapHolder;
+        mapViewManager.setCentered(zoomLevelOnly);
         mapViewManager.mapView.getModel().mapViewPosition.setMapPosition(mapPosition, animated);
         return this;
     }
@@ -2464,7 +2464,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public MapLibrary setMapRotationEnabled(boolean enabled) {
-        mapManager.mapViewManager.mapView.getTouchGestureHandler().setRotationEnabled(enabled);
+        mapManager.mapHolder.mapView.getTouchGestureHandler().setRotationEnabled(enabled);
         return this;
     }
 
@@ -2495,13 +2495,13 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setMapViewCenterX(float x) {
-        mapManager.setMapViewCenterX(x);
+        mapManager.setCenterX(x);
         return this;
     }
 
     @Override
     public MapLibrary setMapViewCenterY(float y) {
-        mapManager.setMapViewCenterY(y);
+        mapManager.setCenterY(y);
         return this;
     }
 
@@ -2511,7 +2511,7 @@ public final class MapLibrary implements IMapController {
         // A null mock location only clears the field. A non-null one is pushed to the location
         // controller at once.
         if (mockLocation != null) {
-            mapManager.locationController.onLocationChanged(mockLocation, true);
+            mapManager.locationHandler.updateLocation(mockLocation, true);
         }
         return this;
     }
@@ -2520,12 +2520,12 @@ public final class MapLibrary implements IMapController {
     public MapLibrary setNavigationEnabled(boolean enabled) {
         // Only a change acts. Turning navigation on also turns the crosshair off and redraws.
         // Turning it off does not bring the crosshair back.
-        if (mapManager.navigationEnabled != enabled) {
-            mapManager.navigationEnabled = enabled;
+        if (mapManager.isNavigationActive != enabled) {
+            mapManager.isNavigationActive = enabled;
             // Navigation turns off the crosshair
-            if (enabled && mapManager.crosshairEnabled) {
-                mapManager.crosshairEnabled = false;
-                CoreUtils.invalidate(mapManager.mapLayout);
+            if (enabled && mapManager.isRedrawPending) {
+                mapManager.isRedrawPending = false;
+                CoreUtils.invalidate(mapManager.mapContainer);
             }
         }
         return this;
@@ -2533,12 +2533,12 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setOpenSeaMapEnabled(boolean enabled) {
-        mapManager.openSeaMapEnabled = enabled;
+        mapManager.isSimulated = enabled;
         return this;
     }
 
     public MapLibrary setPersistentCacheEnabled(boolean enabled) {
-        mapManager.persistentCacheEnabled = enabled;
+        mapManager.isCompassVisible = enabled;
         return this;
     }
 
@@ -2546,15 +2546,15 @@ public final class MapLibrary implements IMapController {
     public MapLibrary setPosition(Position position) {
         // The pivot passed for the conversion is the middle of the map view, half its width and
         // height.
-        setMapPosition(MapUtils.position2MapPosition(position, mapManager.mapViewManager.mapView.getWidth() * 0.5F,
-                mapManager.mapViewManager.mapView.getHeight() * 0.5F), false, false);
+        setMapPosition(MapUtils.position2MapPosition(position, mapManager.mapHolder.mapView.getWidth() * 0.5F,
+                mapManager.mapHolder.mapView.getHeight() * 0.5F), false, false);
         return this;
     }
 
     @Override
     public MapLibrary setPosition(Position position, boolean animation) {
-        setMapPosition(MapUtils.position2MapPosition(position, mapManager.mapViewManager.mapView.getWidth() * 0.5F,
-                mapManager.mapViewManager.mapView.getHeight() * 0.5F), animation, false);
+        setMapPosition(MapUtils.position2MapPosition(position, mapManager.mapHolder.mapView.getWidth() * 0.5F,
+                mapManager.mapHolder.mapView.getHeight() * 0.5F), animation, false);
         return this;
     }
 
@@ -2587,7 +2587,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setPrecacheEnabled(boolean enabled) {
-        mapManager.precacheEnabled = enabled;
+        mapManager.isSoundEnabled = enabled;
         return this;
     }
 
@@ -2597,7 +2597,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setRotatedContainers(Set<RotatedContainer> rotatedContainers) {
-        HashSet<RotatedContainer> containers = mapManager.rotatedContainers;
+        HashSet<RotatedContainer> containers = mapManager.activeOverlays;
         // The contents are copied into the existing set, so later changes to the caller's set have
         // no effect. clear() runs first, so a null argument leaves the set empty and then throws.
         containers.clear();
@@ -2617,7 +2617,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setScaleBarPrimaryUnit(ScaleBarUnit scaleBarUnit) {
-        mapManager.setScaleBarPrimaryUnit(scaleBarUnit);
+        mapManager.setScaleBarUnit(scaleBarUnit);
         return this;
     }
 
@@ -2633,7 +2633,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setScreenLockEnabled(boolean enabled) {
-        mapManager.screenLockEnabled = enabled;
+        mapManager.isInitialized = enabled;
         return this;
     }
 
@@ -2677,36 +2677,36 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public MapLibrary setZoom(double zoomLevelFloat) {
-        mapManager.mapViewManager.mapView.getModel().mapViewPosition.setZoom(zoomLevelFloat);
+        mapManager.mapHolder.mapView.getModel().mapViewPosition.setZoom(zoomLevelFloat);
         return this;
     }
 
     @Override
     public MapLibrary setZoom(double zoomLevelFloat, boolean animated) {
-        mapManager.mapViewManager.mapView.getModel().mapViewPosition.setZoom(zoomLevelFloat, animated);
+        mapManager.mapHolder.mapView.getModel().mapViewPosition.setZoom(zoomLevelFloat, animated);
         return this;
     }
 
     @Override
     public MapLibrary setZoomLevel(int zoomLevel) {
         // The level is cast to byte, so callers must stay within 0 to 127.
-        mapManager.mapViewManager.mapView.getModel().mapViewPosition.setZoomLevel((byte) zoomLevel);
+        mapManager.mapHolder.mapView.getModel().mapViewPosition.setZoomLevel((byte) zoomLevel);
         return this;
     }
 
     @Override
     public MapLibrary setZoomLevel(int zoomLevel, boolean animated) {
-        mapManager.mapViewManager.mapView.getModel().mapViewPosition.setZoomLevel((byte) zoomLevel, animated);
+        mapManager.mapHolder.mapView.getModel().mapViewPosition.setZoomLevel((byte) zoomLevel, animated);
         return this;
     }
 
     public MapLibrary setZoomLevelMax(int zoomLevelMax) {
-        mapManager.mapViewManager.setZoomLevelMax(zoomLevelMax);
+        mapManager.mapHolder.setZoomLevelMax(zoomLevelMax);
         return this;
     }
 
     public MapLibrary setZoomLevelMin(int zoomLevelMin) {
-        mapManager.mapViewManager.setZoomLevelMin(zoomLevelMin);
+        mapManager.mapHolder.setZoomLevelMin(zoomLevelMin);
         return this;
     }
 
@@ -2725,7 +2725,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public void shareLocation() {
-        Location location = mapManager.locationController.location;
+        Location location = mapManager.locationHandler.location;
         // Without a known location the user gets a toast and nothing is shared.
         if (location == null) {
             CoreUtils.showToast((Activity) mapManager.activityRef.get(),
@@ -2749,14 +2749,14 @@ public final class MapLibrary implements IMapController {
     @Override
     public void showOnMapillary(final double lat, final double lon) {
         // The current map zoom level is passed on as the zoom of the link.
-        String url = "https://www.mapillary.com/app/?lat=" + lat + "&lng=" + lon + "&z=" + mapManager.mapViewManager.getZoomLevel();
+        String url = "https://www.mapillary.com/app/?lat=" + lat + "&lng=" + lon + "&z=" + mapManager.mapHolder.getZoomLevel();
         ContextUtils.website((Activity) mapManager.activityRef.get(), url);
     }
 
     @Override
     public void showOnOpenStreetMap(final double lat, final double lon) {
         // The short OSM link also carries the current zoom level.
-        String url = OsmUtils.buildShortOsmUrl(lat, lon, mapManager.mapViewManager.getZoomLevel(), true);
+        String url = OsmUtils.buildShortOsmUrl(lat, lon, mapManager.mapHolder.getZoomLevel(), true);
         ContextUtils.website((Activity) mapManager.activityRef.get(), url);
     }
 
@@ -2776,7 +2776,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void startFilePickerTheme() {
-        if (!mapManager.hasVectorTileSource()) {
+        if (!mapManager.isVectorMap()) {
             return;
         }
         // Only zip archives are offered, matching the zip scan in dialogTheme. Without a vector
@@ -2790,7 +2790,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public double[] toPixels(final double lat, final double lon) {
-        Point point = mapManager.mapViewManager.mapView.getMapViewProjection().toPixels(new LatLong(lat, lon));
+        Point point = mapManager.mapHolder.mapView.getMapViewProjection().toPixels(new LatLong(lat, lon));
         // Null when the projection cannot place the coordinate on screen.
         if (point != null) {
             return new double[]{point.x, point.y};
@@ -2805,7 +2805,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void updateElevationAPI() {
-        mapManager.updateElevationAPI();
+        mapManager.loadElevation();
     }
 
     @Override
@@ -2814,11 +2814,11 @@ public final class MapLibrary implements IMapController {
     }
 
     public int zoomForBounds(final BoundingBox bb) {
-        return mapManager.zoomForBounds(bb, false);
+        return mapManager.zoomForBox(bb, false);
     }
 
     public int zoomForBounds(final BoundingBox bb, final boolean useAnimation) {
-        return mapManager.zoomForBounds(bb, useAnimation);
+        return mapManager.zoomForBox(bb, useAnimation);
     }
 
     /**
@@ -2829,17 +2829,17 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public double zoomFromSpeed(final Location location, boolean centered) {
-        return mapManager.locationController.zoomFromSpeed(location, centered);
+        return mapManager.locationHandler.computeZoom(location, centered);
     }
 
     /**
      * Zooms in by 1 zoom level.
      */
     public void zoomIn() {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
+        MapController mapViewManager = mapManager.mapHolder;
         // Auto zoom is blocked before a manual zoom, so isAutoZoomBlocked reports true while the
         // user zooms.
-        mapViewManager.mapController.setAutoZoomBlocked(true);
+        mapViewManager.settings.setFollowTimer(true);
         mapViewManager.mapView.getModel().mapViewPosition.zoomIn(true);
     }
 
@@ -2847,8 +2847,8 @@ public final class MapLibrary implements IMapController {
      * Zooms in by 1 zoom level.
      */
     public void zoomIn(boolean animated) {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
-        mapViewManager.mapController.setAutoZoomBlocked(true);
+        MapController mapViewManager = mapManager.mapHolder;
+        mapViewManager.settings.setFollowTimer(true);
         mapViewManager.mapView.getModel().mapViewPosition.zoomIn(animated);
     }
 
@@ -2856,8 +2856,8 @@ public final class MapLibrary implements IMapController {
      * Zooms out by 1 zoom level.
      */
     public void zoomOut() {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
-        mapViewManager.mapController.setAutoZoomBlocked(true);
+        MapController mapViewManager = mapManager.mapHolder;
+        mapViewManager.settings.setFollowTimer(true);
         mapViewManager.mapView.getModel().mapViewPosition.zoomOut(true);
     }
 
@@ -2865,8 +2865,8 @@ public final class MapLibrary implements IMapController {
      * Zooms out by 1 zoom level.
      */
     public void zoomOut(boolean animated) {
-        MapViewManager mapViewManager = mapManager.mapViewManager;
-        mapViewManager.mapController.setAutoZoomBlocked(true);
+        MapController mapViewManager = mapManager.mapHolder;
+        mapViewManager.settings.setFollowTimer(true);
         mapViewManager.mapView.getModel().mapViewPosition.zoomOut(animated);
     }
 }

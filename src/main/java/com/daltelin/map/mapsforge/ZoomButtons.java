@@ -14,14 +14,14 @@ import com.daltelin.core.DisplayUtils;
 import com.daltelin.core.ResourceProxy;
 import com.daltelin.map.api.ControlButton;
 
-import unnamed.MapManager;
+import unnamed.MapController2;
 
 public class ZoomButtons extends LinearLayout {
-    private final MapManager mapManager;
+    private final MapController2 mapManager;
     private final ControlButton zoomInButton;
     private final ControlButton zoomOutButton;
 
-    public ZoomButtons(MapManager mapManager) {
+    public ZoomButtons(MapController2 mapManager) {
         super((Context) mapManager.activityRef.get());
         this.mapManager = mapManager;
         setFocusable(false);

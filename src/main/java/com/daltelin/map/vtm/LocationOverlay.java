@@ -120,10 +120,10 @@ public class LocationOverlay extends Layer implements LocationCallback {
             if (Features.MOCK_LOCATION || !location.hasSpeed() || location.getSpeed() > speedThreshold) {
                 bearing = location.getBearing();
             }
-        } else if (mapController.contextHolder.locationLayer.active && mapController.contextHolder.locationOrientation == LocationOrientation.Compass && !Float.isNaN(mapController.contextHolder.locationLayer.bearing)) {
+        } else if (mapController.contextHolder.compassController.active && mapController.contextHolder.locationOrientation == LocationOrientation.Compass && !Float.isNaN(mapController.contextHolder.compassController.bearing)) {
             // The compass bearing is corrected by the display rotation so it matches the screen
             // orientation.
-            bearing = mapController.contextHolder.locationLayer.bearing + ContextUtils.displayOrientation((Activity) mapController.contextHolder.activityRef.get());
+            bearing = mapController.contextHolder.compassController.bearing + ContextUtils.displayOrientation((Activity) mapController.contextHolder.activityRef.get());
         }
         return bearing;
     }
@@ -132,7 +132,7 @@ public class LocationOverlay extends Layer implements LocationCallback {
     public boolean hasRotation() {
         // Checks the same sources as getRotation; keep both in step when adding one.
         return mapController.contextHolder.locationOrientation == LocationOrientation.GPS && location != null && location.hasBearing()
-                || mapController.contextHolder.locationLayer.active && mapController.contextHolder.locationOrientation == LocationOrientation.Compass && !Float.isNaN(mapController.contextHolder.locationLayer.bearing)
+                || mapController.contextHolder.compassController.active && mapController.contextHolder.locationOrientation == LocationOrientation.Compass && !Float.isNaN(mapController.contextHolder.compassController.bearing)
                 || mapController.contextHolder.isLocationCentered();
     }
 

@@ -88,22 +88,22 @@ import org.oscim.tiling.source.HttpEngine;
 import org.oscim.tiling.source.UrlTileSource;
 import org.oscim.tiling.source.bitmap.BitmapTileSource;
 import org.oscim.tiling.source.hills.HillshadingTileSource;
-import org.oscim.tiling.source.mapfile.MapFile;
+import org.oscim.tiling.source.mapfile.MapDatabase;
 import org.oscim.tiling.source.mapfile.MapFileTileSource;
 import org.oscim.tiling.source.mapfile.MapReadResult;
-import org.oscim.tiling.source.mapfile.MultiMapFile;
+import org.oscim.tiling.source.mapfile.MultiMapDatabase;
 import org.oscim.tiling.source.mapfile.MultiMapFileTileSource;
 import org.oscim.utils.GeoPointUtils;
 import org.oscim.utils.Parameters;
 
 import unnamed.ActivateMapTask;
-import unnamed.ActivityResultHandler;
+import unnamed.TaggedWrapper;
 import unnamed.ActivityResultTask;
 import unnamed.CompassController;
 import unnamed.CompassListener;
 import unnamed.CompassView;
 import unnamed.DialogHelper;
-import unnamed.DialogNeutralListener;
+import unnamed.DialogClickHandler3;
 import unnamed.ErrorLogger;
 import unnamed.HelperUtils;
 import unnamed.IndexedChoiceListener;
@@ -111,12 +111,12 @@ import unnamed.IndexedClickListener;
 import unnamed.IndexedRunnable;
 import unnamed.ListChoiceListener;
 import unnamed.LocationButtonView;
-import unnamed.LocationController;
+import unnamed.LocationManager2;
 import unnamed.MapController;
-import unnamed.MapDialogs;
+import unnamed.MapActionDialog;
 import unnamed.MapScreen;
-import unnamed.MapUpdateListener;
-import unnamed.PositionButtonsView;
+import unnamed.MapPositionDispatcher2;
+import unnamed.ActionButtonsLayout;
 import unnamed.ScaleBarOverlay;
 import unnamed.ScaleBarView;
 import unnamed.SortComparator;
@@ -142,7 +142,7 @@ public final class MapLibrary implements IMapController {
      * Get display scale.
      */
     public static float getDisplayScale() {
-        return MapScreen.displayScale;
+        return MapScreen.defaultScale;
     }
 
     /**
@@ -162,7 +162,7 @@ public final class MapLibrary implements IMapController {
     public static void setDisplayScale(float displayScale, boolean userScale) {
         // The display scale is static and shared by every instance. With userScale it is also
         // copied into the global VTM CanvasAdapter.userScale.
-        MapScreen.displayScale = displayScale;
+        MapScreen.defaultScale = displayScale;
         if (userScale) {
             CanvasAdapter.userScale = displayScale;
         }
@@ -180,7 +180,7 @@ public final class MapLibrary implements IMapController {
     public void activateTheme(String themePath) {
         MapScreen mapManager = this.mapManager;
         // Themes apply only to vector tile sources; otherwise the call is ignored.
-        if (!mapManager.mapController.hasVectorTileSource()) {
+        if (!mapManager.mapController.hasVectorSource()) {
             return;
         }
         // The theme loads on a new thread, so it isn't applied yet when this returns.
@@ -200,7 +200,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void addMapPositionListener(MapPositionListener listener) {
-        CopyOnWriteArrayList mapPositionListeners = mapManager.mapPositionListeners;
+        CopyOnWriteArrayList mapPositionListeners = mapManager.overlayListeners;
         if (listener == null || mapPositionListeners.contains(listener)) {
             return;
         }
@@ -209,7 +209,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void addPositionListener(PositionListener listener) {
-        CopyOnWriteArrayList positionListeners = mapManager.positionListeners;
+        CopyOnWriteArrayList positionListeners = mapManager.layerListeners;
         if (listener == null || positionListeners.contains(listener)) {
             return;
         }
@@ -272,27 +272,27 @@ public final class MapLibrary implements IMapController {
         // landscape an insets listener is installed on the map layout.
         if (Build.VERSION.SDK_INT >= 30) {
             if (!ContextUtils.isOrientationLandscape((Context) mapManager.activityRef.get())) {
-                mapManager.setMapViewCenterX(0.0F);
+                mapManager.setCenterX(0.0F);
                 return;
             }
-            mapManager.mapLayout.setOnApplyWindowInsetsListener(new WindowInsetsListener(0, mapManager));
+            mapManager.mapView.setOnApplyWindowInsetsListener(new WindowInsetsListener(0, mapManager));
         }
     }
 
     public TileSource buildTileSource(UrlTileSource.Builder<?> builder) {
         // Uses the HTTP engine set through setHttpEngine, so set that engine before building
         // sources.
-        return MapSource.buildTileSource(builder, mapManager.httpEngine);
+        return MapSource.buildTileSource(builder, mapManager.httpFactory);
     }
 
     @Override
     public void clearMap() {
-        mapManager.clearMap();
+        mapManager.clearMap2();
     }
 
     @Override
     public void closePositionButtons() {
-        mapManager.positionButtons.close();
+        mapManager.orientationControl.close();
     }
 
     @Override
@@ -334,23 +334,23 @@ public final class MapLibrary implements IMapController {
     }
 
     public void deleteHillshadingCache() {
-        mapManager.deleteHillshadingCache();
+        mapManager.clearHillShadingCache();
     }
 
     @Override
     public void dialogActions() {
-        mapManager.dialogs.dialogActions();
+        mapManager.gestureLayer.showActionMenu();
     }
 
     @Override
     public void dialogMapLanguage() {
-        MapDialogs dialogs = mapManager.dialogs;
-        MapScreen screen = dialogs.mapScreen;
+        MapActionDialog dialogs = mapManager.gestureLayer;
+        MapScreen screen = dialogs.host;
         Reference activityRef = screen.activityRef;
         IResourceProxy resourceProxy = screen.resourceProxy;
         MapController mapController = screen.mapController;
-        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && mapController.hasMapFileTileSource()) {
-            ArrayList languages = mapController.getMapLanguages();
+        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && mapController.hasMapFileSource()) {
+            ArrayList languages = mapController.getLanguages();
             // The dialog is shown only when the map reports at least one language; a null or empty
             // list shows nothing.
             if (languages != null && !languages.isEmpty()) {
@@ -380,7 +380,7 @@ public final class MapLibrary implements IMapController {
                 builder.setSingleChoiceItems(names, language != null ? languages.indexOf(language) : defaultIndex,
                         new ListChoiceListener(dialogs, languages, 1));
                 builder.setNegativeButton(null);
-                builder.setNeutralButton(new DialogNeutralListener(dialogs, 3));
+                builder.setNeutralButton(new DialogClickHandler3(dialogs, 3));
                 builder.show();
             }
         }
@@ -388,8 +388,8 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void dialogOnlineMap() {
-        MapDialogs dialogs = mapManager.dialogs;
-        MapScreen screen = dialogs.mapScreen;
+        MapActionDialog dialogs = mapManager.gestureLayer;
+        MapScreen screen = dialogs.host;
         Reference activityRef = screen.activityRef;
         MapController mapController = screen.mapController;
         ResourceProxyImpl resourceProxy = screen.resourceProxy;
@@ -416,25 +416,25 @@ public final class MapLibrary implements IMapController {
                 resourceProxy.getString(BaseProxy.string.map_opentopomap), resourceProxy.getString(BaseProxy.string.map_esri_street),
                 resourceProxy.getString(BaseProxy.string.map_esri_topo), resourceProxy.getString(BaseProxy.string.map_esri_imagery),
                 resourceProxy.getString(BaseProxy.string.map_top_plus), resourceProxy.getString(BaseProxy.string.map_relief)},
-                mapController.hasMapFileTileSource() ? -1
+                mapController.hasMapFileSource() ? -1
                         : Arrays.asList(tileSourceNames).indexOf(mapController.mapSource.tileSources.get(0).getName()),
                 new IndexedChoiceListener(5, dialogs, tileSourceNames));
         builder.setNegativeButton(null);
-        builder.setNeutralButton(new DialogNeutralListener(dialogs, 0));
+        builder.setNeutralButton(new DialogClickHandler3(dialogs, 0));
         builder.show();
     }
 
     @Override
     public void dialogPositionButtons(double latitude, double longitude, PositionListener listener) {
-        MapScreen screen = mapManager.dialogs.mapScreen;
+        MapScreen screen = mapManager.gestureLayer.host;
         // Centers the map on the position and turns on the crosshair position marker. The layout
         // is redrawn only if that marker was off.
-        screen.mapController.setMapCenter(latitude, longitude, false);
+        screen.mapController.setPositionLatLon(latitude, longitude, false);
         if (!screen.crosshairPositionEnabled) {
             screen.crosshairPositionEnabled = true;
-            CoreUtils.invalidate(screen.mapLayout);
+            CoreUtils.invalidate(screen.mapView);
         }
-        PositionButtonsView positionButtons = screen.positionButtons;
+        ActionButtonsLayout positionButtons = screen.orientationControl;
         // Radius and bearing are cleared, so values from an earlier call with a bearing and radius
         // don't carry over. Visibility 0 is View.VISIBLE.
         positionButtons.radius = null;
@@ -445,17 +445,17 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void dialogPositionButtons(double latitude, double longitude, double bearing, Integer radius, PositionListener listener) {
-        MapDialogs dialogs = mapManager.dialogs;
+        MapActionDialog dialogs = mapManager.gestureLayer;
         // The bearing is boxed because the button view holds it as a nullable Double; the shorter
         // overload sets it to null.
         Double bearingValue = bearing;
-        MapScreen screen = dialogs.mapScreen;
-        screen.mapController.setMapCenter(latitude, longitude, false);
+        MapScreen screen = dialogs.host;
+        screen.mapController.setPositionLatLon(latitude, longitude, false);
         if (!screen.crosshairPositionEnabled) {
             screen.crosshairPositionEnabled = true;
-            CoreUtils.invalidate(screen.mapLayout);
+            CoreUtils.invalidate(screen.mapView);
         }
-        PositionButtonsView positionButtons = screen.positionButtons;
+        ActionButtonsLayout positionButtons = screen.orientationControl;
         positionButtons.radius = radius;
         positionButtons.listener = listener;
         positionButtons.bearing = bearingValue;
@@ -464,11 +464,11 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void dialogStyle() {
-        MapDialogs dialogs = mapManager.dialogs;
-        MapScreen screen = dialogs.mapScreen;
+        MapActionDialog dialogs = mapManager.gestureLayer;
+        MapScreen screen = dialogs.host;
         MapController mapController = screen.mapController;
         Reference activityRef = screen.activityRef;
-        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && mapController.hasVectorTileSource()) {
+        if (ContextUtils.isActivityValid((Activity) activityRef.get()) && mapController.hasVectorSource()) {
             MapSource mapSource = mapController.mapSource;
             XmlRenderThemeStyleMenu styleMenu;
             if (mapSource != null) {
@@ -500,7 +500,7 @@ public final class MapLibrary implements IMapController {
                     builder.setView(styleView);
                     builder.setPositiveButton(new IndexedClickListener(dialogs, styleView, ids, 5));
                     builder.setNegativeButton(null);
-                    builder.setNeutralButton(new DialogNeutralListener(dialogs, 1));
+                    builder.setNeutralButton(new DialogClickHandler3(dialogs, 1));
                     builder.show();
                     return;
                 } catch (Exception e) {
@@ -513,13 +513,13 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void dialogTheme() {
-        MapDialogs dialogs = mapManager.dialogs;
-        MapScreen screen = dialogs.mapScreen;
+        MapActionDialog dialogs = mapManager.gestureLayer;
+        MapScreen screen = dialogs.host;
         Reference activityRef = screen.activityRef;
         String baseDir = screen.baseDir;
         MapController mapController = screen.mapController;
         ResourceProxyImpl resourceProxy = screen.resourceProxy;
-        if (!ContextUtils.isActivityValid((Activity) activityRef.get()) || !mapController.hasVectorTileSource()) {
+        if (!ContextUtils.isActivityValid((Activity) activityRef.get()) || !mapController.hasVectorSource()) {
             return;
         }
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
@@ -575,7 +575,7 @@ public final class MapLibrary implements IMapController {
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_biker));
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_dark));
         names.add(resourceProxy.getString(BaseProxy.string.map_theme_indigo));
-        boolean vectorSource = mapController.hasVectorTileSource();
+        boolean vectorSource = mapController.hasVectorSource();
         // -1 selects nothing. It remains the result without a vector source, and when neither
         // search below finds the current theme.
         int i = -1;
@@ -608,7 +608,7 @@ public final class MapLibrary implements IMapController {
         // ListChoiceListener receives the themes list, so the chosen row resolves to its key.
         builder.setSingleChoiceItems((CharSequence[]) names.toArray(new String[0]), i, new ListChoiceListener(dialogs, themes, 0));
         builder.setNegativeButton(null);
-        builder.setNeutralButton(new DialogNeutralListener(dialogs, 2));
+        builder.setNeutralButton(new DialogClickHandler3(dialogs, 2));
         builder.show();
     }
 
@@ -646,7 +646,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public double[] fromPixels(double pixelX, double pixelY) {
-        return mapManager.fromPixels(pixelX, pixelY);
+        return mapManager.screenToGeo(pixelX, pixelY);
     }
 
     @Override
@@ -703,7 +703,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public String[] getDefaultOverlays() {
-        return mapManager.defaultOverlays;
+        return mapManager.themeNames;
     }
 
     public VtmThemes getDefaultTheme() {
@@ -711,7 +711,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public float getDisplayScaleButtons() {
-        return mapManager.displayScaleButtons;
+        return mapManager.textScale;
     }
 
     @Override
@@ -773,7 +773,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public String getHillshadingFolder() {
-        return mapManager.hillshadingFolder;
+        return mapManager.hgtFolder;
     }
 
     @Override
@@ -786,7 +786,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public HttpEngine.Factory getHttpEngine() {
-        return mapManager.httpEngine;
+        return mapManager.httpFactory;
     }
 
     public Layers getLayers() {
@@ -800,29 +800,29 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public Location getLocation() {
-        return mapManager.locationController.location;
+        return mapManager.locationTracker.location;
     }
 
     @Override
     public long getLocationAnimationDuration() {
-        return mapManager.locationController.animationDuration;
+        return mapManager.locationTracker.animationDuration;
     }
 
     @Override
     public View getLocationButton() {
-        return mapManager.locationController.locationButton;
+        return mapManager.locationTracker.locationButton;
     }
 
     public LocationCircleType getLocationCircleType() {
-        return mapManager.locationController.circleType;
+        return mapManager.locationTracker.circleType;
     }
 
     public int getLocationColor() {
-        return mapManager.locationController.color;
+        return mapManager.locationTracker.color;
     }
 
     public LocationListener getLocationListener() {
-        return mapManager.locationListener;
+        return mapManager.trackLayer;
     }
 
     public LocationOrientation getLocationOrientation() {
@@ -830,11 +830,11 @@ public final class MapLibrary implements IMapController {
     }
 
     public float getLocationScale() {
-        return mapManager.locationController.scale;
+        return mapManager.locationTracker.scale;
     }
 
     public LocationType getLocationType() {
-        return mapManager.locationController.locationType;
+        return mapManager.locationTracker.locationType;
     }
 
     public Map getMap() {
@@ -843,7 +843,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public float getMapBearing() {
-        return mapManager.getMapBearing();
+        return mapManager.getBearing2();
     }
 
     @Override
@@ -858,20 +858,20 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public double[] getMapCenter() {
-        return mapManager.mapController.getMapCenter();
+        return mapManager.mapController.getCenterLatLon();
     }
 
     public List<String> getMapLanguages() {
-        return mapManager.mapController.getMapLanguages();
+        return mapManager.mapController.getLanguages();
     }
 
     @Override
     public View getMapLayout() {
-        return mapManager.mapLayout;
+        return mapManager.mapView;
     }
 
     public BoundingBox getMapLimit() {
-        return mapManager.mapController.getMapLimit();
+        return mapManager.mapController.getBoundingBox();
     }
 
     @Override
@@ -880,7 +880,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapPosition getMapPosition() {
-        return mapManager.mapController.getMapPosition();
+        return mapManager.mapController.getMapPosition2();
     }
 
     public boolean getMapPosition(MapPosition mapPosition) {
@@ -888,16 +888,16 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapPosition getMapPositionByBounds(BoundingBox boundingBox) {
-        return mapManager.mapController.getMapPositionByBounds(boundingBox, false);
+        return mapManager.mapController.getPositionForBox(boundingBox, false);
     }
 
     public MapPosition getMapPositionByBounds(BoundingBox boundingBox, boolean enforce) {
-        return mapManager.mapController.getMapPositionByBounds(boundingBox, enforce);
+        return mapManager.mapController.getPositionForBox(boundingBox, enforce);
     }
 
     @Override
     public double getMapScale() {
-        return mapManager.mapController.getMapScale();
+        return mapManager.mapController.getScale2();
     }
 
     public MapSource getMapSource() {
@@ -907,12 +907,12 @@ public final class MapLibrary implements IMapController {
     @Override
     public float getMapTilt() {
         // The viewport stores tilt negated; the API value is the opposite sign.
-        return -mapManager.mapController.getMapPosition().getTilt();
+        return -mapManager.mapController.getMapPosition2().getTilt();
     }
 
     @Override
     public float getMapTiltMax() {
-        return mapManager.mapController.getMapTiltMax();
+        return mapManager.mapController.getMaxTilt();
     }
 
     public MapView getMapView() {
@@ -921,12 +921,12 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public float getMapViewCenterX() {
-        return mapManager.getMapViewCenterX();
+        return mapManager.getMapCenterX();
     }
 
     @Override
     public float getMapViewCenterY() {
-        return mapManager.mapController.getMapViewCenterY();
+        return mapManager.mapController.getCenterYRatio();
     }
 
     @Override
@@ -951,7 +951,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public View getPositionButtons() {
-        return mapManager.positionButtons;
+        return mapManager.orientationControl;
     }
 
     @Override
@@ -1017,7 +1017,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public double getZoom() {
-        return mapManager.mapController.getZoom();
+        return mapManager.mapController.getZoom2();
     }
 
     @Override
@@ -1027,7 +1027,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public int getZoomLevel() {
-        return mapManager.mapController.getZoomLevel();
+        return mapManager.mapController.getZoomLevel2();
     }
 
     @Override
@@ -1059,12 +1059,12 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean hasLastValidLocation() {
-        return mapManager.hasLastValidLocation();
+        return mapManager.isLocationVisible();
     }
 
     @Override
     public boolean hasMapFileTileSource() {
-        return mapManager.mapController.hasMapFileTileSource();
+        return mapManager.mapController.hasMapFileSource();
     }
 
     @Override
@@ -1075,12 +1075,12 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean hasVectorTileSource() {
-        return mapManager.mapController.hasVectorTileSource();
+        return mapManager.mapController.hasVectorSource();
     }
 
     @Override
     public boolean isAutoCenterBlocked() {
-        return mapManager.isAutoCenterBlocked();
+        return mapManager.isFollowDelayActive();
     }
 
     @Override
@@ -1090,7 +1090,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean isAutoHideControls() {
-        return mapManager.autoHideControls;
+        return mapManager.followingEnabled;
     }
 
     @Override
@@ -1103,7 +1103,7 @@ public final class MapLibrary implements IMapController {
         MapController mapController = mapManager.mapController;
         // Auto zoom is blocked until a wall-clock time in milliseconds. A stored value of 0 or any
         // past time means not blocked.
-        return System.currentTimeMillis() < mapController.autoZoomBlockedUntil;
+        return System.currentTimeMillis() < mapController.lastUpdateTime;
     }
 
     public boolean isAutoZoomEnabled() {
@@ -1166,7 +1166,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public boolean isExternalInputContinuousEnabled() {
-        return mapManager.externalInputContinuousEnabled;
+        return mapManager.elevationEnabled;
     }
 
     public boolean isExtrusionShadowsEnabled() {
@@ -1179,7 +1179,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean isFadeAnimationEnabled() {
-        return mapManager.fadeAnimationEnabled;
+        return mapManager.gpsEnabled;
     }
 
     @Override
@@ -1188,30 +1188,30 @@ public final class MapLibrary implements IMapController {
     }
 
     public boolean isLocationAccuracyEnabled() {
-        return mapManager.locationController.accuracyEnabled;
+        return mapManager.locationTracker.accuracyEnabled;
     }
 
     @Override
     public boolean isLocationAnimationEnabled() {
-        return mapManager.locationController.animationEnabled;
+        return mapManager.locationTracker.animationEnabled;
     }
 
     @Override
     public boolean isLocationCenterEnabled() {
-        return mapManager.mapController.locationLayer.isCenter();
+        return mapManager.mapController.locationOverlay.isCenter();
     }
 
     public boolean isLocationEnabled() {
-        return mapManager.locationController.enabled;
+        return mapManager.locationTracker.enabled;
     }
 
     @Override
     public boolean isLocationFollowEnabled() {
-        return mapManager.locationController.followEnabled;
+        return mapManager.locationTracker.following;
     }
 
     public boolean isLocationTipEnabled() {
-        return mapManager.locationController.tipEnabled;
+        return mapManager.locationTracker.wideArrow;
     }
 
     @Override
@@ -1239,7 +1239,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean isNavigationEnabled() {
-        return mapManager.navigationEnabled;
+        return mapManager.trackingLocation;
     }
 
     @Override
@@ -1269,7 +1269,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean mapContains(double latitude, double longitude) {
-        return mapManager.mapContains(latitude, longitude);
+        return mapManager.isInBounds(latitude, longitude);
     }
 
     @Override
@@ -1280,7 +1280,7 @@ public final class MapLibrary implements IMapController {
         if (mapController.mapSource == null) {
             return false;
         }
-        BoundingBox mapLimit = mapController.getMapLimit();
+        BoundingBox mapLimit = mapController.getBoundingBox();
         if (mapLimit != null) {
             return mapLimit.intersects(MapUtils.points2BoundingBox(latLons));
         }
@@ -1289,7 +1289,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityResultHandler resultHandler = mapManager.activityResultHandler;
+        TaggedWrapper resultHandler = mapManager.overlay;
         RequestCode code;
         try {
             // Request codes are RequestCode ordinals, as sent by the file pickers below. An
@@ -1306,7 +1306,7 @@ public final class MapLibrary implements IMapController {
     @Override
     public void onConfigurationChanged() {
         MapScreen mapManager = this.mapManager;
-        MapDialogs dialogs = mapManager.dialogs;
+        MapActionDialog dialogs = mapManager.gestureLayer;
         MapController mapController = mapManager.mapController;
         Dialog dialog = dialogs.dialog;
         // Any open dialog is closed when the configuration changes.
@@ -1317,17 +1317,17 @@ public final class MapLibrary implements IMapController {
         // The tilt limit is recomputed and pushed into the viewport. A current tilt beyond the new
         // limit is pulled back to it. Viewport tilt is stored negated, which is why the signs flip
         // here.
-        float tiltMax = mapController.getMapTiltMax();
+        float tiltMax = mapController.getMaxTilt();
         mapController.mapView.map().viewport().setMaxTilt(tiltMax);
-        if (Math.abs(-mapController.getMapPosition().getTilt()) > tiltMax) {
-            mapManager.setMapTilt(-tiltMax);
+        if (Math.abs(-mapController.getMapPosition2().getTilt()) > tiltMax) {
+            mapManager.setTilt2(-tiltMax);
         }
     }
 
     @Override
     public void onDestroy() {
         MapScreen mapManager = this.mapManager;
-        MapUpdateListener mapUpdateListener = mapManager.mapUpdateListener;
+        MapPositionDispatcher2 mapUpdateListener = mapManager.overlayControl;
         // Event bindings of the update listener, zoom controls and compass are removed first, so
         // none of them gets map callbacks during the teardown below.
         mapUpdateListener.mapScreen.getMap().events.unbind(mapUpdateListener);
@@ -1361,12 +1361,12 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return mapManager.keyHandler.onKeyDown(keyCode, event);
+        return mapManager.routeLayer.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return mapManager.keyHandler.onKeyUp(keyCode, event);
+        return mapManager.routeLayer.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -1383,11 +1383,11 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapSourceResult processMapSource(MapSource mapSource, boolean showNotifications) {
-        return mapManager.mapController.processMapSource(mapSource, showNotifications);
+        return mapManager.mapController.setMapSource(mapSource, showNotifications);
     }
 
     public void processMapSource(MapSource mapSource) {
-        mapManager.mapController.processMapSource(mapSource, false);
+        mapManager.mapController.setMapSource(mapSource, false);
     }
 
     @Override
@@ -1402,28 +1402,28 @@ public final class MapLibrary implements IMapController {
      */
     public MapReadResult readMapData(GeoPoint geoPoint, double pixelRadius) {
         MapController mapController = mapManager.mapController;
-        if (!mapController.hasMapFileTileSource()) {
+        if (!mapController.hasMapFileSource()) {
             return null;
         }
         // Finds the range of tiles that covers a square of pixelRadius around the point, at the
         // current zoom level. Suppose tiles are 256 pixels wide and the radius is 20. A point at
         // pixel x 1000 spans 980..1020, which lies entirely in tile column 3. A point at x 1020
         // spans 1000..1040 and reaches column 4, so both columns are read.
-        long mapSize = MercatorProjection.getMapSize((byte) mapController.getZoomLevel());
+        long mapSize = MercatorProjection.getMapSize((byte) mapController.getZoomLevel2());
         double pixelX = MercatorProjection.longitudeToPixelX(geoPoint.getLongitude(), mapSize);
         double pixelY = MercatorProjection.latitudeToPixelY(geoPoint.getLatitude(), mapSize);
-        int tileLeft = MercatorProjection.pixelXToTileX(pixelX - pixelRadius, (byte) mapController.getZoomLevel());
-        int tileRight = MercatorProjection.pixelXToTileX(pixelX + pixelRadius, (byte) mapController.getZoomLevel());
-        int tileTop = MercatorProjection.pixelYToTileY(pixelY - pixelRadius, (byte) mapController.getZoomLevel());
-        int tileBottom = MercatorProjection.pixelYToTileY(pixelY + pixelRadius, (byte) mapController.getZoomLevel());
-        Tile upperLeft = new Tile(tileLeft, tileTop, (byte) mapController.getZoomLevel());
-        Tile lowerRight = new Tile(tileRight, tileBottom, (byte) mapController.getZoomLevel());
+        int tileLeft = MercatorProjection.pixelXToTileX(pixelX - pixelRadius, (byte) mapController.getZoomLevel2());
+        int tileRight = MercatorProjection.pixelXToTileX(pixelX + pixelRadius, (byte) mapController.getZoomLevel2());
+        int tileTop = MercatorProjection.pixelYToTileY(pixelY - pixelRadius, (byte) mapController.getZoomLevel2());
+        int tileBottom = MercatorProjection.pixelYToTileY(pixelY + pixelRadius, (byte) mapController.getZoomLevel2());
+        Tile upperLeft = new Tile(tileLeft, tileTop, (byte) mapController.getZoomLevel2());
+        Tile lowerRight = new Tile(tileRight, tileBottom, (byte) mapController.getZoomLevel2());
         MapReadResult result = new MapReadResult();
         for (TileSource tileSource : mapController.mapSource.tileSources) {
             if (tileSource instanceof MapFileTileSource) {
                 // The tile source's data source is an overzoom wrapper, and the map file is the
                 // data source inside it.
-                MapReadResult tileResult = ((MapFile) ((OverzoomTileDataSource) tileSource.getDataSource()).getDataSource())
+                MapReadResult tileResult = ((MapDatabase) ((OverzoomTileDataSource) tileSource.getDataSource()).getDataSource())
                         .readMapData(upperLeft, lowerRight);
                 if (tileResult != null) {
                     // Results from all map files are merged into one result; a file that yields
@@ -1433,7 +1433,7 @@ public final class MapLibrary implements IMapController {
                 continue;
             }
             if (tileSource instanceof MultiMapFileTileSource) {
-                MapReadResult tileResult = ((MultiMapFile) ((OverzoomTileDataSource) tileSource.getDataSource())
+                MapReadResult tileResult = ((MultiMapDatabase) ((OverzoomTileDataSource) tileSource.getDataSource())
                         .getDataSource()).readMapData(upperLeft, lowerRight, true);
                 if (tileResult != null) {
                     result.add(tileResult, false);
@@ -1468,7 +1468,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public void removeMapPositionListener(MapPositionListener listener) {
-        CopyOnWriteArrayList mapPositionListeners = mapManager.mapPositionListeners;
+        CopyOnWriteArrayList mapPositionListeners = mapManager.overlayListeners;
         if (listener == null || !mapPositionListeners.contains(listener)) {
             return;
         }
@@ -1476,7 +1476,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public void removePositionListener(PositionListener listener) {
-        CopyOnWriteArrayList positionListeners = mapManager.positionListeners;
+        CopyOnWriteArrayList positionListeners = mapManager.layerListeners;
         if (listener == null || !positionListeners.contains(listener)) {
             return;
         }
@@ -1499,7 +1499,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void resetMapPosition() {
-        mapManager.resetMapPosition();
+        mapManager.clampZoom();
     }
 
     public double scaleForBounds(BoundingBox bounds) {
@@ -1514,7 +1514,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setAutoCenterBlocked(boolean blocked) {
-        mapManager.setAutoCenterBlocked(blocked);
+        mapManager.setFollowDelay(blocked);
         return this;
     }
 
@@ -1543,14 +1543,14 @@ public final class MapLibrary implements IMapController {
     public MapLibrary setAutoHideControls(boolean autoHide) {
         MapScreen mapManager = this.mapManager;
         ZoomControls zoomControls = mapManager.zoomControls;
-        mapManager.autoHideControls = autoHide;
-        LocationController locationController = mapManager.locationController;
+        mapManager.followingEnabled = autoHide;
+        LocationManager2 locationController = mapManager.locationTracker;
         // Both the location button and the zoom controls are shown. With auto hide, each one
         // schedules its own hide after its HIDE_DELAY.
         if (autoHide) {
             LocationButtonView locationButton = locationController.locationButton;
             locationButton.show();
-            locationButton.handler.sendEmptyMessageDelayed(0, LocationButtonView.HIDE_DELAY);
+            locationButton.handler.sendEmptyMessageDelayed(0, LocationButtonView.ZOOM_CONTROLS_TIMEOUT);
             zoomControls.show();
             zoomControls.handler.sendEmptyMessageDelayed(0, ZoomControls.HIDE_DELAY);
             return this;
@@ -1577,7 +1577,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setAutoZoomBlocked(boolean blocked) {
-        mapManager.setAutoZoomBlocked(blocked);
+        mapManager.setRotateDelay(blocked);
         return this;
     }
 
@@ -1677,7 +1677,7 @@ public final class MapLibrary implements IMapController {
             return this;
         }
         mapManager.crosshairEnabled = enabled;
-        CoreUtils.invalidate(mapManager.mapLayout);
+        CoreUtils.invalidate(mapManager.mapView);
         return this;
     }
 
@@ -1687,7 +1687,7 @@ public final class MapLibrary implements IMapController {
             return this;
         }
         mapManager.crosshairPositionEnabled = enabled;
-        CoreUtils.invalidate(mapManager.mapLayout);
+        CoreUtils.invalidate(mapManager.mapView);
         return this;
     }
 
@@ -1701,12 +1701,12 @@ public final class MapLibrary implements IMapController {
         if (mapController.mapSource == null) {
             return this;
         }
-        mapController.applyDebugSettings(debugSettings);
+        mapController.updateDebugGrid(debugSettings);
         return this;
     }
 
     public MapLibrary setDefaultOverlays(String[] themeNames) {
-        mapManager.defaultOverlays = themeNames;
+        mapManager.themeNames = themeNames;
         return this;
     }
 
@@ -1728,10 +1728,10 @@ public final class MapLibrary implements IMapController {
     public MapLibrary setDisplayScaleButtons(float scale) {
         MapScreen mapManager = this.mapManager;
         // An unchanged scale returns early; the comparison is exact float equality.
-        if (mapManager.displayScaleButtons == scale) {
+        if (mapManager.textScale == scale) {
             return this;
         }
-        mapManager.displayScaleButtons = scale;
+        mapManager.textScale = scale;
         // A new button scale means every control reloads its drawables. The compass type is set
         // again, and the round compass types also need a new layout because their size changes.
         CompassView compassView = mapManager.compassController.compassView;
@@ -1746,19 +1746,19 @@ public final class MapLibrary implements IMapController {
             default:
                 break;
         }
-        LocationButtonView locationButton = mapManager.locationController.locationButton;
-        locationButton.loadDrawables();
+        LocationButtonView locationButton = mapManager.locationTracker.locationButton;
+        locationButton.loadIcons();
         // Reloading replaces the drawables, so the one matching the current follow state is
         // applied again.
-        boolean follow = locationButton.mapScreen.locationController.followEnabled;
-        ImageView imageView = locationButton.imageView;
+        boolean follow = locationButton.mapContext.locationTracker.following;
+        ImageView imageView = locationButton.button;
         if (follow) {
-            imageView.setImageDrawable(locationButton.followDrawable);
+            imageView.setImageDrawable(locationButton.accentFabIcon);
         } else {
-            imageView.setImageDrawable(locationButton.drawable);
+            imageView.setImageDrawable(locationButton.fabIcon);
         }
         mapManager.zoomControls.zoomButtons.redraw();
-        PositionButtonsView positionButtons = mapManager.positionButtons;
+        ActionButtonsLayout positionButtons = mapManager.orientationControl;
         positionButtons.clearButton.setImageDrawable(positionButtons.loadSvg(ResourceProxy.svg.ic_clear));
         positionButtons.checkButton.setImageDrawable(positionButtons.loadSvg(ResourceProxy.svg.ic_check));
         return this;
@@ -1770,7 +1770,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setExternalInputContinuousEnabled(boolean enabled) {
-        mapManager.externalInputContinuousEnabled = enabled;
+        mapManager.elevationEnabled = enabled;
         return this;
     }
 
@@ -1800,7 +1800,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setFadeAnimationEnabled(boolean enabled) {
-        mapManager.fadeAnimationEnabled = enabled;
+        mapManager.gpsEnabled = enabled;
         return this;
     }
 
@@ -1812,9 +1812,9 @@ public final class MapLibrary implements IMapController {
     @Override
     public MapLibrary setHillshadingFolder(String directory) {
         MapScreen mapManager = this.mapManager;
-        mapManager.hillshadingFolder = directory;
+        mapManager.hgtFolder = directory;
         // The elevation lookup is rebuilt, so getElevation reads from the new folder.
-        mapManager.updateElevationAPI();
+        mapManager.loadElevationData();
         return this;
     }
 
@@ -1823,7 +1823,7 @@ public final class MapLibrary implements IMapController {
         MapScreen mapManager = this.mapManager;
         mapManager.hillshadingMagnitude = magnitude;
         // Cached hillshading is deleted because it was rendered with the old magnitude.
-        mapManager.deleteHillshadingCache();
+        mapManager.clearHillShadingCache();
         return this;
     }
 
@@ -1833,7 +1833,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setHttpEngine(HttpEngine.Factory httpFactory) {
-        mapManager.httpEngine = httpFactory;
+        mapManager.httpFactory = httpFactory;
         return this;
     }
 
@@ -1844,58 +1844,58 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setLocationAccuracyEnabled(boolean enabled) {
-        mapManager.locationController.setAccuracyEnabled(enabled);
+        mapManager.locationTracker.setAccuracyEnabled(enabled);
         return this;
     }
 
     public MapLibrary setLocationAnimateEnabled(boolean enabled) {
-        mapManager.locationController.mapScreen.mapController.locationLayer.setAnimate(enabled);
+        mapManager.locationTracker.mapContext.mapController.locationOverlay.setAnimate(enabled);
         return this;
     }
 
     public MapLibrary setLocationAnimationDuration(long durationMs) {
-        mapManager.locationController.animationDuration = durationMs;
+        mapManager.locationTracker.animationDuration = durationMs;
         return this;
     }
 
     @Override
     public MapLibrary setLocationAnimationEnabled(boolean enabled) {
-        mapManager.locationController.animationEnabled = enabled;
+        mapManager.locationTracker.animationEnabled = enabled;
         return this;
     }
 
     @Override
     public MapLibrary setLocationCenterEnabled(boolean enabled) {
-        mapManager.setLocationCenterEnabled(enabled);
+        mapManager.setRotationEnabled(enabled);
         return this;
     }
 
     public MapLibrary setLocationCircleType(LocationCircleType locationCircleType) {
-        mapManager.locationController.setCircleType(locationCircleType);
+        mapManager.locationTracker.setCircleType(locationCircleType);
         return this;
     }
 
     public MapLibrary setLocationColor(int color) {
-        LocationController locationController = mapManager.locationController;
+        LocationManager2 locationController = mapManager.locationTracker;
         locationController.color = color;
-        locationController.mapScreen.mapController.locationLayer.setColor(color);
+        locationController.mapContext.mapController.locationOverlay.setColor(color);
         return this;
     }
 
     public MapLibrary setLocationEnabled(boolean enabled) {
-        LocationController locationController = mapManager.locationController;
+        LocationManager2 locationController = mapManager.locationTracker;
         locationController.enabled = enabled;
         // Disabling hides the location layer at once. Enabling only sets the flag and leaves the
         // layer as it is.
         if (!enabled) {
-            locationController.mapScreen.mapController.locationLayer.setEnabled(false);
+            locationController.mapContext.mapController.locationOverlay.setEnabled(false);
         }
         return this;
     }
 
     @Override
     public MapLibrary setLocationFollowEnabled(boolean enabled) {
-        mapManager.setLocationFollowEnabled(enabled);
+        mapManager.setLocationFollow(enabled);
         return this;
     }
 
@@ -1905,26 +1905,26 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setLocationScale(float scale) {
-        LocationController locationController = mapManager.locationController;
+        LocationManager2 locationController = mapManager.locationTracker;
         locationController.scale = scale;
         // With the Accuracy circle type the layer always uses scale 1. The given scale is still
         // stored for the other types.
-        locationController.mapScreen.mapController.locationLayer.setLocationScale(
+        locationController.mapContext.mapController.locationOverlay.setLocationScale(
                 locationController.circleType == LocationCircleType.Accuracy ? 1.0F : scale);
         return this;
     }
 
     public MapLibrary setLocationTipEnabled(boolean enabled) {
-        LocationController locationController = mapManager.locationController;
+        LocationManager2 locationController = mapManager.locationTracker;
         locationController.tipEnabled = enabled;
-        locationController.mapScreen.mapController.locationLayer.setLocationTipEnabled();
+        locationController.mapContext.mapController.locationOverlay.setLocationTipEnabled();
         return this;
     }
 
     public MapLibrary setLocationType(LocationType locationType) {
-        LocationController locationController = mapManager.locationController;
+        LocationManager2 locationController = mapManager.locationTracker;
         locationController.locationType = locationType;
-        locationController.mapScreen.mapController.locationLayer.setLocationType(locationType);
+        locationController.mapContext.mapController.locationOverlay.setLocationType(locationType);
         return this;
     }
 
@@ -1937,19 +1937,19 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setMapCenter(double latitude, double longitude) {
-        mapManager.mapController.setMapCenter(latitude, longitude, false);
+        mapManager.mapController.setPositionLatLon(latitude, longitude, false);
         return this;
     }
 
     @Override
     public MapLibrary setMapCenter(double latitude, double longitude, boolean adapt) {
-        mapManager.mapController.setMapCenter(latitude, longitude, adapt);
+        mapManager.mapController.setPositionLatLon(latitude, longitude, adapt);
         return this;
     }
 
     @Override
     public MapLibrary setMapEventListener(MapEventListener listener) {
-        mapManager.mapController.mapEventListener = listener;
+        mapManager.mapController.eventListener = listener;
         return this;
     }
 
@@ -1971,22 +1971,22 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setMapPosition(MapPosition mapPosition) {
-        mapManager.mapController.setMapPosition(mapPosition, false);
+        mapManager.mapController.setMapPosition2(mapPosition, false);
         return this;
     }
 
     public MapLibrary setMapPosition(MapPosition mapPosition, boolean adapt) {
-        mapManager.mapController.setMapPosition(mapPosition, adapt);
+        mapManager.mapController.setMapPosition2(mapPosition, adapt);
         return this;
     }
 
     public MapLibrary setMapPositionByBounds(BoundingBox boundingBox) {
-        mapManager.mapController.setMapPositionByBounds(boundingBox, false);
+        mapManager.mapController.moveToBox(boundingBox, false);
         return this;
     }
 
     public MapLibrary setMapPositionByBounds(BoundingBox boundingBox, boolean adapt) {
-        mapManager.mapController.setMapPositionByBounds(boundingBox, adapt);
+        mapManager.mapController.moveToBox(boundingBox, adapt);
         return this;
     }
 
@@ -2000,7 +2000,7 @@ public final class MapLibrary implements IMapController {
     public MapLibrary setMapScale(double scale) {
         MapController mapController = mapManager.mapController;
         // Read-modify-write of the current position, so center, bearing and tilt are kept.
-        MapPosition mapPosition = mapController.getMapPosition();
+        MapPosition mapPosition = mapController.getMapPosition2();
         mapPosition.setScale(scale);
         mapController.mapView.map().setMapPosition(mapPosition);
         return this;
@@ -2008,7 +2008,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setMapTilt(float tilt) {
-        mapManager.setMapTilt(tilt);
+        mapManager.setTilt2(tilt);
         return this;
     }
 
@@ -2026,13 +2026,13 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setMapViewCenterX(float centerX) {
-        mapManager.setMapViewCenterX(centerX);
+        mapManager.setCenterX(centerX);
         return this;
     }
 
     @Override
     public MapLibrary setMapViewCenterY(float centerY) {
-        mapManager.setMapViewCenterY(centerY);
+        mapManager.setCenterY(centerY);
         return this;
     }
 
@@ -2048,7 +2048,7 @@ public final class MapLibrary implements IMapController {
         // A non-null mock location is pushed at once as a location update. Null only clears the
         // stored value.
         if (mockLocation != null) {
-            mapManager.locationController.updateLocation(mockLocation, true);
+            mapManager.locationTracker.updateLocation(mockLocation, true);
         }
         return this;
     }
@@ -2058,11 +2058,11 @@ public final class MapLibrary implements IMapController {
         MapScreen mapManager = this.mapManager;
         // Turning navigation on also turns the crosshair off. Turning it off doesn't bring the
         // crosshair back.
-        if (mapManager.navigationEnabled != enabled) {
-            mapManager.navigationEnabled = enabled;
+        if (mapManager.trackingLocation != enabled) {
+            mapManager.trackingLocation = enabled;
             if (enabled && mapManager.crosshairEnabled) {
                 mapManager.crosshairEnabled = false;
-                CoreUtils.invalidate(mapManager.mapLayout);
+                CoreUtils.invalidate(mapManager.mapView);
             }
         }
         return this;
@@ -2122,7 +2122,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setScaleBarPrimaryUnit(ScaleBarUnit primaryUnit) {
-        mapManager.setScaleBarPrimaryUnit(primaryUnit);
+        mapManager.setScaleBarUnit(primaryUnit);
         return this;
     }
 
@@ -2173,7 +2173,7 @@ public final class MapLibrary implements IMapController {
     @Override
     public MapLibrary setZoom(double zoom) {
         MapController mapController = mapManager.mapController;
-        MapPosition mapPosition = mapController.getMapPosition();
+        MapPosition mapPosition = mapController.getMapPosition2();
         mapPosition.setZoom(zoom);
         mapController.mapView.map().setMapPosition(mapPosition);
         return this;
@@ -2182,7 +2182,7 @@ public final class MapLibrary implements IMapController {
     @Override
     public MapLibrary setZoom(double zoom, boolean adapt) {
         MapController mapController = mapManager.mapController;
-        MapPosition mapPosition = mapController.getMapPosition();
+        MapPosition mapPosition = mapController.getMapPosition2();
         mapPosition.setZoom(zoom);
         mapController.mapView.map().setMapPosition(mapPosition);
         return this;
@@ -2191,7 +2191,7 @@ public final class MapLibrary implements IMapController {
     @Override
     public MapLibrary setZoomLevel(int zoomLevel) {
         MapController mapController = mapManager.mapController;
-        MapPosition mapPosition = mapController.getMapPosition();
+        MapPosition mapPosition = mapController.getMapPosition2();
         mapPosition.setZoomLevel(zoomLevel);
         mapController.mapView.map().setMapPosition(mapPosition);
         return this;
@@ -2200,19 +2200,19 @@ public final class MapLibrary implements IMapController {
     @Override
     public MapLibrary setZoomLevel(int zoomLevel, boolean adapt) {
         MapController mapController = mapManager.mapController;
-        MapPosition mapPosition = mapController.getMapPosition();
+        MapPosition mapPosition = mapController.getMapPosition2();
         mapPosition.setZoomLevel(zoomLevel);
         mapController.mapView.map().setMapPosition(mapPosition);
         return this;
     }
 
     public MapLibrary setZoomLevelMax(int zoomLevelMax) {
-        mapManager.mapController.setZoomLevelMax(zoomLevelMax);
+        mapManager.mapController.setMaxZoom(zoomLevelMax);
         return this;
     }
 
     public MapLibrary setZoomLevelMin(int zoomLevelMin) {
-        mapManager.mapController.setZoomLevelMin(zoomLevelMin);
+        mapManager.mapController.setMinZoom(zoomLevelMin);
         return this;
     }
 
@@ -2233,7 +2233,7 @@ public final class MapLibrary implements IMapController {
 
     public void shareLocation() {
         MapScreen mapManager = this.mapManager;
-        Location location = mapManager.locationController.location;
+        Location location = mapManager.locationTracker.location;
         // Without a known location, a toast is shown and nothing is shared.
         if (location == null) {
             CoreUtils.showToast((Activity) mapManager.activityRef.get(),
@@ -2259,14 +2259,14 @@ public final class MapLibrary implements IMapController {
     public void showOnMapillary(double latitude, double longitude) {
         MapScreen mapManager = this.mapManager;
         // The link carries the current zoom level along with the coordinates.
-        String url = "https://www.mapillary.com/app/?lat=" + latitude + "&lng=" + longitude + "&z=" + mapManager.mapController.getZoomLevel();
+        String url = "https://www.mapillary.com/app/?lat=" + latitude + "&lng=" + longitude + "&z=" + mapManager.mapController.getZoomLevel2();
         ContextUtils.website((Activity) mapManager.activityRef.get(), url);
     }
 
     @Override
     public void showOnOpenStreetMap(double latitude, double longitude) {
         MapScreen mapManager = this.mapManager;
-        String url = OsmUtils.buildShortOsmUrl(latitude, longitude, mapManager.mapController.getZoomLevel(), true);
+        String url = OsmUtils.buildShortOsmUrl(latitude, longitude, mapManager.mapController.getZoomLevel2(), true);
         ContextUtils.website((Activity) mapManager.activityRef.get(), url);
     }
 
@@ -2282,7 +2282,7 @@ public final class MapLibrary implements IMapController {
     public void startFilePickerTheme() {
         MapScreen mapManager = this.mapManager;
         // Theme files apply only to vector sources; otherwise no picker opens.
-        if (!mapManager.mapController.hasVectorTileSource()) {
+        if (!mapManager.mapController.hasVectorSource()) {
             return;
         }
         ContextUtils.startDocumentOpenPicker((Activity) mapManager.activityRef.get(), RequestCode.ThemeDocumentOpen.ordinal(),
@@ -2308,17 +2308,17 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void updateElevationAPI() {
-        mapManager.updateElevationAPI();
+        mapManager.loadElevationData();
     }
 
     @Override
     public void updateMap() {
-        mapManager.updateMap();
+        mapManager.updateMap2();
     }
 
     @Override
     public double zoomFromSpeed(Location location, boolean fixed) {
-        return mapManager.locationController.zoomFromSpeed(location, fixed);
+        return mapManager.locationTracker.zoomFromSpeed(location, fixed);
     }
 
     public void zoomIn() {
