@@ -94,7 +94,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             {
                 // The download runs on its own thread so the dialog click does not block the UI
                 // thread.
-                new Thread(new DownloadAreaTask((MapTileNameHelper) owner, (double[]) first, (DownloadListener) second)).start();
+                new Thread(new BRouterTileDownloader((MapTileNameHelper) owner, (double[]) first, (DownloadListener) second)).start();
                 break;
             }
             case 2:
@@ -160,7 +160,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             case 4:
             {
-                ArrayList items = ((StyleItemAdapter) ((StyleOptionsView) first).listView.getAdapter()).items;
+                ArrayList items = ((StyleItemAdapter) ((StyleSpinnerHolder) first).overlayList.getAdapter()).items;
                 ArrayList ids = new ArrayList<>();
                 int size = items.size();
                 for (int index = 0; index < size; index++) {
@@ -176,7 +176,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             case 5:
             {
-                ArrayList items = ((StyleGroupAdapter) ((StyleOptionsView) first).listView.getAdapter()).items;
+                ArrayList items = ((StyleGroupAdapter) ((StyleSpinnerHolder) first).overlayList.getAdapter()).items;
                 ArrayList ids = new ArrayList<>();
                 int size = items.size();
                 for (int index = 0; index < size; index++) {

@@ -343,7 +343,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // refetchRoutePosition of 2 shows a menu, and any other value reroutes at once.
                 if (controller.state.isNavigating() && !controller.state.rerouting) {
                     final NavigationEventHandler eventHandler = controller.state.navigationEventHandler;
-                    if (eventHandler.refetchRoutePosition == 2) {
+                    if (eventHandler.refetchMode == 2) {
                         controller.state.showRecalculateMenu();
                     } else {
                         eventHandler.reroute(Integer.MIN_VALUE);

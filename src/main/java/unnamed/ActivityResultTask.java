@@ -1,12 +1,27 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+
+import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.RequestCode;
+import com.daltelin.map.mapsforge.VectorMapSource;
+
+import java.util.ArrayList;
+import java.util.logging.Level;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import com.daltelin.location.kalman.ProviderLocationListener;
 
 /**
  * Deferred call task. Kind 3: a provider status change of the Kalman thread, passed to its
- * listener on the main thread.
+ * listener on the main thread. Kind 0: a document picked for the mapsforge map (the target is its
+ * TaggedWrapper kind 3): a .map file becomes the map source, a theme zip is loaded (one theme) or
+ * offered for choice.
  */
 public final class ActivityResultTask implements Runnable {
     public final Object target;
@@ -14,6 +29,8 @@ public final class ActivityResultTask implements Runnable {
     public final int status;
     public final Bundle extras;
     public final int kind;
+    public RequestCode code;
+    public Intent data;
 
     public ActivityResultTask(ProviderLocationListener target, String provider, int status, Bundle extras, int kind) {
         this.target = target;
@@ -23,9 +40,52 @@ public final class ActivityResultTask implements Runnable {
         this.kind = kind;
     }
 
+    public ActivityResultTask(Object target, RequestCode code, int resultCode, Intent data, int kind) {
+        this.target = target;
+        this.provider = null;
+        this.status = resultCode;
+        this.extras = null;
+        this.code = code;
+        this.data = data;
+        this.kind = kind;
+    }
+
     @Override
     public void run() {
         switch (kind) {
+            case 0: {
+                if (status != Activity.RESULT_OK || data == null || data.getData() == null) {
+                    break;
+                }
+                TaggedWrapper handler = (TaggedWrapper) target;
+                MapController2 controller = (MapController2) handler.value;
+                Activity activity = (Activity) controller.activityRef.get();
+                Uri uri = data.getData();
+                try {
+                    if (code == RequestCode.MapDocumentOpen) {
+                        VectorMapSource source = new VectorMapSource(controller.mapHolder.mapSource);
+                        source.tileSources = new String[]{uri.toString()};
+                        controller.setMapSource(source);
+                    } else if (code == RequestCode.ThemeDocumentOpen) {
+                        ArrayList<String> entries = new ArrayList<>();
+                        try (ZipInputStream zip = new ZipInputStream(activity.getContentResolver().openInputStream(uri))) {
+                            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                                if (!entry.isDirectory() && entry.getName().toLowerCase().endsWith(".xml")) {
+                                    entries.add(entry.getName());
+                                }
+                            }
+                        }
+                        if (entries.size() == 1) {
+                            handler.loadTheme(uri, entries.get(0));
+                        } else if (!entries.isEmpty()) {
+                            activity.runOnUiThread(new MapThemeDialogRunnable(handler, entries.toArray(new String[0]), uri, entries));
+                        }
+                    }
+                } catch (Exception e) {
+                    BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                }
+                break;
+            }
             case 3:
                 ((ProviderLocationListener) target).owner.userListener.onStatusChanged(provider, status, extras);
                 break;

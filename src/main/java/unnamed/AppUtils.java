@@ -16,6 +16,11 @@ import java.util.List;
  */
 public final class AppUtils {
 
+    /**
+     * The default shared preferences, cached by the callers on first use.
+     */
+    public static android.content.SharedPreferences preferences;
+
     private AppUtils() {
     }
 

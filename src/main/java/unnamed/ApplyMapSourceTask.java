@@ -42,7 +42,7 @@ public final class ApplyMapSourceTask implements Runnable {
         } else {
             // Built from the current map source, then emptied, so only the given files serve
             // tiles.
-            mapSource = new MapSource(owner.mapController.currentMapSource);
+            mapSource = new MapSource(owner.mapController.mapSource);
             mapSource.tileSources.clear();
             for (String tileSourceName : tileSourceEntries) {
                 MapFileTileSource tileSource = new MapFileTileSource();

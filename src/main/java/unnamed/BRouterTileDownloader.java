@@ -34,23 +34,23 @@ public final class BRouterTileDownloader implements Runnable {
     @Override
     public void run() {
         final DownloadController2 controller = owner.controller;
-        HashSet tileSet = MapTileNameHelper.toTileSet(coordinates);
+        HashSet tileSet = owner.getHgtTileNames(coordinates);
         ArrayList items = new ArrayList();
         AtomicBoolean unsupportedData = new AtomicBoolean(false);
         // Items are compared with the free space in the storage folder before anything is reported
         // or downloaded.
-        owner.collectTiles(tileSet, items, true);
+        owner.addRemoteTiles(tileSet, items, true);
         if (!items.isEmpty()) {
             if (unsupportedData.get()) {
                 CoreUtils.showToast((Activity) controller.activityRef.get(), controller.resources.getString(BaseProxy.string.data_unsupported));
             }
             if (DownloadUtils.hasEnoughSpace(
-                    controller.downloadRegistry.context, new File(controller.storageFolder), (DownloadItem[]) items.toArray(new DownloadItem[0]))
+                    controller.downloadRegistry.externalDir, new File(controller.storageFolder), (DownloadItem[]) items.toArray(new DownloadItem[0]))
             ) {
                 // A listener gets one index per item, in the same order as items, and nothing is
                 // downloaded.
                 if (this.listener != null) {
-                    this.owner.prepare();
+                    this.owner.downloadLookups();
                     int[] params = new int[items.size()];
 
                     for (int i = 0; i < items.size(); ++i) {

@@ -15,6 +15,6 @@ public final class BubbleOverlayAdapter extends OverlayAdapter {
     @Override
     public final void bubblesHidden() {
         // -1 is the no-selection value, so readers must check for it before indexing.
-        owner.selectedIndex = -1;
+        owner.selectedStopover = -1;
     }
 }

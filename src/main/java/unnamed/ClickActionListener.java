@@ -104,7 +104,7 @@ public final class ClickActionListener implements View.OnClickListener {
         break;
       case 9:
         final CompassController controller = (CompassController) target;
-        final MapScreen host = controller.mapContext;
+        final MapScreen host = controller.mapScreen;
         // reset rotation and tilt unless the map follows the location or heading
         if ((!host.trackingLocation && !host.locationTracker.enabled || host.mapOrientation == MapOrientation.None)
             && (host.getBearing2() != 0.0f || -host.mapController.getMapPosition().getTilt() != 0.0f)) {

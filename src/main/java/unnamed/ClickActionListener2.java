@@ -25,13 +25,13 @@ public final class ClickActionListener2 implements DialogInterface.OnClickListen
         ActivityContext target = this.target;
         switch (variant) {
             case 0:
-                target.owner.setEnabled(enabled);
+                target.routeController.fireBackPressed(enabled);
                 return;
             case 1:
-                target.owner.setEnabled(enabled);
+                target.routeController.fireBackPressed(enabled);
                 return;
             default:
-                target.owner.setEnabled(enabled);
+                target.routeController.fireBackPressed(enabled);
         }
     }
 }

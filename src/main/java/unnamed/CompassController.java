@@ -15,7 +15,7 @@ import org.oscim.map.Map;
 public final class CompassController implements Map.UpdateListener {
 
     public final CompassListener compassSensor;
-    public final MapContext state;
+    public final MapScreen mapScreen;
     public final CompassView compassView;
 
     public boolean active;
@@ -55,11 +55,11 @@ public final class CompassController implements Map.UpdateListener {
 
     // --------------------------------------------------------------------------
 
-    public CompassController(final MapContext mapcontext) {
+    public CompassController(final MapScreen mapcontext) {
         compassType = CompassType.Compass;
         bearing = Float.NaN;
         bearingType = CompassBearingType.CardinalDirections;
-        state = mapcontext;
+        mapScreen = mapcontext;
         compassSensor = new CompassListener(mapcontext);
         // The sensor listener reports bearings back to this controller.
         compassSensor.bearingTarget = this;

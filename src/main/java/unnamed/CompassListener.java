@@ -205,14 +205,14 @@ public final class CompassListener implements LocationListener, SensorEventListe
                 if (controller != null && update) {
                     controller.bearing = (float) targetBearing;
                     final MapScreen context = controller.mapScreen;
-                    if (!context.isFollowDelayActive() && context.locationTracker.active && context.mapOrientation.isCompass()) {
+                    if (!context.isFollowDelayActive() && context.locationTracker.following && context.mapOrientation.isCompass()) {
                         MapPosition pos = context.mapController.getMapPosition2();
                         // The map turns opposite to the heading. The display rotation is added so
                         // the bearing still matches when the screen is rotated.
                         pos.setBearing(-(controller.bearing + ContextUtils.displayOrientation((Activity) context.activityRef.get())));
                         // When centered and debug info is off, the map animates over 200 ms;
                         // otherwise the position is set at once.
-                        if (context.locationTracker.centered && !context.showDebugInfo)
+                        if (context.isLocationCentered() && !context.showDebugInfo)
                             context.mapController.animateToPosition(200, pos, !context.isFollowDelayActive());
                         else
                             context.mapController.setMapPosition2(pos, !context.isFollowDelayActive());
@@ -271,12 +271,12 @@ public final class CompassListener implements LocationListener, SensorEventListe
                 boolean update = updateBearing();
                 final CompassController2 controller = (CompassController2) bearingTarget;
                 if (controller != null && update) {
-                    controller.bearing = (float) targetBearing;
-                    final MapController2 context = controller.mapController;
+                    controller.lastBearing = (float) targetBearing;
+                    final MapController2 context = controller.mapContext;
                     if (!context.isTimedPaused() && context.locationHandler.enabled && context.mapOrientationMode.isCompass()) {
                         // Same sign convention as mode 0: the negated heading plus the display
                         // rotation.
-                        float bearing = -(controller.bearing + ContextUtils.displayOrientation((Activity) context.activityRef.get()));
+                        float bearing = -(controller.lastBearing + ContextUtils.displayOrientation((Activity) context.activityRef.get()));
                         org.mapsforge.core.model.MapPosition pos = context.mapHolder.getMapPosition();
                         // Only the rotation changes; center and zoom are taken from the current
                         // position.

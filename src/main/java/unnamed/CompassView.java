@@ -383,7 +383,7 @@ public final class CompassView extends View implements View.OnTouchListener {
             // bearing and its speed exceeds the travel mode's threshold. A fix without speed, or
             // mock locations, skip the speed check.
             if (host.locationOrientation == LocationOrientation.GPS) {
-                Location lastFix = host.locationTracker.lastLocation;
+                Location lastFix = host.locationTracker.location;
                 float speedThreshold = ProfileOptions.getInstance().speedThresholds.get(ProfileOptions.getInstance().travelType.mode()).floatValue();
                 if (lastFix != null && lastFix.hasBearing() && (Features.MOCK_LOCATION || !lastFix.hasSpeed() || lastFix.getSpeed() > speedThreshold)) {
                     bearing = lastFix.getBearing();

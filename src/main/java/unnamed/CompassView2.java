@@ -321,7 +321,7 @@ public final class CompassView2 extends View implements View.OnTouchListener {
 			// travel-type threshold. With MOCK_LOCATION the speed test is skipped. With no fix or
 			// no bearing, the compass bearing is kept.
 			if (this.mapContext.locationOrientationMode == LocationOrientation.GPS) {
-				Location location = this.mapContext.locationHandler.lastLocation;
+				Location location = this.mapContext.locationHandler.location;
 				float speedThreshold = ProfileOptions.getInstance().speedThresholds.get(ProfileOptions.getInstance().travelType.mode()).floatValue();
 				if (location != null && location.hasBearing()) {
 					if (!Features.MOCK_LOCATION && location.hasSpeed() && !(location.getSpeed() > speedThreshold)) {

@@ -24,10 +24,10 @@ public final class ConfirmButtonsView extends LinearLayout {
     public final ControlButton2 confirmButton;
     public Double pendingScale;
     public Integer pendingColor;
-    public final VectorRenderController app;
+    public final MapController2 app;
     public PositionListener positionListener;
 
-    public ConfirmButtonsView(VectorRenderController app) {
+    public ConfirmButtonsView(MapController2 app) {
         // activityRef must hold an Activity when this view is constructed.
         super((Context) app.activityRef.get());
         this.app = app;

@@ -150,12 +150,15 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // Here position is a year. The current month is kept, and the result is limited by
                 // the calendar constraints before it becomes current. The view then switches to
                 // day selection.
-                MaterialCalendar calendar = ((com.google.android.material.datepicker.o) target).a;
-                YearMonth date = YearMonth.of(position, calendar.getCurrentMonth().month);
-                date = calendar.getCalendarConstraints().clamp(date);
-                calendar.setCurrentMonth(date);
-                calendar.setSelector(DateScale.DAY);
-                calendar.sendAccessibilityFocusEventToMonthDropdown();
+                // The year grid adapter, the calendar's month handling and Month are package-private
+                // in material: reached by name
+                MaterialCalendar calendar = (MaterialCalendar) LibraryCalls.get(target, "materialCalendar");
+                Object currentMonth = LibraryCalls.call(calendar, "getCurrentMonth");
+                Object date = LibraryCalls.call(currentMonth, "create", position, LibraryCalls.get(currentMonth, "month"));
+                date = LibraryCalls.call(LibraryCalls.call(calendar, "getCalendarConstraints"), "clamp", date);
+                LibraryCalls.call(calendar, "setCurrentMonth", date);
+                LibraryCalls.call(calendar, "setSelector", LibraryCalls.getStatic("com.google.android.material.datepicker.MaterialCalendar$CalendarSelector", "DAY"));
+                LibraryCalls.call(calendar, "sendAccessibilityFocusEventToMonthDropdown");
                 break;
 
         }

@@ -149,7 +149,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 break;
             case 7:
                 dialogInterface.dismiss();
-                ((ActivityContext) this.target).routeController.applyWaypoint((Waypoint) this.payload, which == 1);
+                ((ActivityContext) this.target).routeController.splitRouteAt((Waypoint) this.payload, which == 1);
                 return;
             case 8:
                 DownloadController2 downloadController2 = ((DownloadDialogPresenter) this.target).downloadManager;

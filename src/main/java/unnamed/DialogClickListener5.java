@@ -20,6 +20,13 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
+            case 1:
+            case 2:
+                // Theme list of MapThemeDialogTask (1, VTM screen) or MapThemeDialogRunnable (2,
+                // mapsforge): the dialog closes and the chosen theme is applied off the UI thread.
+                dialog.dismiss();
+                new Thread(new TaskRunnable3(which, kind - 1, this)).start();
+                break;
             case 17: {
                 // Icon list of ListPreferenceImpl: the clicked row is chosen like a positive
                 // result, then the dialog closes.
@@ -33,6 +40,20 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                 // Neutral button of the chart dialog: the chart listener goes back.
                 ((com.daltelin.chart.ChartListener) target).onBackPressed();
                 break;
+            case 0: {
+                // Hillshading confirmation: every listed tile is enqueued.
+                DownloadConfirmTask2 task = (DownloadConfirmTask2) target;
+                for (Object item : task.items) {
+                    task.owner.owner.controller.startDownload((DownloadItem) item);
+                }
+                break;
+            }
+            case 4: {
+                // Routing data confirmation: the BRouter tiles of the area are checked or fetched.
+                DownloadConfirmTask task = (DownloadConfirmTask) target;
+                task.downloadManager.controller.downloadMaps(task.bounds, task.listener);
+                break;
+            }
             default:
                 break;
         }

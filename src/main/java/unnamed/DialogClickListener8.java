@@ -25,7 +25,7 @@ public final class DialogClickListener8 implements DialogInterface.OnClickListen
                 owner.dialog.dismiss();
                 break;
             default:
-                owner.reset();
+                owner.dialogActions();
                 break;
         }
     }

@@ -48,7 +48,7 @@ public final class DialogHost {
         final ResourceProxyImpl resourceProxy = controller.resourceProxy;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) return;
         final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) activityRef.get());
-        LayoutParamsFactory.applyTitle(resourceProxy, BaseProxy.string.map_orientation, (Context) activityRef.get(), alertDialogBuilder);
+        LayoutParamsFactory.setTitle(resourceProxy, BaseProxy.string.map_orientation, (Context) activityRef.get(), alertDialogBuilder);
         final MapOrientation[] orientations = {MapOrientation.GPS, MapOrientation.Compass, MapOrientation.None};
         final String[] items = {resourceProxy.getString(BaseProxy.string.movement_direction), resourceProxy.getString(BaseProxy.string.compass_direction), resourceProxy.getString(BaseProxy.string.north_is_up)};
         int selected = -1;

@@ -29,7 +29,7 @@ public final class DirectionChoiceListener implements DialogInterface.OnClickLis
         // After any choice the navigation handler is refreshed with the last location, but only if
         // one is valid.
         if (owner.state.mapController.hasLastValidLocation()) {
-            owner.state.navigationEventHandler.c(owner.state.mapController.getLocation());
+            owner.state.navigationEventHandler.processLocation(owner.state.mapController.getLocation());
         }
     }
 }

@@ -266,7 +266,7 @@ public final class DispatchTask2 implements Runnable {
                 final String[] styles = (String[]) clickListener.second;
                 // The spinner position indexes into styles, so the styles array must be in the
                 // same order as the spinner entries.
-                source.style = styles[((StyleOptionsView) clickListener.first).styleSpinner.getSelectedItemPosition()];
+                source.style = styles[((StyleSpinnerHolder) clickListener.first).styleSpinner.getSelectedItemPosition()];
                 source.overlays = overlays.toArray(new String[0]);
                 // The copied source replaces the current one. The hill shading cache is then
                 // cleared, whatever changed.
@@ -278,7 +278,7 @@ public final class DispatchTask2 implements Runnable {
                 final ArrayList<String> overlays = (ArrayList<String>) argument;
                 final ActionClickListener clickListener = (ActionClickListener) owner;
                 final DialogHost dialog = (DialogHost) clickListener.owner;
-                final VectorMapSource source = new VectorMapSource(dialog.mapController.mapHolder.current);
+                final VectorMapSource source = new VectorMapSource(dialog.mapController.mapHolder.mapSource);
                 // The cache is cleared unless the check below proves that the contour layers are
                 // unchanged.
                 boolean clearCache = true;
@@ -314,7 +314,7 @@ public final class DispatchTask2 implements Runnable {
                     }
                 }
                 final String[] styles = (String[]) clickListener.second;
-                source.style = styles[((StyleOptionsView) clickListener.first).styleSpinner.getSelectedItemPosition()];
+                source.style = styles[((StyleSpinnerHolder) clickListener.first).styleSpinner.getSelectedItemPosition()];
                 source.overlays = overlays.toArray(new String[0]);
                 dialog.mapController.mapHolder.applyVectorSource(source, false, clearCache);
                 return;
@@ -369,7 +369,7 @@ public final class DispatchTask2 implements Runnable {
                 final String theme = (String) argument;
                 final DialogHost dialog = ((MapLanguageDialogListener) owner).host;
                 try {
-                    final VectorMapSource source = new VectorMapSource(dialog.mapController.mapHolder.current);
+                    final VectorMapSource source = new VectorMapSource(dialog.mapController.mapHolder.mapSource);
                     String prevTheme = source.theme;
                     // This mirrors the branch above for the Mapsforge renderer, using its own
                     // zip-theme classes and built-in theme names.
@@ -476,7 +476,7 @@ public final class DispatchTask2 implements Runnable {
             case 17: {
                 final String language = (String) argument;
                 final DialogHost dialog = ((MapLanguageDialogListener) owner).host;
-                final VectorMapSource source = new VectorMapSource(dialog.mapController.mapHolder.current);
+                final VectorMapSource source = new VectorMapSource(dialog.mapController.mapHolder.mapSource);
                 source.language = language;
                 // The tile cache is cleared only for Renderer1.
                 dialog.mapController.mapHolder.applyVectorSource(source, false, dialog.mapController.rendererType == RendererType.Renderer1);
@@ -675,7 +675,7 @@ public final class DispatchTask2 implements Runnable {
         final RouteGroup group = (RouteGroup) this.argument;
         final CopyOnWriteArrayList routes = group.routes;
         // Sort according to the group's sort order
-        switch (UnboxedEnums.ordinal(group.sortOrder)) {
+        switch (LayoutParamsFactory.ordinal(group.sortOrder)) {
             case 0:
                 BaseCoreUtils.sort(routes);
                 break;

@@ -21,9 +21,9 @@ public final class DownloadConfirmTask implements Runnable {
     public final void run() {
         // The positive button listener receives this task, so it can reach the bounds and download
         // listener.
-        Context context = (Context) this.downloadManager.downloadManager.a.get();
+        Context context = (Context) this.downloadManager.controller.activityRef.get();
         AlertDialogBuilder alert = new AlertDialogBuilder(context);
-        alert.setMessage(this.downloadManager.downloadManager.c.getString(BaseProxy.string.download_routing_data));
+        alert.setMessage(this.downloadManager.controller.resources.getString(BaseProxy.string.download_routing_data));
         alert.setPositiveButton(new DialogClickListener5(4, this));
         // The negative button gets no listener.
         alert.setNegativeButton(null);

@@ -28,9 +28,9 @@ public final class DownloadConfirmTask2 implements Runnable {
   public final void run() {
     BaseTileProvider tileProvider = owner.owner;
     // Nothing is shown once the activity is gone.
-    if (!ContextUtils.isActivityValid((Activity) tileProvider.host.activityRef.get())) return;
-    final AlertDialogBuilder alertBuilder = new AlertDialogBuilder((Context) tileProvider.host.activityRef.get());
-    LayoutParamsFactory.setTitle(tileProvider.host.resourceProxy, BaseProxy.string.download, (Context) tileProvider.host.activityRef.get(), alertBuilder);
+    if (!ContextUtils.isActivityValid((Activity) tileProvider.controller.activityRef.get())) return;
+    final AlertDialogBuilder alertBuilder = new AlertDialogBuilder((Context) tileProvider.controller.activityRef.get());
+    LayoutParamsFactory.setTitle(tileProvider.controller.resources, BaseProxy.string.download, (Context) tileProvider.controller.activityRef.get(), alertBuilder);
     // The sum is a long so large totals do not overflow. Every item must be a DownloadItem. An
     // empty list shows zero bytes.
     long totalSize = 0;
@@ -38,7 +38,7 @@ public final class DownloadConfirmTask2 implements Runnable {
       DownloadItem item = (DownloadItem) o;
       totalSize += item.size;
     }
-    alertBuilder.setMessage(StringUtils.mergeText(tileProvider.host.resourceProxy.getString(BaseProxy.string.hillshading), " \u00b7 ", FileUtils.formatBytes(totalSize)));
+    alertBuilder.setMessage(StringUtils.mergeText(tileProvider.controller.resources.getString(BaseProxy.string.hillshading), " \u00b7 ", FileUtils.formatBytes(totalSize)));
     // The confirm listener receives this task, which gives it access to the items and the owner.
     alertBuilder.setPositiveButton(new DialogClickListener5(0, this));
     alertBuilder.setNegativeButton(null);

@@ -80,7 +80,7 @@ public final class FileImportTask2 implements Runnable {
                     try {
                         // beginTask is paired with endTask in finally, so the task ends even when
                         // parsing throws.
-                        host.context.beginTask();
+                        host.routeController.fireProcessStarted();
                         in = (InputStream) streams.get(0);
                         final Road road = RestGeojsonUtils.readRoad(in);
                         // The GeoJSON text travels inside road.info under the "geojson" key. It is
@@ -115,12 +115,12 @@ public final class FileImportTask2 implements Runnable {
                         BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                     } finally {
                         IOUtils.closeQuietly(in);
-                        host.context.endTask();
+                        host.routeController.fireProcessFinished();
                     }
                     break;
                 case gpx:
                     try {
-                        host.context.beginTask();
+                        host.routeController.fireProcessStarted();
                         in = (InputStream) streams.get(0);
                         final GpxParser parser = new GpxParser();
                         parser.parse(in);
@@ -139,12 +139,12 @@ public final class FileImportTask2 implements Runnable {
                         BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                     } finally {
                         IOUtils.closeQuietly(in);
-                        host.context.endTask();
+                        host.routeController.fireProcessFinished();
                     }
                     break;
                 case gpz:
                     try {
-                        host.context.beginTask();
+                        host.routeController.fireProcessStarted();
                         zipIn = new ZipInputStream(new BufferedInputStream((InputStream) streams.get(0)));
                         in = zipIn;
                         // Only the first gpx entry of the archive is read
@@ -178,12 +178,12 @@ public final class FileImportTask2 implements Runnable {
                         BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                     } finally {
                         IOUtils.closeQuietly(in);
-                        host.context.endTask();
+                        host.routeController.fireProcessFinished();
                     }
                     break;
                 case kml:
                     try {
-                        host.context.beginTask();
+                        host.routeController.fireProcessStarted();
                         in = (InputStream) streams.get(0);
                         final KmlParser parser = new KmlParser();
                         parser.parse(in);
@@ -197,12 +197,12 @@ public final class FileImportTask2 implements Runnable {
                         BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                     } finally {
                         IOUtils.closeQuietly(in);
-                        host.context.endTask();
+                        host.routeController.fireProcessFinished();
                     }
                     break;
                 case kmz:
                     try {
-                        host.context.beginTask();
+                        host.routeController.fireProcessStarted();
                         zipIn = new ZipInputStream(new BufferedInputStream((InputStream) streams.get(0)));
                         in = zipIn;
                         // Only the first kml entry of the archive is read
@@ -230,7 +230,7 @@ public final class FileImportTask2 implements Runnable {
                         BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                     } finally {
                         IOUtils.closeQuietly(in);
-                        host.context.endTask();
+                        host.routeController.fireProcessFinished();
                     }
                     break;
             }
@@ -240,12 +240,12 @@ public final class FileImportTask2 implements Runnable {
             // without showing the toast.
             if ((type == Extension.geojson || type == Extension.gpx || type == Extension.gpz
                     || type == Extension.kml || type == Extension.kmz) && !valid) {
-                CoreUtils.showToast((Activity) host.context.activityRef.get(), host.context.resourceProxy.getString(BaseProxy.string.file_invalid));
+                CoreUtils.showToast((Activity) host.routeController.activityRef.get(), host.routeController.resourceProxy.getString(BaseProxy.string.file_invalid));
                 // An invalid file shows the toast and posts nothing.
                 return;
             }
         }
-        Activity activity = (Activity) host.context.activityRef.get();
+        Activity activity = (Activity) host.routeController.activityRef.get();
         // Results are delivered on the UI thread.
         activity.runOnUiThread(new ResultPostRunnable(this, descriptors, routes, tracks));
     }

@@ -99,7 +99,7 @@ public final class GpxLoadTask implements Runnable {
                     } else if (includeOthers) {
                         // Other tracks are added only when not navigating with an active route
                         // planner.
-                        if (!navigation || !routing.routePlanner.isActive()) {
+                        if (!navigation || !routing.routePlanner.hasRoutes()) {
                             for (i = 0; i < tracks.size(); ++i) {
                                 if (i == selectedIndex) continue;
                                 selectedTracks.add((Track)tracks.get(i));
@@ -143,7 +143,7 @@ public final class GpxLoadTask implements Runnable {
                 // Repositions only after a zoom or a successful request, and never while routing
                 // is busy or following the location.
                 if (handled && !(routing.busy || routing.mapController.isLocationFollowEnabled())) {
-                    if (navigation && routing.routePlanner.isActive()) {
+                    if (navigation && routing.routePlanner.hasRoutes()) {
                         // During active navigation the box also covers the current road.
                         bbox = CoordinateUtils.extendBoundingBox(bbox, routing.getCurrentRoad().getBoundingBox());
                     }

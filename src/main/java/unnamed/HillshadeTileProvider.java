@@ -37,7 +37,7 @@ public final class HillshadeTileProvider extends BaseTileProvider {
                 // The size is fetched one name at a time. A size of 0 or less drops the name.
                 long remoteSize = UrlUtils.remoteSize(downloader.uri + str);
                 if (remoteSize > 0) {
-                    arrayList.add(new DownloadResult(str, Uri.parse(downloader.uri + str), false, "", remoteSize, downloader.downloadType, downloader.icon));
+                    arrayList.add(new DownloadItem(str, Uri.parse(downloader.uri + str), false, "", remoteSize, downloader.downloadType, downloader.icon));
                 } else {
                     hashSet.remove(str);
                 }

@@ -63,10 +63,10 @@ public abstract class HudBinding {
     public HudWidget travelTime2Widget;
     public ImageView turnImage;
     public ManeuverIconWidget streetNamesWidget;
-    public ManeuverWidget maneuverWidget;
-    public NavigationButtonsView scheduleView;
-    public NavigationControlsView statusHandler;
-    public NextManeuverWidget nextManeuverWidget;
+    public DirectionView maneuverWidget;
+    public NavigationButtonsView routeButtons;
+    public NavigationControlsView navigationButton;
+    public DirectionView nextManeuverWidget;
     public SpeedLimitView speedLimitView;
     public ProgressBar progressBar;
     public View hudRootView;
@@ -354,10 +354,10 @@ public abstract class HudBinding {
         updatePanelVisibilities();
 
         // Schedule.
-        scheduleView.setVisibility((navigationStatus != NavigationStatus.On || provider.state.navigationType == NavigationType.RealTime) ? View.GONE : View.VISIBLE);
+        routeButtons.setVisibility((navigationStatus != NavigationStatus.On || provider.state.navigationType == NavigationType.RealTime) ? View.GONE : View.VISIBLE);
 
         // Status.
-        statusHandler.updateIcon(navigationStatus);
+        navigationButton.updateIcon(navigationStatus);
 
         // Runs last, so the layout sees every visibility set above.
         updateLayout();

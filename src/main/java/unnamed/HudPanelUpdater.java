@@ -34,7 +34,7 @@ implements Runnable {
                 owner.hudBindingHolder.applyPanels(panels);
                 break;
             default:
-                HudLayout layout = owner.hudBindingHolder;
+                NavigationHudLayout layout = owner.hudBindingHolder;
                 // Removing all three views first lets them be re-added in the new order without
                 // already having a parent.
                 layout.panelContainer.removeView(layout.nextWaypointView);

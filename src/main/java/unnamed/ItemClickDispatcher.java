@@ -5,9 +5,10 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.ListFragment;
 
 import com.daltelin.download.DownloadPanel;
@@ -38,11 +39,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 0: {
                 // The click is re-fired on k only when k has an item-click listener. The popup is
                 // dismissed either way.
-                androidx.appcompat.widget.l popup = (androidx.appcompat.widget.l) obj;
-                AdapterView spinner = popup.k;
+                // AppCompatSpinner's dropdown popup is package-private: its spinner and adapter by name
+                ListPopupWindow popup = (ListPopupWindow) obj;
+                AdapterView spinner = (AdapterView) LibraryCalls.get(popup, "this$0");
                 spinner.setSelection(position);
                 if (spinner.getOnItemClickListener() != null) {
-                    spinner.performItemClick(view, position, popup.c.getItemId(position));
+                    spinner.performItemClick(view, position, ((ListAdapter) LibraryCalls.get(popup, "mAdapter")).getItemId(position));
                 }
                 popup.dismiss();
                 break;
@@ -84,21 +86,23 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 break;
             case 4: {
                 MaterialAutoCompleteTextView textView = (MaterialAutoCompleteTextView) obj;
+                // The text view's popup and selection-to-text step are not public: by name
+                ListPopupWindow modalListPopup = (ListPopupWindow) LibraryCalls.get(textView, "modalListPopup");
                 // A negative position means no row was clicked directly, so the popup's selected
                 // item fills the text. The false argument stops the text change from filtering.
-                textView.setText(textView.convertSelectionToString(position < 0 ? textView.modalListPopup.getSelectedItem()
+                textView.setText((CharSequence) LibraryCalls.call(textView, "convertSelectionToString", position < 0 ? modalListPopup.getSelectedItem()
                         : textView.getAdapter().getItem(position)), false);
                 AdapterView.OnItemClickListener onItemClickListener = textView.getOnItemClickListener();
                 if (onItemClickListener != null) {
                     // Fall back to the popup's current selection when no concrete item was clicked
                     if (view == null || position < 0) {
-                        view = textView.modalListPopup.getSelectedView();
-                        position = textView.modalListPopup.getSelectedItemPosition();
-                        id = textView.modalListPopup.getSelectedItemId();
+                        view = modalListPopup.getSelectedView();
+                        position = modalListPopup.getSelectedItemPosition();
+                        id = modalListPopup.getSelectedItemId();
                     }
-                    onItemClickListener.onItemClick(textView.modalListPopup.getListView(), view, position, id);
+                    onItemClickListener.onItemClick(modalListPopup.getListView(), view, position, id);
                 }
-                textView.modalListPopup.dismiss();
+                modalListPopup.dismiss();
                 break;
             }
             case 5: {
@@ -119,7 +123,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             // Only the position is forwarded; the other arguments are 0 and null.
             case 7:
-                ((SearchView) obj).onItemClicked(position, 0, (String) null);
+                LibraryCalls.call(obj, "onItemClicked", position, 0, null);
                 break;
             case 8: {
                 SearchPreferenceLayout layout = (SearchPreferenceLayout) obj;

@@ -10,7 +10,6 @@ import com.daltelin.core.ExternalInput;
 import com.daltelin.core.MapLib;
 import com.daltelin.map.api.IMapController;
 import com.daltelin.map.api.MapOrientation;
-import com.daltelin.map.mapsforge.MapsforgeMap;
 import com.daltelin.navigation.FollowType;
 import com.daltelin.navigation.NavigationStatus;
 
@@ -143,48 +142,48 @@ public final class KeyEventRouter implements KeyEvent.Callback {
             // Same flow as kind 0 against the Mapsforge controller. The gate flag is
             // keyDownActions, and volume zoom depends on volumeKeysZoom.
             MapController2 mapController = (MapController2) target;
-            if (mapController.keyDownActions) {
+            if (mapController.externalInputContinuousEnabled) {
                 List<Integer> keys;
                 if ((keys = mapController.externalInput.getActions().get(ActionType.MoveUp)) != null && keys.contains(keyCode)) {
-                    mapController.onUserMove(true);
-                    mapController.setAutoCenter(false);
-                    mapController.moveMap(0, -50);
+                    mapController.setPauseTimer(true);
+                    mapController.mapHolder.setCentered(false);
+                    mapController.moveMapByPixels(0, -50);
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.MoveDown)) != null && keys.contains(keyCode)) {
-                    mapController.onUserMove(true);
-                    mapController.setAutoCenter(false);
-                    mapController.moveMap(0, 50);
+                    mapController.setPauseTimer(true);
+                    mapController.mapHolder.setCentered(false);
+                    mapController.moveMapByPixels(0, 50);
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.MoveLeft)) != null && keys.contains(keyCode)) {
-                    mapController.onUserMove(true);
-                    mapController.setAutoCenter(false);
-                    mapController.moveMap(-50, 0);
+                    mapController.setPauseTimer(true);
+                    mapController.mapHolder.setCentered(false);
+                    mapController.moveMapByPixels(-50, 0);
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.MoveRight)) != null && keys.contains(keyCode)) {
-                    mapController.onUserMove(true);
-                    mapController.setAutoCenter(false);
-                    mapController.moveMap(50, 0);
+                    mapController.setPauseTimer(true);
+                    mapController.mapHolder.setCentered(false);
+                    mapController.moveMapByPixels(50, 0);
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.ZoomIn)) != null && keys.contains(keyCode)) {
                     if (event.getRepeatCount() % 20 == 0) {
-                        mapController.onUserZoom(true);
-                        MapsforgeMap map = mapController.mapsforgeMap;
+                        mapController.setFollowTimer(true);
+                        com.daltelin.map.mapsforge.MapController map = mapController.mapHolder;
                         // Notifies both this controller and the map's own controller before
                         // zooming the view position.
-                        map.controller.onUserZoom(true);
+                        map.settings.setFollowTimer(true);
                         map.mapView.getModel().mapViewPosition.zoomIn(false);
                     }
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.ZoomOut)) != null && keys.contains(keyCode)) {
                     if (event.getRepeatCount() % 20 == 0) {
-                        mapController.onUserZoom(true);
-                        MapsforgeMap map = mapController.mapsforgeMap;
-                        map.controller.onUserZoom(true);
+                        mapController.setFollowTimer(true);
+                        com.daltelin.map.mapsforge.MapController map = mapController.mapHolder;
+                        map.settings.setFollowTimer(true);
                         map.mapView.getModel().mapViewPosition.zoomOut(false);
                     }
                     break;
@@ -199,19 +198,19 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                     }
                 }
             }
-            if (mapController.volumeKeysZoom && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+            if (mapController.volumeZoom && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     if (event.getRepeatCount() % 20 == 0) {
-                        mapController.onUserZoom(true);
-                        MapsforgeMap map = mapController.mapsforgeMap;
-                        map.controller.onUserZoom(true);
+                        mapController.setFollowTimer(true);
+                        com.daltelin.map.mapsforge.MapController map = mapController.mapHolder;
+                        map.settings.setFollowTimer(true);
                         map.mapView.getModel().mapViewPosition.zoomIn(false);
                     }
                 } else {
                     if (event.getRepeatCount() % 20 == 0) {
-                        mapController.onUserZoom(true);
-                        MapsforgeMap map = mapController.mapsforgeMap;
-                        map.controller.onUserZoom(true);
+                        mapController.setFollowTimer(true);
+                        com.daltelin.map.mapsforge.MapController map = mapController.mapHolder;
+                        map.settings.setFollowTimer(true);
                         map.mapView.getModel().mapViewPosition.zoomOut(false);
                     }
                 }
@@ -467,48 +466,48 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                 default: {
             // Same flow as kind 0, against the Mapsforge controller and its location layer.
             MapController2 mapController = (MapController2) target;
-            LocationMarkerLayer locationTracker = mapController.locationLayer;
+            LocationMarkerLayer locationTracker = mapController.locationHandler;
 
-            if (!mapController.keyDownActions) {
+            if (!mapController.externalInputContinuousEnabled) {
                 List<Integer> keys;
                 if ((keys = mapController.externalInput.getActions().get(ActionType.MoveUp)) != null && keys.contains(keyCode)) {
-                    mapController.onUserMove(true);
-                    mapController.setAutoCenter(false);
-                    mapController.moveMap(0, -50);
+                    mapController.setPauseTimer(true);
+                    mapController.mapHolder.setCentered(false);
+                    mapController.moveMapByPixels(0, -50);
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.MoveDown)) != null && keys.contains(keyCode)) {
-                    mapController.onUserMove(true);
-                    mapController.setAutoCenter(false);
-                    mapController.moveMap(0, 50);
+                    mapController.setPauseTimer(true);
+                    mapController.mapHolder.setCentered(false);
+                    mapController.moveMapByPixels(0, 50);
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.MoveLeft)) != null && keys.contains(keyCode)) {
-                    mapController.onUserMove(true);
-                    mapController.setAutoCenter(false);
-                    mapController.moveMap(-50, 0);
+                    mapController.setPauseTimer(true);
+                    mapController.mapHolder.setCentered(false);
+                    mapController.moveMapByPixels(-50, 0);
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.MoveRight)) != null && keys.contains(keyCode)) {
-                    mapController.onUserMove(true);
-                    mapController.setAutoCenter(false);
-                    mapController.moveMap(50, 0);
+                    mapController.setPauseTimer(true);
+                    mapController.mapHolder.setCentered(false);
+                    mapController.moveMapByPixels(50, 0);
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.ZoomIn)) != null && keys.contains(keyCode)) {
                     if (event.getRepeatCount() % 20 == 0) {
-                        mapController.onUserZoom(true);
-                        MapsforgeMap map = mapController.mapsforgeMap;
-                        map.controller.onUserZoom(true);
+                        mapController.setFollowTimer(true);
+                        com.daltelin.map.mapsforge.MapController map = mapController.mapHolder;
+                        map.settings.setFollowTimer(true);
                         map.mapView.getModel().mapViewPosition.zoomIn(false);
                     }
                     break;
                 }
                 if ((keys = mapController.externalInput.getActions().get(ActionType.ZoomOut)) != null && keys.contains(keyCode)) {
                     if (event.getRepeatCount() % 20 == 0) {
-                        mapController.onUserZoom(true);
-                        MapsforgeMap map = mapController.mapsforgeMap;
-                        map.controller.onUserZoom(true);
+                        mapController.setFollowTimer(true);
+                        com.daltelin.map.mapsforge.MapController map = mapController.mapHolder;
+                        map.settings.setFollowTimer(true);
                         map.mapView.getModel().mapViewPosition.zoomOut(false);
                     }
                     break;
@@ -517,34 +516,34 @@ public final class KeyEventRouter implements KeyEvent.Callback {
 
             List<Integer> keys;
             if ((keys = mapController.externalInput.getActions().get(ActionType.CenterLocation)) != null && keys.contains(keyCode)) {
-                locationTracker.centerLocation();
+                locationTracker.centerMap();
             } else if ((keys = mapController.externalInput.getActions().get(ActionType.FollowLocation)) != null && keys.contains(keyCode)) {
-                if (locationTracker.following) {
-                    mapController.setFollowLocation(false);
+                if (locationTracker.enabled) {
+                    mapController.setLocationFollow(false);
                 } else if (!mapController.followLocationDisabled) {
-                    mapController.setFollowLocation(true);
+                    mapController.setLocationFollow(true);
                 }
             } else if ((keys = mapController.externalInput.getActions().get(ActionType.MapOrientation3D)) != null && keys.contains(keyCode)) {
-                if (locationTracker.following) {
-                    if (mapController.mapOrientation == MapOrientation.None) {
+                if (locationTracker.enabled) {
+                    if (mapController.mapOrientationMode == MapOrientation.None) {
                         mapController.setMapOrientation(MapLib.isMapsforge() ? MapOrientation.GPS : MapOrientation.GPS3D);
                     } else {
                         mapController.setMapOrientation(MapOrientation.None);
                     }
-                    if (mapController.hasLastValidLocation()) {
+                    if (mapController.isLocationInMap()) {
                         locationTracker.updateLocation(locationTracker.location, false);
                     }
                     break;
                 }
                 return false;
             } else if ((keys = mapController.externalInput.getActions().get(ActionType.MapOrientation)) != null && keys.contains(keyCode)) {
-                if (locationTracker.following) {
-                    if (mapController.mapOrientation == MapOrientation.None) {
+                if (locationTracker.enabled) {
+                    if (mapController.mapOrientationMode == MapOrientation.None) {
                         mapController.setMapOrientation(MapOrientation.GPS);
                     } else {
                         mapController.setMapOrientation(MapOrientation.None);
                     }
-                    if (mapController.hasLastValidLocation()) {
+                    if (mapController.isLocationInMap()) {
                         locationTracker.updateLocation(locationTracker.location, false);
                     }
                     break;

@@ -35,7 +35,7 @@ public final class LocationListenerAdapter implements LocationListener {
             default: {
                 MapController2 it = (MapController2) target;
                 if (it.lastLocation == null) {
-                    it.locationHandler.handleLocation(location, true);
+                    it.locationHandler.updateLocation(location, true);
                 }
                 break;
             }

@@ -320,7 +320,7 @@ public final class LocationMarkerLayer {
             boolean isRotating = rotating && !mapContext.isNavigating && animate;
 
             double newZoom;
-            // Auto-zoom runs only with the scale bar visible and once lastUpdateTime has passed.
+            // Auto-zoom runs only when enabled (isScaleBarVisible) and once lastUpdateTime has passed.
             if (mapContext.isScaleBarVisible && System.currentTimeMillis() >= mapHolder.lastUpdateTime) {
                 newZoom = computeZoom(this.location, isRotating);
             } else {

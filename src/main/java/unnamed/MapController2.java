@@ -143,7 +143,7 @@ public final class MapController2 {
     public int autoCenterDelay;
     public boolean autoHideCompass;
     public boolean autoHideControls;
-    public boolean autoHideScaleBar;
+    public boolean locationCenterEnabled;
     public boolean backgroundEnabled;
     public boolean colorSaturateEnabled;
     public boolean displayColorOutlineEnabled;
@@ -151,8 +151,8 @@ public final class MapController2 {
     public boolean fadeAnimationEnabled;
     public boolean mapLanguageLocalEnabled;
     public boolean volumeZoom;
+    public boolean followLocationDisabled;
     public int hillshadingMagnitude;
-    public String[] defaultOverlays;
     public Location mockLocation;
     public double[] snappedPoint;
 

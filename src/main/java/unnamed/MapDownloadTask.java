@@ -70,15 +70,16 @@ public final class MapDownloadTask implements Runnable {
                 // Kind 0: holder wraps the popup, item is the holder whose menu is closed first
                 // (may be null), argument is the chosen item, and extra is the menu that performs
                 // it.
-                androidx.appcompat.view.menu.c menuPopup = (androidx.appcompat.view.menu.c) ((TaggedWrapper) this.holder).value;
+                // CascadingMenuPopup and its menu entries are package-private in appcompat: by name
+                Object menuPopup = ((TaggedWrapper) this.holder).value;
                 final MenuItem menuItem = (MenuItem) this.argument;
-                MenuPopupHolder menuPopupHolder = (MenuPopupHolder) this.item;
+                Object menuPopupHolder = this.item;
                 if (menuPopupHolder != null) {
                     // The flag on the popup is raised only for the duration of this close and
                     // lowered again right after.
-                    menuPopup.G = true;
-                    menuPopupHolder.menu.close(false);
-                    menuPopup.G = false;
+                    LibraryCalls.set(menuPopup, "mShouldCloseImmediately", true);
+                    ((MenuBuilder) LibraryCalls.get(menuPopupHolder, "menu")).close(false);
+                    LibraryCalls.set(menuPopup, "mShouldCloseImmediately", false);
                 }
                 // Only an enabled item that has a submenu is performed; any other item ends the
                 // task once the menu is closed.
@@ -402,16 +403,16 @@ public final class MapDownloadTask implements Runnable {
                 if (downloadItem.mapEnabled) {
                     // The helper is reset before collecting, so names left from an earlier task
                     // are not reused.
-                    mapTileNameHelper.reset();
+                    mapTileNameHelper.downloadLookups();
                     // The set makes a tile covered by several boxes be queued once.
                     HashSet names = new HashSet();
                     Iterator boundsIterator = boundsList.iterator();
                     while (boundsIterator.hasNext()) {
-                        names.addAll(MapTileNameHelper.tileNames((double[]) boundsIterator.next()));
+                        names.addAll(mapTileNameHelper.getHgtTileNames((double[]) boundsIterator.next()));
                     }
                     ArrayList tileItems = new ArrayList();
                     // The flag passed here is always false.
-                    mapTileNameHelper.collect(names, tileItems, new AtomicBoolean(false).get());
+                    mapTileNameHelper.addRemoteTiles(names, tileItems, new AtomicBoolean(false).get());
                     Iterator tileIterator = tileItems.iterator();
                     while (tileIterator.hasNext()) {
                         DownloadItem tileItem = (DownloadItem) tileIterator.next();

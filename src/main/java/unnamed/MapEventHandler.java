@@ -268,10 +268,10 @@ public final class MapEventHandler extends MapAdapter {
             RouteController routeController = (RouteController) target;
             RouteOverlayController routePlanner = routeController.routePlanner;
             // Switching follow mode hides any route overlays shown and redraws the map layers.
-            if (routePlanner.isShowing()) {
-                routePlanner.hideOverlays();
-                routePlanner.clearLayers();
-                routePlanner.host.mapController.redrawLayers();
+            if (routePlanner.hasRoutes()) {
+                routePlanner.clearRoutes(false);
+                routePlanner.updateStopovers(false);
+                routePlanner.routeController.mapController.redrawLayers();
             }
 
             // The elevation chart appears only when it is enabled and the map is not following the

@@ -10,7 +10,7 @@ import com.daltelin.map.mapsforge.VectorMapSource;
 import java.util.ArrayList;
 
 public final class MapLanguageDialogListener implements DialogInterface.OnClickListener {
-    public final MapEditor host;
+    public final DialogHost host;
     public final ArrayList languages;
     public final int mode;
 
@@ -41,14 +41,14 @@ public final class MapLanguageDialogListener implements DialogInterface.OnClickL
             // An empty entry stands for the default language and is stored as null.
             if (StringUtils.isEmpty(s1))
                 s1 = null;
-            MapController mapcontroller = host.screen.mapController;
+            com.daltelin.map.mapsforge.MapController mapcontroller = host.mapController.mapHolder;
             // A new thread starts only when the choice differs from the current language.
             if (!BaseCoreUtils.equals(s1, ((VectorMapSource) mapcontroller.mapSource).language))
                 (new Thread(new DispatchTask2(17, this, s1))).start();
         }
     }
 
-    public MapLanguageDialogListener(MapEditor mapeditor, ArrayList arraylist, int i) {
+    public MapLanguageDialogListener(DialogHost mapeditor, ArrayList arraylist, int i) {
         mode = i;
         host = mapeditor;
         languages = arraylist;

@@ -72,10 +72,10 @@ public final class MapPositionDispatcher extends MapPositionAdapter {
                 com.daltelin.routing.RouteController routeController = controller.routeController;
                 if (oldZoom != Integer.MIN_VALUE) {
                     // Each flag compares the second argument with a threshold on the route
-                    // controller. With maxValueCount 12, selectedIndex 15 and 14, the first flag
+                    // controller. With maxValueCount 12, shapingPointZoom 15 and 14, the first flag
                     // is true and the second false.
-                    controller.setFirstZoomReached(newChange >= routeController.maxValueCount);
-                    controller.setSecondZoomReached(newChange >= routeController.selectedIndex);
+                    controller.setViaVisible(newChange >= routeController.maxValueCount);
+                    controller.setShapingVisible(newChange >= routeController.shapingPointZoom);
                 }
                 break;
             default:

@@ -24,7 +24,7 @@ public final class MapPositionObserver implements Observer {
         this.lastZoom = Double.NaN;
         this.lastZoomLevel = Integer.MIN_VALUE;
         this.owner = owner;
-        var model = owner.mapHolder.c.getModel();
+        var model = owner.mapHolder.mapView.getModel();
         var mapViewPosition = model.mapViewPosition;
         mapViewPosition.addObserver(this);
     }
@@ -45,7 +45,7 @@ public final class MapPositionObserver implements Observer {
                 }
             }
             // center[0] is stored as latitude and center[1] as longitude.
-            double[] center = mapHolder.f();
+            double[] center = mapHolder.getCenter();
             // The centre is compared within a tolerance, while bearing and zoom are compared
             // exactly.
             if (!MathUtils.equalsEps(center[0], this.lastCenterLat)
@@ -63,7 +63,7 @@ public final class MapPositionObserver implements Observer {
                     listener.zoomChanged(zoom);
                 }
             }
-            int zoomLevel = mapHolder.k();
+            int zoomLevel = mapHolder.getZoomLevel();
             if (zoomLevel != this.lastZoomLevel) {
                 // The old level is captured before being overwritten; the first report passes
                 // Integer.MIN_VALUE as the old level.

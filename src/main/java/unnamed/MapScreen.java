@@ -123,7 +123,7 @@ public final class MapScreen {
     public double autoZoomMax = 18;
     public double autoZoomMin = 14;
     public float autoZoomScale = 1;
-    public long lastDrawTime = 0L;
+    public long crosshairBlockedUntil = 0L;
     public boolean extrusionShadowsEnabled;
     public boolean tiltEnabled;
     public boolean s3dbEnabled;
@@ -131,9 +131,9 @@ public final class MapScreen {
     public DebugSettings debugSettings = new DebugSettings(false, false);
     public VtmThemes defaultTheme = VtmThemes.MOTORIDER;
     public float textScale = 1;
-    public boolean zoomLocked;
+    public boolean screenLockEnabled;
     public boolean trackingLocation;
-    public boolean scaleBarVisible;
+    public boolean autoZoomInterpolationEnabled;
     public boolean accuracyVisible;
     public boolean colorDarkEnabled;
     public boolean tunnelsEnabled;
@@ -156,6 +156,10 @@ public final class MapScreen {
     public MapOrientation mapOrientation = MapOrientation.GPS3D;
     public RenderType renderType = RenderType.Performance;
     public boolean openSeaMapEnabled;
+    public boolean autoHideCompass;
+    public boolean backgroundEnabled;
+    public boolean displayColorOutlineEnabled;
+    public boolean mapLanguageLocalEnabled;
     public final ScaleBarOverlay scaleBar;
     public final TaggedWrapper overlay;
     public final MapController mapController;
@@ -293,7 +297,7 @@ public final class MapScreen {
             BaseCoreConstants.LOGGER.fine("Delete hill shading tile cache");
         }
         // Runs on a new thread to keep cache deletion off the caller's thread.
-        new Thread(new IndexedRunnable(27, controller)).start();
+        new Thread(new HillShadingCacheTask(27, controller)).start();
     }
 
     public final void notifyBackPressed() {

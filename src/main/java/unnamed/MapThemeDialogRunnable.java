@@ -28,7 +28,7 @@ public final class MapThemeDialogRunnable implements Runnable {
         AlertDialogBuilder alert = new AlertDialogBuilder((Context) ((MapController2) dialogPresenter.value).activityRef.get());
         MapController2 controller = (MapController2) dialogPresenter.value;
         Context context = (Context) controller.activityRef.get();
-        LayoutParamsFactory.setDialogTitle(controller.resourceProxy, BaseProxy.string.map_theme, context, alert);
+        LayoutParamsFactory.setTitle(controller.resourceProxy, BaseProxy.string.map_theme, context, alert);
         DialogClickListener5 dcl = new DialogClickListener5(2, this);
         // -1 starts with no theme selected. The listener gets this runnable to reach themes, uri
         // and items.

@@ -145,7 +145,7 @@ public final class MessageRunnable implements Runnable {
         that.listView.post(new MessageRunnable(12, this));
         that.progressBar.setVisibility(View.GONE);
       }
-      case 14 -> ((AdapterHolder) target).panel.adapter.notifyDataSetChanged();
+      case 14 -> ((UiTask) target).panel.adapter.notifyDataSetChanged();
       case 15 -> {
         // Prepares the BRouter folders and profile files, then logs the time taken in debug
         // builds.

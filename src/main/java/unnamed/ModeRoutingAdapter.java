@@ -41,7 +41,7 @@ public final class ModeRoutingAdapter extends RoutingAdapter {
         NavigationManager manager = (NavigationManager) target;
         NavigationHud hud = manager.statsManager;
         int i = manager.chartColor;
-        ((Activity) hud.state.activityRef.get()).runOnUiThread(new MapUpdateRunnable(hud, i, 1));
+        ((Activity) hud.state.activityRef.get()).runOnUiThread(new ChartCenterTask(hud, i, 1));
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ModeRoutingAdapter extends RoutingAdapter {
                 NavigationManager manager = (NavigationManager) target;
                 NavigationHud hud = manager.statsManager;
                 int i3 = manager.chartColor;
-                ((Activity) hud.state.activityRef.get()).runOnUiThread(new MapUpdateRunnable(hud, i3, 1));
+                ((Activity) hud.state.activityRef.get()).runOnUiThread(new ChartCenterTask(hud, i3, 1));
                 return;
             }
             PreferenceApplier2 applier2 = (PreferenceApplier2) target;

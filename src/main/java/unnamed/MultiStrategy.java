@@ -5,8 +5,6 @@ import android.graphics.Rect;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.flagging.AconfigPackageCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import androidx.customview.widget.FocusStrategy$BoundsAdapter;
-import androidx.customview.widget.FocusStrategy$CollectionAdapter;
 
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryComponentFilter;
@@ -24,7 +22,7 @@ import org.locationtech.jts.triangulate.quadedge.Vertex;
  * methods of the interface it is used through matter.
  */
 public final class MultiStrategy
-implements ItemFilter2, ItemFilter, AconfigPackageCompat, UnionStrategy, FocusStrategy$BoundsAdapter, FocusStrategy$CollectionAdapter, IndexedAdapter, GeometryComponentFilter, TriangleVisitor, ScrollListener {
+implements ItemFilter2, ItemFilter, AconfigPackageCompat, UnionStrategy, GeometryComponentFilter, TriangleVisitor, ScrollListener {
 
     public static final MultiStrategy yesFilter;
     public static final MultiStrategy nodeFilter;
@@ -68,14 +66,14 @@ implements ItemFilter2, ItemFilter, AconfigPackageCompat, UnionStrategy, FocusSt
     }
 
     @Override
-    public final boolean accept(final YesNo value) {
+    public final boolean accept(final TriState2 value) {
         boolean accepted = false;
         switch(this.mode) {
             case 0:
-                accepted = value == YesNo.YES ? true : false;
+                accepted = value == TriState2.YES ? true : false;
                 break;
             default:
-                accepted = value == YesNo.NO ? true : false;
+                accepted = value == TriState2.NO ? true : false;
                 break;
         }
 
@@ -85,13 +83,13 @@ implements ItemFilter2, ItemFilter, AconfigPackageCompat, UnionStrategy, FocusSt
     public final void filter(final Geometry geometry) {
         // Called per component so each one recomputes cached state, such as its envelope, after a
         // change.
-        geometry.geometryChangedAction();
+        LibraryCalls.call(geometry, "geometryChangedAction");
     }
 
     /**
-     * The index is a position in the SparseArrayCompat, not a key.
+     * The index is a position in the SparseArrayCompat, not a key. (customview's FocusStrategy
+     * adapters, whose interfaces are package-private there.)
      */
-    @Override
     public final Object get(final Object collection, final int index) {
         return ((SparseArrayCompat)collection).valueAt(index);
     }
@@ -118,7 +116,6 @@ implements ItemFilter2, ItemFilter, AconfigPackageCompat, UnionStrategy, FocusSt
         return floating;
     }
 
-    @Override
     public final void obtainBounds(final Object node, final Rect bounds) {
         ((AccessibilityNodeInfoCompat)node).getBoundsInScreen(bounds);
     }
@@ -139,7 +136,6 @@ implements ItemFilter2, ItemFilter, AconfigPackageCompat, UnionStrategy, FocusSt
     public final void onSnapToItem(int first, int second, int third) {
     }
 
-    @Override
     public final int size(final Object collection) {
         return ((SparseArrayCompat)collection).size();
     }
@@ -170,7 +166,7 @@ implements ItemFilter2, ItemFilter, AconfigPackageCompat, UnionStrategy, FocusSt
         Vertex circumcentre = new Vertex(Triangle.circumcentreDD(edges[0].orig().getCoordinate(), edges[1].orig().getCoordinate(), edges[2].orig().getCoordinate()));
 
         for(int i = 0; i < 3; ++i) {
-            edges[i].rot().setOrig(circumcentre);
+            LibraryCalls.call(edges[i].rot(), "setOrig", circumcentre);
         }
 
     }

@@ -155,7 +155,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
                         }
                     }
                 }
-                final LineChart chart = currentTab.hudBindingHolder.chart;
+                final LineChart chart = currentTab.hudBindingHolder.elevationChart;
                 final LineDataSet dataSet = new LineDataSet((List<Entry>)list2, "");
                 // Shifts the icons up by half the start icon's height converted from pixels to dp,
                 // e.g. a 48 px icon at density 2 gives an offset of -12.

@@ -65,7 +65,7 @@ import java.util.logging.Level;
 
 public final class NavigationHud {
     public final NavigationManager state;
-    public NavigationHudPanels hudBindingHolder;
+    public NavigationHudLayout hudBindingHolder;
     /**
      * All handlers use the main looper, so their runnables run on the UI thread.
      */
@@ -995,9 +995,9 @@ public final class NavigationHud {
                     int currentIndex = Math.min(routeIndex, lastIndex);
                     int nextIndex = Math.min(nextRouteIndex, lastIndex);
                     // Update control buttons
-                    hudBindingHolder.scheduleView.backButton.setEnabled(currentIndex > 0);
+                    hudBindingHolder.routeButtons.backButton.setEnabled(currentIndex > 0);
                     // Simulation does not have finish turn
-                    hudBindingHolder.scheduleView.forwardButton.setEnabled(currentIndex < (NavigationType.Simulation == state.navigationType ? lastIndex - 1 : lastIndex));
+                    hudBindingHolder.routeButtons.forwardButton.setEnabled(currentIndex < (NavigationType.Simulation == state.navigationType ? lastIndex - 1 : lastIndex));
                     // Update distance and time
                     RouteInstruction currentInstruction = routeInstructions.get(currentIndex);
                     RouteInstruction nextInstruction = routeInstructions.get(nextIndex);

@@ -570,7 +570,7 @@ public final class NavigationManager {
 				menuIcons.add(CoreUtils.getMenuDrawable(iconFactory, ResourceProxy.svg.ic_history));
 			}
 			builder.setAdapter(new ArrayAdapterImpl(activityRef.get(), menuItems, menuIcons),
-					new TravelTimeClickListener(controller, menuItems, index));
+					new TrackActionClickListener(controller, menuItems, index));
 			builder.setNegativeButton(null);
 			builder.show();
 		}
@@ -719,7 +719,7 @@ public final class NavigationManager {
 			dialogController.activeDialog.dismiss();
 		}
 		// The HUD view is hidden even when no dialog is open.
-		statsManager.hudView.hide();
+		statsManager.hudBindingHolder.fadeHideView.hide();
 		if (statsManager.dialog != null) {
 			statsManager.dialog.dismiss();
 		}

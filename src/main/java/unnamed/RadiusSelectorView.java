@@ -25,7 +25,7 @@ public final class RadiusSelectorView extends LinearLayout {
     public final RouteController routing;
 
     public RadiusSelectorView(RouteController routing, int nogoIndex) {
-        super((Context) routing.activityReference.get());
+        super((Context) routing.activityRef.get());
         this.routing = routing;
 
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -43,7 +43,7 @@ public final class RadiusSelectorView extends LinearLayout {
         this.label.setText(routing.resourceProxy.getString(BaseProxy.string.radius) + " " + formatRadius(radiusMeters));
         this.label.setTextColor(DisplayUtils.getTextColor());
         this.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        ViewGroup.LayoutParams layoutParams = LayoutBuilder.withTypeface(this.label, Typeface.DEFAULT_BOLD, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams layoutParams = LayoutParamsFactory.withTypeface(this.label, Typeface.DEFAULT_BOLD, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.addView(this.label, layoutParams);
 
         this.seekBar = new SeekBar(this.getContext());
@@ -71,7 +71,7 @@ public final class RadiusSelectorView extends LinearLayout {
         String text = values[0] + " " + values[1];
         if (this.routing.unitLibrary.getUnitSystemLength() != metric) {
             this.routing.unitLibrary.getUnitSystemLength().getDistanceString(meters, values);
-            text = DisplayUtils2.appendPair(text, " · ").append(values[0]).append(" ").append(values[1]).toString();
+            text = UiUtils.appendPair(text, " · ").append(values[0]).append(" ").append(values[1]).toString();
         }
         return text;
     }

@@ -30,10 +30,10 @@ public final class RegionDownloadTask implements Runnable {
     public final void run() {
         BaseTileProvider baseTileProvider = this.owner;
         DownloadController2 controller = baseTileProvider.controller;
-        java.util.HashSet tiles = baseTileProvider.findTiles(this.bounds);
+        java.util.HashSet tiles = baseTileProvider.getHgtTileNames(this.bounds);
         java.util.ArrayList results = new java.util.ArrayList();
         AtomicBoolean flag = new AtomicBoolean(false);
-        baseTileProvider.collectDownloads(tiles, results, true);
+        baseTileProvider.addRemoteTiles(tiles, results, true);
 
         // No downloads: the UI thread is told and the space check is skipped.
         if (results.isEmpty()) {
@@ -52,11 +52,11 @@ public final class RegionDownloadTask implements Runnable {
             CoreUtils.showToast(activity2, msg);
         }
 
-        final TileDownloadInfo rootFolder = controller.downloadRegistry.rootFolder;
+        final java.io.File rootFolder = controller.downloadRegistry.externalDir;
         final java.io.File storageDirectory = new java.io.File(controller.storageFolder);
         int size = results.size();
-        // Every element must be a DownloadResult, or toArray throws ArrayStoreException.
-        DownloadResult[] resultsList = (DownloadResult[]) results.toArray(new DownloadResult[size]);
+        // Every element must be a DownloadItem, or toArray throws ArrayStoreException.
+        DownloadItem[] resultsList = (DownloadItem[]) results.toArray(new DownloadItem[size]);
         // All found downloads are checked together against the root folder and storage directory.
         boolean hasSpace = DownloadUtils.hasEnoughSpace(rootFolder, storageDirectory, resultsList);
 

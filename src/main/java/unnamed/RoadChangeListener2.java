@@ -32,7 +32,7 @@ public final class RoadChangeListener2 extends RoutingAdapter {
                     Road merge = this.road.merge(road, road.service);
                     RoadsDescriptor roadsDescriptor = new RoadsDescriptor();
                     roadsDescriptor.roads.add(merge);
-                    ((OverlayClearHelper) this.target).router.applyDescriptor(roadsDescriptor, true, false, true);
+                    ((OverlayClearHelper) this.target).routing.applyDescriptor(roadsDescriptor, true, false, true);
                     return;
                 }
                 return;

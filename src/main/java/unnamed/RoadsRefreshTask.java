@@ -21,10 +21,10 @@ public final class RoadsRefreshTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                owner.routeController.applyDescriptor(this.descriptor, true, false, true);
+                owner.routing.applyDescriptor(this.descriptor, true, false, true);
                 break;
             default:
-                owner.routeController.applyDescriptor(this.descriptor, true, false, true);
+                owner.routing.applyDescriptor(this.descriptor, true, false, true);
         }
 
     }

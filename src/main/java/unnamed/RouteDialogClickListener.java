@@ -48,13 +48,13 @@ public final class RouteDialogClickListener implements View.OnClickListener {
                     }
                     // The dialog appears only if recalculation is flagged or both start and end
                     // points exist. Otherwise the click does nothing.
-                    if (!(routeOverlay.isRecalculateNeeded() || (routeOverlay.startPoint != null && routeOverlay.endPoint != null))) {
+                    if (!(routeOverlay.hasRoutes() || (routeOverlay.startWaypoint != null && routeOverlay.endWaypoint != null))) {
                         return;
                     }
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) reference.get());
                     // When recalculation is flagged, the prompt moves to the title and the route
                     // summary becomes the message. Otherwise the prompt itself is the message.
-                    if (routeOverlay.isRecalculateNeeded()) {
+                    if (routeOverlay.hasRoutes()) {
                         alertDialogBuilder.setCustomTitle(DialogUtils.dialogTitle((Context) reference.get(), resourceProxy.getString(BaseProxy.string.recalculate_route)));
                         alertDialogBuilder.setMessage(controller2.getRouteSummary());
                     } else {

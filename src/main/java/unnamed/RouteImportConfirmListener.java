@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.daltelin.core.Extension;
-import com.daltelin.routing.RoutingManager;
+import com.daltelin.routing.RouteController;
 
 import java.util.List;
 
@@ -37,29 +37,29 @@ public final class RouteImportConfirmListener implements DialogInterface.OnClick
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int index) {
         Extension effectiveServiceId = (Extension) RouteImportView.SUPPORTED_EXTENSIONS.get(optionsForm.formatSpinner.getSelectedItemPosition());
-        final RoutingManager routing;
-        routing = importer.routingManager;
+        final RouteController routing;
+        routing = importer.routeController;
         // Format and type are saved only when persistPrefs is false. The waypoint count below is
         // saved in every case.
         if (!persistPrefs) {
-            AppUtils.editPreferences((Context) routing.contextRef.get()).putString("routeImportFormat", effectiveServiceId.name()).apply();
+            PreferenceStore.editor((Context) routing.activityRef.get()).putString("routeImportFormat", effectiveServiceId.name()).apply();
         }
         int selectedItemPosition = optionsForm.modeSpinner.getSelectedItemPosition();
         int modeIndex;
         modeIndex = selectedItemPosition;
         // Spinner positions index into this array, so the spinner entries must keep the same order
         // and count.
-        int[] modeTypes = LayoutParamsFactory.enumValues(3);
+        int[] modeTypes = {1, 2, 3};
         final int selectedOverlayType = modeTypes[modeIndex];
         if (!(persistPrefs)) {
-            AppUtils.editPreferences((Context) routing.contextRef.get()).putString("routeImportType", UiUtils.overlayName(selectedOverlayType)).apply();
+            PreferenceStore.editor((Context) routing.activityRef.get()).putString("routeImportType", UiUtils.overlayName(selectedOverlayType)).apply();
         }
         // Overlay type 1 forces both options off, whatever the checkbox state.
         boolean extended = selectedOverlayType != 1 && optionsForm.extendRouteBox.isChecked();
         boolean shortTour = selectedOverlayType != 1 && optionsForm.noCalculationBox.isChecked();
         // The seek bar starts at 2 waypoints: progress 0 gives 2, and progress 3 gives 5.
         final int waypointCount = optionsForm.waypointsSeekBar.getProgress() + 2;
-        AppUtils.editPreferences((Context) routing.contextRef.get()).putInt("routeImportWaypoints", waypointCount).apply();
+        PreferenceStore.editor((Context) routing.activityRef.get()).putInt("routeImportWaypoints", waypointCount).apply();
         // Type 1 loads only routes and type 2 only tracks. Any other type loads both.
         boolean includeRoutes = selectedOverlayType != 2;
         boolean includeTracks = selectedOverlayType != 1;

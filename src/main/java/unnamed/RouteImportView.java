@@ -140,7 +140,7 @@ public final class RouteImportView extends ScrollView {
         final int defaultMode = AppUtils.getRouteImportMode(getContext());
         // gpxOnly forces position 1. Otherwise the saved mode's position is used only if this list
         // has it, else 0. For example, a saved position of 2 with several files selects 0.
-        modeSpinner.setSelection(gpxOnly ? 1 : ImportModeUtils.toPosition(defaultMode) < modeItems.size() ? ImportModeUtils.toPosition(defaultMode) : 0);
+        modeSpinner.setSelection(gpxOnly ? 1 : defaultMode - 1 < modeItems.size() ? defaultMode - 1 : 0);
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, getContext().getResources().getDisplayMetrics()));
@@ -212,7 +212,7 @@ public final class RouteImportView extends ScrollView {
         extendRouteBox.setTextColor(DisplayUtils.getTextColor());
         extendRouteBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         // Shown only when the current route can be extended.
-        extendRouteBox.setVisibility(routing.routePlanner.isRouteExtendable() ? View.VISIBLE : View.GONE);
+        extendRouteBox.setVisibility(routing.routePlanner.hasRoutes() ? View.VISIBLE : View.GONE);
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, margin, 0, 0);

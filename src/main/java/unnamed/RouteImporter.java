@@ -173,7 +173,7 @@ public final class RouteImporter {
         boolean loaded = false;
         for (InputStream stream : streams) {
             try {
-                routeController.showProgress();
+                routeController.fireProcessStarted();
                 GpxParser parser = new GpxParser();
                 parser.parse(stream);
                 List<WayPoint> wayPoints = parser.getWayPoints();
@@ -236,7 +236,7 @@ public final class RouteImporter {
                 if (createRoute && streams.size() == 1 && sendRoutingRequest(wayPoints, routes, tracks, formatType, append, isTrack, precision)) {
                     loaded = true;
                     if (!StringUtils.isEmpty(paths.get(0))) {
-                        routeController.setRouteName(FileUtils.getBaseName(paths.get(0)));
+                        routeController.setExportName(FileUtils.getBaseName(paths.get(0)));
                     }
                 }
             } catch (Exception e) {
@@ -249,18 +249,18 @@ public final class RouteImporter {
                 if (closeStreams) {
                     IOUtils.closeQuietly(stream);
                 }
-                routeController.hideProgress();
+                routeController.fireProcessFinished();
             }
         }
         // Zooms only if something was displayed or routed, and never while navigating or following
         // the location.
         if (zoom && loaded && boundingBox != null) {
-            boolean navigating = routeController.navigating;
+            boolean navigating = routeController.busy;
             IMapController mapController = routeController.mapController;
             if (!navigating && !mapController.isLocationFollowEnabled()) {
                 // When appending, the box also covers the current road, so the whole extended
                 // route is framed.
-                if (append && routeController.routePlanner.updateElevationChart()) {
+                if (append && routeController.routePlanner.hasRoutes()) {
                     boundingBox = CoordinateUtils.extendBoundingBox(boundingBox, routeController.getCurrentRoad().getBoundingBox());
                 }
                 // The zoom is posted only when the box intersects the map.
@@ -275,7 +275,7 @@ public final class RouteImporter {
     /**
      * Tries tracks, then routes, then waypoints. The first that yields a request returns true, and
      * false means nothing was usable. formatType limits which kinds are tried. With append and
-     * updateElevationChart true, the new data is joined to the end of the current road.
+     * hasRoutes true, the new data is joined to the end of the current road.
      */
     public final boolean sendRoutingRequest(List<WayPoint> list, List<Route> list2, List<Track> list3, FormatType formatType, boolean append, boolean isTrack, int precision) {
         RouteImporter routeImporter = this;
@@ -286,7 +286,7 @@ public final class RouteImporter {
                 // request.
                 List<Road> gpx2Roads = RestGpxUtils.gpx2Roads(list3, true);
                 if (gpx2Roads != null && !gpx2Roads.isEmpty()) {
-                    if (append && routeController.routePlanner.updateElevationChart()) {
+                    if (append && routeController.routePlanner.hasRoutes()) {
                         Road road4 = routeController.getCurrentRoad().copy();
                         road4.applyWeight();
                         Road roadApplyWeight = gpx2Roads.get(0).copy();
@@ -329,7 +329,7 @@ public final class RouteImporter {
                 // A track without append is turned into roads as is. Otherwise its points are
                 // simplified into waypoints and routed again. An empty result falls through to
                 // routes.
-                if (isTrack && (!append || !routeController.routePlanner.updateElevationChart())) {
+                if (isTrack && (!append || !routeController.routePlanner.hasRoutes())) {
                     List<Road> road5 = RestGpxUtils.tracks2Road(list3);
                     if (!road5.isEmpty()) {
                         RoadsDescriptor roadsDescriptor3 = new RoadsDescriptor();
@@ -356,7 +356,7 @@ public final class RouteImporter {
                         // example, precision 0 keeps 2.
                         douglasPeuckerWithMaxPointLimit.setNumberOfWaypoints(Math.max(2, precision));
                         List<Waypoint> listSimplify = douglasPeuckerWithMaxPointLimit.simplify(arrayList5);
-                        if (append && routeController.routePlanner.updateElevationChart()) {
+                        if (append && routeController.routePlanner.hasRoutes()) {
                             // The weight is set on the first imported point before the current end
                             // is inserted at index 0. After the insert, that point is the second
                             // waypoint.
@@ -404,7 +404,7 @@ public final class RouteImporter {
                 DouglasPeuckerWithMaxPointLimit douglasPeuckerWithMaxPointLimit2 = new DouglasPeuckerWithMaxPointLimit();
                 douglasPeuckerWithMaxPointLimit2.setNumberOfWaypoints(Math.max(2, precision));
                 List<Waypoint> listSimplify2 = douglasPeuckerWithMaxPointLimit2.simplify(arrayList6);
-                if (append && routeController.routePlanner.updateElevationChart()) {
+                if (append && routeController.routePlanner.hasRoutes()) {
                     if (routeController.restLibrary.hasWeights()) {
                         listSimplify2.get(0).weight = BRouterOptions.getInstance().car_route_type.name();
                     }
@@ -438,7 +438,7 @@ public final class RouteImporter {
             DouglasPeuckerWithMaxPointLimit douglasPeuckerWithMaxPointLimit3 = new DouglasPeuckerWithMaxPointLimit();
             douglasPeuckerWithMaxPointLimit3.setNumberOfWaypoints(Math.max(2, precision));
             List<Waypoint> listSimplify3 = douglasPeuckerWithMaxPointLimit3.simplify(arrayList7);
-            if (append && routeController.routePlanner.updateElevationChart()) {
+            if (append && routeController.routePlanner.hasRoutes()) {
                 if (routeController.restLibrary.hasWeights()) {
                     listSimplify3.get(0).weight = BRouterOptions.getInstance().car_route_type.name();
                 }

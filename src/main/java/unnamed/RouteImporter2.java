@@ -195,7 +195,7 @@ public final class RouteImporter2 {
             // Zoom happens only when something was drawn or routed, routing is idle and the map is
             // not following the location.
             if (zoomToBounds && tracksLoaded && boundingBox != null && !this.params.busy && !mapController.isLocationFollowEnabled()) {
-                if (directRoute && this.params.routePlanner.hasRoute()) {
+                if (directRoute && this.params.routePlanner.hasRoutes()) {
                     boundingBox = CoordinateUtils.extendBoundingBox(boundingBox, this.params.getCurrentRoad().getBoundingBox());
                 }
                 if (mapController.mapIntersects(boundingBox)) {
@@ -216,7 +216,7 @@ public final class RouteImporter2 {
         if ((formatType == FormatType.Auto || formatType == FormatType.Track) && tracks != null && !tracks.isEmpty()) {
             // Track points are routed as waypoints unless shaping fallback is on and there is no
             // route to extend; in that case the tracks become roads directly.
-            if (!shapingFallback || directRoute && params2.hasRoute()) {
+            if (!shapingFallback || directRoute && params2.hasRoutes()) {
                 // Add waypoints from tracks
                 ArrayList<Waypoint> waypoints = new ArrayList<>();
                 for (Track track : tracks) {
@@ -236,7 +236,7 @@ public final class RouteImporter2 {
                     // points.
                     douglasPeucker.setNumberOfWaypoints(Math.max(2, maxWaypoints));
                     List<Waypoint> douglasWaypoints = douglasPeucker.simplify(waypoints);
-                    if (directRoute && params2.hasRoute()) {
+                    if (directRoute && params2.hasRoutes()) {
                         if (restLibrary.hasWeights()) {
                             // Weight is set before the insert below, so it lands on the point that
                             // follows the prepended one.
@@ -244,7 +244,7 @@ public final class RouteImporter2 {
                         }
                         Road shape = this.params.getCurrentRoad().copy();
                         shape.applyWeight();
-                        Waypoint last = ((Waypoint) ListUtils.getFromEnd(1, shape.waypoints)).copy();
+                        Waypoint last = ((Waypoint) MiscHelpers.getFromEnd(1, shape.waypoints)).copy();
                         // Prepending the last waypoint of the current road makes the new leg start
                         // where the current route ends.
                         douglasWaypoints.add(0, last);
@@ -285,13 +285,13 @@ public final class RouteImporter2 {
                 DouglasPeuckerWithMaxPointLimit douglasPeucker = new DouglasPeuckerWithMaxPointLimit();
                 douglasPeucker.setNumberOfWaypoints(Math.max(2, maxWaypoints));
                 List<Waypoint> douglasWaypoints = douglasPeucker.simplify(waypoints);
-                if (directRoute && params2.hasRoute()) {
+                if (directRoute && params2.hasRoutes()) {
                     if (restLibrary.hasWeights()) {
                         douglasWaypoints.get(0).weight = BRouterOptions.getInstance().car_route_type.name();
                     }
                     Road shape = this.params.getCurrentRoad().copy();
                     shape.applyWeight();
-                    Waypoint last = ((Waypoint) ListUtils.getFromEnd(1, shape.waypoints)).copy();
+                    Waypoint last = ((Waypoint) MiscHelpers.getFromEnd(1, shape.waypoints)).copy();
                     douglasWaypoints.add(0, last);
                     // Same chaining as the track branch; the adapter gets 1 here and 0 there.
                     this.params.startRouting(douglasWaypoints, new RoadChangeAdapter(this, shape, 1));

@@ -61,6 +61,10 @@ public final class RouteOverlayController {
      * Holds the last submitted calculation, so a newer request or clearAll can cancel it.
      */
     public Future updateTask;
+    /**
+     * True from the submit of a route calculation until its task has set the roads.
+     */
+    public volatile boolean updating;
 
     public final RouteEventListener nogoListener;
     public final RouteEventListener routeListener;
@@ -676,6 +680,7 @@ public final class RouteOverlayController {
             updateTask.cancel(true);
 
         try {
+            setUpdating(true);
             updateTask = executor.submit(new RouteUpdateTask(this, params, routingType, options, segmentEnd, elevation, beelineOnly));
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
@@ -1097,6 +1102,10 @@ public final class RouteOverlayController {
         routeController.mapController.redrawLayers();
         if (calculate)
             recalculate();
+    }
+
+    public final void setUpdating(boolean updating) {
+        this.updating = updating;
     }
 
     public final void recalculate() {

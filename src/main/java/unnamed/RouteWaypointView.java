@@ -100,7 +100,7 @@ public final class RouteWaypointView extends LinearLayout implements com.dalteli
         CopyOnWriteArrayList list2 = adp.waypoints;
         Waypoint waypoint = (Waypoint) list.get(index);
         RouteController routeController = this.routing;
-        BaseMapController mapController = routeController.mapController;
+        com.daltelin.map.api.IMapController mapController = routeController.mapController;
         double latitude = waypoint.latitude;
         double longitude = waypoint.longitude;
         boolean contains = mapController.mapContains(latitude, longitude);
@@ -197,7 +197,7 @@ public final class RouteWaypointView extends LinearLayout implements com.dalteli
                 weightBuilder.append(weightLabel);
                 // The weight text goes on a second line only when non-empty.
                 if (!StringUtils.isEmpty(weightText)) {
-                    String concat = MiscHelpers.concat2("\n", weightText);
+                    String concat = MiscHelpers.concat("\n", weightText);
                     weightBuilder.append(concat);
                 }
                 java.lang.String weightLabelText = weightBuilder.toString();

@@ -24,12 +24,12 @@ public final class RoutingDataDialogTask implements Runnable {
     public final void run() {
         var proxy = owner.owner;
         // Nothing is shown when the activity fails isActivityValid.
-        if (!ContextUtils.isActivityValid((Activity) proxy.holder.activityRef.get()))
+        if (!ContextUtils.isActivityValid((Activity) proxy.controller.activityRef.get()))
             return;
-        var dialogBuilder = new AlertDialogBuilder((Context) proxy.holder.activityRef.get());
-        DialogHelper.setTitle(proxy.holder.context, BaseProxy.string.routing_data, (Context) proxy.holder.activityRef.get(), dialogBuilder);
+        var dialogBuilder = new AlertDialogBuilder((Context) proxy.controller.activityRef.get());
+        LayoutParamsFactory.setTitle(proxy.controller.resources, BaseProxy.string.routing_data, (Context) proxy.controller.activityRef.get(), dialogBuilder);
         // The flag is read when the task runs, not when it was created.
-        String msg = proxy.holder.context.getString(unsupported.get() ? BaseProxy.string.data_unsupported : BaseProxy.string.data_found);
+        String msg = proxy.controller.resources.getString(unsupported.get() ? BaseProxy.string.data_unsupported : BaseProxy.string.data_found);
         dialogBuilder.setMessage(msg);
         // The negative button is given a null argument.
         dialogBuilder.setNegativeButton(null);

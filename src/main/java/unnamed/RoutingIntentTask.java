@@ -49,7 +49,7 @@ public final class RoutingIntentTask implements Runnable {
                     // if any, names the destination.
                     if (latitudes.length == 1 && longitudes.length == 1) {
                         // One point - route from current position
-                        com.daltelin.routing.RoutingController controller = host.controller;
+                        com.daltelin.routing.RouteController controller = host.controller;
                         Location pos = controller.mapController.getLocation();
                         // Without a known position there is no start point, so the user gets a
                         // toast and no route.

@@ -20,6 +20,6 @@ public final class SatelliteCountListener extends GnssStatus.Callback {
                 usedCount++;
             }
         }
-        this.hud.hudBindingHolder.satellitesText.setText(usedCount + "/" + satelliteCount);
+        this.hud.hudBindingHolder.satelliteWidget.setText(usedCount + "/" + satelliteCount);
     }
 }

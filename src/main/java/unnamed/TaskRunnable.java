@@ -386,8 +386,8 @@ public final class TaskRunnable implements Runnable {
                 List roads = null;
                 // Each present routing service is tried in order, stopping at the first whose
                 // first road is Ok. Otherwise roads keeps the last service's answer.
-                for (RSManager manager : controller.routingContext.routingManager.getRSManagers()) {
-                    if (!manager.isPresent(ContextUtils.isOnline((Context)controller.routingContext.activityRef.get()))) {
+                for (RSManager manager : controller.routeController.restLibrary.getRSManagers()) {
+                    if (!manager.isPresent(ContextUtils.isOnline((Context)controller.routeController.activityRef.get()))) {
                         continue;
                     }
                     
@@ -404,15 +404,15 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 Road road = (Road)roads.get(0);
-                // The overlay is only replaced when the road differs; the listener is notified in
-                // both branches.
-                if (RouteOverlayController.isRoadUnchanged(controller, road)) {
+                // A road with errors is reported as is; an Ok road gets its elevations first. The
+                // listener is notified in both branches.
+                if (RouteOverlayController.showRoadErrors(controller, road)) {
                     if (listener != null) {
                         listener.roadChanged(road);
                     }
                 }
                 else {
-                    RouteOverlayController.applyRoads(controller, roads);
+                    RouteOverlayController.fillElevations(controller, roads);
                     if (listener != null) {
                         listener.roadChanged(road);
                     }

@@ -67,7 +67,7 @@ public final class TaskRunnable3 implements Runnable {
             // Type 0 takes a persistent read grant on the chosen theme uri, then applies the theme
             // at index value. A failed grant is logged and the theme is still applied. Any later
             // failure is only logged.
-            final MapThemeDialogTask mapThemeDialogTask = (MapThemeDialogTask) ((DialogCallback) this.target).task;
+            final MapThemeDialogTask mapThemeDialogTask = (MapThemeDialogTask) ((DialogClickListener5) this.target).target;
             try {
                 try {
                     // 1 = read permission
@@ -129,13 +129,13 @@ public final class TaskRunnable3 implements Runnable {
                 // replaced and the map refreshed.
                 RasterMapSource rasterMapSource = new RasterMapSource(TileSourceFactory.getTileSource(((String[]) dialogClickListener4.payload)[this.value]));
                 DialogHost dialogHost = (DialogHost) dialogClickListener4.target;
-                dialogHost.controller.setMapSource(rasterMapSource);
-                dialogHost.controller.refresh();
+                dialogHost.mapController.setMapSource(rasterMapSource);
+                dialogHost.mapController.redrawLayers2();
             } else if (type == 5) {
                 try {
                     // Types 5 and 6 load entry value of the zip theme at path, each for its own
                     // owner type. Failures are only logged.
-                    ZipThemeDialogTask zipThemeDialogTask = (ZipThemeDialogTask) ((DialogCallback) this.target).task;
+                    ZipThemeDialogTask zipThemeDialogTask = (ZipThemeDialogTask) ((DialogClickListener5) this.target).target;
                     SortTask sortTask = zipThemeDialogTask.source;
                     MapScreen.loadZipTheme((MapScreen) sortTask.owner, (String) sortTask.path, (String) zipThemeDialogTask.entries.get(this.value));
                 } catch (Exception e) {
@@ -143,7 +143,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
             } else if (type == 6) {
                 try {
-                    ZipThemeDialogRunnable zipThemeDialogRunnable = (ZipThemeDialogRunnable) ((DialogCallback) this.target).task;
+                    ZipThemeDialogRunnable zipThemeDialogRunnable = (ZipThemeDialogRunnable) ((DialogClickListener5) this.target).target;
                     SortTask sortTask2 = zipThemeDialogRunnable.source;
                     MapController2.loadZipTheme((MapController2) sortTask2.owner, (String) sortTask2.path, (String) zipThemeDialogRunnable.entries.get(this.value));
                 } catch (Exception e) {
@@ -164,7 +164,7 @@ public final class TaskRunnable3 implements Runnable {
             }
         } else {
             // Type 1 does the same as type 0, for the other screen type.
-            final MapThemeDialogRunnable mapThemeDialogRunnable = (MapThemeDialogRunnable) ((DialogCallback) this.target).task;
+            final MapThemeDialogRunnable mapThemeDialogRunnable = (MapThemeDialogRunnable) ((DialogClickListener5) this.target).target;
             try {
                 try {
                     // 1 = read permission

@@ -42,8 +42,8 @@ public final class TrackSaveRunnable implements Runnable {
     @Override
     public final void run() {
         RouteController mContext = this.clearHelper;
-        TrackImporter contextHolder = mContext.clearHelper;
-        RouteController mapContext = contextHolder.controller;
+        OverlayClearHelper contextHolder = mContext.clearHelper;
+        RouteController mapContext = contextHolder.routing;
         Reference<Activity> mActivity = mapContext.activityRef;
         RouteOverlayController controller = mapContext.routePlanner;
         // An empty list does nothing. Otherwise trackIndex must lie within the list.
@@ -55,7 +55,7 @@ public final class TrackSaveRunnable implements Runnable {
             // example, [A, B, C] with index 1 gives [B, A, C].
             ArrayList<Track> internalList = new ArrayList<>();
             internalList.add(selectedTrack);
-            if (this.includeAll && (!this.fromMapView || !controller.hasRoute())) {
+            if (this.includeAll && (!this.fromMapView || !controller.hasRoutes())) {
                 for(int i = 0; i < this.tracks.size(); ++i) {
                     if (i != index) {
                         internalList.add(this.tracks.get(i));
@@ -90,7 +90,7 @@ public final class TrackSaveRunnable implements Runnable {
             // From the map view with a route, the bounds are widened to also cover the current
             // road.
             if (mapUpdated && (!mapContext.busy && !mapContext.mapController.isLocationFollowEnabled())) {
-                if (this.fromMapView && controller.hasRoute()) {
+                if (this.fromMapView && controller.hasRoutes()) {
                     bounds = CoordinateUtils.extendBoundingBox(bounds, mapContext.getCurrentRoad().getBoundingBox());
                 }
 

@@ -76,22 +76,22 @@ public final class VisibilityRunnable implements Runnable {
 
                 break;
             case 5:
-                NavigationHudPanels navigationHudPanels5 = owner.hudBindingHolder;
+                NavigationHudLayout navigationHudPanels5 = owner.hudBindingHolder;
                 // The track widget needs track info enabled, visibility requested, navigation On
                 // and a non-Static type; the remaining widget needs only visibility and navigation
                 // On.
-                navigationHudPanels5.trackWidget.setVisibility(navigationHudPanels5.hud.state.voiceEnabled && visible && navigationHudPanels5.hud.state.navigationStatus == NavigationStatus.On && navigationHudPanels5.hud.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
-                navigationHudPanels5.remainingWidget.setVisibility(visible && navigationHudPanels5.hud.state.navigationStatus == NavigationStatus.On ? View.VISIBLE : View.GONE);
+                navigationHudPanels5.trackWidget.setVisibility(navigationHudPanels5.provider.state.voiceEnabled && visible && navigationHudPanels5.provider.state.navigationStatus == NavigationStatus.On && navigationHudPanels5.provider.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
+                navigationHudPanels5.remainingWidget.setVisibility(visible && navigationHudPanels5.provider.state.navigationStatus == NavigationStatus.On ? View.VISIBLE : View.GONE);
                 owner.refreshHud();
                 break;
             // Handles 6 and every other unknown mode.
             default: // 6
-                NavigationHudPanels navigationHudPanels6 = owner.hudBindingHolder;
-                navigationHudPanels6.nextTurnWidget.setVisibility(visible && navigationHudPanels6.hud.state.navigationStatus == NavigationStatus.On && navigationHudPanels6.hud.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
-                navigationHudPanels6.etaWidget.setVisibility(visible && navigationHudPanels6.hud.state.navigationStatus == NavigationStatus.On && navigationHudPanels6.hud.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
+                NavigationHudLayout navigationHudPanels6 = owner.hudBindingHolder;
+                navigationHudPanels6.nextTurnWidget.setVisibility(visible && navigationHudPanels6.provider.state.navigationStatus == NavigationStatus.On && navigationHudPanels6.provider.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
+                navigationHudPanels6.etaWidget.setVisibility(visible && navigationHudPanels6.provider.state.navigationStatus == NavigationStatus.On && navigationHudPanels6.provider.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
                 // Unlike mode 5, the track widget here depends on routeVisible instead of
                 // trackInfoEnabled.
-                navigationHudPanels6.trackWidget.setVisibility(visible && navigationHudPanels6.hud.state.routeVisible && navigationHudPanels6.hud.state.navigationStatus == NavigationStatus.On && navigationHudPanels6.hud.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
+                navigationHudPanels6.trackWidget.setVisibility(visible && navigationHudPanels6.provider.state.routeVisible && navigationHudPanels6.provider.state.navigationStatus == NavigationStatus.On && navigationHudPanels6.provider.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
                 owner.refreshHud();
                 break;
         }

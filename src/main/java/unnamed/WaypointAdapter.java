@@ -61,7 +61,7 @@ public final class WaypointAdapter extends RecyclerView.Adapter implements ItemT
             case 1:
                 // Shaping via points use the shaping icon. Other via points are drawn with their
                 // order number and colour.
-                drawable = waypoint2.shaping ? this.router.drawableProvider.getShapingDrawable(1.0f, waypoint2.order) : this.router.drawableProvider.getViaDrawable(waypoint2.order, Integer.valueOf(waypoint2.color), 1.0f);
+                drawable = waypoint2.shaping ? this.router.drawableProvider.getShapingDrawable(1.0f, waypoint2.order) : this.router.drawableProvider.getViaCssDrawable(waypoint2.order, Integer.valueOf(waypoint2.color), 1.0f);
                 break;
             case 2:
                 drawable = this.router.drawableProvider.getDrawable(ResourceProxy.svg.road_end);

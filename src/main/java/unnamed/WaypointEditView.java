@@ -35,7 +35,7 @@ public final class WaypointEditView extends LinearLayout {
         UiUtils.applyTextStyle(resourceProxy, BaseProxy.string.name, textView, 2, 16.0f);
         Typeface typeface = Typeface.DEFAULT_BOLD;
         // The same bold typeface is applied to both labels.
-        addView(textView, LayoutParamsFactory.createParams(textView, typeface, -1, -2));
+        addView(textView, LayoutParamsFactory.createLayoutParams(textView, typeface, -1, -2));
         this.nameEdit = new EditText(getContext());
         // 33554432 is IME_FLAG_NO_FULLSCREEN, keeping the dialog visible while typing in
         // landscape.
@@ -46,7 +46,7 @@ public final class WaypointEditView extends LinearLayout {
         addView(this.nameEdit, new LinearLayout.LayoutParams(-1, -2));
         TextView textView2 = new TextView(getContext());
         UiUtils.applyTextStyle(resourceProxy, BaseProxy.string.description, textView2, 2, 16.0f);
-        ViewGroup.MarginLayoutParams params = LayoutParamsFactory.createParams(textView2, typeface, -1, -2);
+        ViewGroup.MarginLayoutParams params = LayoutParamsFactory.createLayoutParams(textView2, typeface, -1, -2);
         // A 20 dp top margin separates the description block from the name field.
         params.setMargins(0, (int) TypedValue.applyDimension(1, 20.0f, getContext().getResources().getDisplayMetrics()), 0, 0);
         addView(textView2, params);

@@ -23,7 +23,7 @@ public final class WindowInsetsListener2 implements View.OnApplyWindowInsetsList
 		switch (kind) {
 			default: {
 				insets = windowInsets.getInsets(WindowInsets.Type.systemBars());
-				MapController controller = ((MapController)target);
+				MapController2 controller = ((MapController2)target);
 				metrics = ((Activity)controller.activityRef.get()).getResources().getDisplayMetrics();
 				// Center as a width fraction offset from the middle: left inset 100, right 0,
 				// width 1000 gives 0.55.

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.daltelin.map.api.MapListener;
-import com.daltelin.map.mapsforge.MapStateHolder;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,8 +32,8 @@ public final class ZoomButtonListener implements View.OnClickListener {
                 // With the compass enabled, the location button and zoom buttons are shown and
                 // each schedules message 0 after its timeout. Map listeners then get
                 // onZoomPressed.
-                if (mapController2.isCompassEnabled) {
-                    LocationButton locationButton = mapController2.locationHandler.locationButton;
+                if (mapController2.autoHideControls) {
+                    LocationButton locationButton = mapController2.locationHandler.button;
                     locationButton.show();
                     locationButton.handler.sendEmptyMessageDelayed(0, LocationButton.zoomTimeout);
                     zoomControlsController.showButtons();
@@ -47,22 +46,22 @@ public final class ZoomButtonListener implements View.OnClickListener {
 
                 // A second set of zoom controls on the scale bar has its own hide timeout.
                 if (mapController2.isCenterEnabled) {
-                    ZoomControlsView zoomControlsView = mapController2.scaleBar.zoomControlsView;
+                    ZoomControlsView zoomControlsView = mapController2.scaleBar.view;
                     zoomControlsView.showControls();
                     zoomControlsView.hideHandler.sendEmptyMessageDelayed(0, ZoomControlsView.zoomControlsTimeout);
                 }
                 // Zoom is animated only when the map is not centered on the location.
                 boolean animated = !mapController2.isCenteredOnLocation();
-                MapStateHolder mapStateHolder = mapController2.mapView;
+                com.daltelin.map.mapsforge.MapController mapStateHolder = mapController2.mapHolder;
                 // Marked as a user action before zooming.
-                mapStateHolder.settings.setUserAction(true);
+                mapStateHolder.settings.setFollowTimer(true);
                 mapStateHolder.mapView.getModel().mapViewPosition.zoomIn(animated);
 
                 return;
             default:
                 // Same steps as mode 0, ending in zoomOut.
-                if (mapController2.isCompassEnabled) {
-                    LocationButton locationButton2 = mapController2.locationHandler.locationButton;
+                if (mapController2.autoHideControls) {
+                    LocationButton locationButton2 = mapController2.locationHandler.button;
                     locationButton2.show();
                     locationButton2.handler.sendEmptyMessageDelayed(0, LocationButton.zoomTimeout);
                     zoomControlsController.showButtons();
@@ -74,13 +73,13 @@ public final class ZoomButtonListener implements View.OnClickListener {
 
 
                 if (mapController2.isCenterEnabled) {
-                    ZoomControlsView zoomControlsView2 = mapController2.scaleBar.zoomControlsView;
+                    ZoomControlsView zoomControlsView2 = mapController2.scaleBar.view;
                     zoomControlsView2.showControls();
                     zoomControlsView2.hideHandler.sendEmptyMessageDelayed(0, ZoomControlsView.zoomControlsTimeout);
                 }
                 boolean animated2 = !mapController2.isCenteredOnLocation();
-                MapStateHolder mapStateHolder2 = mapController2.mapView;
-                mapStateHolder2.settings.setUserAction(true);
+                com.daltelin.map.mapsforge.MapController mapStateHolder2 = mapController2.mapHolder;
+                mapStateHolder2.settings.setFollowTimer(true);
                 mapStateHolder2.mapView.getModel().mapViewPosition.zoomOut(animated2);
 
         }

@@ -44,9 +44,9 @@ public final class ZoomClickListener implements View.OnClickListener {
                 // The scale bar's zoom controls are shown and timed only when rotation is enabled,
                 // independently of the block above.
                 if (this.mapController.rotateEnabled) {
-                    MapZoomControls zoomControls = this.mapController.scaleBar.zoomControls;
-                    zoomControls.showControls();
-                    zoomControls.handler.sendEmptyMessageDelayed(0x0, MapZoomControls.zoomTimeout);
+                    MapZoomControls2 zoomControls = this.mapController.scaleBar.invalidateTarget;
+                    zoomControls.show();
+                    zoomControls.hideHandler.sendEmptyMessageDelayed(0x0, MapZoomControls2.HIDE_DELAY);
                 }
                 // The zoom argument is true exactly when the location is not centred.
                 this.mapController.mapController.zoomIn(!this.mapController.isLocationCentered());
@@ -64,9 +64,9 @@ public final class ZoomClickListener implements View.OnClickListener {
                     }
                 }
                 if (this.mapController.rotateEnabled) {
-                    MapZoomControls zoomControls2 = this.mapController.scaleBar.zoomControls;
-                    zoomControls2.showControls();
-                    zoomControls2.handler.sendEmptyMessageDelayed(0x0, MapZoomControls.zoomTimeout);
+                    MapZoomControls2 zoomControls2 = this.mapController.scaleBar.invalidateTarget;
+                    zoomControls2.show();
+                    zoomControls2.hideHandler.sendEmptyMessageDelayed(0x0, MapZoomControls2.HIDE_DELAY);
                 }
                 this.mapController.mapController.zoomOut(!this.mapController.isLocationCentered());
                 return;

@@ -114,10 +114,10 @@ public final class DownloadActionRunnable implements Runnable {
                         final List<double[]> bboxes = new ArrayList<>(activeBboxes.values());
                         // Delete unused tiles
                         final MapTileNameHelper mapDownloader = view.context.mapDownloader;
-                        HashSet<String> mapTiles = MapTileNameHelper.getTileNames(currentBbox);
+                        HashSet<String> mapTiles = mapDownloader.getHgtTileNames(currentBbox);
                         HashSet<String> availableMapTiles = new HashSet<>();
                         for (double[] bbox : bboxes) {
-                            availableMapTiles.addAll(MapTileNameHelper.getTileNames(bbox));
+                            availableMapTiles.addAll(mapDownloader.getHgtTileNames(bbox));
                         }
                         File focusFolder = new File(mapDownloader.controller.storageFolder, DownloadConstants.segmentsFolder);
                         for (String name : mapTiles) {
@@ -129,7 +129,7 @@ public final class DownloadActionRunnable implements Runnable {
                             }
                         }
                         // Delete unused hillshading tiles
-                        final HillshadeTileProvider themeDownloader = view.context.themeDownloader;
+                        final HillshadeTileProvider themeDownloader = view.context.hillshadeProvider;
                         HashSet<String> themeTiles = themeDownloader.getHgtTileNames(currentBbox);
                         HashSet<String> availableThemeTiles = new HashSet<>();
                         for (double[] bbox : bboxes) {

@@ -27,8 +27,8 @@ import java.util.logging.Level;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import unnamed.ControllerHolder;
-import unnamed.StringBuilderUtils;
+import unnamed.DownloadCompleteReceiver;
+import unnamed.LayoutBuilder;
 import unnamed.DownloadStatus;
 import unnamed.DownloadItem;
 
@@ -37,7 +37,7 @@ import unnamed.DownloadItem;
  */
 public final class DownloadController {
 
-    public ControllerHolder holder;
+    public DownloadCompleteReceiver holder;
 
     public final DownloadController2 host;
     public final DownloadManager downloadManager;
@@ -85,7 +85,7 @@ public final class DownloadController {
             // The comparison ignores case. With extension '.map', 'x.zip' becomes 'x.zip.map'
             // while 'x.MAP' is kept unchanged.
             if (dot == -1 || !downloader.extension.equals(ext)) {
-                fileName = StringBuilderUtils.newBuilder(fileName).append(downloader.extension).toString();
+                fileName = LayoutBuilder.newBuilder(fileName).append(downloader.extension).toString();
             }
         }
         return fileName;
@@ -165,7 +165,7 @@ public final class DownloadController {
             return;
         }
         String targetDir = descriptor.getTargetFolder();
-        File targetFile = new File(host.storageFolder, StringBuilderUtils.appendAll(new StringBuilder().append(targetDir), File.separator, fileName));
+        File targetFile = new File(host.storageFolder, LayoutBuilder.concat(targetDir, File.separator, fileName));
         pendingDownloads.remove(descriptor.downloadId);
         String fn = descriptor.fileName;
         File file = new File(externalDir, fn);
@@ -242,7 +242,7 @@ public final class DownloadController {
         } else {
             Downloader targetDownloader = DownloadType.getDownloader(descriptor.typeId);
             if (targetDownloader != null) {
-                File targetFile = new File(storageFolder, StringBuilderUtils.appendAll(new StringBuilder().append(targetDir), File.separator, fileName));
+                File targetFile = new File(storageFolder, LayoutBuilder.concat(targetDir, File.separator, fileName));
                 if (extractZip) {
                     try {
                         String zn = descriptor.fileName;

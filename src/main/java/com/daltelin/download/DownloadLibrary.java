@@ -55,11 +55,11 @@ public final class DownloadLibrary {
     }
 
     public void checkBRouterData(double[] center, DownloadListener listener) {
-        downloadManager.checkBRouterData(center, listener);
+        downloadManager.downloadMaps(center, listener);
     }
 
     public void checkHillshadingData(double[] center) {
-        downloadManager.checkHillshadingData(center);
+        downloadManager.downloadPois(center);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class DownloadLibrary {
         DownloadDialogPresenter dialogPresenter = downloadManager.dialogPresenter;
         // The activity is held only through a Reference and may be gone or finishing, in which
         // case no dialog is shown.
-        Reference<?> activityRef = dialogPresenter.owner.activityRef;
+        Reference<?> activityRef = dialogPresenter.controller.activityRef;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {
             return;
         }
@@ -84,20 +84,20 @@ public final class DownloadLibrary {
     }
 
     public void dialogDownloadGraphs(boolean checkVisible) {
-        downloadManager.dialogPresenter.dialogDownloads(DownloadCategory.Graph, checkVisible);
+        downloadManager.dialogPresenter.showDialog(DownloadCategory.Graph, checkVisible);
     }
 
     public void dialogDownloadMaps(boolean checkVisible) {
-        downloadManager.dialogPresenter.dialogDownloads(DownloadCategory.Map, checkVisible);
+        downloadManager.dialogPresenter.showDialog(DownloadCategory.Map, checkVisible);
     }
 
     public void dialogDownloadPoi(boolean checkVisible) {
-        downloadManager.dialogPresenter.dialogDownloads(DownloadCategory.Poi, checkVisible);
+        downloadManager.dialogPresenter.showDialog(DownloadCategory.Poi, checkVisible);
     }
 
     public void dialogHillshadingData(double[] center) {
         DownloadDialogPresenter dialogPresenter = downloadManager.dialogPresenter;
-        Reference<?> activityRef = dialogPresenter.owner.activityRef;
+        Reference<?> activityRef = dialogPresenter.controller.activityRef;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {
             return;
         }
@@ -105,7 +105,7 @@ public final class DownloadLibrary {
     }
 
     public void downloadBRouterLookups() {
-        downloadManager.brouterManager.downloadLookups();
+        downloadManager.mapDownloader.downloadLookups();
     }
 
     public PolygonFormat getGeofabrikGeomType() {
@@ -165,10 +165,10 @@ public final class DownloadLibrary {
     public void onDestroy() {
         // Unregistering a receiver that is not registered throws. The error is logged and never
         // propagates out of onDestroy.
-        DownloadReceiverManager receiverManager = downloadManager.receiverManager;
+        DownloadController receiverManager = downloadManager.downloadRegistry;
         try {
-            if (receiverManager.receiver != null) {
-                ((Activity) receiverManager.owner.activityRef.get()).unregisterReceiver(receiverManager.receiver);
+            if (receiverManager.holder != null) {
+                ((Activity) receiverManager.host.activityRef.get()).unregisterReceiver(receiverManager.holder);
             }
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
@@ -190,10 +190,10 @@ public final class DownloadLibrary {
     public DownloadLibrary setActiveGraph(String graph) {
         String previousGraph = downloadManager.mapName;
         downloadManager.mapName = graph;
-        // updateActive runs only when the graph really changes. Setting the same value again is a
+        // The refresh runs only when the graph really changes. Setting the same value again is a
         // no-op apart from the assignment.
         if (!BaseCoreUtils.equals(previousGraph, graph)) {
-            downloadManager.updateActive(false);
+            downloadManager.notifySync(false);
         }
         return this;
     }
@@ -210,20 +210,20 @@ public final class DownloadLibrary {
             if (maps == null || maps.length == 0) {
                 downloadManager.graphName = null;
                 downloadManager.poiNames = null;
-                downloadManager.activateTheme(null);
+                downloadManager.notifyThemeActivated(null);
             }
-            downloadManager.updateActive(false);
+            downloadManager.notifySync(false);
         }
         return this;
     }
 
     public DownloadLibrary setActivePoi(String[] poi) {
         // Arrays.equals compares contents, so passing an equal new array does not trigger
-        // updateActive.
+        // the refresh.
         boolean unchanged = Arrays.equals(downloadManager.poiNames, poi);
         downloadManager.poiNames = poi;
         if (!unchanged) {
-            downloadManager.updateActive(false);
+            downloadManager.notifySync(false);
         }
         return this;
     }

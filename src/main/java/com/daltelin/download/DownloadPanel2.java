@@ -326,7 +326,7 @@ public final class DownloadPanel2 extends RelativeLayout implements ReceiveListe
 
                 // The old path is storage/subPath/localFile. The map, theme, poi and graph
                 // branches all compare against it.
-                File data = new File(state.storageFolder, typeDescriptor.downloader.subPath + File.separator + downloadedFile.localFile);
+                File data = new File(state.storageFolder, typeDescriptor.item.subPath + File.separator + downloadedFile.localFile);
                 String originalMap = data.getAbsolutePath();
                 if (downloadedFile.getType().isMap()) {
                     String overriddenMap = downloadedFile.getLocalPath();

@@ -20,7 +20,7 @@ import java.util.logging.Level;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import unnamed.ControllerHolder;
+import unnamed.DownloadCompleteReceiver;
 import unnamed.DownloadEntry;
 import unnamed.MessageRunnable;
 import unnamed.DownloadStatus;
@@ -40,7 +40,7 @@ public final class DownloadRunnable implements Runnable {
 
     /**
      * The owner and argument types depend on mode: 0 takes a DownloadController and a
-     * PendingDownloadDescriptor, 1 takes a ControllerHolder and a descriptor, and any other mode
+     * PendingDownloadDescriptor, 1 takes a DownloadCompleteReceiver and a descriptor, and any other mode
      * takes a DownloadPanel and a Uri.
      */
     public DownloadRunnable(int mode, Object owner, Object argument) {
@@ -56,7 +56,7 @@ public final class DownloadRunnable implements Runnable {
                 ((DownloadController) owner).downloadManager.remove(((PendingDownloadDescriptor) argument).downloadId);
                 break;
             case 1: {
-                DownloadController controller = ((ControllerHolder) owner).controller;
+                DownloadController controller = ((DownloadCompleteReceiver) owner).controller;
                 PendingDownloadDescriptor descriptor = (PendingDownloadDescriptor) argument;
                 // Progress polling stops before the status moves to Copy, and later to Local.
                 descriptor.progressTimer.cancel();

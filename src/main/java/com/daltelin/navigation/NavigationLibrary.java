@@ -60,11 +60,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DirectionView;
 import unnamed.UiUtils;
-import unnamed.DistanceClickListener;
-import unnamed.FavoriteClickListener;
+import unnamed.CenterOnMapClickListener;
+import unnamed.FavoriteClickListener3;
 import unnamed.AxisValueFormatter;
 import unnamed.ChartGestureListener;
-import unnamed.HudClickListener;
+import unnamed.ActionClickListener2;
 import unnamed.HudLongClickListener;
 import unnamed.HudPanelUpdater;
 import unnamed.HudStatusView;
@@ -76,15 +76,14 @@ import unnamed.IntentHandler;
 import unnamed.IntentProcessor;
 import unnamed.ToggleRunnable;
 import unnamed.MenuButtonView;
-import unnamed.NavigationButtonView;
+import unnamed.NavigationControlsView;
+import unnamed.NavigationButtonsView;
+import unnamed.NavigationEventHandler;
 import unnamed.NavigationHud;
 import unnamed.NavigationHudLayout;
 import unnamed.NavigationManager;
-import unnamed.NavigationMapManager;
-import unnamed.NextDirectionView;
 import unnamed.PoiClickListener;
 import unnamed.RouteButtonsListener;
-import unnamed.RouteButtonsView;
 import unnamed.RouteOverlay;
 import unnamed.SearchButtonView;
 import unnamed.SpeedLimitView;
@@ -387,7 +386,7 @@ public final class NavigationLibrary {
         LinearLayout.LayoutParams historyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         historyParams.gravity = Gravity.CENTER_HORIZONTAL;
         hud.bottomLayout.addView(routingLibrary.getHistoryButtons(), historyParams);
-        hud.routeButtons = new RouteButtonsView(hudController);
+        hud.routeButtons = new NavigationButtonsView(hudController);
         hud.routeButtons.setVisibility(View.GONE);
         LinearLayout.LayoutParams routeButtonsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         routeButtonsParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -408,7 +407,7 @@ public final class NavigationLibrary {
         mapController.getZoomButtons().setVisibility(View.GONE);
         hud.menuButton = new MenuButtonView(manager);
         hud.menuButton.setVisibility(View.GONE);
-        hud.navigationButton = new NavigationButtonView(manager);
+        hud.navigationButton = new NavigationControlsView(manager);
         hud.navigationButton.setVisibility(View.GONE);
         hud.searchButton = new SearchButtonView(manager);
         hud.searchButton.setVisibility(View.GONE);
@@ -432,7 +431,7 @@ public final class NavigationLibrary {
         hud.topPanel.addView(hud.upperNextActionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Chart
-        NavigationHud chartController = hud.hudController;
+        NavigationHud chartController = hud.provider;
         LineChart chart = new LineChart((Context) chartController.state.activityRef.get());
         GradientDrawable chartBackground = new GradientDrawable();
         NavigationManager chartManager = chartController.state;
@@ -485,9 +484,9 @@ public final class NavigationLibrary {
         // Only the left Y axis carries labels; the right one is disabled.
         chart.getAxisRight().setEnabled(false);
         chart.setOnChartGestureListener(new ChartGestureListener(hud, chart));
-        hud.chart = chart;
+        hud.elevationChart = chart;
         chart.setVisibility(View.GONE);
-        hud.topPanel.addView(hud.chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        hud.topPanel.addView(hud.elevationChart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The routing library's chart gets the same HUD renderer classes, with last argument 1
         // instead of 0, and joins the top panel hidden.
         LineChart routingChart = chartController.state.routingLibrary.getChart();
@@ -505,11 +504,11 @@ public final class NavigationLibrary {
         navigationLayout.addView(hud.leftPanel);
         // The direction view is the only left-panel child that is left visible; every other child
         // starts GONE.
-        DirectionView directionView = hud.directionView = new DirectionView(hudController, 1);
+        DirectionView directionView = hud.maneuverWidget = new DirectionView(hudController, 1);
         hud.leftPanel.addView(directionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        hud.nextDirectionView = new NextDirectionView(hudController, 0);
-        hud.nextDirectionView.setVisibility(View.GONE);
-        hud.leftPanel.addView(hud.nextDirectionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        hud.nextManeuverWidget = new DirectionView(hudController, 0);
+        hud.nextManeuverWidget.setVisibility(View.GONE);
+        hud.leftPanel.addView(hud.nextManeuverWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         hud.waypointDistanceWidget = new HudWidget((Context) activityRef.get());
         hud.waypointDistanceWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Distance));
         // Panel icons are square, with side = font scale × 96 × displayScale truncated to int. For
@@ -688,9 +687,9 @@ public final class NavigationLibrary {
         hud.measureAngleWidget.setVisibility(View.GONE);
         // Fills the pre-sized favourite slots; how many exist is fixed by the array length in the
         // layout.
-        for (int i = 0; i < hud.favoriteWidgets.length; i++) {
+        for (int i = 0; i < hud.panelWidgets.length; i++) {
             HudWidget favoriteWidget = new HudWidget((Context) activityRef.get());
-            hud.favoriteWidgets[i] = favoriteWidget;
+            hud.panelWidgets[i] = favoriteWidget;
             Address address = (Address) favoriteWidget.relatedObject;
             // When per-item text colour is off, or the widget carries no Address, the common text
             // colour is used.
@@ -699,16 +698,16 @@ public final class NavigationLibrary {
         }
         // Fills the pre-sized POI slots; each slot's text colour comes from getPoiColor for the
         // slot's related PoiType.
-        for (int i = 0; i < hud.poiWidgets.length; i++) {
+        for (int i = 0; i < hud.extraWidgets.length; i++) {
             HudWidget poiWidget = new HudWidget((Context) activityRef.get());
-            hud.poiWidgets[i] = poiWidget;
+            hud.extraWidgets[i] = poiWidget;
             PoiType poiType = (PoiType) poiWidget.relatedObject;
             poiWidget.setColor(manager.backgroundColor, manager.getPoiColor(poiType));
             poiWidget.setVisibility(View.GONE);
         }
         // Runs only once every panel widget above exists. The right-panel widgets are created but
         // not given a parent anywhere else in this method.
-        hud.updateHudPanels(manager.hudPanels);
+        hud.applyPanels(manager.hudPanels);
 
         // Route missed
         ImageView routeMissedView = hud.routeMissedView = new ImageView((Context) activityRef.get());
@@ -760,62 +759,62 @@ public final class NavigationLibrary {
         navigationLayout.addView(hud.progressBar, progressParams);
 
         // Screen saver
-        hud.screenSaverView = new View((Context) activityRef.get());
+        hud.hudRootView = new View((Context) activityRef.get());
         // A full-screen black view, added last so it covers the map and the whole HUD when shown.
         // Its click listener is set below.
-        hud.screenSaverView.setBackgroundColor(Color.BLACK);
-        hud.screenSaverView.setVisibility(View.GONE);
-        navigationLayout.addView(hud.screenSaverView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        hud.hudRootView.setBackgroundColor(Color.BLACK);
+        hud.hudRootView.setVisibility(View.GONE);
+        navigationLayout.addView(hud.hudRootView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The initial status follows whether the manager is already navigating, so an initialize()
         // during navigation starts in the On state.
-        hud.updateNavigationStatus(manager.isNavigating() ? NavigationStatus.On : NavigationStatus.Off);
-        hud.refresh();
+        hud.updateForStatus(manager.isNavigating() ? NavigationStatus.On : NavigationStatus.Off);
+        hud.resetPanels();
         // Marks initialization as done, which the early return at the top relies on. The listeners
         // below reach the views through hudController.hudBindingHolder, so they must be attached after
         // this assignment.
         hudController.hudBindingHolder = hud;
 
         // Listeners
-        hud.topWidget.setOnClickListener(new HudClickListener(hudController, 11));
-        hudController.hudBindingHolder.upperNextActionView.setOnClickListener(new HudClickListener(hudController, 12));
-        hudController.hudBindingHolder.routeMissedView.setOnClickListener(new HudClickListener(hudController, 13));
-        hudController.hudBindingHolder.directionView.setOnClickListener(new HudClickListener(hudController, 14));
-        hudController.hudBindingHolder.directionView.setOnLongClickListener(new HudLongClickListener(hudController, 0));
+        hud.topWidget.setOnClickListener(new ActionClickListener2(hudController, 11));
+        hudController.hudBindingHolder.upperNextActionView.setOnClickListener(new ActionClickListener2(hudController, 12));
+        hudController.hudBindingHolder.routeMissedView.setOnClickListener(new ActionClickListener2(hudController, 13));
+        hudController.hudBindingHolder.maneuverWidget.setOnClickListener(new ActionClickListener2(hudController, 14));
+        hudController.hudBindingHolder.maneuverWidget.setOnLongClickListener(new HudLongClickListener(hudController, 0));
         // Shares code 11 with topWidget, so both clicks take the same action.
-        hudController.hudBindingHolder.waypointDistanceWidget.setOnClickListener(new HudClickListener(hudController, 11));
-        hudController.hudBindingHolder.waypointTimeWidget.setOnClickListener(new HudClickListener(hudController, 0));
+        hudController.hudBindingHolder.waypointDistanceWidget.setOnClickListener(new ActionClickListener2(hudController, 11));
+        hudController.hudBindingHolder.waypointTimeWidget.setOnClickListener(new ActionClickListener2(hudController, 0));
         // Each favourite slot's listener gets the slot index i.
-        for (int i = 0; i < hudController.hudBindingHolder.favoriteWidgets.length; i++) {
-            hudController.hudBindingHolder.favoriteWidgets[i].setOnClickListener(new FavoriteClickListener(hudController, i));
+        for (int i = 0; i < hudController.hudBindingHolder.panelWidgets.length; i++) {
+            hudController.hudBindingHolder.panelWidgets[i].setOnClickListener(new FavoriteClickListener3(hudController, i));
         }
         // The compass click goes through the map controller rather than through a listener on a
         // view here.
-        mapController.setCompassClickListener(new HudClickListener(hudController, 1));
-        hudController.hudBindingHolder.distanceWidget.setOnClickListener(new DistanceClickListener(hudController));
+        mapController.setCompassClickListener(new ActionClickListener2(hudController, 1));
+        hudController.hudBindingHolder.distanceWidget.setOnClickListener(new CenterOnMapClickListener(hudController));
         hudController.hudBindingHolder.distanceWidget.setOnLongClickListener(new HudLongClickListener(hudController, 1));
-        hudController.hudBindingHolder.timeWidget.setOnClickListener(new HudClickListener(hudController, 2));
-        hudController.hudBindingHolder.etaWidget.setOnClickListener(new HudClickListener(hudController, 3));
-        hudController.hudBindingHolder.speedAverageWidget.setOnClickListener(new HudClickListener(hudController, 4));
-        hudController.hudBindingHolder.travelDistance1Widget.setOnClickListener(new HudClickListener(hudController, 5));
-        hudController.hudBindingHolder.travelTime1Widget.setOnClickListener(new HudClickListener(hudController, 6));
-        hudController.hudBindingHolder.travelDistance2Widget.setOnClickListener(new HudClickListener(hudController, 7));
-        hudController.hudBindingHolder.travelTime2Widget.setOnClickListener(new HudClickListener(hudController, 8));
-        for (HudWidget poiWidget : hudController.hudBindingHolder.poiWidgets) {
+        hudController.hudBindingHolder.timeWidget.setOnClickListener(new ActionClickListener2(hudController, 2));
+        hudController.hudBindingHolder.etaWidget.setOnClickListener(new ActionClickListener2(hudController, 3));
+        hudController.hudBindingHolder.speedAverageWidget.setOnClickListener(new ActionClickListener2(hudController, 4));
+        hudController.hudBindingHolder.travelDistance1Widget.setOnClickListener(new ActionClickListener2(hudController, 5));
+        hudController.hudBindingHolder.travelTime1Widget.setOnClickListener(new ActionClickListener2(hudController, 6));
+        hudController.hudBindingHolder.travelDistance2Widget.setOnClickListener(new ActionClickListener2(hudController, 7));
+        hudController.hudBindingHolder.travelTime2Widget.setOnClickListener(new ActionClickListener2(hudController, 8));
+        for (HudWidget poiWidget : hudController.hudBindingHolder.extraWidgets) {
             poiWidget.setOnClickListener(new PoiClickListener(hudController, poiWidget));
         }
         NavigationHudLayout hudLayout = hudController.hudBindingHolder;
         hudLayout.routeButtons.listener = new RouteButtonsListener(0, hudController);
-        NavigationButtonView navigationButton = hudLayout.navigationButton;
-        // The listener goes on the inner button, not on the NavigationButtonView itself.
-        navigationButton.button.setOnClickListener(new HudClickListener(hudController, 9));
-        hudController.hudBindingHolder.screenSaverView.setOnClickListener(new HudClickListener(hudController, 10));
+        NavigationControlsView navigationButton = hudLayout.navigationButton;
+        // The listener goes on the inner button, not on the NavigationControlsView itself.
+        navigationButton.icon.setOnClickListener(new ActionClickListener2(hudController, 9));
+        hudController.hudBindingHolder.hudRootView.setOnClickListener(new ActionClickListener2(hudController, 10));
         // First fill of every panel group and of both travel distance and travel time counters,
         // for indices 0 and 1.
         hudController.updateNavigationPanels();
         hudController.updateNearbyPanels();
         hudController.updateInfoPanels();
-        hudController.updateTravelDistance(0);
-        hudController.updateTravelDistance(1);
+        hudController.updateOdometer(0);
+        hudController.updateOdometer(1);
         hudController.updateTravelTime(0);
         hudController.updateTravelTime(1);
         return this;
@@ -952,14 +951,14 @@ public final class NavigationLibrary {
      */
     public boolean isRecordEnabled() {
         NavigationHud hudController = navigationManager.statsManager;
-        boolean[] distanceRecording = hudController.distanceRecording;
+        boolean[] distanceRecording = hudController.odometerActive;
         int length = distanceRecording.length;
         for (int i = 0; i < length; i++) {
             if (distanceRecording[i]) {
                 return true;
             }
         }
-        boolean[] timeRecording = hudController.timeRecording;
+        boolean[] timeRecording = hudController.travelActive;
         int length1 = timeRecording.length;
         for (int i = 0; i < length1; i++) {
             if (timeRecording[i]) {
@@ -1075,17 +1074,17 @@ public final class NavigationLibrary {
      */
     public void onDestroy() {
         NavigationManager _navigationManager = navigationManager;
-        NavigationMapManager mapManager = _navigationManager.poiController;
-        mapManager.nearbyExecutor.shutdownNow();
-        mapManager.routeInfoExecutor.shutdownNow();
-        mapManager.favoriteHandler.removeCallbacks(mapManager.favoriteRunnable);
-        mapManager.poiHandler.removeCallbacks(mapManager.poiRunnable);
+        NavigationEventHandler eventHandler = _navigationManager.navigationEventHandler;
+        eventHandler.poiExecutor.shutdownNow();
+        eventHandler.favoritesExecutor.shutdownNow();
+        eventHandler.mainHandler.removeCallbacks(eventHandler.refetchTask);
+        eventHandler.delayHandler.removeCallbacks(eventHandler.missedRouteTask);
         NavigationHud hudController = _navigationManager.statsManager;
-        hudController.clockHandler.removeCallbacks(hudController.clockRunnable);
-        hudController.chartCenterHandler.removeCallbacks(hudController.chartCenterRunnable);
-        hudController.screenSaverHandler.removeCallbacks(hudController.screenSaverRunnable);
-        hudController.messageHandler.removeCallbacks(hudController.messageRunnable);
-        hudController.autoHideHandler.removeCallbacks(hudController.autoHideRunnable);
+        hudController.warningHandler.removeCallbacks(hudController.speedRunnable);
+        hudController.speedHandler.removeCallbacks(hudController.instructionUpdater);
+        hudController.hideHandler.removeCallbacks(hudController.hideRunnable);
+        hudController.routeHandler.removeCallbacks(hudController.routeRunnable);
+        hudController.resetHandler.removeCallbacks(hudController.resetRunnable);
         _navigationManager.routeOverlay.executor.shutdownNow();
         VoicePrompter voicePrompter = _navigationManager.voicePrompter;
         new Thread(new SpeechTask(voicePrompter, 2)).start();
@@ -1115,7 +1114,7 @@ public final class NavigationLibrary {
     public void processFavorites() {
         NavigationManager _navigationManager = navigationManager;
         if (_navigationManager.navigationStatus != NavigationStatus.Off && _navigationManager.modelLibrary.getRoute() != null) {
-            _navigationManager.poiController.processFavorites();
+            _navigationManager.navigationEventHandler.refreshFavorites();
         }
     }
 
@@ -1151,7 +1150,7 @@ public final class NavigationLibrary {
     }
 
     public void routeOverview() {
-        navigationManager.poiController.routeOverview();
+        navigationManager.navigationEventHandler.fitRouteBounds();
     }
 
     /**
@@ -1197,16 +1196,16 @@ public final class NavigationLibrary {
             MenuButtonView menuButton = hudController.hudBindingHolder.menuButton;
             menuButton.show();
             menuButton.autoHideHandler.sendEmptyMessageDelayed(0, MenuButtonView.AUTO_HIDE_DELAY);
-            NavigationButtonView navigationButton = hudController.hudBindingHolder.navigationButton;
-            navigationButton.show();
-            navigationButton.autoHideHandler.sendEmptyMessageDelayed(0, NavigationButtonView.AUTO_HIDE_DELAY);
+            NavigationControlsView navigationButton = hudController.hudBindingHolder.navigationButton;
+            navigationButton.showControls();
+            navigationButton.hideHandler.sendEmptyMessageDelayed(0, NavigationControlsView.HIDE_DELAY);
             SearchButtonView searchButton = hudController.hudBindingHolder.searchButton;
             searchButton.show();
             searchButton.autoHideHandler.sendEmptyMessageDelayed(0, SearchButtonView.AUTO_HIDE_DELAY);
             return this;
         }
         hudController.hudBindingHolder.menuButton.show();
-        hudController.hudBindingHolder.navigationButton.show();
+        hudController.hudBindingHolder.navigationButton.showControls();
         hudController.hudBindingHolder.searchButton.show();
         return this;
     }
@@ -1427,7 +1426,7 @@ public final class NavigationLibrary {
             displayColorPoi.putAll(value);
             _navigationManager.statsManager.refreshHud();
             if (_navigationManager.navigationStatus != NavigationStatus.Off && _navigationManager.modelLibrary.getRoute() != null) {
-                _navigationManager.poiController.processPoi();
+                _navigationManager.navigationEventHandler.refreshPois();
             }
         }
         return this;
@@ -1498,19 +1497,19 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.zoomScaleY = scale;
-        RouteButtonsView routeButtons = hudController.hudBindingHolder.routeButtons;
-        routeButtons.backButton.setImageDrawable(routeButtons.createIcon(ResourceProxy.svg.ic_arrow_back, true));
+        NavigationButtonsView routeButtons = hudController.hudBindingHolder.routeButtons;
+        routeButtons.backButton.setImageDrawable(routeButtons.createIconDrawable(ResourceProxy.svg.ic_arrow_back, true));
         // The navigate icon depends on the navigation type: a play arrow for Static, the
         // navigation arrow otherwise.
-        NavigationType navigationType = routeButtons.hudController.state.navigationType;
-        routeButtons.navigateButton.setImageDrawable(routeButtons.createIcon(navigationType == NavigationType.Static ? ResourceProxy.svg.ic_play_arrow
+        NavigationType navigationType = routeButtons.navigationHost.state.navigationType;
+        routeButtons.centerButton.setImageDrawable(routeButtons.createIconDrawable(navigationType == NavigationType.Static ? ResourceProxy.svg.ic_play_arrow
                 : ResourceProxy.svg.ic_navigation, false));
-        routeButtons.forwardButton.setImageDrawable(routeButtons.createIcon(ResourceProxy.svg.ic_arrow_forward, true));
+        routeButtons.forwardButton.setImageDrawable(routeButtons.createIconDrawable(ResourceProxy.svg.ic_arrow_forward, true));
         MenuButtonView menuButton = hudController.hudBindingHolder.menuButton;
         menuButton.button.setImageDrawable(menuButton.createIcon());
-        NavigationButtonView navigationButton = hudController.hudBindingHolder.navigationButton;
-        navigationButton.updateIcon();
-        navigationButton.updateStatus(navigationButton.navigationManager.navigationStatus);
+        NavigationControlsView navigationButton = hudController.hudBindingHolder.navigationButton;
+        navigationButton.initDrawables();
+        navigationButton.updateIcon(navigationButton.state.navigationStatus);
         SearchButtonView searchButton = hudController.hudBindingHolder.searchButton;
         searchButton.button.setImageDrawable(searchButton.createIcon());
         hudController.hudBindingHolder.updateLayout();
@@ -1840,7 +1839,8 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setRouteInfoEnabled() {
-        navigationManager.poiController.updateRouteInfo();
+        navigationManager.routeOverlay.refresh();
+        navigationManager.navigationEventHandler.updateElevationChart();
         return this;
     }
 

@@ -100,28 +100,28 @@ import unnamed.ActionClickListener;
 import unnamed.TaggedWrapper;
 import unnamed.ActivityResultTask;
 import unnamed.AdvancedMapScaleBar;
-import unnamed.ArrayChoiceListener;
-import unnamed.CompassController;
+import unnamed.DialogClickListener4;
+import unnamed.DialogClickListener8;
+import unnamed.CompassController2;
 import unnamed.CompassListener;
 import unnamed.CompassView2;
 import unnamed.ConfirmButtonsView;
-import unnamed.ConfirmClickListener;
+import unnamed.DispatchTask2;
 import unnamed.DeferredTask;
 import unnamed.DialogHost;
-import unnamed.DialogListUtils;
-import unnamed.ListChoiceListener;
+import unnamed.LayoutParamsFactory;
+import unnamed.MapLanguageDialogListener;
 import unnamed.LocationButton;
 import unnamed.LocationMarkerLayer;
-import unnamed.LogUtils;
+import unnamed.AppConstants;
 import unnamed.MapController2;
 import unnamed.MapPositionObserver;
-import unnamed.ScaleBarView;
+import unnamed.ZoomControlsView;
 import unnamed.SortComparator;
-import unnamed.StyleOptionsView;
-import unnamed.TaggedRunnable;
+import unnamed.StyleSpinnerHolder;
 import unnamed.TaskRunnable;
 import unnamed.UiUtils;
-import unnamed.WindowInsetsListener;
+import unnamed.WindowInsetsListener2;
 import unnamed.ZoomControlsController;
 
 /**
@@ -177,7 +177,7 @@ public final class MapLibrary implements IMapController {
         if (!mapManager.isVectorMap()) {
             return;
         }
-        new Thread(new TaggedRunnable(25, mapManager, theme)).start();
+        new Thread(new DispatchTask2(14, new MapLanguageDialogListener(mapManager.mapGestureHandler, null, 0), theme)).start();
     }
 
     /**
@@ -288,7 +288,7 @@ public final class MapLibrary implements IMapController {
                 mapManager.setCenterX(0.5F);
                 return;
             }
-            mapManager.mapContainer.setOnApplyWindowInsetsListener(new WindowInsetsListener(1, mapManager));
+            mapManager.mapContainer.setOnApplyWindowInsetsListener(new WindowInsetsListener2(1, mapManager));
         }
     }
 
@@ -305,7 +305,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public void closePositionButtons() {
-        mapManager.compassHandler.close();
+        mapManager.compassHandler.refreshOnUiThread();
     }
 
     /**
@@ -329,7 +329,7 @@ public final class MapLibrary implements IMapController {
                     .append(mapManager.resourceProxy.getString(lat < 0.0 ? BaseProxy.string.direction_s : BaseProxy.string.direction_n))
                     .toString();
         }
-        LogUtils.logValue("coordinate=", lat);
+        AppConstants.warn("coordinate=" + lat);
         return null;
     }
 
@@ -416,9 +416,9 @@ public final class MapLibrary implements IMapController {
                 // No chosen language checks the default row at index 0. A language that is not in
                 // the list gives indexOf -1, so no row is checked.
                 builder.setSingleChoiceItems(items, language != null ? languages.indexOf(language) : defaultIndex,
-                        new ListChoiceListener(dialogs, languages, 1));
+                        new MapLanguageDialogListener(dialogs, languages, 1));
                 builder.setNegativeButton(null);
-                builder.setNeutralButton(new ActionClickListener(dialogs, 3));
+                builder.setNeutralButton(new DialogClickListener8(dialogs, 3));
                 builder.show();
             }
         }
@@ -438,7 +438,7 @@ public final class MapLibrary implements IMapController {
         }
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
         Context context = (Context) activityRef.get();
-        UiUtils.setDialogTitle(resourceProxy, BaseProxy.string.online_map, context, builder);
+        LayoutParamsFactory.setTitle(resourceProxy, BaseProxy.string.online_map, context, builder);
         // This array and the label array below must stay in the same order. The chosen index picks
         // the tile source name from here, and the checked row is found by looking up the current
         // source name in it.
@@ -459,9 +459,9 @@ public final class MapLibrary implements IMapController {
                 resourceProxy.getString(BaseProxy.string.map_top_plus), resourceProxy.getString(BaseProxy.string.map_relief)},
                 controller.isVectorMap() ? -1
                         : Arrays.asList(tileSourceNames).indexOf(((RasterMapSource) controller.mapHolder.mapSource).onlineTileSource.getName()),
-                new ArrayChoiceListener(4, dialogs, tileSourceNames));
+                new DialogClickListener4(4, dialogs, tileSourceNames));
         builder.setNegativeButton(null);
-        builder.setNeutralButton(new ActionClickListener(dialogs, 0));
+        builder.setNeutralButton(new DialogClickListener8(dialogs, 0));
         builder.show();
     }
 
@@ -545,11 +545,11 @@ public final class MapLibrary implements IMapController {
                     AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
                     builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(),
                             controller.resourceProxy.getString(BaseProxy.string.map_layers)));
-                    StyleOptionsView styleOptionsView = new StyleOptionsView(controller, layers);
+                    StyleSpinnerHolder styleOptionsView = new StyleSpinnerHolder(controller, layers);
                     builder.setView(styleOptionsView);
-                    builder.setPositiveButton(new ConfirmClickListener(dialogs, styleOptionsView, ids, 4));
+                    builder.setPositiveButton(new ActionClickListener(dialogs, styleOptionsView, ids, 4));
                     builder.setNegativeButton(null);
-                    builder.setNeutralButton(new ActionClickListener(dialogs, 1));
+                    builder.setNeutralButton(new DialogClickListener8(dialogs, 1));
                     builder.show();
                 } catch (Exception e) {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
@@ -573,7 +573,7 @@ public final class MapLibrary implements IMapController {
         }
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
         Context context = (Context) activityRef.get();
-        ArrayList<String> themes = DialogListUtils.createDialogList(resourceProxy, BaseProxy.string.map_theme, context, builder);
+        ArrayList<String> themes = UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.map_theme, context, builder);
         ArrayList<String> names = new ArrayList<>();
         // Theme zips are looked for only when a base folder is set: in "themes" itself and in its
         // mapsforge, openandromaps and freizeitkarte subfolders. Without a base folder only the
@@ -583,9 +583,9 @@ public final class MapLibrary implements IMapController {
             folders[0] = "themes";
             StringBuilder folderBuilder = new StringBuilder("themes");
             String separator = File.separator;
-            folders[1] = UiUtils.appendAndGet(folderBuilder, separator, "mapsforge");
-            folders[2] = UiUtils.concat("themes", separator, "openandromaps");
-            folders[3] = UiUtils.concat("themes", separator, "freizeitkarte");
+            folders[1] = LayoutParamsFactory.join("themes", separator, "mapsforge");
+            folders[2] = LayoutParamsFactory.join("themes", separator, "openandromaps");
+            folders[3] = LayoutParamsFactory.join("themes", separator, "freizeitkarte");
             List<File> files = FileUtils.listFiles(baseFolder, folders);
             if (!files.isEmpty()) {
                 BaseCoreUtils.sort(files, new SortComparator(8));
@@ -653,9 +653,9 @@ public final class MapLibrary implements IMapController {
             }
         }
         // checkedItem stays -1 when nothing matches, and then no row is checked.
-        builder.setSingleChoiceItems((CharSequence[]) names.toArray(new String[0]), checkedItem, new ListChoiceListener(dialogs, themes, 0));
+        builder.setSingleChoiceItems((CharSequence[]) names.toArray(new String[0]), checkedItem, new MapLanguageDialogListener(dialogs, themes, 0));
         builder.setNegativeButton(null);
-        builder.setNeutralButton(new ActionClickListener(dialogs, 2));
+        builder.setNeutralButton(new DialogClickListener8(dialogs, 2));
         builder.show();
     }
 
@@ -827,7 +827,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public String[] getDefaultOverlays() {
-        return mapManager.defaultOverlays;
+        return mapManager.directionNames;
     }
 
     public MapsforgeThemes getDefaultTheme() {
@@ -1417,7 +1417,7 @@ public final class MapLibrary implements IMapController {
      */
     @Override
     public boolean isAutoHideScaleBar() {
-        return mapManager.autoHideScaleBar;
+        return mapManager.isCenterEnabled;
     }
 
     /**
@@ -1581,7 +1581,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean isLocationCenterEnabled() {
-        return mapManager.mapHolder.locationLayer.isCenter();
+        return mapManager.mapHolder.locationOverlay.isCenter();
     }
 
     /**
@@ -1805,8 +1805,8 @@ public final class MapLibrary implements IMapController {
                 ((TileDownloadLayer) layer).onResume();
             }
         }
-        // Resume also clears the compass listener's paused flag.
-        mapManager.scaleHandler.sensorListener.paused = false;
+        // Resume also clears the compass listener's accuracyReported flag.
+        mapManager.scaleHandler.sensorListener.accuracyReported = false;
     }
 
     /**
@@ -1955,7 +1955,7 @@ public final class MapLibrary implements IMapController {
         if (autoHideCompass) {
             CompassView2 compassView = compass.compassView;
             compassView.show();
-            compassView.hideHandler.sendEmptyMessageDelayed(0, CompassView2.hideDelay);
+            compassView.handler.sendEmptyMessageDelayed(0, CompassView2.zoomControlsTimeout);
             return this;
         }
         compass.compassView.show();
@@ -1971,7 +1971,7 @@ public final class MapLibrary implements IMapController {
         if (autoHideControls) {
             LocationButton locationButton = locationController.button;
             locationButton.show();
-            locationButton.hideHandler.sendEmptyMessageDelayed(0, LocationButton.hideDelay);
+            locationButton.handler.sendEmptyMessageDelayed(0, LocationButton.zoomTimeout);
             zoomControls.showButtons();
             zoomControls.handler.sendEmptyMessageDelayed(0, ZoomControlsController.zoomControlsTimeout);
             return this;
@@ -1982,17 +1982,17 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setAutoHideScaleBar(boolean autoHideScaleBar) {
-        mapManager.autoHideScaleBar = autoHideScaleBar;
+        mapManager.isCenterEnabled = autoHideScaleBar;
         AdvancedMapScaleBar scaleBar = mapManager.scaleBar;
-        // Same pattern as the compass: show now, then hide after ScaleBarView.hideDelay when
+        // Same pattern as the compass: show now, then hide after ZoomControlsView.hideDelay when
         // auto-hide is on.
         if (autoHideScaleBar) {
-            ScaleBarView scaleBarView = scaleBar.view;
-            scaleBarView.show();
-            scaleBarView.hideHandler.sendEmptyMessageDelayed(0, ScaleBarView.hideDelay);
+            ZoomControlsView scaleBarView = scaleBar.view;
+            scaleBarView.showControls();
+            scaleBarView.hideHandler.sendEmptyMessageDelayed(0, ZoomControlsView.zoomControlsTimeout);
             return this;
         }
-        scaleBar.view.show();
+        scaleBar.view.showControls();
         return this;
     }
 
@@ -2076,7 +2076,7 @@ public final class MapLibrary implements IMapController {
     public MapLibrary setCompassType(CompassType compassType) {
         CompassController2 compass = mapManager.scaleHandler;
         compass.compassType = compassType;
-        compass.compassView.setType(compassType);
+        compass.compassView.setCompassType(compassType);
         return this;
     }
 
@@ -2173,7 +2173,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setDefaultOverlays(String[] defaultOverlays) {
-        mapManager.defaultOverlays = defaultOverlays;
+        mapManager.directionNames = defaultOverlays;
         return this;
     }
 
@@ -2207,7 +2207,7 @@ public final class MapLibrary implements IMapController {
         MapController2 controller = compassView.mapContext;
         // Re-applying the current type lets the compass view pick up the new button scale. Compass
         // and Compass4 also need a new layout pass.
-        compassView.setType(controller.scaleHandler.compassType);
+        compassView.setCompassType(controller.scaleHandler.compassType);
         switch (controller.scaleHandler.compassType) {
             case Compass:
             case Compass4:
@@ -2218,21 +2218,21 @@ public final class MapLibrary implements IMapController {
                 break;
         }
         LocationButton locationButton = mapManager.locationHandler.button;
-        locationButton.updateSize();
+        locationButton.updateIcons();
         boolean followEnabled = locationButton.map.locationHandler.enabled;
-        ImageView imageView = locationButton.imageView;
+        ImageView imageView = locationButton.button;
         // The location button image is chosen again by follow state, so it is reloaded at the new
         // size.
         if (followEnabled) {
-            imageView.setImageDrawable(locationButton.followDrawable);
+            imageView.setImageDrawable(locationButton.accentIcon);
         } else {
-            imageView.setImageDrawable(locationButton.normalDrawable);
+            imageView.setImageDrawable(locationButton.normalIcon);
         }
         mapManager.zoomHandler.zoomButtons.redraw();
         ConfirmButtonsView positionButtons = mapManager.compassHandler;
         // Position button icons are reloaded so they pick up the new scale factor.
-        positionButtons.clearButton.setImageDrawable(positionButtons.loadIcon(ResourceProxy.svg.ic_clear));
-        positionButtons.confirmButton.setImageDrawable(positionButtons.loadIcon(ResourceProxy.svg.ic_check));
+        positionButtons.clearButton.setImageDrawable(positionButtons.createIcon(ResourceProxy.svg.ic_clear));
+        positionButtons.confirmButton.setImageDrawable(positionButtons.createIcon(ResourceProxy.svg.ic_check));
         return this;
     }
 
@@ -2316,7 +2316,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setLocationCenterEnabled(boolean enabled) {
-        mapManager.isCenterEnabled = enabled;
+        mapManager.locationCenterEnabled = enabled;
         return this;
     }
 
@@ -2344,7 +2344,7 @@ public final class MapLibrary implements IMapController {
         // Disabling also hides the location layer. Enabling leaves the layer's visibility as it
         // is.
         if (!enabled) {
-            locationController.mapContext.mapHolder.locationLayer.setVisible(false);
+            locationController.mapContext.mapHolder.locationOverlay.setVisible(false);
         }
         return this;
     }

@@ -96,20 +96,20 @@ import org.oscim.tiling.source.mapfile.MultiMapFileTileSource;
 import org.oscim.utils.GeoPointUtils;
 import org.oscim.utils.Parameters;
 
-import unnamed.ActivateMapTask;
+import unnamed.ApplyMapSourceTask;
 import unnamed.TaggedWrapper;
 import unnamed.ActivityResultTask;
 import unnamed.CompassController;
 import unnamed.CompassListener;
 import unnamed.CompassView;
-import unnamed.DialogHelper;
+import unnamed.UiUtils;
 import unnamed.DialogClickHandler3;
-import unnamed.ErrorLogger;
-import unnamed.HelperUtils;
-import unnamed.IndexedChoiceListener;
-import unnamed.IndexedClickListener;
-import unnamed.IndexedRunnable;
-import unnamed.ListChoiceListener;
+import unnamed.AppConstants;
+import unnamed.LayoutParamsFactory;
+import unnamed.DialogClickListener4;
+import unnamed.ActionClickListener;
+import unnamed.DispatchTask2;
+import unnamed.ChoiceClickListener4;
 import unnamed.LocationButtonView;
 import unnamed.LocationManager2;
 import unnamed.MapController;
@@ -118,11 +118,11 @@ import unnamed.MapScreen;
 import unnamed.MapPositionDispatcher2;
 import unnamed.ActionButtonsLayout;
 import unnamed.ScaleBarOverlay;
-import unnamed.ScaleBarView;
+import unnamed.MapZoomControls2;
 import unnamed.SortComparator;
-import unnamed.StyleOptionsView;
-import unnamed.WindowInsetsListener;
-import unnamed.ZoomControls;
+import unnamed.StyleSpinnerHolder;
+import unnamed.WindowInsetsListener2;
+import unnamed.ZoomButtonPanel;
 
 /**
  * Facade for VTM map implementation
@@ -153,7 +153,7 @@ public final class MapLibrary implements IMapController {
      */
     public static File getTileCacheDir(Context context) {
         // For example, <cacheDir>/vtm/tiles.
-        return new File(context.getCacheDir(), HelperUtils.appendAll(new StringBuilder("vtm"), File.separator, "tiles"));
+        return new File(context.getCacheDir(), LayoutParamsFactory.join("vtm", File.separator, "tiles"));
     }
 
     /**
@@ -171,7 +171,7 @@ public final class MapLibrary implements IMapController {
     public void activateMap(String[] mfFiles, String tileSource) {
         MapScreen mapManager = this.mapManager;
         // Activation runs on a new thread, so the map isn't active yet when this returns.
-        new Thread(new ActivateMapTask(mapManager, mfFiles, tileSource)).start();
+        new Thread(new ApplyMapSourceTask(mapManager, mfFiles, tileSource)).start();
     }
 
     /**
@@ -184,7 +184,7 @@ public final class MapLibrary implements IMapController {
             return;
         }
         // The theme loads on a new thread, so it isn't applied yet when this returns.
-        new Thread(new IndexedRunnable(24, mapManager, themePath)).start();
+        new Thread(new DispatchTask2(13, new ChoiceClickListener4(mapManager.gestureLayer, null, 0), themePath)).start();
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class MapLibrary implements IMapController {
                 mapManager.setCenterX(0.0F);
                 return;
             }
-            mapManager.mapView.setOnApplyWindowInsetsListener(new WindowInsetsListener(0, mapManager));
+            mapManager.mapView.setOnApplyWindowInsetsListener(new WindowInsetsListener2(0, mapManager));
         }
     }
 
@@ -292,7 +292,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void closePositionButtons() {
-        mapManager.orientationControl.close();
+        mapManager.orientationControl.refreshOnUiThread();
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class MapLibrary implements IMapController {
                     .append(mapManager.resourceProxy.getString(latitude < 0.0 ? BaseProxy.string.direction_s : BaseProxy.string.direction_n))
                     .toString();
         }
-        ErrorLogger.logInvalid("coordinate=", latitude);
+        AppConstants.warn("coordinate=" + latitude);
         return null;
     }
 
@@ -378,7 +378,7 @@ public final class MapLibrary implements IMapController {
                 // A null language selects the default row. A language set but missing from the
                 // list gives -1, so no row is selected.
                 builder.setSingleChoiceItems(names, language != null ? languages.indexOf(language) : defaultIndex,
-                        new ListChoiceListener(dialogs, languages, 1));
+                        new ChoiceClickListener4(dialogs, languages, 1));
                 builder.setNegativeButton(null);
                 builder.setNeutralButton(new DialogClickHandler3(dialogs, 3));
                 builder.show();
@@ -398,7 +398,7 @@ public final class MapLibrary implements IMapController {
         }
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
         Context context = (Context) activityRef.get();
-        HelperUtils.setDialogTitle(resourceProxy, BaseProxy.string.online_map, context, builder);
+        LayoutParamsFactory.setTitle(resourceProxy, BaseProxy.string.online_map, context, builder);
         // Source names and the labels below are parallel arrays and must keep the same order. The
         // chosen index is looked up in tileSourceNames.
         String[] tileSourceNames = {TileSourceFactory.OPENSTREETMAP.getName(), TileSourceFactory.CYCLOSM.getName(),
@@ -418,7 +418,7 @@ public final class MapLibrary implements IMapController {
                 resourceProxy.getString(BaseProxy.string.map_top_plus), resourceProxy.getString(BaseProxy.string.map_relief)},
                 mapController.hasMapFileSource() ? -1
                         : Arrays.asList(tileSourceNames).indexOf(mapController.mapSource.tileSources.get(0).getName()),
-                new IndexedChoiceListener(5, dialogs, tileSourceNames));
+                new DialogClickListener4(5, dialogs, tileSourceNames));
         builder.setNegativeButton(null);
         builder.setNeutralButton(new DialogClickHandler3(dialogs, 0));
         builder.show();
@@ -437,9 +437,9 @@ public final class MapLibrary implements IMapController {
         ActionButtonsLayout positionButtons = screen.orientationControl;
         // Radius and bearing are cleared, so values from an earlier call with a bearing and radius
         // don't carry over. Visibility 0 is View.VISIBLE.
-        positionButtons.radius = null;
-        positionButtons.listener = listener;
-        positionButtons.bearing = null;
+        positionButtons.integerValue = null;
+        positionButtons.positionListener = listener;
+        positionButtons.doubleValue = null;
         positionButtons.setVisibility(0);
     }
 
@@ -456,9 +456,9 @@ public final class MapLibrary implements IMapController {
             CoreUtils.invalidate(screen.mapView);
         }
         ActionButtonsLayout positionButtons = screen.orientationControl;
-        positionButtons.radius = radius;
-        positionButtons.listener = listener;
-        positionButtons.bearing = bearingValue;
+        positionButtons.integerValue = radius;
+        positionButtons.positionListener = listener;
+        positionButtons.doubleValue = bearingValue;
         positionButtons.setVisibility(0);
     }
 
@@ -496,9 +496,9 @@ public final class MapLibrary implements IMapController {
                     AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
                     builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(),
                             screen.resourceProxy.getString(BaseProxy.string.map_layers)));
-                    StyleOptionsView styleView = new StyleOptionsView(screen, layers);
+                    StyleSpinnerHolder styleView = new StyleSpinnerHolder(screen, layers);
                     builder.setView(styleView);
-                    builder.setPositiveButton(new IndexedClickListener(dialogs, styleView, ids, 5));
+                    builder.setPositiveButton(new ActionClickListener(dialogs, styleView, ids, 5));
                     builder.setNegativeButton(null);
                     builder.setNeutralButton(new DialogClickHandler3(dialogs, 1));
                     builder.show();
@@ -516,7 +516,7 @@ public final class MapLibrary implements IMapController {
         MapActionDialog dialogs = mapManager.gestureLayer;
         MapScreen screen = dialogs.host;
         Reference activityRef = screen.activityRef;
-        String baseDir = screen.baseDir;
+        String baseDir = screen.storageFolder;
         MapController mapController = screen.mapController;
         ResourceProxyImpl resourceProxy = screen.resourceProxy;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get()) || !mapController.hasVectorSource()) {
@@ -524,7 +524,7 @@ public final class MapLibrary implements IMapController {
         }
         AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
         Context context = (Context) activityRef.get();
-        ArrayList themes = DialogHelper.initListDialog(resourceProxy, BaseProxy.string.map_theme, context, builder);
+        ArrayList themes = UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.map_theme, context, builder);
         ArrayList names = new ArrayList<>();
         // Theme archives are looked up only when a base directory is set. The folders searched are
         // "themes" and its subfolders "mapsforge", "openandromaps" and "freizeitkarte".
@@ -533,9 +533,9 @@ public final class MapLibrary implements IMapController {
             themeDirs[0] = "themes";
             StringBuilder dirBuilder = new StringBuilder("themes");
             String separator = File.separator;
-            themeDirs[1] = HelperUtils.appendAll(dirBuilder, separator, "mapsforge");
-            themeDirs[2] = HelperUtils.join("themes", separator, "openandromaps");
-            themeDirs[3] = HelperUtils.join("themes", separator, "freizeitkarte");
+            themeDirs[1] = LayoutParamsFactory.join("themes", separator, "mapsforge");
+            themeDirs[2] = LayoutParamsFactory.join("themes", separator, "openandromaps");
+            themeDirs[3] = LayoutParamsFactory.join("themes", separator, "freizeitkarte");
             List files = FileUtils.listFiles(baseDir, themeDirs);
             if (!files.isEmpty()) {
                 BaseCoreUtils.sort(files, new SortComparator(7));
@@ -606,7 +606,7 @@ public final class MapLibrary implements IMapController {
             }
         }
         // ListChoiceListener receives the themes list, so the chosen row resolves to its key.
-        builder.setSingleChoiceItems((CharSequence[]) names.toArray(new String[0]), i, new ListChoiceListener(dialogs, themes, 0));
+        builder.setSingleChoiceItems((CharSequence[]) names.toArray(new String[0]), i, new ChoiceClickListener4(dialogs, themes, 0));
         builder.setNegativeButton(null);
         builder.setNeutralButton(new DialogClickHandler3(dialogs, 2));
         builder.show();
@@ -614,22 +614,22 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public void disableCompass() {
-        mapManager.compassController.disable();
+        mapManager.compassController.stop();
     }
 
     @Override
     public void enableCompass() {
         CompassController compass = mapManager.compassController;
         // Calling this again while the compass is enabled does nothing.
-        if (compass.enabled) {
+        if (compass.active) {
             return;
         }
-        compass.disable();
+        compass.stop();
         // In mock-location mode no sensors are registered, and the compass counts as enabled.
         boolean mockLocation = Features.MOCK_LOCATION;
         boolean registered = true;
         if (!mockLocation) {
-            CompassListener sensorListener = compass.sensorListener;
+            CompassListener sensorListener = compass.compassSensor;
             SensorManager sensorManager = sensorListener.sensorManager;
             // Both the accelerometer and the magnetometer must register; rate 2 is
             // SensorManager.SENSOR_DELAY_UI. If either registration fails, enabled stays false.
@@ -637,9 +637,9 @@ public final class MapLibrary implements IMapController {
                     || !sensorManager.registerListener(sensorListener, sensorListener.magnetometer, 2)) {
                 registered = false;
             }
-            sensorListener.registered = registered;
+            sensorListener.listening = registered;
         }
-        compass.enabled = registered;
+        compass.active = registered;
         // Redraws the compass view so it shows the new state.
         CoreUtils.invalidate(compass.compassView);
     }
@@ -651,7 +651,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public View getAttributionView() {
-        return mapManager.attributionView;
+        return mapManager.scaleLabel;
     }
 
     public int getAutoCenterDelay() {
@@ -931,7 +931,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public Location getMockLocation() {
-        return mapManager.mockLocation;
+        return mapManager.lastLocation;
     }
 
     @Override
@@ -997,12 +997,12 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public View getScaleBarView() {
-        return mapManager.scaleBar.scaleBarView;
+        return mapManager.scaleBar.invalidateTarget;
     }
 
     @Override
     public double[] getSnappedPoint() {
-        return mapManager.snappedPoint;
+        return mapManager.lastPosition;
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public View getZoomButtons() {
-        return mapManager.zoomControls.zoomButtons;
+        return mapManager.pathLayer.zoomControls;
     }
 
     @Override
@@ -1095,7 +1095,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public boolean isAutoHideScaleBar() {
-        return mapManager.autoHideScaleBar;
+        return mapManager.rotateEnabled;
     }
 
     @Override
@@ -1129,11 +1129,11 @@ public final class MapLibrary implements IMapController {
     }
 
     public boolean isCompassBearingEnabled() {
-        return mapManager.compassController.bearingEnabled;
+        return mapManager.compassController.compassEnabled;
     }
 
     public boolean isCompassEnabled() {
-        return mapManager.compassController.enabled;
+        return mapManager.compassController.active;
     }
 
     @Override
@@ -1313,7 +1313,7 @@ public final class MapLibrary implements IMapController {
         if (dialog != null) {
             dialog.dismiss();
         }
-        mapManager.zoomControls.zoomButtons.onConfigurationChanged();
+        mapManager.pathLayer.zoomControls.onConfigurationChanged();
         // The tilt limit is recomputed and pushed into the viewport. A current tilt beyond the new
         // limit is pulled back to it. Viewport tilt is stored negated, which is why the signs flip
         // here.
@@ -1330,8 +1330,8 @@ public final class MapLibrary implements IMapController {
         MapPositionDispatcher2 mapUpdateListener = mapManager.overlayControl;
         // Event bindings of the update listener, zoom controls and compass are removed first, so
         // none of them gets map callbacks during the teardown below.
-        mapUpdateListener.mapScreen.getMap().events.unbind(mapUpdateListener);
-        ZoomControls zoomControls = mapManager.zoomControls;
+        mapUpdateListener.layer.getMap().events.unbind(mapUpdateListener);
+        ZoomButtonPanel zoomControls = mapManager.pathLayer;
         zoomControls.mapScreen.getMap().events.unbind(zoomControls);
         mapManager.scaleBar.destroy();
         CompassController compass = mapManager.compassController;
@@ -1340,7 +1340,7 @@ public final class MapLibrary implements IMapController {
         try {
             // The pending task is removed before the map source is released and the view
             // destroyed.
-            mapController.handler.removeCallbacks(mapController.pendingTask);
+            mapController.mainHandler.removeCallbacks(mapController.inputHandler);
             mapController.releaseMapSource(true);
             mapController.mapView.onDestroy();
             // The render theme is disposed only after the map view is destroyed. Any exception in
@@ -1379,7 +1379,7 @@ public final class MapLibrary implements IMapController {
         MapScreen mapManager = this.mapManager;
         mapManager.mapController.mapView.onResume();
         // Only the paused flag is cleared here; sensor registration is left unchanged.
-        mapManager.compassController.sensorListener.paused = false;
+        mapManager.compassController.compassSensor.paused = false;
     }
 
     public MapSourceResult processMapSource(MapSource mapSource, boolean showNotifications) {
@@ -1508,7 +1508,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setAttribution(String attribution) {
-        mapManager.attributionView.setText(attribution);
+        mapManager.scaleLabel.setText(attribution);
         return this;
     }
 
@@ -1533,7 +1533,7 @@ public final class MapLibrary implements IMapController {
             CompassView compassView = compass.compassView;
             compassView.show();
             // A hide delay restarts each time auto hide is switched on.
-            compassView.handler.sendEmptyMessageDelayed(0, CompassView.HIDE_DELAY);
+            compassView.handler.sendEmptyMessageDelayed(0, CompassView.ZOOM_CONTROLS_TIMEOUT);
             return this;
         }
         compass.compassView.show();
@@ -1542,7 +1542,7 @@ public final class MapLibrary implements IMapController {
 
     public MapLibrary setAutoHideControls(boolean autoHide) {
         MapScreen mapManager = this.mapManager;
-        ZoomControls zoomControls = mapManager.zoomControls;
+        ZoomButtonPanel zoomControls = mapManager.pathLayer;
         mapManager.followingEnabled = autoHide;
         LocationManager2 locationController = mapManager.locationTracker;
         // Both the location button and the zoom controls are shown. With auto hide, each one
@@ -1551,27 +1551,27 @@ public final class MapLibrary implements IMapController {
             LocationButtonView locationButton = locationController.locationButton;
             locationButton.show();
             locationButton.handler.sendEmptyMessageDelayed(0, LocationButtonView.ZOOM_CONTROLS_TIMEOUT);
-            zoomControls.show();
-            zoomControls.handler.sendEmptyMessageDelayed(0, ZoomControls.HIDE_DELAY);
+            zoomControls.showControls();
+            zoomControls.handler.sendEmptyMessageDelayed(0, ZoomButtonPanel.ZOOM_CONTROLS_TIMEOUT);
             return this;
         }
         locationController.locationButton.show();
-        zoomControls.show();
+        zoomControls.showControls();
         return this;
     }
 
     public MapLibrary setAutoHideScaleBar(boolean autoHide) {
         MapScreen mapManager = this.mapManager;
-        mapManager.autoHideScaleBar = autoHide;
+        mapManager.rotateEnabled = autoHide;
         ScaleBarOverlay scaleBar = mapManager.scaleBar;
         // The scale bar is shown, and with auto hide it is hidden again after HIDE_DELAY.
         if (autoHide) {
-            ScaleBarView scaleBarView = scaleBar.scaleBarView;
+            MapZoomControls2 scaleBarView = scaleBar.invalidateTarget;
             scaleBarView.show();
-            scaleBarView.handler.sendEmptyMessageDelayed(0, ScaleBarView.HIDE_DELAY);
+            scaleBarView.hideHandler.sendEmptyMessageDelayed(0, MapZoomControls2.HIDE_DELAY);
             return this;
         }
-        scaleBar.scaleBarView.show();
+        scaleBar.invalidateTarget.show();
         return this;
     }
 
@@ -1634,7 +1634,7 @@ public final class MapLibrary implements IMapController {
     }
 
     public MapLibrary setCompassBearingEnabled(boolean enabled) {
-        mapManager.compassController.bearingEnabled = enabled;
+        mapManager.compassController.compassEnabled = enabled;
         return this;
     }
 
@@ -1651,7 +1651,7 @@ public final class MapLibrary implements IMapController {
     public MapLibrary setCompassType(CompassType compassType) {
         CompassController compass = mapManager.compassController;
         compass.compassType = compassType;
-        compass.compassView.setCompassType(compassType);
+        compass.compassView.updateBitmaps(compassType);
         return this;
     }
 
@@ -1735,8 +1735,8 @@ public final class MapLibrary implements IMapController {
         // A new button scale means every control reloads its drawables. The compass type is set
         // again, and the round compass types also need a new layout because their size changes.
         CompassView compassView = mapManager.compassController.compassView;
-        MapScreen screen = compassView.mapScreen;
-        compassView.setCompassType(screen.compassController.compassType);
+        MapScreen screen = compassView.host;
+        compassView.updateBitmaps(screen.compassController.compassType);
         switch (screen.compassController.compassType) {
             case Compass:
             case Compass4:
@@ -1757,10 +1757,10 @@ public final class MapLibrary implements IMapController {
         } else {
             imageView.setImageDrawable(locationButton.fabIcon);
         }
-        mapManager.zoomControls.zoomButtons.redraw();
+        mapManager.pathLayer.zoomControls.redraw();
         ActionButtonsLayout positionButtons = mapManager.orientationControl;
-        positionButtons.clearButton.setImageDrawable(positionButtons.loadSvg(ResourceProxy.svg.ic_clear));
-        positionButtons.checkButton.setImageDrawable(positionButtons.loadSvg(ResourceProxy.svg.ic_check));
+        positionButtons.clearButton.setImageDrawable(positionButtons.buildIconDrawable(ResourceProxy.svg.ic_clear));
+        positionButtons.confirmButton.setImageDrawable(positionButtons.buildIconDrawable(ResourceProxy.svg.ic_check));
         return this;
     }
 
@@ -1916,7 +1916,7 @@ public final class MapLibrary implements IMapController {
 
     public MapLibrary setLocationTipEnabled(boolean enabled) {
         LocationManager2 locationController = mapManager.locationTracker;
-        locationController.tipEnabled = enabled;
+        locationController.wideArrow = enabled;
         locationController.mapContext.mapController.locationOverlay.setLocationTipEnabled();
         return this;
     }
@@ -2044,7 +2044,7 @@ public final class MapLibrary implements IMapController {
     @Override
     public MapLibrary setMockLocation(Location mockLocation) {
         MapScreen mapManager = this.mapManager;
-        mapManager.mockLocation = mockLocation;
+        mapManager.lastLocation = mockLocation;
         // A non-null mock location is pushed at once as a location update. Null only clears the
         // stored value.
         if (mockLocation != null) {
@@ -2144,7 +2144,7 @@ public final class MapLibrary implements IMapController {
 
     @Override
     public MapLibrary setSnappedPoint(double[] latLon) {
-        mapManager.snappedPoint = latLon;
+        mapManager.lastPosition = latLon;
         return this;
     }
 

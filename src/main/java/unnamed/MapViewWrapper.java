@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.oscim.android.AndroidAssets;
+import org.oscim.android.MapView;
+import org.oscim.android.canvas.AndroidGraphics;
+import org.oscim.backend.CanvasAdapter;
+import org.oscim.backend.DateTime;
+import org.oscim.backend.DateTimeAdapter;
+import org.oscim.core.Tile;
+import org.oscim.map.Map;
+
+/**
+ * The VTM map view of one MapController. VTM draws with OpenGL through its native vtm-jni
+ * library; where that library is absent (a plain JVM, e.g. under Robolectric) MapView's GL set-up
+ * is skipped (reported as edit mode) and the map runs on AndroidMap: positions, layers, tile
+ * sources and events work, nothing is drawn. This is the only place that knows about it.
+ */
+public final class MapViewWrapper extends MapView {
+    public static final boolean NATIVE;
+
+    static {
+        boolean loaded;
+        try {
+            System.loadLibrary("vtm-jni");
+            loaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            loaded = false;
+        }
+        NATIVE = loaded;
+    }
+
+    public final MapController controller;
+    public final AndroidMap fallbackMap;
+
+    public MapViewWrapper(MapController controller) {
+        super((Context) controller.contextHolder.activityRef.get());
+        this.controller = controller;
+        if (NATIVE) {
+            this.fallbackMap = null;
+        } else {
+            // The non-GL part of MapView's own set-up.
+            AndroidGraphics.init();
+            AndroidAssets.init(getContext());
+            DateTimeAdapter.init(new DateTime());
+            CanvasAdapter.dpi = (int) (getResources().getDisplayMetrics().density * 160.0F);
+            Tile.SIZE = Tile.calculateTileSize();
+            this.fallbackMap = new AndroidMap(this);
+        }
+    }
+
+    @Override
+    public boolean isInEditMode() {
+        return !NATIVE || super.isInEditMode();
+    }
+
+    @Override
+    public Map map() {
+        return this.fallbackMap != null ? this.fallbackMap : super.map();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (this.fallbackMap != null && w > 0 && h > 0) {
+            this.fallbackMap.viewport().setViewSize(w, h);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (this.fallbackMap != null) {
+            this.fallbackMap.paused = true;
+        } else {
+            super.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (this.fallbackMap != null) {
+            this.fallbackMap.paused = false;
+        } else {
+            super.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.fallbackMap != null) {
+            this.fallbackMap.destroy();
+        } else {
+            super.onDestroy();
+        }
+    }
+
+    /**
+     * Without a GL thread the event runs on the UI thread.
+     */
+    @Override
+    public void queueEvent(Runnable r) {
+        if (this.fallbackMap != null) {
+            post(r);
+        } else {
+            super.queueEvent(r);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.daltelin.download.DownloadController2;
+import com.daltelin.download.DownloadPanel2;
+import com.daltelin.download.DownloadType;
+import com.daltelin.download.DownloadUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The update panel's steps. Kinds 0 and 3 refresh the rows, 1 shows the progress spinner before a
+ * reload, 2 loads the available updates of the panel's category (background thread) and hands
+ * them to the UI thread, 4 reloads after the connection is back.
+ */
+public final class UiTask implements Runnable {
+    public final DownloadPanel2 panel;
+    public final int kind;
+
+    public UiTask(DownloadPanel2 panel, int kind) {
+        this.panel = panel;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1:
+                panel.emptyView.setVisibility(View.GONE);
+                panel.progress.setVisibility(View.VISIBLE);
+                break;
+            case 2: {
+                DownloadController2 state = panel.state;
+                ArrayList<DownloadItem> items = new ArrayList<>();
+                List<DownloadEntry> entries = DownloadType.getTypes(panel.type);
+                if (entries != null) {
+                    for (DownloadEntry entry : entries) {
+                        items.addAll(DownloadUtils.findUpdates(entry.type, state.storageFolder));
+                    }
+                }
+                DownloadPanel2.updateItemStatuses(panel, items);
+                panel.adapter.items.clear();
+                panel.adapter.items.addAll(items);
+                ((Activity) state.activityRef.get()).runOnUiThread(new MessageRunnable(28, this));
+                break;
+            }
+            case 4:
+                DownloadPanel2.reloadItems(panel);
+                break;
+            default:
+                panel.adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+}
