@@ -48,7 +48,7 @@ public final class ActionButtonsLayout extends LinearLayout {
         // contains() uses equals, so a freshly built dispatcher is skipped only if
         // MapPositionDispatcher defines equality. Otherwise each new layout adds another entry.
         MapPositionDispatcher positionDispatcher = new MapPositionDispatcher(3, this);
-        CopyOnWriteArrayList copyOnWriteArrayList = mapScreen.units;
+        CopyOnWriteArrayList copyOnWriteArrayList = mapScreen.overlayListeners;
         if (!copyOnWriteArrayList.contains(positionDispatcher)) {
             copyOnWriteArrayList.add(positionDispatcher);
         }

@@ -160,32 +160,32 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             case 4:
             {
-                ArrayList items = ((StyleItemAdapter) ((StyleSpinnerHolder) first).overlayList.getAdapter()).items;
+                ArrayList items = ((RenderThemeStyleAdapter) ((StyleSpinnerHolder) first).overlayList.getAdapter()).items;
                 ArrayList ids = new ArrayList<>();
                 int size = items.size();
                 for (int index = 0; index < size; index++) {
-                    StyleItem item = (StyleItem) items.get(index);
-                    if (item.checked) {
-                        ids.add(item.entry.getId());
+                    MapsforgeOverlayItem item = (MapsforgeOverlayItem) items.get(index);
+                    if (item.enabled) {
+                        ids.add(item.layer.getId());
                     }
                 }
                 // Only the ids of checked items are passed on. An empty list is still sent when
                 // nothing is checked.
-                new Thread(new SelectionTask(12, this, ids)).start();
+                new Thread(new DispatchTask2(12, this, ids)).start();
                 break;
             }
             case 5:
             {
-                ArrayList items = ((StyleGroupAdapter) ((StyleSpinnerHolder) first).overlayList.getAdapter()).items;
+                ArrayList items = ((OscimOverlayAdapter) ((StyleSpinnerHolder) first).overlayList.getAdapter()).items;
                 ArrayList ids = new ArrayList<>();
                 int size = items.size();
                 for (int index = 0; index < size; index++) {
-                    StyleGroupItem item = (StyleGroupItem) items.get(index);
-                    if (item.checked) {
-                        ids.add(item.entry.getId());
+                    StyleLayerHolder item = (StyleLayerHolder) items.get(index);
+                    if (item.enabled) {
+                        ids.add(item.layer.getId());
                     }
                 }
-                new Thread(new SelectionTask(11, this, ids)).start();
+                new Thread(new DispatchTask2(11, this, ids)).start();
                 break;
             }
             case 6:

@@ -18,6 +18,7 @@ import com.daltelin.core.MapLib;
 import com.daltelin.core.MenuDescriptor;
 import com.daltelin.core.MenuView;
 import com.daltelin.core.ResourceProxy;
+import com.daltelin.core.ResourceManager;
 import com.daltelin.core.ResourceProxyImpl;
 import com.daltelin.core.StringUtils;
 import com.daltelin.map.api.IMapController;
@@ -59,7 +60,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The orientation chooser opens only during live navigation.
                 if (state.isNavigating() && !state.isStaticNavigation()) {
                     final DialogHolder dialogController = state.dialogController;
-                    final NavigationManager manager = dialogController.navigationManager;
+                    final NavigationManager manager = dialogController.state;
                     final Reference activityRef = manager.activityRef;
                     final ResourceProxyImpl resourceProxy = manager.resourceProxy;
                     // activityRef is a Reference, so get() returns null once it is cleared.
@@ -70,7 +71,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // The other map offers only two.
                         if (MapLib.isVtm()) {
                             final AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
-                            LayoutParamsFactory.setDialogTitle(resourceProxy, BaseProxy.string.navigation_orientation,
+                            UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.navigation_orientation,
                                     (Context) activityRef.get(), builder);
                             // Item order must match the checkedItem indices chosen below.
                             final String[] items = new String[3];
@@ -78,7 +79,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             items[1] = resourceProxy.getString(BaseProxy.string.movement_direction);
                             items[2] = resourceProxy.getString(BaseProxy.string.north_is_up);
                             int checkedItem;
-                            switch (manager.rotationMode) {
+                            switch (manager.followType) {
                                 case UserRotation3D:
                                     checkedItem = 0;
                                     break;
@@ -93,17 +94,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     checkedItem = -1;
                                     break;
                             }
-                            builder.setSingleChoiceItems(items, checkedItem, new VtmOrientationChoiceListener(dialogController, items));
+                            builder.setSingleChoiceItems(items, checkedItem, new FollowTypeClickListener(dialogController, items));
                             builder.setNegativeButton(" ", null);
                             builder.show();
                         } else {
                             final AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
-                            LayoutParamsFactory.setDialogTitle(resourceProxy, BaseProxy.string.navigation_orientation,
+                            UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.navigation_orientation,
                                     (Context) activityRef.get(), builder);
                             final String[] items = {resourceProxy.getString(BaseProxy.string.movement_direction),
                                     resourceProxy.getString(BaseProxy.string.north_is_up)};
                             int checkedItem;
-                            switch (manager.rotationMode) {
+                            switch (manager.followType) {
                                 case UserRotation:
                                     checkedItem = 0;
                                     break;
@@ -116,7 +117,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     checkedItem = -1;
                                     break;
                             }
-                            builder.setSingleChoiceItems(items, checkedItem, new OrientationChoiceListener(dialogController, items));
+                            builder.setSingleChoiceItems(items, checkedItem, new FollowTypeClickListener(dialogController, items));
                             builder.setNegativeButton(" ", null);
                             builder.show();
                         }
@@ -152,17 +153,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // positive button passes code 4 to DialogActionListener.
                 if (controller.averageSpeed != 0.0) {
                     final DialogHolder dialogController2 = controller.state.dialogController;
-                    final NavigationManager manager = dialogController2.navigationManager;
+                    final NavigationManager manager = dialogController2.state;
                     final Reference activityRef = manager.activityRef;
                     final ResourceProxyImpl resourceProxy = manager.resourceProxy;
                     if (ContextUtils.isActivityValid((Activity) activityRef.get())) {
                         final AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
-                        LayoutParamsFactory.setDialogTitle(resourceProxy, BaseProxy.string.reset,
+                        UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.reset,
                                 (Context) activityRef.get(), builder);
                         builder.setMessage(resourceProxy.getString(BaseProxy.string.average_speed));
-                        builder.setPositiveButton(new DialogActionListener(dialogController2, 4));
+                        builder.setPositiveButton(new DialogClickHandler2(dialogController2, 4));
                         builder.setNegativeButton(null);
-                        builder.show(manager.drawableProvider.getDrawable(ResourceProxy.svg.ic_bar_chart,
+                        builder.show(manager.iconFactory.getDrawable(ResourceProxy.svg.ic_bar_chart,
                                 Integer.valueOf(DisplayUtils.getAccentColor())));
                     }
                 }
@@ -189,11 +190,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
                 final DialogHolder dialogController3 = controller.state.dialogController;
-                final NavigationManager manager = dialogController3.navigationManager;
+                final NavigationManager manager = dialogController3.state;
                 final Reference activityRef = manager.activityRef;
                 final IMapController mapController = manager.mapController;
                 final IResourceProxy resourceProxy = manager.resourceProxy;
-                final DrawableProvider drawableProvider = manager.drawableProvider;
+                final ResourceManager drawableProvider = manager.iconFactory;
                 // Nothing is shown once the activity is no longer valid.
                 if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {
                     return;
@@ -215,61 +216,61 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // 13 goes with the MenuView itself.
                             list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.pause_navigation),
                                     CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_directions_off),
-                                    new NavigationMenuAction(dialogController3, 3)));
+                                    new NavigationMenuClickListener(dialogController3, 3)));
                             list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.stop_navigation),
                                     CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_directions,
                                             DisplayUtils.getTextColor()),
-                                    new NavigationMenuAction(dialogController3, 4)));
+                                    new NavigationMenuClickListener(dialogController3, 4)));
                             break;
                         case Pause:
                             // The Pro suffix is never appended in this build
                             list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.start_navigation)
-                                    + (1 == 0 ? LayoutParamsFactory.appendAll(new StringBuilder("\n("), CoreConstants.PRO_TEXT, ")") : suffix),
+                                    + (1 == 0 ? StringUtils.mergeText("\n(", CoreConstants.PRO_TEXT, ")") : suffix),
                                     CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_directions),
-                                    new NavigationMenuAction(dialogController3, 5)));
+                                    new NavigationMenuClickListener(dialogController3, 5)));
                             list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.stop_navigation),
                                     CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_directions,
                                             DisplayUtils.getTextColor()),
-                                    new NavigationMenuAction(dialogController3, 6)));
+                                    new NavigationMenuClickListener(dialogController3, 6)));
                             // The follow entry reads start or stop depending on whether location
                             // follow is currently on.
                             if (!mapController.isLocationFollowEnabled()) {
                                 list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.start_follow),
                                         CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_my_location),
-                                        new NavigationMenuAction(dialogController3, 7)));
+                                        new NavigationMenuClickListener(dialogController3, 7)));
                                 break;
                             }
                             list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.stop_follow),
                                     CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_my_location,
                                             DisplayUtils.getTextColor()),
-                                    new NavigationMenuAction(dialogController3, 9)));
+                                    new NavigationMenuClickListener(dialogController3, 9)));
                             break;
                         case Off:
                             list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.start_navigation)
-                                    + (1 == 0 ? LayoutParamsFactory.appendAll(new StringBuilder("\n("), CoreConstants.PRO_TEXT, ")") : suffix),
+                                    + (1 == 0 ? StringUtils.mergeText("\n(", CoreConstants.PRO_TEXT, ")") : suffix),
                                     CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_directions),
-                                    new NavigationMenuAction(dialogController3, 10)));
+                                    new NavigationMenuClickListener(dialogController3, 10)));
                             if (!mapController.isLocationFollowEnabled()) {
                                 list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.start_follow),
                                         CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_my_location),
-                                        new NavigationMenuAction(dialogController3, 11)));
+                                        new NavigationMenuClickListener(dialogController3, 11)));
                             } else {
                                 list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.stop_follow),
                                         CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_my_location,
                                                 DisplayUtils.getTextColor()),
-                                        new NavigationMenuAction(dialogController3, 12)));
+                                        new NavigationMenuClickListener(dialogController3, 12)));
                             }
                             list.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.start_simulation),
                                     CoreUtils.getMenuLargeDrawable(drawableProvider, ResourceProxy.svg.ic_navigation),
-                                    new SimulationMenuAction(dialogController3)));
+                                    new SimulationClickListener(dialogController3)));
                             break;
                         default:
                             break;
                     }
                     // Only the large menu stores its dialog on the holder. The plain list does
                     // not.
-                    dialogController3.dialog = DialogUtils.showMenu(builder,
-                            new MenuView((Context) activityRef.get(), list, new NavigationMenuAction(dialogController3, 13), null));
+                    dialogController3.activeDialog = UiUtils.showMenuDialog(builder,
+                            new MenuView((Context) activityRef.get(), list, new NavigationMenuClickListener(dialogController3, 13), null));
                 } else {
                     final AlertDialogBuilder builder = new AlertDialogBuilder((Context) activityRef.get());
                     final ArrayList<String> names = new ArrayList<>();
@@ -286,7 +287,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             break;
                         case Pause:
                             names.add(resourceProxy.getString(BaseProxy.string.start_navigation)
-                                    + (1 == 0 ? LayoutParamsFactory.appendAll(new StringBuilder("\n("), CoreConstants.PRO_TEXT, ")") : suffix));
+                                    + (1 == 0 ? StringUtils.mergeText("\n(", CoreConstants.PRO_TEXT, ")") : suffix));
                             drawables.add(CoreUtils.getMenuDrawable(drawableProvider, ResourceProxy.svg.ic_directions));
                             names.add(resourceProxy.getString(BaseProxy.string.stop_navigation));
                             drawables.add(CoreUtils.getMenuDrawable(drawableProvider, ResourceProxy.svg.ic_directions,
@@ -302,7 +303,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             break;
                         case Off:
                             names.add(resourceProxy.getString(BaseProxy.string.start_navigation)
-                                    + (1 == 0 ? LayoutParamsFactory.appendAll(new StringBuilder("\n("), CoreConstants.PRO_TEXT, ")") : suffix));
+                                    + (1 == 0 ? StringUtils.mergeText("\n(", CoreConstants.PRO_TEXT, ")") : suffix));
                             drawables.add(CoreUtils.getMenuDrawable(drawableProvider, ResourceProxy.svg.ic_directions));
                             if (!mapController.isLocationFollowEnabled()) {
                                 names.add(resourceProxy.getString(BaseProxy.string.start_follow));
@@ -319,7 +320,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             break;
                     }
                     builder.setAdapter(new ArrayAdapterImpl((Context) activityRef.get(), names, drawables),
-                            new NavigationMenuClickListener(dialogController3, names));
+                            new ChoiceClickListener(dialogController3, names));
                     builder.setNegativeButton(null);
                     builder.show();
                 }
@@ -341,7 +342,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 13:
                 // No recalculation is started while a reroute is already running. A
                 // refetchRoutePosition of 2 shows a menu, and any other value reroutes at once.
-                if (controller.state.isNavigating() && !controller.state.rerouting) {
+                if (controller.state.isNavigating() && !controller.state.navigationEventHandler.refetchRunning) {
                     final NavigationEventHandler eventHandler = controller.state.navigationEventHandler;
                     if (eventHandler.refetchMode == 2) {
                         controller.state.showRecalculateMenu();
@@ -360,7 +361,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         controller.speakInstruction();
                         return;
                     }
-                    state.dialogController.showOptionsMenu();
+                    state.dialogController.showMainMenu();
                 }
                 return;
             }

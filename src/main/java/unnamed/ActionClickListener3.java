@@ -29,7 +29,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             case 1:
                 owner.activeDialog.dismiss();
-                this.owner.state.statsManager.show();
+                this.owner.state.statsManager.showNextWaypoint();
                 break;
             case 2:
                 owner.activeDialog.dismiss();

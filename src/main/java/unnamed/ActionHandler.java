@@ -54,7 +54,7 @@ public final class ActionHandler extends Handler {
                 return;
             case 1:
                 CompassView compassView = (CompassView) this.target;
-                if (compassView.host.animateFade) {
+                if (compassView.host.gpsEnabled) {
                     // Optional 500 ms fade from opaque to transparent; the view is hidden either
                     // way, and later cases repeat this.
                     Animation animation = new AlphaAnimation(1.0f, 0.0f);
@@ -94,8 +94,8 @@ public final class ActionHandler extends Handler {
                 ((AutoHideControls) this.target).hide();
                 return;
             case 5:
-                LocationButton locationButton = (LocationButton) this.target;
-                if (locationButton.mapContext.animateFade) {
+                LocationButtonView locationButton = (LocationButtonView) this.target;
+                if (locationButton.mapContext.gpsEnabled) {
                     Animation animation3 = new AlphaAnimation(1.0f, 0.0f);
                     animation3.setDuration(500L);
                     locationButton.startAnimation(animation3);
@@ -140,7 +140,7 @@ public final class ActionHandler extends Handler {
                 return;
             case 12:
                 MapZoomControls2 mapZoomControls2 = (MapZoomControls2) this.target;
-                if (mapZoomControls2.map.animateFade) {
+                if (mapZoomControls2.lineMesh.gpsEnabled) {
                     Animation animation7 = new AlphaAnimation(1.0f, 0.0f);
                     animation7.setDuration(500L);
                     mapZoomControls2.startAnimation(animation7);

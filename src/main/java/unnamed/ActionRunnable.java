@@ -16,6 +16,8 @@ import java.util.logging.Level;
  * Work for another thread; kind selects it.
  * Kind 14 (record menu "save collection"): the recorded track is read back from its GPX and
  * handed to the track listeners on the main thread (DispatchTask2 kind 15).
+ * Kinds 3/6 (ModeRoutingAdapter 0/1, road changed with no route): the stored route file is deleted.
+ * Kind 15 (InstructionClickListener 0, a target waypoint was picked): the HUD figures follow it.
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
@@ -44,6 +46,12 @@ public final class ActionRunnable implements Runnable {
             } catch (Exception e) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
             }
+        } else if (kind == 3 || kind == 6) {
+            // No route any more: the stored route (RoadsCallback) is dropped.
+            com.daltelin.cruiser.AppController controller = (com.daltelin.cruiser.AppController) ((ModeRoutingAdapter) menu).target;
+            com.daltelin.cruiser.RoutingHelper.getRouteFile(controller.activityRef.get()).delete();
+        } else if (kind == 15) {
+            ((InstructionClickListener) menu).owner.state.statsManager.refreshHud();
         }
     }
 }

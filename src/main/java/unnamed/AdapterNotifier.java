@@ -17,7 +17,7 @@ public final class AdapterNotifier implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                final RowStack group = ((FavoriteShowRunnable) owner.task.payload).rowStack;
+                final RowStack group = ((FavoriteShowRunnable) owner.task.target).stack;
                 final FavoriteListView listView = (FavoriteListView) group.items;
                 // Kind 0 reports an insertion one past the row that other kinds report as changed.
                 // For size 4, that is an insert at 5 versus a change at 4.
@@ -25,7 +25,7 @@ public final class AdapterNotifier implements Runnable {
                 break;
             }
             default: {
-                final RowStack group = ((FavoriteShowRunnable) owner.task.payload).rowStack;
+                final RowStack group = ((FavoriteShowRunnable) owner.task.target).stack;
                 final FavoriteListView listView = (FavoriteListView) group.items;
                 listView.adapter.notifyItemChanged(group.size);
                 break;

@@ -107,20 +107,20 @@ public final class ClickActionListener implements View.OnClickListener {
         final MapScreen host = controller.mapScreen;
         // reset rotation and tilt unless the map follows the location or heading
         if ((!host.trackingLocation && !host.locationTracker.enabled || host.mapOrientation == MapOrientation.None)
-            && (host.getBearing2() != 0.0f || -host.mapController.getMapPosition().getTilt() != 0.0f)) {
+            && (host.getBearing2() != 0.0f || -host.mapController.getMapPosition2().getTilt() != 0.0f)) {
           // Bearing and tilt are reset together in one 500 ms animation, then the map is
           // refreshed.
-          final MapPosition pos = host.mapController.getMapPosition();
+          final MapPosition pos = host.mapController.getMapPosition2();
           pos.setBearing(0.0f);
           pos.setTilt(0.0f);
-          host.mapController.animateTo((long)500, pos, false);
+          host.mapController.animateToPosition((long)500, pos, false);
           host.updateMap2();
         } else if (host.trackingLocation) {
-          if (controller.infoClickListener != null) {
-            controller.infoClickListener.onClick(view);
+          if (controller.clickListener != null) {
+            controller.clickListener.onClick(view);
           }
         } else if (host.locationTracker.enabled) {
-          host.gestureLayer.handleCompassClick();
+          MapActionDialog.showOrientationDialog(host.gestureLayer);
         }
         break;
       case 10:

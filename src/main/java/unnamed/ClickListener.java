@@ -25,6 +25,14 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
+            case 8:
+                // Overlay checkbox of the VTM style dialog: the item follows the box.
+                ((StyleLayerHolder) owner).enabled = ((CheckBoxRow) view).checkBox.isChecked();
+                return;
+            case 9:
+                // Overlay checkbox of the mapsforge style dialog: the item follows the box.
+                ((MapsforgeOverlayItem) owner).enabled = ((CheckBoxRow) view).checkBox.isChecked();
+                return;
             case 4: {
                 FavoriteTabHost tabHost = (FavoriteTabHost) view;
                 if (tabHost.getCurrentTab() == 1) {
@@ -61,6 +69,15 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            case 10:
+                // Action icon of a download list row: the panel the adapter reports to handles
+                // the item.
+                com.daltelin.download.DownloadPanel.handleAction((com.daltelin.download.DownloadPanel) ((com.daltelin.download.DownloadListModel) owner).callback.target, (DownloadItem) view);
+                return;
+            case 11:
+                // Action button of an update row.
+                com.daltelin.download.DownloadPanel2.showItemActions((com.daltelin.download.DownloadPanel2) ((com.daltelin.download.DownloadListAdapter) owner).listener.target, (DownloadItem) view);
+                return;
         }
     }
 }

@@ -157,7 +157,7 @@ public final class CompassView extends View implements View.OnTouchListener {
      * needle.
      */
     public final int getCompassSize() {
-        return switch (host.compassSettings.type) {
+        return switch (host.compassController.compassType) {
             case Compass1, Compass2, Compass, Compass3 -> Math.max(compassBitmap.getWidth(), compassBitmap.getHeight());
             case Compass4 -> Math.max(roseBitmap.getWidth(), roseBitmap.getHeight());
             default -> 0;
@@ -307,14 +307,14 @@ public final class CompassView extends View implements View.OnTouchListener {
     @Override
     public final void onDraw(Canvas canvas) {
         // Update rotation for the heading
-        if (host.compassSettings.followSensor) {
+        if (host.compassController.active) {
             if (host.getBearing2() != 0f) {
                 rotation = host.getBearing2();
             } else {
-                if (Float.isNaN(host.compassSettings.sensorHeading)) {
+                if (Float.isNaN(host.compassController.bearing)) {
                     rotation = 0f;
                 } else {
-                    rotation = host.compassSettings.sensorHeading;
+                    rotation = host.compassController.bearing;
                     rotation += ContextUtils.displayOrientation((Activity) host.activityRef.get());
                 }
             }
@@ -322,7 +322,7 @@ public final class CompassView extends View implements View.OnTouchListener {
             rotation = host.getBearing2();
         }
 
-        switch (host.compassSettings.type) {
+        switch (host.compassController.compassType) {
             case Compass, Compass1, Compass2, Compass3 -> {
                 float degrees = rotation;
 
@@ -376,7 +376,7 @@ public final class CompassView extends View implements View.OnTouchListener {
 
             }
         }
-        if (host.compassSettings.showBearing) {
+        if (host.compassController.compassEnabled) {
             // Find gps bearing if fast enough
             float bearing = rotation;
             // In GPS orientation, the fix's bearing replaces the rotation when the fix has a
@@ -392,7 +392,7 @@ public final class CompassView extends View implements View.OnTouchListener {
             bearing = MathUtils.normalizeAngle(bearing);
 
             String text;
-            if (host.compassSettings.bearingType == CompassBearingType.Degrees) {
+            if (host.compassController.bearingType == CompassBearingType.Degrees) {
                 int degrees = Math.round(bearing);
                 text = degrees + "\u00b0";
             } else {
@@ -417,7 +417,7 @@ public final class CompassView extends View implements View.OnTouchListener {
         if (cachedWidth == Integer.MIN_VALUE || cachedHeight == Integer.MIN_VALUE) {
             cachedWidth = getCompassSize();
             cachedHeight = getCompassSize();
-            switch (host.compassSettings.type) {
+            switch (host.compassController.compassType) {
                 // Compass3 gets no extra 5dp gap; for example, density 2 adds 10px for the other
                 // types.
                 case Compass, Compass1, Compass2, Compass4 ->
@@ -444,7 +444,7 @@ public final class CompassView extends View implements View.OnTouchListener {
                 }
                 case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Without autoHide, no timeout is posted and the compass stays visible.
-                    if (host.autoHide) {
+                    if (host.autoHideCompass) {
                         // Remove any existing timeouts before adding new one
                         show();
                         handler.sendEmptyMessageDelayed(0, ZOOM_CONTROLS_TIMEOUT);

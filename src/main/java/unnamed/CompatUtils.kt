@@ -137,6 +137,11 @@ abstract class CompatUtils {
         var searchPrefs: SharedPreferences? = null
         @JvmField
         var prefsEditor: SharedPreferences.Editor? = null
+        // Default preferences and their editor, opened by the first caller and kept.
+        @JvmField
+        var preferences: SharedPreferences? = null
+        @JvmField
+        var editor: SharedPreferences.Editor? = null
 
         // As signed bytes, UTF-8 continuation bytes 0x80..0xBF are -128..-65. Anything above -65
         // is ASCII or a lead byte.
@@ -162,6 +167,7 @@ abstract class CompatUtils {
 
         // On API 29 and up the call is made directly. Below that, a null matrix only resets the
         // drawable bounds to the padded content area.
+        @JvmStatic
         fun setImageMatrixCompat(view: ImageView, matrix: Matrix?) {
             if (Build.VERSION.SDK_INT >= 29) {
                 ImageViewTransformHelper.animateImageTransform(view, matrix)
@@ -405,7 +411,7 @@ abstract class CompatUtils {
             }
             // This total-size field must equal every byte written below: the 12-byte table header,
             // the string pool and all package chunks.
-            val tableOffset = stringTable.chunkSize + 12 + entryCount
+            val tableOffset = stringTable.size + 12 + entryCount
             // This is the Android binary resource table layout. Chunk type 2 is the table itself,
             // 12 is its header size, and the header ends with the package count.
             byteArrayOutputStream.write(shortToLittleEndian(2.toShort()))
@@ -415,9 +421,9 @@ abstract class CompatUtils {
             stringTable.writeTo(byteArrayOutputStream)
 
             for (tb in tablesBuilderL) {
-                val packageName = tb.placeholderNames
+                val packageName = tb.typeNames
                 tb.buffer.writeTo(byteArrayOutputStream)
-                val pkg = tb.owner
+                val pkg = tb.resourcePackage
                 byteArrayOutputStream.write(intToBytes(pkg.key))
                 val chars = pkg.label.toCharArray()
                 // The package name is a fixed field of 128 UTF-16 code units (256 bytes), padded
@@ -433,21 +439,21 @@ abstract class CompatUtils {
                 // string pool starts right after it.
                 byteArrayOutputStream.write(intToBytes(288))
                 byteArrayOutputStream.write(intToBytes(0))
-                byteArrayOutputStream.write(intToBytes(packageName.chunkSize + 288))
+                byteArrayOutputStream.write(intToBytes(packageName.size + 288))
                 byteArrayOutputStream.write(intToBytes(0))
                 byteArrayOutputStream.write(intToBytes(0))
                 packageName.writeTo(byteArrayOutputStream)
                 tb.names.writeTo(byteArrayOutputStream)
                 val chunk = tb.tree
-                (chunk.headerBlock as ByteBufferHolder).writeTo(byteArrayOutputStream)
+                (chunk.header as ByteBufferHolder).writeTo(byteArrayOutputStream)
                 // Type id followed by three zero bytes. This one id, taken from the last input
                 // entry, is written for every package chunk.
                 byteArrayOutputStream.write(byteArrayOf(resourceTypeId, 0, 0, 0))
                 byteArrayOutputStream.write(intToBytes(chunk.entryCount))
-                for (entryInt in (chunk.entryOffsets as IntArray)) {
+                for (entryInt in (chunk.entryFlags as IntArray)) {
                     byteArrayOutputStream.write(intToBytes(entryInt))
                 }
-                val tileIndex = chunk.typeChunk as TileIndexBuilder
+                val tileIndex = chunk.typeData as TileIndexBuilder
                 val entryHeader = tileIndex.headerBlock
                 val offsets = tileIndex.offsets
                 entryHeader.writeTo(byteArrayOutputStream)
@@ -551,6 +557,7 @@ abstract class CompatUtils {
             }
         }
 
+        @JvmStatic
         fun hasDuplicateName(groups: CopyOnWriteArrayList<RouteGroup>, current: RouteGroup, newName: String?): Boolean {
             for (group in groups) {
                 if (group == current) continue
@@ -606,10 +613,10 @@ abstract class CompatUtils {
                         @Suppress("UNCHECKED_CAST")
                         persistableBundle.putStringArray(key, value as Array<String>?)
                     } else {
-                        AppConstants.reportErrorParts("Unsupported value array type ", valueType.canonicalName, " for key \"", key, "\"")
+                        AppConstants.reportError("Unsupported value array type " + valueType.canonicalName + " for key \"" + key + "\"")
                     }
                 }
-                else -> AppConstants.reportErrorParts("Unsupported value type ", value.javaClass.canonicalName, " for key \"", key, "\"")
+                else -> AppConstants.reportError("Unsupported value type " + value.javaClass.canonicalName + " for key \"" + key + "\"")
             }
         }
 
@@ -673,7 +680,7 @@ abstract class CompatUtils {
             } else {
                 val typeArguments = module.serializersForParameters(declaredSerializationType, isNotNullType)
                     ?: return null
-                val kSerializer = c.parametrizedSerializerOrNull(typeArguments, FavoriteTrackState(17, declaredSerializationType))
+                val kSerializer = c.parametrizedSerializerOrNull(typeArguments) { declaredSerializationType[0].classifier }
                 var serializer2: KSerializer<out Any>? = kSerializer
                 if (kSerializer == null) {
                     serializer2 = module.getContextual(c, typeArguments)

@@ -14,19 +14,20 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int button) {
         // The case comes from which, fixed at construction; the clicked button is ignored. Values
-        // 0 to 3 all refresh the host, and any other value shows the action menu.
+        // 0 to 3 all close the action menu dialog (as DialogClickListener8 does for mapsforge), and any
+        // other value shows the action menu.
         switch (this.which) {
             case 0:
-                target.host.refresh();
+                target.dialog.dismiss();
                 return;
             case 1:
-                target.host.refresh();
+                target.dialog.dismiss();
                 return;
             case 2:
-                target.host.refresh();
+                target.dialog.dismiss();
                 return;
             case 3:
-                target.host.refresh();
+                target.dialog.dismiss();
                 return;
             default:
                 target.showActionMenu();

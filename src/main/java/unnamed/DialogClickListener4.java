@@ -110,20 +110,20 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 // Format and type choices are stored as defaults only when not replacing existing
                 // data. The waypoint count is always stored.
                 if (!z) {
-                    AppUtils.preferencesEditor((Context) fileImportTask2.host.routeController.activityRef.get()).putString("routeImportFormat", extension2.name()).apply();
+                    PreferenceStore.editor((Context) fileImportTask2.host.routeController.activityRef.get()).putString("routeImportFormat", extension2.name()).apply();
                 }
                 // The mode spinner position is mapped through the index array. Mode 1 turns off
                 // both extend and no-calculation.
-                int i = LayoutParamsFactory.buildIndexArray(3)[routeImportView.modeSpinner.getSelectedItemPosition()];
+                int i = new int[]{1, 2, 3}[routeImportView.modeSpinner.getSelectedItemPosition()];
                 if (!z) {
-                    AppUtils.preferencesEditor((Context) fileImportTask2.host.routeController.activityRef.get()).putString("routeImportType", UiUtils.overlayName(i)).apply();
+                    PreferenceStore.editor((Context) fileImportTask2.host.routeController.activityRef.get()).putString("routeImportType", UiUtils.overlayName(i)).apply();
                 }
                 boolean z2 = (i == 1 || !routeImportView.extendRouteBox.isChecked()) ? false : true;
                 boolean z3 = (i == 1 || !routeImportView.noCalculationBox.isChecked()) ? false : true;
                 // The seek bar starts at 0, so +2 makes the minimum 2 waypoints, e.g. progress 3
                 // gives 5.
                 int progress = routeImportView.waypointsSeekBar.getProgress() + 2;
-                AppUtils.preferencesEditor((Context) fileImportTask2.host.routeController.activityRef.get()).putInt("routeImportWaypoints", progress).apply();
+                PreferenceStore.editor((Context) fileImportTask2.host.routeController.activityRef.get()).putInt("routeImportWaypoints", progress).apply();
                 // A single geojson, gpx/gpz or kml/kmz file, when not replacing, goes to a
                 // format-specific loader with the chosen track. Everything else goes through
                 // importRoutes.

@@ -92,7 +92,7 @@ public final class DialogHolder {
         if (CorePreferences.getMenuLarge((Context) activityRef.get())) {
             AlertDialogBuilder menuBuilder = new AlertDialogBuilder((Context) activityRef.get());
             Context context = (Context) activityRef.get();
-            List<MenuDescriptor> menuDescriptors = DialogSupport.setTitleAndCreateList(
+            List<MenuDescriptor> menuDescriptors = UiUtils.setTitleAndCreateList(
                     resourceProxy,
                     BaseProxy.string.select_next_waypoint,
                     context,
@@ -121,16 +121,16 @@ public final class DialogHolder {
                             icon = null;
                             break;
                     }
-                    MenuDescriptor entry = new MenuDescriptor(InstructionFormatter.getInstructionLabel(resourceProxy, wayPoint), icon, new InstructionClickListener(holder, wayPoint, 1));
+                    MenuDescriptor entry = new MenuDescriptor(NavigationUtils.getInstructionLabel(resourceProxy, wayPoint), icon, new InstructionClickListener(holder, wayPoint, 1));
                     menuDescriptors.add(entry);
                 }
             }
             MenuView menuView = new MenuView((Context) activityRef.get(), menuDescriptors, new ActionClickListener3(holder, 6), new ActionClickListener3(holder, 7));
-            holder.activeDialog = DialogSupport.showMenuDialog(menuBuilder, menuView);
+            holder.activeDialog = UiUtils.showMenuDialog(menuBuilder, menuView);
         } else {
             AlertDialogBuilder menuBuilder = new AlertDialogBuilder((Context) activityRef.get());
             Context context = (Context) activityRef.get();
-            List<String> items = DialogSupport.setTitleAndCreateList(
+            ArrayList<String> items = UiUtils.setTitleAndCreateList(
                     resourceProxy,
                     BaseProxy.string.select_next_waypoint,
                     context,
@@ -158,7 +158,7 @@ public final class DialogHolder {
                             icon = null;
                             break;
                     }
-                    items.add(InstructionFormatter.getInstructionLabel(resourceProxy, wayPoint));
+                    items.add(NavigationUtils.getInstructionLabel(resourceProxy, wayPoint));
                     itemsImages.add(icon);
                 }
             }
@@ -187,7 +187,7 @@ public final class DialogHolder {
         if (menuLarge) {
             AlertDialogBuilder menuBuilder = new AlertDialogBuilder((Context) activityRef.get());
             Context context = (Context) activityRef.get();
-            List<MenuDescriptor> menuDescriptors = DialogSupport.setTitleAndCreateList(
+            List<MenuDescriptor> menuDescriptors = UiUtils.setTitleAndCreateList(
                     resourceProxy,
                     BaseProxy.string.avoid_road_block,
                     context,
@@ -216,11 +216,11 @@ public final class DialogHolder {
             MenuView menuView = new MenuView((Context) activityRef.get(), menuDescriptors,
                     new NavigationMenuClickListener(holder, 1),
                     new NavigationMenuClickListener(holder, 2));
-            holder.activeDialog = DialogSupport.showMenuDialog(menuBuilder, menuView);
+            holder.activeDialog = UiUtils.showMenuDialog(menuBuilder, menuView);
         } else {
             AlertDialogBuilder menuBuilder = new AlertDialogBuilder((Context) activityRef.get());
             Context context = (Context) activityRef.get();
-            List<String> items = DialogSupport.setTitleAndCreateList(
+            ArrayList<String> items = UiUtils.setTitleAndCreateList(
                     resourceProxy,
                     BaseProxy.string.avoid_road_block,
                     context,
@@ -325,7 +325,7 @@ public final class DialogHolder {
         builder.setView(view);
         // The last argument is 1 here and 2 in the travel-time dialog, so the shared confirm
         // listener can tell the two dialogs apart.
-        builder.setPositiveButton(new DeviceEditConfirmListener(holder, view, index, 1));
+        builder.setPositiveButton(new TravelEditConfirmListener(holder, view, index, 1));
         builder.setNegativeButton(null);
         builder.show();
     }
@@ -339,7 +339,7 @@ public final class DialogHolder {
                 " ", String.valueOf(index + 1))));
         DurationInputLayout view = new DurationInputLayout(state, index);
         builder.setView(view);
-        builder.setPositiveButton(new DeviceEditConfirmListener(holder, view, index, 2));
+        builder.setPositiveButton(new TravelEditConfirmListener(holder, view, index, 2));
         builder.setNegativeButton(null);
         builder.show();
     }
@@ -360,7 +360,7 @@ public final class DialogHolder {
         if (CorePreferences.getMenuLarge((Context) activityRef.get())) {
             AlertDialogBuilder menuBuilder = new AlertDialogBuilder((Context) activityRef.get());
             Context context = (Context) activityRef.get();
-            List<MenuDescriptor> menuDescriptors = DialogSupport.setTitleAndCreateList(
+            List<MenuDescriptor> menuDescriptors = UiUtils.setTitleAndCreateList(
                     resourceProxy,
                     BaseProxy.string.select_waypoint,
                     context,
@@ -403,16 +403,16 @@ public final class DialogHolder {
                     }
                     // The selected flag compares list positions, so the match found above must
                     // come from the same waypoints list and loop bounds.
-                    MenuDescriptor entry = new MenuDescriptor(InstructionFormatter.getInstructionLabel(resourceProxy, wayPoint), icon, icon, i == index, new InstructionClickListener(holder, wayPoint, 0));
+                    MenuDescriptor entry = new MenuDescriptor(NavigationUtils.getInstructionLabel(resourceProxy, wayPoint), icon, icon, i == index, new InstructionClickListener(holder, wayPoint, 0));
                     menuDescriptors.add(entry);
                 }
             }
             MenuView menuView = new MenuView((Context) activityRef.get(), menuDescriptors, new NavigationMenuClickListener(holder, 28), new NavigationMenuClickListener(holder, 29));
-            holder.activeDialog = DialogSupport.showMenuDialog(menuBuilder, menuView);
+            holder.activeDialog = UiUtils.showMenuDialog(menuBuilder, menuView);
         } else {
             AlertDialogBuilder menuBuilder = new AlertDialogBuilder((Context) activityRef.get());
             Context context = (Context) activityRef.get();
-            List<String> items = DialogSupport.setTitleAndCreateList(
+            ArrayList<String> items = UiUtils.setTitleAndCreateList(
                     resourceProxy,
                     BaseProxy.string.select_waypoint,
                     context,
@@ -447,7 +447,7 @@ public final class DialogHolder {
                             icon = null;
                             break;
                     }
-                    items.add(InstructionFormatter.getInstructionLabel(resourceProxy, wayPoint));
+                    items.add(NavigationUtils.getInstructionLabel(resourceProxy, wayPoint));
                     itemsImages.add(icon);
                 }
             }
@@ -473,7 +473,7 @@ public final class DialogHolder {
         // 0–2), next index 1 gives true and index 2 gives false.
         boolean nextWaypoint = modelLibrary.getNavigatorController().getNextWaypointIndex(true) < modelLibrary.getRoute().getWaypoints(true).size() - 1;
         boolean rroadBlock = state.restLibrary.getRSManager().getRS().hasRoadBlock();
-        boolean roadBook = state.navigationEventHandler.mode == 2;
+        boolean roadBook = state.navigationEventHandler.routeMode == 2;
         if (CorePreferences.getMenuLarge((Context) activityRef.get())) {
             AlertDialogBuilder menuBuilder = new AlertDialogBuilder((Context) activityRef.get());
             List<MenuDescriptor> menuDescriptors = new ArrayList<>();
@@ -494,10 +494,10 @@ public final class DialogHolder {
             menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.screen_lock), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_touch_app), new ActionClickListener3(this, 8)));
             menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.options), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_tune), new ActionClickListener3(this, 9)));
             MenuView menuView = new MenuView((Context) activityRef.get(), menuDescriptors, new ActionClickListener3(this, 10), null);
-            activeDialog = DialogSupport.showMenuDialog(menuBuilder, menuView);
+            activeDialog = UiUtils.showMenuDialog(menuBuilder, menuView);
         } else {
             AlertDialogBuilder menuBuilder = new AlertDialogBuilder((Context) activityRef.get());
-            List<String> items = new ArrayList<>();
+            ArrayList<String> items = new ArrayList<>();
             List<Drawable> itemsImages = new ArrayList<>();
             // Must receive exactly one entry per item; true indents a row under the entry above
             // it.
@@ -583,11 +583,11 @@ public final class DialogHolder {
             // Without recordingPossible the second menu action is null, matching the list branch,
             // which then adds no neutral button.
             MenuView menuView = new MenuView((Context) activityRef.get(), menuDescriptors, new NavigationMenuClickListener(this, 22), recordingPossible ? new NavigationMenuClickListener(this, 23) : null);
-            activeDialog = DialogSupport.showMenuDialog(menuBuilder, menuView);
+            activeDialog = UiUtils.showMenuDialog(menuBuilder, menuView);
         } else {
             AlertDialogBuilder menuBuilder = new AlertDialogBuilder((Context) activityRef.get());
             Context context = (Context) activityRef.get();
-            List<String> items = DialogSupport.setTitleAndCreateList(resourceProxy, BaseProxy.string.options, context, menuBuilder);
+            ArrayList<String> items = UiUtils.setTitleAndCreateList(resourceProxy, BaseProxy.string.options, context, menuBuilder);
             List<Drawable> itemsImages = new ArrayList<>();
             items.add(resourceProxy.getString(BaseProxy.string.recalculate_route));
             itemsImages.add(CoreUtils.getActionDrawable(iconFactory, ResourceProxy.svg.ic_route, state.reroutingEnabled ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
@@ -657,7 +657,7 @@ public final class DialogHolder {
                     break;
             }
         }
-        builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(), icon, InstructionFormatter.getInstructionLabel(resourceProxy, wayPoint)));
+        builder.setCustomTitle(DialogUtils.dialogTitle((Context) activityRef.get(), icon, NavigationUtils.getInstructionLabel(resourceProxy, wayPoint)));
         if (CorePreferences.getMenuLarge((Context) activityRef.get())) {
             List<MenuDescriptor> menuDescriptors = new ArrayList<>();
             menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.center_on_map), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_open_with), new ActionClickListener3(this, 1)));
@@ -667,9 +667,9 @@ public final class DialogHolder {
                 menuDescriptors.add(new MenuDescriptor(resourceProxy.getString(BaseProxy.string.select_waypoint), CoreUtils.getMenuLargeDrawable(iconFactory, ResourceProxy.svg.ic_place), new ActionClickListener3(this, 2)));
             }
             MenuView menuView = new MenuView((Context) activityRef.get(), menuDescriptors, new ActionClickListener3(this, 3), null);
-            activeDialog = DialogSupport.showMenuDialog(builder, menuView);
+            activeDialog = UiUtils.showMenuDialog(builder, menuView);
         } else {
-            List<String> items = new ArrayList<>();
+            ArrayList<String> items = new ArrayList<>();
             List<Drawable> itemsImages = new ArrayList<>();
             List<Boolean> itemsIndentations = new ArrayList<>();
             items.add(resourceProxy.getString(BaseProxy.string.center_on_map));

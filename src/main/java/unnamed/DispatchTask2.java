@@ -262,7 +262,7 @@ public final class DispatchTask2 implements Runnable {
                 final ArrayList<String> overlays = (ArrayList<String>) argument;
                 final ActionClickListener clickListener = (ActionClickListener) owner;
                 final MapActionDialog dialog = (MapActionDialog) clickListener.owner;
-                final MapSource source = new MapSource(dialog.host.mapHolder.current);
+                final MapSource source = new MapSource(dialog.host.mapController.mapSource);
                 final String[] styles = (String[]) clickListener.second;
                 // The spinner position indexes into styles, so the styles array must be in the
                 // same order as the spinner entries.
@@ -270,7 +270,7 @@ public final class DispatchTask2 implements Runnable {
                 source.overlays = overlays.toArray(new String[0]);
                 // The copied source replaces the current one. The hill shading cache is then
                 // cleared, whatever changed.
-                dialog.host.mapHolder.applySource(source, false);
+                dialog.host.mapController.setMapSource(source, false);
                 dialog.host.clearHillShadingCache();
                 return;
             }
@@ -323,7 +323,7 @@ public final class DispatchTask2 implements Runnable {
                 final String theme = (String) argument;
                 final MapActionDialog dialog = ((ChoiceClickListener4) owner).dialog;
                 try {
-                    final MapSource source = new MapSource(dialog.host.mapHolder.current);
+                    final MapSource source = new MapSource(dialog.host.mapController.mapSource);
                     String prevTheme = source.theme;
                     // A name ending in ".xml", in any case, is taken as a theme inside a zip. The
                     // first element of the split is the zip file path and the second the entry
@@ -355,10 +355,10 @@ public final class DispatchTask2 implements Runnable {
                             source.style = null;
                             // Entering one of those four themes from elsewhere starts with the
                             // direction-name overlays. Any other theme starts with none.
-                            source.overlays = (VtmThemes.BIKER.name().equals(source.theme) || "DARK".equals(source.theme) || "INDIGO".equals(source.theme) || VtmThemes.MOTORIDER.name().equals(source.theme)) ? dialog.host.directionNames : null;
+                            source.overlays = (VtmThemes.BIKER.name().equals(source.theme) || "DARK".equals(source.theme) || "INDIGO".equals(source.theme) || VtmThemes.MOTORIDER.name().equals(source.theme)) ? dialog.host.themeNames : null;
                         }
                     }
-                    dialog.host.mapHolder.applySource(source, false);
+                    dialog.host.mapController.setMapSource(source, false);
                     dialog.host.clearHillShadingCache();
                 } catch (Exception e) {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
@@ -485,9 +485,9 @@ public final class DispatchTask2 implements Runnable {
             case 18: {
                 final String language = (String) argument;
                 final MapActionDialog dialog = ((ChoiceClickListener4) owner).dialog;
-                final MapSource source = new MapSource(dialog.host.mapHolder.current);
+                final MapSource source = new MapSource(dialog.host.mapController.mapSource);
                 source.language = language;
-                dialog.host.mapHolder.applySource(source, false);
+                dialog.host.mapController.setMapSource(source, false);
                 dialog.host.clearHillShadingCache();
                 return;
             }

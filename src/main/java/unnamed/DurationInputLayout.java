@@ -24,7 +24,7 @@ public final class DurationInputLayout extends LinearLayout {
 		this.input.setInputType(2);
 		this.input.setSingleLine();
 		// durations[i] is multiplied by 60 and rounded, e.g. 1.5 gives 90.
-		this.input.setText(TimeUtils.getTimeDurationString((int)Math.round(navigationManager.statsManager.durations[i] * 60.0)));
+		this.input.setText(TimeUtils.getTimeDurationString((int)Math.round(navigationManager.statsManager.travelHours[i] * 60.0)));
 		this.input.setSelectAllOnFocus(true);
 		this.addView(this.input, new LinearLayout.LayoutParams(-1, -2));
 	}

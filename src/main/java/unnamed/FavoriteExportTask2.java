@@ -4,7 +4,7 @@ import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
 import com.daltelin.core.IOUtils;
 import com.daltelin.favorite.FavoriteGroup;
-import com.daltelin.favorite.FavoriteGroupHolder;
+
 import com.daltelin.favorite.FavoritesManager;
 
 import java.io.BufferedOutputStream;
@@ -31,7 +31,7 @@ public final class FavoriteExportTask2 implements Runnable {
         ZipOutputStream z = null;
         try {
             z = new ZipOutputStream(new BufferedOutputStream(output));
-            FavoriteGroup group = FavoriteGroupHolder.group;
+            FavoriteGroup group = com.daltelin.favorite.FavoriteListView.selectedGroup;
             // Nothing is written; this always fails and the failure is logged below.
             throw null;
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public final class FavoriteExportTask2 implements Runnable {
                 IOUtils.syncQuietly((FileOutputStream) output);
             }
             IOUtils.closeQuietly(z);
-            FavoriteGroup group = FavoriteGroupHolder.group;
+            FavoriteGroup group = com.daltelin.favorite.FavoriteListView.selectedGroup;
         }
         // Reached after both success and logged failure, because the catch swallows every
         // Exception.

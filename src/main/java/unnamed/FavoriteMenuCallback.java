@@ -22,7 +22,7 @@ public final class FavoriteMenuCallback implements StringCallback {
     }
 
     @Override
-    public final void accept(String str) {
+    public final void onResult(String str) {
         // The entered string is handled on a new thread; kind 0 uses task code 2, any other kind
         // uses 3.
         switch (this.kind) {

@@ -116,7 +116,7 @@ public final class GpxLoadTask implements Runnable {
                 // Export fits the selection only. Otherwise the box spans everything loaded.
                 double[] bbox = export ? GpxUtils.boundingBox((List)lists2, routes, selectedTracks) : GpxUtils.boundingBox(primary, secondary, tracks);
                 if (this.zoomToFit) {
-                    ((Activity)routing.activityRef.get()).runOnUiThread(new GpxLayerTask(importer, primary, secondary, tracks, 1));
+                    ((Activity)routing.activityRef.get()).runOnUiThread(new GpxDataRunnable(importer, primary, secondary, tracks, 1));
                     handled = true;
                 }
                 if (export) {

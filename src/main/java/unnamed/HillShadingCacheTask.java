@@ -27,7 +27,7 @@ public final class HillShadingCacheTask implements Runnable {
                 controller.tileCache.dispose();
                 controller.tileCache = null;
             }
-            android.database.sqlite.SQLiteDatabase.deleteDatabase(new File(new File(controller.contextHolder.activityRef.get().getCacheDir(), "vtm"), "hillshading"));
+            android.database.sqlite.SQLiteDatabase.deleteDatabase(new File(new File(((android.content.Context) controller.contextHolder.activityRef.get()).getCacheDir(), "vtm"), "hillshading"));
         }
         if (kind == 28) {
             MapController mapController = (MapController) target;

@@ -33,10 +33,10 @@ public final class HistoryManager extends LinearLayout {
         resourceManager = new ResourceManager(owner.resourceProxy);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        undoButton = addButton(v -> owner.undo());
-        refreshButton = addButton(v -> owner.routePlanner.recalculate());
-        clearButton = addButton(v -> owner.clearRouting());
-        redoButton = addButton(v -> owner.redo());
+        undoButton = addButton(new RouteDialogClickListener(this, 0));
+        refreshButton = addButton(new RouteDialogClickListener(this, 1));
+        clearButton = addButton(new RouteDialogClickListener(this, 2));
+        redoButton = addButton(new RouteDialogClickListener(this, 3));
         rebuild();
         super.setVisibility(GONE);
     }

@@ -246,7 +246,7 @@ public abstract class HudBinding {
         // Shown only when requested, navigation is on, a route with elevation exists, and the mode
         // is either Simulation or RealTime with handler status 2. Static mode never shows the
         // chart.
-        elevationChart.setVisibility((visible && provider.state.navigationStatus == NavigationStatus.On && ((provider.state.navigationType == NavigationType.RealTime && provider.state.navigationEventHandler.status == 2) || provider.state.navigationType == NavigationType.Simulation) && route != null && route.hasElevation()) ? View.VISIBLE : View.GONE);
+        elevationChart.setVisibility((visible && provider.state.navigationStatus == NavigationStatus.On && ((provider.state.navigationType == NavigationType.RealTime && provider.state.navigationEventHandler.routeMode == 2) || provider.state.navigationType == NavigationType.Simulation) && route != null && route.hasElevation()) ? View.VISIBLE : View.GONE);
     }
 
     public final void setPanelVisibility(HudWidget panelWidget, HudPanel panel) {
@@ -285,11 +285,11 @@ public abstract class HudBinding {
     public final void setStreetNamesVisible(boolean visible) {
         Route route = provider.state.modelLibrary.getRoute();
         // Unlike route info, street names do not depend on the navigation type.
-        streetNamesWidget.setVisibility((visible && provider.state.navigationStatus == NavigationStatus.On && provider.state.navigationEventHandler.status == 2 && route != null && route.isStreetNames()) ? View.VISIBLE : View.GONE);
+        streetNamesWidget.setVisibility((visible && provider.state.navigationStatus == NavigationStatus.On && provider.state.navigationEventHandler.routeMode == 2 && route != null && route.isStreetNames()) ? View.VISIBLE : View.GONE);
     }
 
     public final void setRouteInfoVisible(boolean visible) {
-        routeInfoView.setVisibility((visible && provider.state.navigationStatus == NavigationStatus.On && provider.state.navigationType != NavigationType.Static && provider.state.navigationEventHandler.status == 2) ? View.VISIBLE : View.GONE);
+        routeInfoView.setVisibility((visible && provider.state.navigationStatus == NavigationStatus.On && provider.state.navigationType != NavigationType.Static && provider.state.navigationEventHandler.routeMode == 2) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -319,13 +319,13 @@ public abstract class HudBinding {
         Route route = provider.state.modelLibrary.getRoute();
 
         // Tunnel/Route info.
-        routeInfoView.setVisibility(provider.state.tunnelMode && navigationStatus == NavigationStatus.On && provider.state.navigationType != NavigationType.Static && provider.state.navigationEventHandler.status == 2 ? View.VISIBLE : View.GONE);
+        routeInfoView.setVisibility(provider.state.tunnelMode && navigationStatus == NavigationStatus.On && provider.state.navigationType != NavigationType.Static && provider.state.navigationEventHandler.routeMode == 2 ? View.VISIBLE : View.GONE);
 
         // Street names.
-        streetNamesWidget.setVisibility(provider.state.displayTurnDescriptionEnabled && navigationStatus == NavigationStatus.On && provider.state.navigationEventHandler.status == 2 && route != null && route.isStreetNames() ? View.VISIBLE : View.GONE);
+        streetNamesWidget.setVisibility(provider.state.displayTurnDescriptionEnabled && navigationStatus == NavigationStatus.On && provider.state.navigationEventHandler.routeMode == 2 && route != null && route.isStreetNames() ? View.VISIBLE : View.GONE);
 
         // Elevation chart.
-        elevationChart.setVisibility(navigationStatus == NavigationStatus.On && provider.state.chartEnabled && ((provider.state.navigationType == NavigationType.RealTime && provider.state.navigationEventHandler.status == 2) || provider.state.navigationType == NavigationType.Simulation) && route != null && route.hasElevation() ? View.VISIBLE : View.GONE);
+        elevationChart.setVisibility(navigationStatus == NavigationStatus.On && provider.state.chartEnabled && ((provider.state.navigationType == NavigationType.RealTime && provider.state.navigationEventHandler.routeMode == 2) || provider.state.navigationType == NavigationType.Simulation) && route != null && route.hasElevation() ? View.VISIBLE : View.GONE);
 
         // Turn image.
         turnImage.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package unnamed;
 import com.daltelin.core.AlertDialogBuilder;
 import com.daltelin.core.BaseProxy;
 import com.daltelin.favorite.track.FavoriteManager;
-import com.daltelin.favorite.track.ImportController;
+
 
 import java.util.ArrayList;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Asks the user which kinds of content, tracks and/or polygons, to import from the given files.
  */
 public final class ImportChoiceRunnable implements Runnable {
-    public final ImportController owner;
+    public final FavoriteTrackImportTask owner;
     public final ArrayList items;
 
-    public ImportChoiceRunnable(ImportController owner, ArrayList files) {
+    public ImportChoiceRunnable(FavoriteTrackImportTask owner, ArrayList files) {
         this.owner = owner;
         this.items = files;
     }
@@ -23,7 +23,7 @@ public final class ImportChoiceRunnable implements Runnable {
     public final void run() {
         final FavoriteManager importsLibrary = this.owner.manager;
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(importsLibrary.contextRef.get());
-        LayoutBuilder.setTitle(importsLibrary.resourceProxy, BaseProxy.string.import_, importsLibrary.contextRef.get(), alertDialogBuilder);
+        LayoutParamsFactory.setTitle(importsLibrary.resourceProxy, BaseProxy.string.import_, importsLibrary.contextRef.get(), alertDialogBuilder);
         String[] labels = {importsLibrary.resourceProxy.getString(BaseProxy.string.tracks), importsLibrary.resourceProxy.getString(BaseProxy.string.polygons)};
         // The same array goes to the checkbox listener and to the positive button, so the button
         // sees the user's toggles.

@@ -19,10 +19,10 @@ import java.util.List;
 import java.util.logging.Level;
 
 public final class ImportIntentTask implements Runnable {
-    public final ImportHolder host;
+    public final TaggedWrapper host;
     public final Intent intent;
 
-    public ImportIntentTask(ImportHolder host, Intent realIntent) {
+    public ImportIntentTask(TaggedWrapper host, Intent realIntent) {
         this.host = host;
         this.intent = realIntent;
     }
@@ -49,24 +49,25 @@ public final class ImportIntentTask implements Runnable {
         // import.
         for (Uri uri : uris) {
             try {
-                isis.add(((Activity) ((RouteManager) this.host.owner).activityRef.get()).getContentResolver()
+                isis.add(((Activity) ((RouteManager) this.host.value).activityRef.get()).getContentResolver()
                         .openInputStream(uri));
-                fileNames.add(UriUtils.getFileNameFromUri((Context) ((RouteManager) this.host.owner).activityRef.get(), uri));
+                fileNames.add(UriUtils.getFileNameFromUri((Context) ((RouteManager) this.host.value).activityRef.get(), uri));
             } catch (Exception e) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
             }
         }
         // Every URI failed: show the invalid file message and stop.
         if (isis.isEmpty()) {
-            CoreUtils.showToast((Activity) ((RouteManager) this.host.owner).activityRef.get(),
-                    ((RouteManager) this.host.owner).resourceProxy.getString(BaseProxy.string.file_invalid));
+            CoreUtils.showToast((Activity) ((RouteManager) this.host.value).activityRef.get(),
+                    ((RouteManager) this.host.value).resourceProxy.getString(BaseProxy.string.file_invalid));
             return;
         }
         try {
-            RouteManager routeManager = (RouteManager) this.host.owner;
-            // The import runs only when RouteStore.instance exists and every stream has a matching
+            RouteManager routeManager = (RouteManager) this.host.value;
+            // The import runs only when FavoriteRouteGroupView.sharedRouteGroup exists and every
+            // stream has a matching
             // name. Otherwise nothing is imported and no message is shown.
-            if (RouteStore.instance != null && !isis.isEmpty() && !fileNames.isEmpty() && isis.size() == fileNames.size()) {
+            if (FavoriteRouteGroupView.sharedRouteGroup != null && !isis.isEmpty() && !fileNames.isEmpty() && isis.size() == fileNames.size()) {
                 // The import runs on its own thread, not on the thread running this task.
                 new Thread(new RouteImportTask(routeManager, isis, fileNames)).start();
             }

@@ -30,7 +30,7 @@ public final class InstructionClickListener implements View.OnClickListener {
                 dialogHolder.activeDialog.dismiss();
                 NavigationManager manager = dialogHolder.state;
                 RouteInstruction routeInstruction = this.instruction;
-                manager.statsManager.autoZoomOffType = routeInstruction.getWaypoint();
+                manager.statsManager.targetWaypoint = routeInstruction.getWaypoint();
                 ((Activity)manager.activityRef.get()).runOnUiThread(new ActionRunnable(15, this));
                 break;
             }

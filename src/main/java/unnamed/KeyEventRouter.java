@@ -54,36 +54,36 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                 // to several actions only triggers the earliest. A null list means the action has
                 // no binding.
                 if ((keys = screen.externalInput.getActions().get(ActionType.MoveUp)) != null && keys.contains(keyCode)) {
-                    screen.onUserMove(true);
-                    screen.setAutoCenter(false);
+                    screen.setFollowDelay(true);
+                    screen.setRotationEnabled(false);
                     // Steps are 50 per press. The signs here are the opposite of the default
                     // branch's moveMap for the same action, so keep each branch's own signs when
                     // editing.
                     screen.getMap().viewport().moveMap(0.0f, 50.0f);
-                    screen.updateMapViews();
+                    screen.updateMap2();
                     // This break leaves the switch, not an if or a loop, and leads to return
                     // handled, which is true.
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.MoveDown)) != null && keys.contains(keyCode)) {
-                    screen.onUserMove(true);
-                    screen.setAutoCenter(false);
+                    screen.setFollowDelay(true);
+                    screen.setRotationEnabled(false);
                     screen.getMap().viewport().moveMap(0.0f, -50.0f);
-                    screen.updateMapViews();
+                    screen.updateMap2();
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.MoveLeft)) != null && keys.contains(keyCode)) {
-                    screen.onUserMove(true);
-                    screen.setAutoCenter(false);
+                    screen.setFollowDelay(true);
+                    screen.setRotationEnabled(false);
                     screen.getMap().viewport().moveMap(50.0f, 0.0f);
-                    screen.updateMapViews();
+                    screen.updateMap2();
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.MoveRight)) != null && keys.contains(keyCode)) {
-                    screen.onUserMove(true);
-                    screen.setAutoCenter(false);
+                    screen.setFollowDelay(true);
+                    screen.setRotationEnabled(false);
                     screen.getMap().viewport().moveMap(-50.0f, 0.0f);
-                    screen.updateMapViews();
+                    screen.updateMap2();
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.ZoomIn)) != null && keys.contains(keyCode)) {
@@ -91,15 +91,15 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                     // e.g. at counts 0, 20, 40. Holding the key therefore does not zoom on every
                     // repeat.
                     if (event.getRepeatCount() % 20 == 0) {
-                        screen.onUserZoom(true);
-                        screen.mapHandler.zoomIn(false);
+                        screen.setRotateDelay(true);
+                        screen.mapController.zoomIn(false);
                     }
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.ZoomOut)) != null && keys.contains(keyCode)) {
                     if (event.getRepeatCount() % 20 == 0) {
-                        screen.onUserZoom(true);
-                        screen.mapHandler.zoomOut(false);
+                        screen.setRotateDelay(true);
+                        screen.mapController.zoomOut(false);
                     }
                     break;
                 }
@@ -121,13 +121,13 @@ public final class KeyEventRouter implements KeyEvent.Callback {
             if (screen.volumeZoom && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     if (event.getRepeatCount() % 20 == 0) {
-                        screen.onUserZoom(true);
-                        screen.mapHandler.zoomIn(false);
+                        screen.setRotateDelay(true);
+                        screen.mapController.zoomIn(false);
                     }
                 } else {
                     if (event.getRepeatCount() % 20 == 0) {
-                        screen.onUserZoom(true);
-                        screen.mapHandler.zoomOut(false);
+                        screen.setRotateDelay(true);
+                        screen.mapController.zoomOut(false);
                     }
                 }
             } else {
@@ -273,44 +273,44 @@ public final class KeyEventRouter implements KeyEvent.Callback {
             if (!screen.elevationEnabled) {
                 List<Integer> keys;
                 if ((keys = screen.externalInput.getActions().get(ActionType.MoveUp)) != null && keys.contains(keyCode)) {
-                    screen.onUserMove(true);
-                    screen.setAutoCenter(false);
+                    screen.setFollowDelay(true);
+                    screen.setRotationEnabled(false);
                     screen.getMap().viewport().moveMap(0.0f, 50.0f);
-                    screen.updateMapViews();
+                    screen.updateMap2();
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.MoveDown)) != null && keys.contains(keyCode)) {
-                    screen.onUserMove(true);
-                    screen.setAutoCenter(false);
+                    screen.setFollowDelay(true);
+                    screen.setRotationEnabled(false);
                     screen.getMap().viewport().moveMap(0.0f, -50.0f);
-                    screen.updateMapViews();
+                    screen.updateMap2();
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.MoveLeft)) != null && keys.contains(keyCode)) {
-                    screen.onUserMove(true);
-                    screen.setAutoCenter(false);
+                    screen.setFollowDelay(true);
+                    screen.setRotationEnabled(false);
                     screen.getMap().viewport().moveMap(50.0f, 0.0f);
-                    screen.updateMapViews();
+                    screen.updateMap2();
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.MoveRight)) != null && keys.contains(keyCode)) {
-                    screen.onUserMove(true);
-                    screen.setAutoCenter(false);
+                    screen.setFollowDelay(true);
+                    screen.setRotationEnabled(false);
                     screen.getMap().viewport().moveMap(-50.0f, 0.0f);
-                    screen.updateMapViews();
+                    screen.updateMap2();
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.ZoomIn)) != null && keys.contains(keyCode)) {
                     if (event.getRepeatCount() % 20 == 0) {
-                        screen.onUserZoom(true);
-                        screen.mapHandler.zoomIn(false);
+                        screen.setRotateDelay(true);
+                        screen.mapController.zoomIn(false);
                     }
                     break;
                 }
                 if ((keys = screen.externalInput.getActions().get(ActionType.ZoomOut)) != null && keys.contains(keyCode)) {
                     if (event.getRepeatCount() % 20 == 0) {
-                        screen.onUserZoom(true);
-                        screen.mapHandler.zoomOut(false);
+                        screen.setRotateDelay(true);
+                        screen.mapController.zoomOut(false);
                     }
                     break;
                 }
@@ -321,12 +321,12 @@ public final class KeyEventRouter implements KeyEvent.Callback {
             if ((keys = screen.externalInput.getActions().get(ActionType.CenterLocation)) != null && keys.contains(keyCode)) {
                 locationTracker.centerLocation();
             } else if ((keys = screen.externalInput.getActions().get(ActionType.FollowLocation)) != null && keys.contains(keyCode)) {
-                // Toggles following. Turning it on is refused while followLocationDisabled is set,
+                // Toggles following. Turning it on is refused while the location is disabled,
                 // yet the key is still consumed.
                 if (locationTracker.following) {
-                    screen.setFollowLocation(false);
-                } else if (!screen.followLocationDisabled) {
-                    screen.setFollowLocation(true);
+                    screen.setLocationFollow(false);
+                } else if (screen.locationTracker.enabled) {
+                    screen.setLocationFollow(true);
                 }
             } else if ((keys = screen.externalInput.getActions().get(ActionType.MapOrientation3D)) != null && keys.contains(keyCode)) {
                 // Orientation changes only while following; otherwise the key is passed on. It
@@ -339,7 +339,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                     }
                     // Reapplies the last location so the view reflects the new orientation now.
                     // This is skipped when no valid location exists.
-                    if (screen.hasLastValidLocation()) {
+                    if (screen.isLocationVisible()) {
                         locationTracker.updateLocation(locationTracker.location, false);
                     }
                     break;
@@ -352,7 +352,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                     } else {
                         screen.setMapOrientation(MapOrientation.None);
                     }
-                    if (screen.hasLastValidLocation()) {
+                    if (screen.isLocationVisible()) {
                         locationTracker.updateLocation(locationTracker.location, false);
                     }
                     break;
@@ -370,7 +370,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
             // controller's external input.
             NavigationManager manager = (NavigationManager) target;
             NavigationEventHandler navigationEventHandler = manager.navigationEventHandler;
-            NavigationHud navigationHud = manager.hud;
+            NavigationHud navigationHud = manager.statsManager;
             IMapController controller = manager.mapController;
 
             boolean simulation = false;
@@ -380,14 +380,14 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                     // On -> Pause, otherwise -> On
                     manager.setNavigationStatus(manager.navigationStatus == NavigationStatus.On ? NavigationStatus.Pause : NavigationStatus.On, false);
                 } else {
-                    manager.stopSimulation(false);
+                    manager.setNavigationStatus(NavigationStatus.Off, false);
                     return false;
                 }
             } else if ((keys = controller.getExternalInput().getActions().get(ActionType.RouteOverview)) != null && keys.contains(keyCode)) {
                 // Route overview, waypoint skip and turn speech act only while navigation is On.
                 // In any other status the key is passed on.
                 if (manager.navigationStatus == NavigationStatus.On) {
-                    navigationEventHandler.showRouteOverview();
+                    navigationEventHandler.fitRouteBounds();
                     break;
                 }
                 return false;
@@ -399,7 +399,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                 return false;
             } else if ((keys = controller.getExternalInput().getActions().get(ActionType.SpeakTurn)) != null && keys.contains(keyCode)) {
                 if (manager.navigationStatus == NavigationStatus.On) {
-                    navigationHud.speakTurn();
+                    navigationHud.speakInstruction();
                     break;
                 }
                 return false;
@@ -414,7 +414,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                         manager.setFollowType(FollowType.UserNone);
                     }
                     if (controller.hasLastValidLocation()) {
-                        navigationEventHandler.onLocationChanged(controller.getLocation());
+                        navigationEventHandler.processLocation(controller.getLocation());
                     }
                     break;
                 }
@@ -427,7 +427,7 @@ public final class KeyEventRouter implements KeyEvent.Callback {
                         manager.setFollowType(FollowType.UserNone);
                     }
                     if (controller.hasLastValidLocation()) {
-                        navigationEventHandler.onLocationChanged(controller.getLocation());
+                        navigationEventHandler.processLocation(controller.getLocation());
                     }
                     break;
                 }
@@ -435,26 +435,26 @@ public final class KeyEventRouter implements KeyEvent.Callback {
             } else if ((keys = controller.getExternalInput().getActions().get(ActionType.TravelDistance1)) != null && keys.contains(keyCode)) {
                 // A trip counter resets only while its view is visible; otherwise the key is
                 // passed on. The last argument picks counter 0 or 1.
-                if (navigationHud.views.travelDistance1.getVisibility() == View.VISIBLE) {
-                    navigationHud.resetTravelDistance(0.0, 0);
+                if (navigationHud.hudBindingHolder.travelDistance1Widget.getVisibility() == View.VISIBLE) {
+                    navigationHud.setOdometer(0.0, 0);
                     break;
                 }
                 return false;
             } else if ((keys = controller.getExternalInput().getActions().get(ActionType.TravelTime1)) != null && keys.contains(keyCode)) {
-                if (navigationHud.views.travelTime1.getVisibility() == View.VISIBLE) {
-                    navigationHud.resetTravelTime(0.0, 0);
+                if (navigationHud.hudBindingHolder.travelTime1Widget.getVisibility() == View.VISIBLE) {
+                    navigationHud.setTravelTime(0.0, 0);
                     break;
                 }
                 return false;
             } else if ((keys = controller.getExternalInput().getActions().get(ActionType.TravelDistance2)) != null && keys.contains(keyCode)) {
-                if (navigationHud.views.travelDistance2.getVisibility() == View.VISIBLE) {
-                    navigationHud.resetTravelDistance(0.0, 1);
+                if (navigationHud.hudBindingHolder.travelDistance2Widget.getVisibility() == View.VISIBLE) {
+                    navigationHud.setOdometer(0.0, 1);
                     break;
                 }
                 return false;
             } else if ((keys = controller.getExternalInput().getActions().get(ActionType.TravelTime2)) != null && keys.contains(keyCode)) {
-                if (navigationHud.views.travelTime2.getVisibility() == View.VISIBLE) {
-                    navigationHud.resetTravelTime(0.0, 1);
+                if (navigationHud.hudBindingHolder.travelTime2Widget.getVisibility() == View.VISIBLE) {
+                    navigationHud.setTravelTime(0.0, 1);
                     break;
                 }
                 return false;

@@ -80,6 +80,17 @@ public final class LayoutParamsFactory {
     }
 
     /**
+     * The one-based constant codes 1..count of a list of count choices (a spinner's positions).
+     */
+    public static int[] codes(int count) {
+        int[] codes = new int[count];
+        for (int i = 0; i < count; i++) {
+            codes[i] = i + 1;
+        }
+        return codes;
+    }
+
+    /**
      * Whether the text, lowercased in the locale (null as empty), equals an already lowercased
      * text: the case-insensitive name match of the favourite, route and track lists.
      */

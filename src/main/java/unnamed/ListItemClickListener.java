@@ -25,7 +25,7 @@ public final class ListItemClickListener implements DialogInterface.OnClickListe
         String item = (String) this.items.get(which);
         NavigationManager navigationManager = owner.state;
         if (item.equals(navigationManager.resourceProxy.getString(BaseProxy.string.center_on_map))) {
-            navigationManager.statsManager.centerOnMap();
+            navigationManager.statsManager.showNextWaypoint();
         } else if (item.equals(navigationManager.resourceProxy.getString(BaseProxy.string.select_waypoint))) {
             DialogHolder.showSelectWaypointDialog(owner);
         }

@@ -17,7 +17,7 @@ public final class LocalizedNameCallback implements MapFileTileSource.Callback {
     public final String extractLocalized(String tagValue) {
         MapController owner = this.owner;
         String name = MapFileUtils.extract(tagValue, owner.mapSource.language);
-        if (owner.contextHolder.isSimulated) {
+        if (owner.contextHolder.mapLanguageLocalEnabled) {
             String nativeName = MapFileUtils.extract(tagValue, null);
             if (name.equals(nativeName)) name = nativeName;
             else name = name + " (" + nativeName + ")";

@@ -48,7 +48,7 @@ public final class MapActionDialog {
         // the same activity is still there.
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) return;
         final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) activityRef.get());
-        LayoutParamsFactory.applyTitle(resourceProxy, BaseProxy.string.map_orientation, (Context) activityRef.get(), alertDialogBuilder);
+        LayoutParamsFactory.setTitle(resourceProxy, BaseProxy.string.map_orientation, (Context) activityRef.get(), alertDialogBuilder);
         // The order here must match the switch below: GPS3D is 0, GPS is 1, Compass3D is 2,
         // Compass is 3 and None is 4.
         final String[] items = {StringUtils.mergeText(resourceProxy.getString(BaseProxy.string.movement_direction), " ", "3D"), resourceProxy.getString(BaseProxy.string.movement_direction), StringUtils.mergeText(resourceProxy.getString(BaseProxy.string.compass_direction), " ", "3D"), resourceProxy.getString(BaseProxy.string.compass_direction), resourceProxy.getString(BaseProxy.string.north_is_up)};

@@ -152,7 +152,7 @@ public final class MapController {
             this.contextHolder.pathLayer.maxZoomLevel = maxZoom;
             return;
         }
-        DispatchQueueItem.throwIllegalArgument();
+        DispatchAdapter.throwIllegalArgument();
     }
 
     /**
@@ -165,7 +165,7 @@ public final class MapController {
             this.contextHolder.pathLayer.minZoomLevel = minZoom;
             return;
         }
-        DispatchQueueItem.throwIllegalArgument();
+        DispatchAdapter.throwIllegalArgument();
     }
 
     /**
@@ -503,7 +503,7 @@ public final class MapController {
         IRenderTheme theme2 = mapSource.renderTheme;
         // Without a render theme a fixed colour is used. compassVisible also forces a fixed colour
         // instead of the theme background.
-        MapRenderer.setBackgroundColor(theme2 != null ? (mapScreen.compassVisible ? -14540254 : theme2.getMapBackground()) : -3355444);
+        MapRenderer.setBackgroundColor(theme2 != null ? (mapScreen.colorDarkEnabled ? -14540254 : theme2.getMapBackground()) : -3355444);
         // Recorded so that the next source change can detect a different tile size.
         mapSource.tileSize = Tile.SIZE;
         // Two or more map files share one combined source and a single layer, added after the
@@ -551,7 +551,7 @@ public final class MapController {
         }
         boolean bl2 = mapScreen.hillshadingEnabled;
         CopyOnWriteArrayList<MapListener> mapEventListeners = mapScreen.mapListeners;
-        // Hillshading is added only in night mode, for vector sources, when the hgt folder exists
+        // Hillshading is added only when enabled, for vector sources, when the hgt folder exists
         // and is not empty.
         if (bl2 && this.hasVectorSource() && !StringUtils.isEmpty(mapScreen.hgtFolder)) {
             File file = new File(mapScreen.hgtFolder);

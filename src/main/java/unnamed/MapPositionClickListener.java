@@ -22,7 +22,7 @@ public final class MapPositionClickListener implements View.OnClickListener {
             target.refreshOnUiThread();
 
             if ((target.positionListener != null)) {
-                double[] position = target.host.mapController.getCenter();
+                double[] position = target.host.mapController.getCenterLatLon();
                 target.positionListener.onPositionSelected(position[0], position[1]);
             }
         } else {

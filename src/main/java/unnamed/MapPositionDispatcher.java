@@ -23,7 +23,7 @@ public final class MapPositionDispatcher extends MapPositionAdapter {
             // For kind 3, the clear button is invalidated only while doubleValue is set.
             case 3:
                 if (((ActionButtonsLayout) this.target).doubleValue != null) {
-                    CoreUtils.invalidate(((ActionButtonsLayout) this.target).host.clearButton);
+                    CoreUtils.invalidate(((ActionButtonsLayout) this.target).clearButton);
                 }
                 break;
             default:

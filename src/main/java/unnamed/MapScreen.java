@@ -80,7 +80,7 @@ public final class MapScreen {
      * Weak so this screen does not keep the activity alive. get() returns null once the activity
      * is collected.
      */
-    public final WeakReference activityRef;
+    public final WeakReference<Activity> activityRef;
     /**
      * Copy-on-write lists let listeners be added or removed while a notification loop runs; each
      * loop walks a snapshot.

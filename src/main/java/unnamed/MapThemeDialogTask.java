@@ -31,7 +31,7 @@ public final class MapThemeDialogTask implements Runnable {
         // and the title use it.
         AlertDialogBuilder alertDialogBuilderX = new AlertDialogBuilder((Context) ((MapScreen) this.host.value).activityRef.get());
         MapScreen mapScreen = (MapScreen) this.host.value;
-        LayoutParamsFactory.setDialogTitle(mapScreen.resourceProxy, BaseProxy.string.map_theme, (Context) mapScreen.activityRef.get(), alertDialogBuilderX);
+        LayoutParamsFactory.setTitle(mapScreen.resourceProxy, BaseProxy.string.map_theme, (Context) mapScreen.activityRef.get(), alertDialogBuilderX);
         DialogClickListener5 dialogClickListener5 = new DialogClickListener5(1, this);
         // A checked index of -1 starts with no theme selected.
         alertDialogBuilderX.setSingleChoiceItems(this.themeNames, -1, dialogClickListener5);

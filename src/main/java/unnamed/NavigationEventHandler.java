@@ -142,7 +142,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
                         case Via: {
                             if (!roadNode.isShaping()) {
                                 final ResourceProxy.svg road_via_css = ResourceProxy.svg.road_via_css;
-                                list2.get(roadNode.index).setIcon(state.iconFactory.c(road_via_css.width(), road_via_css.height(), 1.0f, roadNode.viaIndex, roadNode.getViaColor()));
+                                list2.get(roadNode.index).setIcon(state.iconFactory.getRoadViaDrawable(road_via_css.width(), road_via_css.height(), 1.0f, roadNode.viaIndex, roadNode.getViaColor()));
                             }
                             break;
                         }
@@ -247,7 +247,7 @@ public final class NavigationEventHandler implements DirectionVoiceCommandListen
     public final void processLocation(final Location location) {
         final NavigationManager navigationState = this.navState;
         final NavigationType navigationType = navigationState.navigationType;
-        final ActionHolder poiController = navigationState.poiController;
+        final NavigationMapManager poiController = navigationState.poiController;
         final NavigationModelLibrary modelLibrary = navigationState.modelLibrary;
         final IMapController mapController = navigationState.mapController;
         if (navigationType == NavigationType.Simulation && location != null && !"snap".equals(location.getProvider())) {

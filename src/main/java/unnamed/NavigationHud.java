@@ -180,7 +180,7 @@ public final class NavigationHud {
             HashMap<String, String> params = new HashMap<>();
             // Marks the request as rerouting.
             params.put("rerouting", String.valueOf(true));
-            manager.routeProcessor.processRoute(clonedWaypoints, params, nextWaypoint, false, false);
+            manager.routingLibrary.processRoute(clonedWaypoints, params, nextWaypoint, false, false);
         } catch (Exception x) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(x), x);
         }
@@ -251,7 +251,7 @@ public final class NavigationHud {
             List<Waypoint> clonedWaypoints = RestUtils.cloneWaypoints(waypoints);
             HashMap<String, String> params = new HashMap<>();
             params.put("rerouting", String.valueOf(true));
-            manager.routeProcessor.processRoute(clonedWaypoints, params, nextWaypoint, false, false);
+            manager.routingLibrary.processRoute(clonedWaypoints, params, nextWaypoint, false, false);
         } catch (Exception x) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(x), x);
         }
@@ -270,7 +270,7 @@ public final class NavigationHud {
         } else {
             hudBindingHolder.speedWidget.setText("--");
         }
-        hudBindingHolder.speedLimitView.refresh();
+        hudBindingHolder.speedLimitView.updateSpeedLimit();
         updateSpeedLimit();
         // Update average speed
         if (null != location && location.hasSpeed() && (mapController.isLocationFollowEnabled()
@@ -615,7 +615,7 @@ public final class NavigationHud {
                         int lookAhead = Math.min(route.getPolyline().size() - 1, routeInstructions.get(routeIndex).getFirstMotherPolylineIndex() + 1);
                         double[] turnPoint = routeInstructions.get(routeIndex).getTurnPoint();
                         double[] nextTurnPoint = routeInstructions.get(nextRouteIndex).getTurnPoint();
-                        state.poiController.centerBetween(lookAhead, turnPoint, nextTurnPoint, false, true);
+                        state.poiController.centerOnRoute(lookAhead, turnPoint, nextTurnPoint, false, true);
                     }
                 }
             }
@@ -631,7 +631,7 @@ public final class NavigationHud {
                 // queue so it runs after this call.
                 chart.centerViewTo(distanceToFinish, 0, YAxis.AxisDependency.LEFT);
                 // Postponed chart update
-                chart.post(new MapUpdateRunnable(this, distanceToFinish, 2));
+                chart.post(new ChartRefreshTask(chart, distanceToFinish, 0));
             }
         }
 
@@ -795,11 +795,11 @@ public final class NavigationHud {
             hudBindingHolder.altitudeWidget.setText("--");
             lastSpeed = 0;
             hudBindingHolder.speedWidget.setText("--");
-            hudBindingHolder.speedLimitView.clear();
+            hudBindingHolder.speedLimitView.resetSpeedLimit();
             return;
         }
-        ManeuverWidget widget = hudBindingHolder.maneuverWidget;
-        NavigationManager manager = widget.owner.state;
+        DirectionView widget = hudBindingHolder.maneuverWidget;
+        NavigationManager manager = widget.hud.state;
         if (manager.isNavigating()) {
             if (1 == manager.navigationEventHandler.routeMode) {
                 IMapController mapController = manager.mapController;
@@ -1027,7 +1027,7 @@ public final class NavigationHud {
                             // the destination icon.
                             RouteInstruction destinationInstruction = new RouteInstruction();
                             destinationInstruction.setManeuver(Maneuver.Destination);
-                            hudBindingHolder.streetNamesWidget.setImage(hudBindingHolder.streetNamesWidget.getInstructionDrawable(destinationInstruction));
+                            hudBindingHolder.streetNamesWidget.setImage(hudBindingHolder.streetNamesWidget.getManeuverDrawable(destinationInstruction));
                         } else {
                             if (nextInstruction.isViaPoint()) {
                                 hudBindingHolder.streetNamesWidget.setText(nextInstruction.getDescriptionSimple());
@@ -1035,7 +1035,7 @@ public final class NavigationHud {
                                 String streetName = nextInstruction.getStreet();
                                 hudBindingHolder.streetNamesWidget.setText(StringUtils.isEmpty(streetName) ? "--" : streetName);
                             }
-                            hudBindingHolder.streetNamesWidget.setImage(hudBindingHolder.streetNamesWidget.getInstructionDrawable(nextInstruction));
+                            hudBindingHolder.streetNamesWidget.setImage(hudBindingHolder.streetNamesWidget.getManeuverDrawable(nextInstruction));
                         }
                     }
                     turnText = nextInstruction.getTurnText(model.getVoiceStreetType() != VoiceStreetType.Off);
@@ -1145,7 +1145,7 @@ public final class NavigationHud {
                     }
                     // Show speed limit if present
                     if (NavigationType.RealTime == state.navigationType) {
-                        hudBindingHolder.speedLimitView.refresh();
+                        hudBindingHolder.speedLimitView.updateSpeedLimit();
                         updateSpeedLimit();
                     }
                     // Show next waypoint instructions
@@ -1175,7 +1175,7 @@ public final class NavigationHud {
                                     hudBindingHolder.streetNamesWidget.setText(instruction.getDescription());
                                     RouteInstruction destinationInstruction = new RouteInstruction();
                                     destinationInstruction.setManeuver(Maneuver.Destination);
-                                    hudBindingHolder.streetNamesWidget.setImage(hudBindingHolder.streetNamesWidget.getInstructionDrawable(destinationInstruction));
+                                    hudBindingHolder.streetNamesWidget.setImage(hudBindingHolder.streetNamesWidget.getManeuverDrawable(destinationInstruction));
                                 } else {
                                     if (instruction.isViaPoint()) {
                                         hudBindingHolder.streetNamesWidget.setText(instruction.getDescriptionSimple());
@@ -1183,7 +1183,7 @@ public final class NavigationHud {
                                         String streetName = instruction.getStreet();
                                         hudBindingHolder.streetNamesWidget.setText(StringUtils.isEmpty(streetName) ? "--" : streetName);
                                     }
-                                    hudBindingHolder.streetNamesWidget.setImage(hudBindingHolder.streetNamesWidget.getInstructionDrawable(instruction));
+                                    hudBindingHolder.streetNamesWidget.setImage(hudBindingHolder.streetNamesWidget.getManeuverDrawable(instruction));
                                 }
                             }
                         }

@@ -654,7 +654,7 @@ public final class NavigationManager {
 				menuIcons.add(icon);
 			}
 			builder.setAdapter(new ArrayAdapterImpl(activityRef.get(), menuItems, menuIcons).setLarge(true),
-					new ClickActionListener(controller, 6));
+					new RerouteChoiceListener(controller, waypoints));
 			builder.setNegativeButton(null);
 			builder.show();
 		}

@@ -32,7 +32,7 @@ public final class NavigationMenuClickListener implements View.OnClickListener {
         // waypoint dialog.
         switch (this.action) {
             case 0x0:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so a listener can register or
                 // remove listeners inside the callback without a ConcurrentModificationException.
                 // Listeners added during the loop are not called this round.
@@ -41,69 +41,69 @@ public final class NavigationMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 0x1:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 return;
             case 0x2:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 this.sheet.showMainMenu();
                 return;
             case 0x3:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 this.sheet.state.setNavigationStatus(NavigationStatus.Pause, false);
                 return;
             case 0x4:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 this.sheet.state.setNavigationStatus(NavigationStatus.Off, false);
                 return;
             case 0x5:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 DialogHolder.startRealTimeNavigation(this.sheet);
                 return;
             case 0x6:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 this.sheet.state.setNavigationStatus(NavigationStatus.Off, false);
                 return;
             case 0x7: {
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 // Cases 0x7 and 0xb are identical: request location, then notification permission,
                 // then turn on location follow. Keep them in step when changing either.
                 NavigationManager state = this.sheet.state;
                 PermissionUtils.requestPermissionLocation((Activity) state.activityRef.get());
                 PermissionUtils.requestPermissionNotifications((Activity) state.activityRef.get());
-                state.mapView.setLocationFollowEnabled(true);
+                state.mapController.setLocationFollowEnabled(true);
                 return;
             }
             case 0x8:
-                this.sheet.dialog.dismiss();
-                this.sheet.state.navigationEventHandler.refresh();
+                this.sheet.activeDialog.dismiss();
+                this.sheet.state.navigationEventHandler.fitRouteBounds();
                 return;
             case 0x9: {
-                this.sheet.dialog.dismiss();
-                this.sheet.state.mapView.setLocationFollowEnabled(false);
+                this.sheet.activeDialog.dismiss();
+                this.sheet.state.mapController.setLocationFollowEnabled(false);
                 return;
             }
             case 0xa:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 DialogHolder.startRealTimeNavigation(this.sheet);
                 return;
             case 0xb: {
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 NavigationManager state2 = this.sheet.state;
                 PermissionUtils.requestPermissionLocation((Activity) state2.activityRef.get());
                 PermissionUtils.requestPermissionNotifications((Activity) state2.activityRef.get());
-                state2.mapView.setLocationFollowEnabled(true);
+                state2.mapController.setLocationFollowEnabled(true);
                 return;
             }
             case 0xc: {
-                this.sheet.dialog.dismiss();
-                this.sheet.state.mapView.setLocationFollowEnabled(false);
+                this.sheet.activeDialog.dismiss();
+                this.sheet.state.mapController.setLocationFollowEnabled(false);
                 return;
             }
             case 0xd:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 return;
             case 0xe: {
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 NavigationManager state3 = this.sheet.state;
                 // This toggles the flag by inverting its current value, so a double click turns
                 // rerouting back to where it was.
@@ -115,38 +115,38 @@ public final class NavigationMenuClickListener implements View.OnClickListener {
                 // and the dialog stays open.
                 NavigationManager state4 = this.sheet.state;
                 if (state4.navigationType == NavigationType.RealTime) {
-                    this.sheet.dialog.dismiss();
+                    this.sheet.activeDialog.dismiss();
                     state4.rerouteFromIndex(Integer.MIN_VALUE);
                     return;
                 }
                 return;
             }
             case 0x10: {
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 NavigationManager state5 = this.sheet.state;
                 state5.setAutoZoomEnabled(!state5.autoZoomEnabled);
                 return;
             }
             case 0x11:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 for (NavigationListener poiListener2 : (CopyOnWriteArrayList<NavigationListener>) this.sheet.state.listeners) {
                     poiListener2.poiEnabled();
                 }
                 return;
             case 0x12: {
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 NavigationManager state6 = this.sheet.state;
                 state6.setChartEnabled(!state6.chartEnabled);
                 return;
             }
             case 0x13:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 // colorDarkEnabled is read as a static field, unlike the other toggled flags, which
                 // are read from the instance.
                 this.sheet.state.setColorDarkEnabled(!NavigationManager.colorDarkEnabled);
                 return;
             case 0x14: {
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 NavigationManager state7 = this.sheet.state;
                 state7.setVoiceGuidanceEnabled(!state7.voiceGuidanceEnabled);
                 return;
@@ -157,40 +157,40 @@ public final class NavigationMenuClickListener implements View.OnClickListener {
                 this.sheet.state.notifyVoiceGuidanceTested();
                 return;
             case 0x16:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 return;
             case 0x17:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 this.sheet.showMainMenu();
                 return;
             case 0x18:
                 // Same gate as 0xf: outside real-time navigation the click does nothing and the
                 // dialog stays open.
                 if (this.sheet.state.navigationType == NavigationType.RealTime) {
-                    this.sheet.dialog.dismiss();
+                    this.sheet.activeDialog.dismiss();
                     DialogHolder.showNextWaypointDialog(this.sheet);
                     return;
                 }
                 return;
             case 0x19:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 return;
             case 0x1a:
                 if (this.sheet.state.navigationType == NavigationType.RealTime) {
-                    this.sheet.dialog.dismiss();
+                    this.sheet.activeDialog.dismiss();
                     DialogHolder.showRoadBlockDialog(this.sheet);
                     return;
                 }
                 return;
             case 0x1b:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 return;
             case 0x1c:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 return;
             // Every index not listed above ends up here.
             default:
-                this.sheet.dialog.dismiss();
+                this.sheet.activeDialog.dismiss();
                 this.sheet.showWaypointDialog();
                 return;
         }

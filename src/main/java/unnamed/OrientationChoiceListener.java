@@ -33,7 +33,7 @@ public final class OrientationChoiceListener implements DialogInterface.OnClickL
             screen.setMapOrientation(MapOrientation.None);
         // The current location is reapplied after any choice, even one that matched nothing.
         if (screen.isLocationVisible()) {
-            screen.locationTracker.updateLocation(screen.locationTracker.currentLocation, false);
+            screen.locationTracker.updateLocation(screen.locationTracker.location, false);
         }
     }
 }

@@ -19,4 +19,26 @@ public final class PreferenceStore {
         }
         return preferences.edit();
     }
+
+    /**
+     * Saved download server of a category as its one-based code (1 Mapsforge, 2 OpenAndroMaps,
+     * 3 Freizeitkarte), read from the name the server spinners store.
+     */
+    public static int mapServer(Context context) {
+        return serverCode(context, "mapServer");
+    }
+
+    public static int poiServer(Context context) {
+        return serverCode(context, "poiServer");
+    }
+
+    public static int graphServer(Context context) {
+        return serverCode(context, "graphServer");
+    }
+
+    private static int serverCode(Context context, String key) {
+        editor(context);
+        String name = preferences.getString(key, "Mapsforge");
+        return "OpenAndroMaps".equals(name) ? 2 : "Freizeitkarte".equals(name) ? 3 : 1;
+    }
 }

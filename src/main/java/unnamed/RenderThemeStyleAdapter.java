@@ -56,7 +56,7 @@ public final class RenderThemeStyleAdapter extends BaseAdapter {
         box.setChecked(isVisible);
         // A new listener is set on every bind so that a recycled row acts on the current item and
         // not the one it showed before.
-        box.setOnClickListener(new ClickListener(9, item, row, false));
+        box.setOnClickListener(new ClickListener(9, item, row));
         String title = layer.getTitle(Locale.getDefault().getLanguage());
         // Falls back to the layer id when the layer has no title for the device language.
         if (StringUtils.isEmpty(title)) {

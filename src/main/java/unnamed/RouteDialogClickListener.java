@@ -18,9 +18,9 @@ import java.lang.ref.Reference;
  */
 public final class RouteDialogClickListener implements View.OnClickListener {
     public final int kind;
-    public final AutoHideControls owner;
+    public final HistoryManager owner;
 
-    public RouteDialogClickListener(AutoHideControls owner, int kind) {
+    public RouteDialogClickListener(HistoryManager owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -29,10 +29,10 @@ public final class RouteDialogClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (kind) {
             case 0:
-                owner.routeController.undo();
+                owner.owner.undo();
                 return;
             case 1:
-                RouteController controller = owner.routeController;
+                RouteController controller = owner.owner;
                 // A current round trip is recalculated directly. Other cases go through a
                 // confirmation dialog.
                 if (controller.getCurrentRoad() == null || !controller.getCurrentRoad().roundTrip) {
@@ -70,10 +70,10 @@ public final class RouteDialogClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                ((Activity) owner.routeController.activityRef.get()).runOnUiThread(new DeferredAction(false, 5, owner));
+                ((Activity) owner.owner.activityRef.get()).runOnUiThread(new DeferredAction(false, 5, owner));
                 return;
             default:
-                owner.routeController.redo();
+                owner.owner.redo();
                 return;
         }
     }

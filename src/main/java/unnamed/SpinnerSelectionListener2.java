@@ -210,7 +210,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             break;
         case 5:
             // Kind 5 rebuilds the overlay checklist for the style chosen in the VTM theme.
-            StyleOptionsView styleOptView = (StyleOptionsView) container;
+            StyleSpinnerHolder styleOptView = (StyleSpinnerHolder) container;
             ListView overlayList = styleOptView.overlayList;
             // The active style and its saved overlays come from the current map source.
             MapSource mapSource = ((MapScreen) styleOptView.context).mapController.mapSource;
@@ -251,7 +251,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             break;
         case 6:
             // Kind 6 applies the same checklist rules to Mapsforge theme layers.
-            StyleOptionsView styleOptView2 = (StyleOptionsView) container;
+            StyleSpinnerHolder styleOptView2 = (StyleSpinnerHolder) container;
             ListView overlayList2 = styleOptView2.overlayList;
             // Kind 6 requires the map source to be a VectorMapSource.
             VectorMapSource mapSource2 = (VectorMapSource) ((MapController2) styleOptView2.context).mapHolder.mapSource;

@@ -109,7 +109,7 @@ public final class StyleSpinnerHolder extends LinearLayout {
 
         // Registered last, after both final view fields are assigned, because the listener is
         // handed this holder.
-        styleSpinner.setOnItemSelectedListener(new ItemSelectedListener(this, 5));
+        styleSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 5));
     }
 
     /**
@@ -179,6 +179,6 @@ public final class StyleSpinnerHolder extends LinearLayout {
         overlayList.setVisibility(data.isEmpty() ? View.GONE : View.VISIBLE);
         addView(overlayList, new LayoutParams(-1, -1));
 
-        styleSpinner.setOnItemSelectedListener(new ItemSelectedListener(this, 6));
+        styleSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 6));
     }
 }

@@ -28,15 +28,15 @@ public final class TabSyncListener implements TabHost.OnTabChangeListener {
                 Integer selectedPosition = null;
                 // The owner's ordinal picks the stored selection. Any ordinal above 2 leaves it
                 // null, and then nothing is synced.
-                switch (dialog.tabOwner.ordinal()) {
+                switch (dialog.category.ordinal()) {
                     case 0:
-                        selectedPosition = DownloadTabHost.firstSelection;
+                        selectedPosition = DownloadTabHost.cachedTabId1;
                         break;
                     case 1:
-                        selectedPosition = DownloadTabHost.secondSelection;
+                        selectedPosition = DownloadTabHost.cachedTabId2;
                         break;
                     case 2:
-                        selectedPosition = DownloadTabHost.thirdSelection;
+                        selectedPosition = DownloadTabHost.cachedTabId3;
                         break;
                 }
                 if (selectedPosition != null) {
@@ -47,18 +47,18 @@ public final class TabSyncListener implements TabHost.OnTabChangeListener {
                             // The selection is set only when it differs, which avoids a redundant
                             // change. selectedPosition is unboxed here and is known to be
                             // non-null.
-                            if (dialog.localListener.spinner.getSelectedItemPosition() != selectedPosition) {
-                                dialog.localListener.spinner.setSelection(selectedPosition);
+                            if (dialog.downloadPanel.serverSpinner.getSelectedItemPosition() != selectedPosition) {
+                                dialog.downloadPanel.serverSpinner.setSelection(selectedPosition);
                             }
                             break;
                         case "1":
-                            if (dialog.downloadsListener.spinner.getSelectedItemPosition() != selectedPosition) {
-                                dialog.downloadsListener.spinner.setSelection(selectedPosition);
+                            if (dialog.localDownloadsView.serverSpinner.getSelectedItemPosition() != selectedPosition) {
+                                dialog.localDownloadsView.serverSpinner.setSelection(selectedPosition);
                             }
                             break;
                         case "2":
-                            if (dialog.updatesListener.listSpinner.getSelectedItemPosition() != selectedPosition) {
-                                dialog.updatesListener.listSpinner.setSelection(selectedPosition);
+                            if (dialog.downloadPanel2.serverSpinner.getSelectedItemPosition() != selectedPosition) {
+                                dialog.downloadPanel2.serverSpinner.setSelection(selectedPosition);
                             }
                             break;
                     }
@@ -74,9 +74,9 @@ public final class TabSyncListener implements TabHost.OnTabChangeListener {
                         FavoriteRouteGroupView view = dialog.getGroupView();
                         // Each tab clears the dirty flag the other tab set. Group rows are rebound
                         // only when favorites changed. An empty adapter makes the range empty.
-                        if (view.owner.getFavoritesView().changed) {
+                        if (view.tabHost.getFavoritesView().needsSave) {
                             view.adapter.notifyItemRangeChanged(0, view.adapter.items.size());
-                            view.owner.getFavoritesView().changed = false;
+                            view.tabHost.getFavoritesView().needsSave = false;
                         }
                         break;
                     }
@@ -84,10 +84,10 @@ public final class TabSyncListener implements TabHost.OnTabChangeListener {
                         RouteFavoritesHolder holder = dialog.getFavoritesView();
                         // The favorites tab always refreshes, but reloads only when the groups
                         // changed.
-                        holder.refresh();
-                        if (holder.owner.getGroupView().changed) {
-                            holder.reload();
-                            holder.owner.getGroupView().changed = false;
+                        holder.updateTitle();
+                        if (holder.dialogView.getGroupView().selectionChanged) {
+                            holder.reloadRoutes();
+                            holder.dialogView.getGroupView().selectionChanged = false;
                         }
                         break;
                     }
@@ -101,18 +101,18 @@ public final class TabSyncListener implements TabHost.OnTabChangeListener {
                 switch (FavoriteTrackDialogView.currentTracksTab) {
                     case 0: {
                         TrackGroupView view = dialog.getGroupView();
-                        if (view.owner.getFavoritesView().changed) {
-                            view.adapter.notifyItemRangeChanged(0, view.adapter.items.size());
-                            view.owner.getFavoritesView().changed = false;
+                        if (view.tabHost.getFavoritesView().selecting) {
+                            view.adapter.notifyItemRangeChanged(0, view.adapter.groups.size());
+                            view.tabHost.getFavoritesView().selecting = false;
                         }
                         break;
                     }
                     case 1: {
                         FavoriteTrackView view = dialog.getFavoritesView();
-                        view.refresh();
-                        if (view.owner.getGroupView().changed) {
-                            view.reload();
-                            view.owner.getGroupView().changed = false;
+                        view.updateTabTitle();
+                        if (view.tabHost.getGroupView().selectionChanged) {
+                            view.reloadTracks();
+                            view.tabHost.getGroupView().selectionChanged = false;
                         }
                         break;
                     }
@@ -125,19 +125,19 @@ public final class TabSyncListener implements TabHost.OnTabChangeListener {
                 FavoriteTabHost.currentTab = Math.max(0, tabHost.getCurrentTab());
                 switch (FavoriteTabHost.currentTab) {
                     case 0: {
-                        FavoriteListView listView = tabHost.getGroupView();
-                        if (listView.owner.getFavoritesView().changed) {
-                            listView.adapter.notifyItemRangeChanged(0, listView.adapter.items.size());
-                            listView.owner.getFavoritesView().changed = false;
+                        FavoriteListView listView = tabHost.getFavoritesPage();
+                        if (listView.tabHost.getRoutesPage().multiSelect) {
+                            listView.adapter.notifyItemRangeChanged(0, listView.adapter.groups.size());
+                            listView.tabHost.getRoutesPage().multiSelect = false;
                         }
                         break;
                     }
                     case 1: {
-                        FavoriteLayout layout = tabHost.getFavoritesView();
-                        layout.refresh();
-                        if (layout.owner.getGroupView().changed) {
+                        FavoriteLayout layout = tabHost.getRoutesPage();
+                        layout.updateTitle();
+                        if (layout.tabHost.getFavoritesPage().favoritesChanged) {
                             layout.reload();
-                            layout.owner.getGroupView().changed = false;
+                            layout.tabHost.getFavoritesPage().favoritesChanged = false;
                         }
                     }
                 }

@@ -8,13 +8,13 @@ import java.util.List;
  * from a list of packed refs.
  */
 public final class TableBuilder {
-    public final ResourcePackage resourcePackage;
+    public final IntStringPair resourcePackage;
     public final StringTable typeNames;
     public final StringTable names;
     public final GeometryHolder tree;
     public final ByteBufferHolder buffer;
 
-    public TableBuilder(ResourcePackage resourcePackage, List<PackedRef> packedRefs) {
+    public TableBuilder(IntStringPair resourcePackage, List<PackedRef> packedRefs) {
         this.resourcePackage = resourcePackage;
         String[] groups;
         if (!packedRefs.isEmpty()) {
@@ -38,10 +38,10 @@ public final class TableBuilder {
         GeometryHolder holder = new GeometryHolder();
         // entryCount is one more than the entryIndex of the ref taken by getFromEnd(1, ...). Flags
         // and the entry table are sized from it.
-        holder.entryCount = ((PackedRef) MiscHelpers.getFromEnd(1, packedRefs)).entryIndex + 1;
+        holder.entryCount = ((PackedRef) MiscHelpers.getFromEnd(1, packedRefs)).shortPart + 1;
         HashSet<Short> usedIndices = new HashSet<>();
         for (PackedRef packedRef : packedRefs) {
-            usedIndices.add(packedRef.entryIndex);
+            usedIndices.add(packedRef.shortPart);
         }
         holder.entryFlags = new int[holder.entryCount];
         // Flag 1073741824 (bit 30, 0x40000000) is set for each index that some ref uses. All other
@@ -54,7 +54,7 @@ public final class TableBuilder {
         // Header size is entryCount * 4 + 16, e.g. 3 entries gives 28. computeSize repeats this
         // formula, so both must change together.
         holder.header = new ByteBufferHolder((short) 514, (short) 16, holder.entryCount * 4 + 16);
-        holder.typeData = new EntryTable(packedRefs, usedIndices, holder.entryCount);
+        holder.typeData = new TileIndexBuilder(packedRefs, usedIndices, holder.entryCount);
         this.tree = holder;
         int n = this.computeSize();
         this.buffer = new ByteBufferHolder((short) 512, (short) 288, n);
@@ -67,7 +67,7 @@ public final class TableBuilder {
     public final int computeSize() {
         int n = this.typeNames.size + 288 + this.names.size;
         int specSize = this.tree.entryCount * 4 + 16;
-        EntryTable table = (EntryTable) this.tree.typeData;
+        TileIndexBuilder table = (TileIndexBuilder) this.tree.typeData;
         int tableSize = table.offsets.length * 4 + 84;
         return table.entries.length * 16 + tableSize + specSize + n;
     }

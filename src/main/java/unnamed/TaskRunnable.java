@@ -310,7 +310,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 10: {
-                RouteImporter2.notifyItemsAdded((RouteImporter2)this.third, (ArrayList)this.first, (ArrayList)this.second);
+                RouteImporter2.notifyWaypointsTracksAdded((RouteImporter2)this.third, (ArrayList)this.first, (ArrayList)this.second);
                 return;
             }
             case 11: {

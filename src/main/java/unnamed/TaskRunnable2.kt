@@ -1,12 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.app.Activity
 import android.location.Location
-import android.os.IBinder
-import androidx.concurrent.futures.AbstractResolvableFuture
-import androidx.concurrent.futures.nonNullCause
-import androidx.fragment.app.x
-import androidx.fragment.app.y
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.daltelin.core.BaseCoreConstants
@@ -22,23 +19,6 @@ import com.daltelin.rest.model.Road
 import com.daltelin.rest.model.RoadsDescriptor
 import com.daltelin.rest.model.Waypoint
 import com.daltelin.routing.RouteController
-import com.google.android.gms.common.api.internal.ListenerHolder
-import com.google.android.gms.common.api.internal.NonGmsServiceBrokerClient
-import com.google.android.gms.common.api.internal.zacm
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.play_billing.zzbh
-import com.google.android.gms.internal.play_billing.zzbj
-import com.google.android.gms.internal.play_billing.zzbo
-import com.google.android.gms.internal.play_billing.zzdd
-import com.google.android.gms.internal.play_billing.zzdk
-import com.google.android.gms.internal.play_billing.zzdq
-import com.google.android.gms.internal.play_billing.zzdr
-import com.google.android.gms.signin.internal.zak
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.RuntimeExecutionException
-import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.openlocationcode.OpenLocationCode
 import java.io.BufferedWriter
@@ -46,8 +26,8 @@ import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
-import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
+import java.util.concurrent.Future
 import java.util.logging.Level
 import kotlin.math.max
 import kotlinx.coroutines.CancellableContinuation
@@ -60,8 +40,11 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl
  */
 class TaskRunnable2 : Runnable {
 
+    @JvmField
     val kind: Int
+    @JvmField
     val firstArg: Any?
+    @JvmField
     val secondArg: Any?
 
     constructor(kind: Int, firstArg: Any?, secondArg: Any?) {
@@ -122,53 +105,10 @@ class TaskRunnable2 : Runnable {
                 }
             }
             5 -> {
-                (secondArg as ImportRouteTask).mapHolder.mapController.setPositionByBounds(firstArg as DoubleArray)
-            }
-            6 -> {
-                val descriptors = firstArg as ArrayList<RoadsDescriptor>
-                val task = secondArg as ImportJsonTask
-                var controller = task.controller
-                if (task.replaceTracks) controller.addRouteTracks(descriptors, false, task.trackColor)
-                if (task.applyRoute) {
-                    // Only the first descriptor is routed. An empty list throws here when
-                    // applyRoute is set.
-                    val descriptor = descriptors[0]
-                    // Without merging, or when updateElevationChart returns false, the imported
-                    // road simply replaces the current one.
-                    if (!task.mergeRoads || !controller.routePlanner.updateElevationChart()) {
-                        controller.applyDescriptor(descriptor, true, true, true)
-                    } else {
-                        // Copies keep applyWeight and merge from changing the current and imported
-                        // roads.
-                        var left = controller.currentRoad.copy()
-                        left.applyWeight()
-                        var right = descriptor.road.copy()
-                        right.applyWeight()
-                        val endPoint = MiscHelpers.getFromEnd(1, left.route) as DoubleArray
-                        val startPoint = right.route[0]
-                        // If the current road ends where the imported one starts (within eps),
-                        // they are merged directly. Otherwise a connecting leg is routed from the
-                        // last current waypoint to the first imported one.
-                        if (MathUtils.equalsEps(endPoint[0], startPoint[0]) && MathUtils.equalsEps(endPoint[1], startPoint[1])) {
-                            val road = left.merge(right, left.service)
-                            val descriptor = RoadsDescriptor()
-                            descriptor.roads.add(road)
-                            controller.applyDescriptor(descriptor, true, true, true)
-                        } else {
-                            val waypoints = ArrayList<Waypoint>(2)
-                            waypoints.add(((MiscHelpers.getFromEnd(1, left.waypoints)) as Waypoint).copy())
-                            val newWaypoint = right.waypoints[0].copy()
-                            // With weighted routing, the joining waypoint gets the car route type
-                            // name as its weight.
-                            if (controller.restLibrary.hasWeights()) newWaypoint.weight = BRouterOptions.getInstance().car_route_type.name
-                            waypoints.add(newWaypoint)
-                            controller.startRouting(waypoints, MergedRoadCallback(this, left, right, 3))
-                        }
-                    }
-                }
+                (secondArg as ImportRouteTask).router.mapController.setPositionByBounds(firstArg as DoubleArray)
             }
             7 -> {
-                (secondArg as ImportRouteTask).mapHolder.mapController.setPositionByBounds(firstArg as DoubleArray)
+                (secondArg as ImportRouteTask).router.mapController.setPositionByBounds(firstArg as DoubleArray)
             }
             8 -> {
                 val engine = secondArg as RouteController
@@ -203,7 +143,7 @@ class TaskRunnable2 : Runnable {
                 val controller = (secondArg as AddressItemClickListener).controller
                 // A code is added only when the option is on, the address has a name and it has no
                 // code yet. Encoding failures are logged and the message is still posted.
-                if (controller.options.openLocationCodeEnabled && !StringUtils.isEmpty(address.name) && StringUtils.isEmpty(address.openlocationcode)) {
+                if (controller.options.showNearby && !StringUtils.isEmpty(address.name) && StringUtils.isEmpty(address.openlocationcode)) {
                     try {
                         address.openlocationcode = OpenLocationCode.encode(address.latitude, address.longitude)
                     } catch (ex: Exception) {
@@ -211,13 +151,6 @@ class TaskRunnable2 : Runnable {
                     }
                 }
                 (controller.options.activityRef.get() as Activity).runOnUiThread(MessageRunnable(20, this))
-            }
-            11 -> {
-                val container = secondArg as y
-                val r = firstArg as x
-                // The entry is removed from both collections.
-                container.b.remove(r)
-                container.c.remove(r)
             }
             12 -> {
                 var out: FileOutputStream? = null
@@ -248,10 +181,10 @@ class TaskRunnable2 : Runnable {
                 } else {
                     try {
                         @Suppress("UNCHECKED_CAST")
-                        (p as CancellableContinuation<Any>).resumeWith(Result.success(AbstractResolvableFuture.getUninterruptibly(future)))
+                        (p as CancellableContinuation<Any>).resumeWith(Result.success(getUninterruptibly(future)))
                     } catch (ee: ExecutionException) {
                         @Suppress("UNCHECKED_CAST")
-                        (p as CancellableContinuation<Throwable>).resumeWith(Result.failure(nonNullCause(ee)))
+                        (p as CancellableContinuation<Throwable>).resumeWith(Result.failure(ee.cause!!))
                     }
                 }
             }
@@ -270,141 +203,22 @@ class TaskRunnable2 : Runnable {
             15 -> {
                 (firstArg as Lifecycle).removeObserver(secondArg as LifecycleEventObserver)
             }
-            16 -> {
-                @Suppress("UNCHECKED_CAST")
-                (firstArg as ListenerHolder<Any>).zaa(secondArg as ListenerHolder.Notifier<Any>)
-            }
-            17 -> {
-                (firstArg as NonGmsServiceBrokerClient).zac(secondArg as IBinder)
-            }
-            18 -> {
-                (secondArg as zacm).zae(firstArg as zak)
-            }
-            19 -> {
-                val previousTask = firstArg as Task<*>
-                val chainListener = secondArg as TaskChainListener
-                // A cancelled predecessor cancels the chained task rather than failing it.
-                if (previousTask.isCanceled) {
-                    chainListener.completionSource.setCanceled()
-                } else {
-                    val nextValue: Any?
-                    try {
-                        nextValue = chainListener.continuation.then(previousTask)
-                    } catch (runtimeException: RuntimeExecutionException) {
-                        val cause = runtimeException.cause
-                        // A wrapped Exception is unwrapped. Any other cause, including null, keeps
-                        // the wrapper.
-                        if (cause !is Exception) {
-                            chainListener.completionSource.setException(runtimeException)
-                        } else {
-                            chainListener.completionSource.setException(cause)
-                        }
-                        // Returning here keeps setResult from running after a failure.
-                        return
-                    } catch (exception: Exception) {
-                        chainListener.completionSource.setException(exception)
-                        return
-                    }
-                    chainListener.completionSource.setResult(nextValue)
-                }
-            }
-            20 -> {
-                val executionList = secondArg as zzdd
-                val future = firstArg as zzdk
-                // A failure already held by the future is passed on without calling get.
-                if (future is zzdq) {
-                    val failure = zzdr.zza(future)
-                    if (failure != null) {
-                        executionList.zza(failure)
-                        return
-                    }
-                }
-                var value: Any? = null
-                try {
-                    // This throw lands in the Throwable catch below, so it is reported as a
-                    // failure rather than escaping run.
-                    if (!future.isDone) {
-                        throw IllegalStateException(zzbo.zzb("Future was expected to be done: %s", future))
-                    }
-                    // Wait for the result without giving up on interrupts, then restore the interrupt flag
-                    var interrupted = false
-                    try {
-                        // get is retried after each interrupt. The flag is restored once the value
-                        // is in hand.
-                        while (true) {
-                            try {
-                                value = future.get()
-                                break
-                            } catch (e2: InterruptedException) {
-                                interrupted = true
-                            }
-                        }
-                    } finally {
-                        if (interrupted) Thread.currentThread().interrupt()
-                    }
-                } catch (cause: ExecutionException) {
-                    // The cause of an ExecutionException is passed on, not the wrapper.
-                    executionList.zza(cause.cause)
-                    return
-                } catch (th: Throwable) {
-                    executionList.zza(th)
-                    return
-                }
-                executionList.zzb(value)
-            }
-            21 -> {
-                @Suppress("UNCHECKED_CAST")
-                val task = firstArg as Task<Any>
-                val holder = secondArg as TaskListenerHolder
-                // The listener is read and invoked under the lock. A listener cleared beforehand
-                // is skipped, and a null listener calls nothing.
-                synchronized(holder.lock) {
-                    @Suppress("UNCHECKED_CAST")
-                    val listener = holder.listener as OnCompleteListener<Any>?
-                    if (listener != null) listener.onComplete(task)
-                }
-            }
-            22 -> {
-                val task = firstArg as Task<*>
-                val holder = secondArg as TaskListenerHolder
-                synchronized(holder.lock) {
-                    @Suppress("UNCHECKED_CAST")
-                    val listener = holder.listener as OnFailureListener?
-                    if (listener != null) listener.onFailure(Preconditions.checkNotNull(task.exception))
-                }
-            }
-            23 -> {
-                val task = firstArg as Task<*>
-                val holder = secondArg as TaskListenerHolder
-                synchronized(holder.lock) {
-                    @Suppress("UNCHECKED_CAST")
-                    val listener = holder.listener as OnSuccessListener<Any?>?
-                    if (listener != null) listener.onSuccess(task.result)
-                }
-            }
-            else -> {
-                // Any other kind runs the Callable and stores its result or exception. Throwables
-                // that are not Exceptions are wrapped in RuntimeException.
-                val completionSource = firstArg as CompletionSource
-                try {
-                    val callable = secondArg as Callable<*>
-                    completionSource.setResult(callable.call())
-                } catch (exception: Exception) {
-                    completionSource.setException(exception)
-                } catch (runtimeError: Throwable) {
-                    completionSource.setException(RuntimeException(runtimeError))
-                }
-            }
         }
     }
+}
 
-    override fun toString(): String {
-        // Only kind 20 describes its secondArg. The other kinds use the default text.
-        if (kind == 20) {
-            val helper: zzbh = zzbj.zza(this)
-            helper.zza(secondArg as zzdd)
-            return helper.toString()
-        } else
-            return super.toString()
+// Future.get that does not give up on interrupts; the interrupt flag is restored afterwards.
+private fun <V> getUninterruptibly(future: Future<V>): V {
+    var interrupted = false
+    try {
+        while (true) {
+            try {
+                return future.get()
+            } catch (e: InterruptedException) {
+                interrupted = true
+            }
+        }
+    } finally {
+        if (interrupted) Thread.currentThread().interrupt()
     }
 }

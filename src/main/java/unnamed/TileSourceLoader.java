@@ -19,10 +19,10 @@ public final class TileSourceLoader implements Runnable {
     @Override
     public final void run() {
         final MapSource source = new MapSource();
-        final MapScreen host = ((MapScreenHolder) tileHolder.target).host;
+        final MapScreen host = ((MapActionDialog) tileHolder.target).host;
         // The payload must be a String[] of tile source names, and index must fall inside it.
         source.tileSources.add(MapSource.buildTileSource(TileSourceFactory.getTileSource(((String[]) tileHolder.payload)[index]), host.httpFactory));
-        host.mapController.loadSource(source, false);
+        host.mapController.setMapSource(source, false);
         // The source is loaded first, so the zoom clamp and map clearing act on it.
         host.clampZoom();
         host.clearMap2();

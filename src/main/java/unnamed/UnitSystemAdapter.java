@@ -43,7 +43,7 @@ public final class UnitSystemAdapter extends UnitAdapter {
             case 0x0: {
                 MapScreen screen = (MapScreen) this.target;
                 // A unit system other than the three listed leaves the scale bar unit unchanged.
-                switch (screen.unitLibrary.getUnitSystemLength()) {
+                switch (screen.units.getUnitSystemLength()) {
                     case Imperial:
                         screen.setScaleBarUnit(ScaleBarUnit.Imperial);
                         break;

@@ -5,8 +5,8 @@ import com.daltelin.rest.model.Waypoint;
 
 /**
  * Handles a picked map position according to mode. Mode 0 adds a via waypoint at viaIndex, and
- * mode 1 does the same with a waypoint built with the extra true flag. Any other mode sets
- * waypoint viaIndex on the route planner.
+ * mode 1 does the same with a waypoint built with the extra true flag. Any other mode moves
+ * road block viaIndex there.
  */
 public final class ViaPointAdapter extends PositionAdapter {
     public final int mode;
@@ -33,7 +33,7 @@ public final class ViaPointAdapter extends PositionAdapter {
                 ((RoadMenuClickListener) mapOverlayContext).host.state.routingLibrary.addViaPoint(new Waypoint(latitude, longitude, true), viaIndex);
                 break;
             default:
-                ((ActivityContext) mapOverlayContext).routeController.routePlanner.setWaypoint(viaIndex, latitude, longitude);
+                ((ActivityContext) mapOverlayContext).routeController.routePlanner.setNogoPosition(viaIndex, latitude, longitude);
                 break;
         }
     }

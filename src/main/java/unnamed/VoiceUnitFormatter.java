@@ -63,23 +63,23 @@ public abstract class VoiceUnitFormatter {
         final boolean isSimpleUnit = value.equals("1");
         switch (unit) {
             case "m":
-                final int singular4m = isSimpleUnit ? BaseProxy.string.unit_meter : BaseProxy.string.unit_meters;
+                final BaseProxy.string singular4m = isSimpleUnit ? BaseProxy.string.unit_meter : BaseProxy.string.unit_meters;
                 unit = resourceProxy.getString(singular4m, modelLibrary.getVoiceLanguage());
                 break;
             case "km":
-                final int singular4km = isSimpleUnit ? BaseProxy.string.unit_kilometer : BaseProxy.string.unit_kilometers;
+                final BaseProxy.string singular4km = isSimpleUnit ? BaseProxy.string.unit_kilometer : BaseProxy.string.unit_kilometers;
                 unit = resourceProxy.getString(singular4km, modelLibrary.getVoiceLanguage());
                 break;
             case "ft":
-                final int singular4ft = isSimpleUnit ? BaseProxy.string.unit_foot : BaseProxy.string.unit_feet;
+                final BaseProxy.string singular4ft = isSimpleUnit ? BaseProxy.string.unit_foot : BaseProxy.string.unit_feet;
                 unit = resourceProxy.getString(singular4ft, modelLibrary.getVoiceLanguage());
                 break;
             case "mi":
-                final int singular4mi = isSimpleUnit ? BaseProxy.string.unit_mile : BaseProxy.string.unit_miles;
+                final BaseProxy.string singular4mi = isSimpleUnit ? BaseProxy.string.unit_mile : BaseProxy.string.unit_miles;
                 unit = resourceProxy.getString(singular4mi, modelLibrary.getVoiceLanguage());
                 break;
             case "nmi":
-                final int singular4nmi = isSimpleUnit ? BaseProxy.string.unit_nautical_mile : BaseProxy.string.unit_nautical_miles;
+                final BaseProxy.string singular4nmi = isSimpleUnit ? BaseProxy.string.unit_nautical_mile : BaseProxy.string.unit_nautical_miles;
                 unit = resourceProxy.getString(singular4nmi, modelLibrary.getVoiceLanguage());
                 break;
             // Any other abbreviation is returned as it came.

@@ -4,7 +4,7 @@ import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
 import com.daltelin.core.IOUtils;
 import com.daltelin.favorite.track.FavoriteManager;
-import com.daltelin.favorite.track.TrackAdapter;
+import com.daltelin.favorite.track.TrackGroup;
 
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
@@ -31,7 +31,7 @@ public final class ZipExportTask implements Runnable {
         try {
 
             out = new ZipOutputStream(new BufferedOutputStream(output));
-            TrackAdapter adapter = TrackAdapterHolder.adapter;
+            TrackGroup adapter = TrackGroupView.lastTrack;
             // Always fails here; the exception is logged below.
             throw null;
         } catch (Exception e) {

@@ -42,6 +42,7 @@ import java.util.Set;
 import unnamed.BillingManager;
 import unnamed.MapMenus;
 import unnamed.ProfileLoadRunnable;
+import unnamed.RoadsCallback;
 
 /**
  * Base of the two map managers (PreferenceApplier for mapsforge, PreferenceApplier2 for VTM). The
@@ -185,7 +186,8 @@ public abstract class AppController {
     }
 
     /**
-     * Loads the stored remote BRouter profiles and POI files and checks for download updates.
+     * Loads the stored remote BRouter profiles and POI files, checks for download updates and
+     * restores the route kept from the last run.
      */
     public void loadStoredData() {
         Context context = activityRef.get();
@@ -205,6 +207,7 @@ public abstract class AppController {
             }).start();
         }
         downloadLibrary.checkUpdates();
+        new Thread(new RoadsCallback(this, 1)).start();
     }
 
     /**

@@ -200,7 +200,7 @@ public final class DownloadController {
                     File properties = null;
                     // Check if versioned.
                     if (downloader.versioned) {
-                        List<?> fileNames = DownloadedFileFinder.entries;
+                        List<?> fileNames = DownloadedFileFinder.knownRegions;
                         String propertiesName = FileUtils.getBaseName(file.getName()) + "." + Extension.properties.name();
                         for (File match : matches) {
                             if (match.getName().equals(propertiesName)) {
@@ -290,7 +290,7 @@ public final class DownloadController {
             return;
         }
         String name = descriptor.displayName;
-        name = DownloadedFileFinder.toTitle(name);
+        name = DownloadedFileFinder.formatRegionName(name);
         Downloader propertiesDownloader = DownloadType.getDownloader(descriptor.typeId);
         if (propertiesDownloader == null || !propertiesDownloader.versioned) {
             return;

@@ -116,9 +116,9 @@ public final class DownloadListAdapter extends BaseAdapter {
                     String[] pathParts = uriParts[1].split("/");
                     for (String pathPart : pathParts) {
                         if (!StringUtils.isEmpty(pathPart)) {
-                            List<String> ignored = DownloadedFileFinder.ignoredFolders;
+                            List<String> ignored = DownloadedFileFinder.knownRegions;
                             // Empty segments and folders listed in
-                            // DownloadedFileFinder.ignoredFolders add nothing to the prefix.
+                            // DownloadedFileFinder.knownRegions add nothing to the prefix.
                             if (!ignored.contains(pathPart)) {
                                 StringBuilder textBuilder;
                                 StringBuilder textBuilder2;

@@ -117,14 +117,14 @@ public final class DownloadPanel extends RelativeLayout implements ReceiveListen
         // Restores the saved server choice for this category.
         switch (serverType.ordinal()) {
             case 1:
-                serverSpinner.setSelection(LayoutParamsFactory.toSpinnerIndex(PreferenceStore.getSavedServerThree(getContext())));
+                serverSpinner.setSelection(LayoutParamsFactory.ordinal(PreferenceStore.mapServer(getContext())));
                 break;
             case 2:
-                serverSpinner.setSelection(LayoutParamsFactory.toSpinnerIndex(PreferenceStore.getSavedServerTwo(getContext())));
+                serverSpinner.setSelection(LayoutParamsFactory.ordinal(PreferenceStore.poiServer(getContext())));
                 break;
             case 0:
-                PreferenceStore.getSavedServerOne(getContext());
-                serverSpinner.setSelection(LayoutParamsFactory.toSpinnerIndex(1));
+                PreferenceStore.graphServer(getContext());
+                serverSpinner.setSelection(LayoutParamsFactory.ordinal(1));
                 break;
         }
         // Zero width with weight 1 gives the spinner all the width left over by the refresh icon.
@@ -320,12 +320,12 @@ public final class DownloadPanel extends RelativeLayout implements ReceiveListen
                     }
                     break mapServers;
                 }
-            } else if (LayoutParamsFactory.getSpinnerValues(1)[spinner.getSelectedItemPosition()] == 1) {
+            } else if (LayoutParamsFactory.codes(1)[spinner.getSelectedItemPosition()] == 1) {
                 return GraphMapsforgeSource.INSTANCE;
             }
             // The position goes through value table 3 and back to an index: 0 Mapsforge, 1
             // OpenAndroMaps, 2 Freizeitkarte.
-            int i3 = LayoutParamsFactory.toSpinnerIndex(LayoutParamsFactory.getSpinnerValues(3)[spinner.getSelectedItemPosition()]);
+            int i3 = LayoutParamsFactory.ordinal(LayoutParamsFactory.codes(3)[spinner.getSelectedItemPosition()]);
             if (i3 == 0)
                 return MapsforgeMapDownloader.mapsforgeMap;
             if (i3 == 1)
@@ -334,7 +334,7 @@ public final class DownloadPanel extends RelativeLayout implements ReceiveListen
                 return FreizeitkarteRepository.FREIZEITKARTE;
         }
         // Same round trip with table 2: 0 Mapsforge POI, 1 OpenAndroMaps POI, anything else null.
-        int i3 = LayoutParamsFactory.toSpinnerIndex(LayoutParamsFactory.getSpinnerValues(2)[spinner.getSelectedItemPosition()]);
+        int i3 = LayoutParamsFactory.ordinal(LayoutParamsFactory.codes(2)[spinner.getSelectedItemPosition()]);
         if (i3 == 0)
             return MapsforgePoiDownloader.mapsforgePoi;
         if (i3 == 1)

@@ -117,14 +117,14 @@ public final class DownloadPanel2 extends RelativeLayout implements ReceiveListe
         serverSpinner.setAdapter(spinnerArrayAdapter);
         switch (downloadType.ordinal()) {
             case 0:
-                PreferenceStore.readMapServer(getContext());
-                serverSpinner.setSelection(LayoutParamsFactory.toSpinnerIndex(1));
+                PreferenceStore.graphServer(getContext());
+                serverSpinner.setSelection(LayoutParamsFactory.ordinal(1));
                 break;
             case 1:
-                serverSpinner.setSelection(LayoutParamsFactory.toSpinnerIndex(PreferenceStore.readThemeServer(getContext())));
+                serverSpinner.setSelection(LayoutParamsFactory.ordinal(PreferenceStore.mapServer(getContext())));
                 break;
             case 2:
-                serverSpinner.setSelection(LayoutParamsFactory.toSpinnerIndex(PreferenceStore.readDefaultServer(getContext())));
+                serverSpinner.setSelection(LayoutParamsFactory.ordinal(PreferenceStore.poiServer(getContext())));
                 break;
         }
         // Width 0 with weight 1 lets the spinner take the space the refresh icon leaves. Gravity

@@ -95,7 +95,7 @@ public final class DownloadRunnable implements Runnable {
                             String name = zipEntry.getName();
                             int dot = name.lastIndexOf('.');
                             if (dot != -1 && downloader.extension.equals(name.substring(dot).toLowerCase(Locale.ROOT))) {
-                                controller.installDownload(descriptor, DownloadController.resolveFileName(descriptor, downloader.toFileName(name)), true, zipEntry.getName());
+                                controller.installDownload(descriptor, DownloadController.resolveFileName(descriptor, downloader.getItemName(name)), true, zipEntry.getName());
                                 extracted = true;
                             }
                         }
@@ -108,7 +108,7 @@ public final class DownloadRunnable implements Runnable {
                     }
                 }
                 if (!extracted) {
-                    controller.installDownload(descriptor, DownloadController.resolveFileName(descriptor, downloader.toFileName(descriptor.fileName)), false, null);
+                    controller.installDownload(descriptor, DownloadController.resolveFileName(descriptor, downloader.getItemName(descriptor.fileName)), false, null);
                 }
                 descriptor.status = DownloadStatus.Local;
 
@@ -138,7 +138,7 @@ public final class DownloadRunnable implements Runnable {
                     // active set.
                     DownloadEntry entry = DownloadType.getDescriptor(descriptor.typeId);
                     if (entry != null) {
-                        DownloadedFileData data = DownloadUtils.findDownloadedFile(storageFolder, entry.source, descriptor);
+                        DownloadedFileData data = DownloadUtils.findDownloadedFile(storageFolder, entry.type, descriptor);
                         if (data != null) {
                             if (data.getType().isMap()) {
                                 List<DownloadedFileData> files = DownloadedFileFinder.listDownloadedFiles(data.getType(), storageFolder);

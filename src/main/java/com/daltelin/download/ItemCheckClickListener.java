@@ -29,7 +29,7 @@ public final class ItemCheckClickListener implements View.OnClickListener {
         ActionHolder container = adapter.owner;
         // Without an owner holder the tap does nothing.
         if (null != container) {
-            LocalDownloadsView local = (LocalDownloadsView) container.downloadsView;
+            LocalDownloadsView local = (LocalDownloadsView) container.target;
             DownloadedFileData item = this.item;
             // A checked item acts on every checked file. An unchecked item acts on itself alone.
             List<DownloadedFileData> checked = item.checked ? LocalDownloadsView.getCheckedFiles(local) : Collections.singletonList(item);

@@ -33,20 +33,20 @@ public final class ListRefreshRunnable implements Runnable {
         DownloadListAdapter2 adapter = view.adapter;
         AdapterView adapterView = view.serverSpinner;
         final DownloadController2 context = view.context;
-        switch (view.serverType.ordinal()) {
+        switch (view.serverType2.ordinal()) {
             case 0:
                 // Graphs are listed only when the selected option value is 1. Otherwise the list
                 // stays empty.
-                if (LayoutParamsFactory.getOptionValues(1)[adapterView.getSelectedItemPosition()] == 1) {
+                if (LayoutParamsFactory.codes(1)[adapterView.getSelectedItemPosition()] == 1) {
                     arrayList.addAll(DownloadedFileFinder.listDownloadedFiles(DownloadType.GraphMapsforge, context.storageFolder));
                     BaseCoreUtils.sort(arrayList);
                 }
                 break;
             case 1:
                 int position = adapterView.getSelectedItemPosition();
-                int serverType = LayoutParamsFactory.getOptionValues(3)[position];
+                int serverType = LayoutParamsFactory.codes(3)[position];
                 ArrayList<DownloadedFileData> finalFiles = DownloadedFileFinder.listDownloadedFiles(DownloadType.MapMapsforge, context.storageFolder);
-                switch (LayoutParamsFactory.getOptionIndex(serverType)) {
+                switch (LayoutParamsFactory.ordinal(serverType)) {
                     case 0:
                         arrayList.addAll(finalFiles);
                         BaseCoreUtils.sort(arrayList);
@@ -89,8 +89,8 @@ public final class ListRefreshRunnable implements Runnable {
                 break;
             case 2:
                 position = adapterView.getSelectedItemPosition();
-                serverType = LayoutParamsFactory.getOptionValues(2)[position];
-                switch (LayoutParamsFactory.getOptionIndex(serverType)) {
+                serverType = LayoutParamsFactory.codes(2)[position];
+                switch (LayoutParamsFactory.ordinal(serverType)) {
                     case 0:
                         arrayList.addAll(DownloadedFileFinder.listDownloadedFiles(DownloadType.PoiMapsforge, context.storageFolder));
                         BaseCoreUtils.sort(arrayList);

@@ -71,7 +71,7 @@ public final class LocalDownloadsView extends RelativeLayout implements ReceiveL
         return checkedFiles;
     }
     public final void reload(boolean showTab) {
-        ((Activity) this.context.context.get()).runOnUiThread(new Runnable(){
+        ((Activity) this.context.activityRef.get()).runOnUiThread(new Runnable(){
             public void run() {
                 fileList2.setVisibility(View.GONE);
                 emptyText.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public final class LocalDownloadsView extends RelativeLayout implements ReceiveL
     }
     public static void showFileMenu(final LocalDownloadsView localDownloadsView, final List files) {
         final DownloadController2 controller = localDownloadsView.context;
-        final Reference context = controller.context;
+        final Reference context = controller.activityRef;
         final IResourceProxy resources = controller.resources;
         final ResourceManager resourceManager = controller.resourceManager;
         if (!ContextUtils.isActivityValid((Activity) context.get())) {
@@ -264,7 +264,7 @@ public final class LocalDownloadsView extends RelativeLayout implements ReceiveL
         reload(false);
     }
     public LocalDownloadsView(final DownloadController2 controller, final DownloadTabHost tabHost, final DownloadCategory serverType2) {
-        super((Context) controller.context.get());
+        super((Context) controller.activityRef.get());
         this.serverType2 = serverType2;
         this.context = controller;
         this.tabHost = tabHost;
@@ -299,15 +299,15 @@ public final class LocalDownloadsView extends RelativeLayout implements ReceiveL
         this.serverSpinner.setAdapter(serverAdapter);
         switch (serverType2.ordinal()) {
             case 1:
-                this.serverSpinner.setSelection(LayoutParamsFactory.toPosition(PreferenceStore.getMapServer(getContext())));
+                this.serverSpinner.setSelection(LayoutParamsFactory.ordinal(PreferenceStore.mapServer(getContext())));
                 break;
             case 2:
-                this.serverSpinner.setSelection(LayoutParamsFactory.toPosition(PreferenceStore.getPoiServer(getContext())));
+                this.serverSpinner.setSelection(LayoutParamsFactory.ordinal(PreferenceStore.poiServer(getContext())));
                 break;
             case 0:
                 // Only one server is offered here
-                PreferenceStore.getSingleServer(getContext());
-                this.serverSpinner.setSelection(LayoutParamsFactory.toPosition(1));
+                PreferenceStore.graphServer(getContext());
+                this.serverSpinner.setSelection(LayoutParamsFactory.ordinal(1));
                 break;
         }
         LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(0, -2);

@@ -52,9 +52,9 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.ActionContext;
-import unnamed.AddFavoriteNeutralListener;
+import unnamed.BackPressClickListener;
 import unnamed.AppUtils;
-import unnamed.BackgroundAction;
+import unnamed.DispatchTask2;
 import unnamed.ClickListener;
 import unnamed.DialogClickListener7;
 import unnamed.DismissActionListener;
@@ -283,7 +283,7 @@ public final class FavoriteLibrary {
         builder.setView(view);
         builder.setPositiveButton(new FavoriteAddListener(handler, view, latitude, longitude));
         builder.setNegativeButton(null);
-        builder.setNeutralButton(new AddFavoriteNeutralListener(dialogAfterDrop, 0, handler));
+        builder.setNeutralButton(new BackPressClickListener(dialogAfterDrop, 0, handler));
         builder.show();
     }
 
@@ -879,6 +879,6 @@ public final class FavoriteLibrary {
     public void shareFavorite(Favorite favorite) {
         final FavoritesManager manager = mManager;
         FavoriteLayout.lastFavorite = favorite;
-        new Thread(new BackgroundAction(26, manager, favorite)).start();
+        new Thread(new DispatchTask2(26, manager, favorite)).start();
     }
 }

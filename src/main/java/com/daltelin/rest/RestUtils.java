@@ -301,6 +301,16 @@ public final class RestUtils {
     }
 
     /**
+     * Removes the shaping via points; the result is a copy, its route unchanged.
+     */
+    public static Road deleteShapingPoints(Road road) {
+        Road result = road.copy();
+        result.waypoints.removeIf(waypoint -> waypoint.type == Waypoint.Type.Via && waypoint.shaping);
+        updateWaypointTypes(result.waypoints);
+        return result;
+    }
+
+    /**
      * Sets the waypoint types and via order of every road from its position in the list.
      */
     public static void updateWaypoints(List<Road> roads) {

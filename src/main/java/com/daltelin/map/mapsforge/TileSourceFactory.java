@@ -431,7 +431,13 @@ public final class TileSourceFactory {
     public static OnlineTileSource getTileSource(String tileSourceName) {
         // An unknown or null name returns OPENSTREETMAP. The shared static instance is returned,
         // so changing it affects every caller.
-        return tileSources.getOrDefault(tileSourceName, OPENSTREETMAP);
+        OnlineTileSource source = tileSources.getOrDefault(tileSourceName, OPENSTREETMAP);
+        // Setting "host.tiles" (HOST:PORT) points every online source at that tile server.
+        String host = System.getProperty("host.tiles");
+        if (host == null) {
+            return source;
+        }
+        return new OnlineTileSource(new String[]{host.split(":")[0]}, Integer.parseInt(host.split(":")[1])).setProtocol("http").setName(source.getName()).setBaseUrl(source.getBaseUrl()).setExtension(source.getExtension()).setTileSize(source.getTileSize()).setZoomLevelMin(source.getZoomLevelMin()).setZoomLevelMax(source.getZoomLevelMax());
     }
 
     /**

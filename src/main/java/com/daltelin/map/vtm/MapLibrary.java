@@ -1341,7 +1341,7 @@ public final class MapLibrary implements IMapController {
             // The pending task is removed before the map source is released and the view
             // destroyed.
             mapController.mainHandler.removeCallbacks(mapController.inputHandler);
-            mapController.releaseMapSource(true);
+            mapController.clearLayers(true);
             mapController.mapView.onDestroy();
             // The render theme is disposed only after the map view is destroyed. Any exception in
             // this block is logged and the remaining steps are skipped.
@@ -1378,8 +1378,8 @@ public final class MapLibrary implements IMapController {
     public void onResume() {
         MapScreen mapManager = this.mapManager;
         mapManager.mapController.mapView.onResume();
-        // Only the paused flag is cleared here; sensor registration is left unchanged.
-        mapManager.compassController.compassSensor.paused = false;
+        // Only the accuracy-reported flag is cleared here; sensor registration is left unchanged.
+        mapManager.compassController.compassSensor.accuracyReported = false;
     }
 
     public MapSourceResult processMapSource(MapSource mapSource, boolean showNotifications) {

@@ -2,8 +2,16 @@ package com.daltelin.map.mapsforge;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.mapsforge.core.model.Tile;
+
+import tileserver.TileStandInServer;
 
 public class TileSourceFactoryTest {
 
@@ -22,5 +30,21 @@ public class TileSourceFactoryTest {
                 TileSourceFactory.RELIEF.getTileUrl(tile).toString());
         assertEquals("https://basemaps.cartocdn.com:443/rastertiles/voyager/14/8801/5747.png",
                 TileSourceFactory.CARTO_VOYAGER.getTileUrl(tile).toString());
+    }
+
+    /**
+     * With host.tiles set, an online source asks that server for the same tile path.
+     */
+    @Test
+    public void tileHostSettingPointsSourcesAtThatServer() throws Exception {
+        HttpServer server = TileStandInServer.start(0);
+        try {
+            URL url = TileSourceFactory.getTileSource(TileSourceFactory.CARTO_VOYAGER.getName()).getTileUrl(new Tile(8801, 5747, (byte) 14, 256));
+            assertEquals("http://127.0.0.1:" + server.getAddress().getPort() + "/rastertiles/voyager/14/8801/5747.png", url.toString());
+            assertEquals(256, ImageIO.read(url).getWidth());
+        } finally {
+            server.stop(0);
+            System.clearProperty("host.tiles");
+        }
     }
 }
