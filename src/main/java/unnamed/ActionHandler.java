@@ -66,7 +66,7 @@ public final class ActionHandler extends Handler {
                 return;
             case 2:
                 CompassView2 compassView2 = (CompassView2) this.target;
-                if (compassView2.mapContext.fadeEnabled) {
+                if (compassView2.mapContext.fadeAnimationEnabled) {
                     Animation animation2 = new AlphaAnimation(1.0f, 0.0f);
                     animation2.setDuration(500L);
                     compassView2.startAnimation(animation2);
@@ -103,8 +103,8 @@ public final class ActionHandler extends Handler {
                 locationButton.setVisibility(4);
                 return;
             case 6:
-                LocationButton2 locationButton2 = (LocationButton2) this.target;
-                if (locationButton2.map.fadeEnabled) {
+                LocationButton locationButton2 = (LocationButton) this.target;
+                if (locationButton2.map.fadeAnimationEnabled) {
                     Animation animation4 = new AlphaAnimation(1.0f, 0.0f);
                     animation4.setDuration(500L);
                     locationButton2.startAnimation(animation4);
@@ -131,7 +131,7 @@ public final class ActionHandler extends Handler {
                 return;
             case 11:
                 NavigationControlsView navigationControlsView = (NavigationControlsView) this.target;
-                if (navigationControlsView.state.settings.isFadeAnimationEnabled()) {
+                if (navigationControlsView.state.mapController.isFadeAnimationEnabled()) {
                     Animation animation6 = new AlphaAnimation(1.0f, 0.0f);
                     animation6.setDuration(500L);
                     navigationControlsView.startAnimation(animation6);
@@ -149,7 +149,7 @@ public final class ActionHandler extends Handler {
                 return;
             case 13:
                 ZoomControlsView zoomControlsView = (ZoomControlsView) this.target;
-                if (zoomControlsView.map.fadeEnabled) {
+                if (zoomControlsView.map.fadeAnimationEnabled) {
                     Animation animation8 = new AlphaAnimation(1.0f, 0.0f);
                     animation8.setDuration(500L);
                     zoomControlsView.startAnimation(animation8);
@@ -157,8 +157,8 @@ public final class ActionHandler extends Handler {
                 zoomControlsView.setVisibility(4);
                 return;
             default:
-                ZoomControlsPanel zoomControls = (ZoomControlsPanel) this.target;
-                if (zoomControls.mapContext.settings.isFadeAnimationEnabled()) {
+                ZoomControls zoomControls = (ZoomControls) this.target;
+                if (zoomControls.state.mapController.isFadeAnimationEnabled()) {
                     Animation animation9 = new AlphaAnimation(1.0f, 0.0f);
                     animation9.setDuration(500L);
                     zoomControls.startAnimation(animation9);

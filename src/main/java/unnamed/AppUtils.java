@@ -63,6 +63,20 @@ public final class AppUtils {
     }
 
     /**
+     * Whether a favourite group other than except already has the name, ignoring case (the
+     * duplicate check of new and renamed groups).
+     */
+    public static boolean nameExists(List<FavoriteGroup> groups, FavoriteGroup except, String name) {
+        String lowerCase = name.toLowerCase(java.util.Locale.ROOT);
+        for (FavoriteGroup group : groups) {
+            if (group != except && LayoutParamsFactory.equalsLowerCase(group.name, lowerCase, java.util.Locale.ROOT)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Saved route import mode (the "routeImportType" name RouteImportConfirmListener stores):
      * 1 overlay, 2 routing, 3 overlay + routing; overlay when none is saved.
      */

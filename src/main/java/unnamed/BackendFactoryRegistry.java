@@ -10,6 +10,7 @@ public final class BackendFactoryRegistry {
     public final Object owner;
     public Object lastCommand;
     public Object lastTarget;
+    public Object listener;
 
     public BackendFactoryRegistry(int kind, boolean flag) {
         this.kind = kind;

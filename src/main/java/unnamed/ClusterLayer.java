@@ -259,7 +259,7 @@ public abstract class ClusterLayer extends Layer implements Draggable {
                         continue;
                     }
                     OverlayItemMarker item = (OverlayItemMarker) cluster.members.get(0);
-                    MapLibrary mapLibrary = this.context.mapLibrary;
+                    MapLibrary mapLibrary = this.context.map;
                     Point itemPoint = mapLibrary.getMapView().getMapViewProjection().toPixels(item.getPosition());
                     // The projection gives unrotated layer pixels. These are rotated with the map
                     // and shifted by the view offsets to compare with tapXY.
@@ -282,7 +282,7 @@ public abstract class ClusterLayer extends Layer implements Draggable {
             while (iterator.hasPrevious()) {
                 ClusterGroup cluster = (ClusterGroup) iterator.previous();
                 List items = cluster.members;
-                MapLibrary mapLibrary = this.context.mapLibrary;
+                MapLibrary mapLibrary = this.context.map;
                 // Tapping a multi-member Grid cluster zooms to its members only if zoom-on-cluster
                 // is enabled and the tap hits the bubble. Otherwise the tap passes to the groups
                 // below.

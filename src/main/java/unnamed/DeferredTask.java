@@ -55,10 +55,10 @@ public final class DeferredTask implements Runnable {
         boolean z2 = true;
         switch (i) {
             case 0:
-                final TrackGroupAdapter trackAdapter = ((TrackLayout) ((TrackTask) obj).owner).adapter;
+                final TrackGroupAdapter trackAdapter = ((TrackGroupView) ((SortTask) obj).owner).adapter;
                 // This marks every existing row as changed. With an empty list the range is 0 and
                 // nothing is notified.
-                trackAdapter.notifyItemRangeChanged(0, trackAdapter.tracks.size());
+                trackAdapter.notifyItemRangeChanged(0, trackAdapter.groups.size());
                 return;
             case 1:
                 FavoriteManager manager = (FavoriteManager) obj;
@@ -153,10 +153,10 @@ public final class DeferredTask implements Runnable {
                 listPopupWindow.show();
                 return;
             case 10:
-                final LocalDownloadsView localDownloadsView = (LocalDownloadsView) ((DownloadTaskHolder) obj).target;
+                final LocalDownloadsView localDownloadsView = (LocalDownloadsView) ((ClickActionListener) obj).target;
                 // The UI-thread runnable is posted only when downloaded files exist for this
                 // server type.
-                if (DownloadUtils.hasDownloadedFiles(localDownloadsView.context.downloadLibrary, localDownloadsView.serverType)) {
+                if (DownloadUtils.hasDownloadedFiles(localDownloadsView.context.storageFolder, localDownloadsView.serverType2)) {
                     ((Activity) localDownloadsView.context.activityRef.get()).runOnUiThread(new UpdateDialogRunnable(this));
                     return;
                 }
@@ -171,7 +171,7 @@ public final class DeferredTask implements Runnable {
             // Posted by type 13 with itself as target, so the ListRefreshRunnable sits one level
             // down.
             case 12:
-                ((ListRefreshRunnable) ((DeferredTask) obj).target).owner.fileList.setSelection(0);
+                ((ListRefreshRunnable) ((DeferredTask) obj).target).owner.fileList2.setSelection(0);
                 return;
             case 13:
                 ListRefreshRunnable listRefreshRunnable = (ListRefreshRunnable) obj;
@@ -179,7 +179,7 @@ public final class DeferredTask implements Runnable {
                 localDownloadsView3.adapter.notifyDataSetChanged();
                 if (listRefreshRunnable.reload) {
                     // Posting the scroll-to-top queues it to run after this refresh returns.
-                    localDownloadsView3.fileList.post(new DeferredTask(12, this));
+                    localDownloadsView3.fileList2.post(new DeferredTask(12, this));
                 }
                 localDownloadsView3.progressBar.setVisibility(8);
                 // The empty text is visible only when the adapter has no items.
@@ -230,11 +230,11 @@ public final class DeferredTask implements Runnable {
                 ((DialogMenuClickListener) obj).activity.runOnUiThread(new DeferredTask(25, this));
                 return;
             case 27:
-                HillshadingCacheHolder holder = (HillshadingCacheHolder) obj;
+                unnamed.MapController holder = (unnamed.MapController) obj;
                 // Deletes the hillshading directory under the activity cache dir, then sets the
                 // cache size to 0.
-                FileUtils.deleteDir(new File(((Activity) holder.settings.contextRef.get()).getCacheDir(), LayoutBuilder.concat("mapsforge", File.separator, "hillshading")));
-                holder.getHillshadingCache().setCacheSize(0L);
+                FileUtils.deleteDir(new File(((Activity) holder.contextHolder.activityRef.get()).getCacheDir(), LayoutBuilder.concat("mapsforge", File.separator, "hillshading")));
+                holder.getTileCache().setCacheSize(0L);
                 return;
             case 28:
                 MapController mapController = (MapController) obj;
@@ -242,7 +242,7 @@ public final class DeferredTask implements Runnable {
                 // The tile cache is created on first use so the size reset always has a cache to
                 // act on.
                 if (mapController.tileCache == null) {
-                    mapController.tileCache = new TileCache((Context) mapController.settings.contextRef.get(), new File(mapController.getCacheDirectory(), "vtm").getAbsolutePath(), "hillshading");
+                    mapController.tileCache = new TileCache((Context) mapController.settings.activityRef.get(), new File(mapController.getCacheDirectory(), "vtm").getAbsolutePath(), "hillshading");
                 }
                 mapController.tileCache.setCacheSize(0L);
                 return;

@@ -38,12 +38,12 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
                 }
                 return;
             case 2:
-                ((SelectionTarget) ((ProfileSelectTask) obj).owner.target).selectedItems.clear();
+                ((ClusterContext) ((ProfileSelectTask) obj).owner.value).selectedItems.clear();
                 return;
-            // Any kind other than 0 to 2 treats the target as ProfileSelectTask2. Any other type
+            // Any kind other than 0 to 2 treats the target as DownloadHolder2. Any other type
             // throws ClassCastException.
             default:
-                ((SelectionTarget2) ((ProfileSelectTask2) obj).owner.target).selectedItems.clear();
+                ((OverlayLayerManager) ((DownloadHolder2) obj).handler.value).pendingTaps.clear();
                 return;
         }
     }

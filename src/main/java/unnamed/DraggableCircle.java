@@ -76,11 +76,11 @@ public final class DraggableCircle extends Circle implements Draggable {
    @Override
    public final boolean onLongPress(LatLong tapLatLong, Point layerXY, Point tapXY) {
       ClusterContext overlay = this.overlay;
-      MapLibrary mapLibrary = overlay.mapLibrary;
+      MapLibrary mapLibrary = overlay.map;
       CopyOnWriteArrayList selectedItems = overlay.selectedItems;
       // Long presses are ignored while the position buttons are VISIBLE (0), and also when the
       // circle is hidden, not tappable or not hit.
-      if (mapLibrary.getPositionButtons().getVisibility() != 0 && this.isVisible() && this.tappable && this.contains(layerXY, tapXY, tapLatLong.latitude, overlay.mapLibrary.getMapView())) {
+      if (mapLibrary.getPositionButtons().getVisibility() != 0 && this.isVisible() && this.tappable && this.contains(layerXY, tapXY, tapLatLong.latitude, overlay.map.getMapView())) {
          if (this.draggable) {
             this.dragging = true;
             // Starting a drag clears the overlay's selection.
@@ -102,7 +102,7 @@ public final class DraggableCircle extends Circle implements Draggable {
             // With the Advanced layer type and a non-empty selection, the overlay's selection
             // handler replaces the item listener.
             if (overlay.layerType == LayerType.Advanced && !selectedItems.isEmpty()) {
-               return overlay.onAdvancedSelection();
+               return overlay.processItems();
             }
 
             return eventListener.onLongPress(this.itemId, tapLatLong.latitude, tapLatLong.longitude);
@@ -114,11 +114,11 @@ public final class DraggableCircle extends Circle implements Draggable {
 
    @Override
    public final boolean onTap(LatLong tapLatLong, Point layerXY, Point tapXY) {
-      if (this.isVisible() && this.tappable && this.contains(layerXY, tapXY, tapLatLong.latitude, this.overlay.mapLibrary.getMapView())) {
+      if (this.isVisible() && this.tappable && this.contains(layerXY, tapXY, tapLatLong.latitude, this.overlay.map.getMapView())) {
          OverlayEventListener eventListener = (OverlayEventListener) this.overlay.listeners.get(this.itemId);
          if (eventListener != null) {
             if (this.overlay.layerType == LayerType.Advanced && !this.overlay.selectedItems.isEmpty()) {
-               return this.overlay.onAdvancedSelection();
+               return this.overlay.processItems();
             }
 
             return eventListener.onTap(this.itemId, tapLatLong.latitude, tapLatLong.longitude);

@@ -54,7 +54,7 @@ public final class FavoriteItemView2 extends LinearLayout {
         addView(leadingIcon, layoutParam);
         // Information
         LinearLayout info = new LinearLayout(getContext());
-        LinearLayout.LayoutParams infoParam = LayoutParamsFactory.createLinearParams(info, 1, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams infoParam = LayoutParamsFactory.create(info, 1, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
         infoParam.gravity = Gravity.CENTER_VERTICAL;
         int pad2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getContext().getResources().getDisplayMetrics());
         infoParam.setMargins(pad2, 0, 0, 0);
@@ -64,7 +64,7 @@ public final class FavoriteItemView2 extends LinearLayout {
         title = new TextView(getContext());
         title.setTextColor(DisplayUtils.getTextColor());
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
-        info.addView(title, LayoutParamsFactory.createTextParams(title, Typeface.DEFAULT_BOLD, -1, LinearLayout.LayoutParams.WRAP_CONTENT));
+        info.addView(title, LayoutParamsFactory.withTypeface(title, Typeface.DEFAULT_BOLD, -1, LinearLayout.LayoutParams.WRAP_CONTENT));
         subtitle = new TextView(getContext());
         // The subtitle is capped at two lines. Subtitle, detail and badge start GONE, so they take
         // no space until shown.
@@ -81,7 +81,7 @@ public final class FavoriteItemView2 extends LinearLayout {
         // Status
         LinearLayout status = new LinearLayout(getContext());
         // A horizontal row under the texts holding the status icon, the info text and the badge.
-        info.addView(status, LayoutParamsFactory.createLinearParams(status, 0, -1, LinearLayout.LayoutParams.WRAP_CONTENT));
+        info.addView(status, LayoutParamsFactory.create(status, 0, -1, LinearLayout.LayoutParams.WRAP_CONTENT));
         // > Icon
         statusIcon = new ImageView(getContext());
         LinearLayout.LayoutParams scnLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -144,10 +144,10 @@ public final class FavoriteRouteGroupView extends RelativeLayout implements Item
         String prevKey = null;
         // Any failure while reading leaves prevKey null, which is treated as no stored selection.
         try {
-            if (PreferenceHelper.preferences == null) {
-                PreferenceHelper.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            if (PreferenceStore.preferences == null) {
+                PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(context);
             }
-            prevKey = PreferenceHelper.preferences.getString("favoriteRouteGroupSelection2", null);
+            prevKey = PreferenceStore.preferences.getString("favoriteRouteGroupSelection2", null);
         } catch (Exception e) {
             // No stored selection
         }
@@ -158,15 +158,9 @@ public final class FavoriteRouteGroupView extends RelativeLayout implements Item
         if (!LayoutParamsFactory.equalsLowerCase(prevKey, newGroup.toLowerCase(locale), locale)) {
             Context writeContext = (Context) routeParams.activityRef.get();
             String name = item.name;
-            if (PreferenceHelper.editor == null) {
-                if (PreferenceHelper.preferences == null) {
-                    PreferenceHelper.preferences = PreferenceManager.getDefaultSharedPreferences(writeContext);
-                }
-                PreferenceHelper.editor = PreferenceHelper.preferences.edit();
-            }
             // Stores the raw name, not the lower-cased form used in the comparison. apply() writes
             // asynchronously.
-            PreferenceHelper.editor.putString("favoriteRouteGroupSelection2", name).apply();
+            PreferenceStore.editor(writeContext).putString("favoriteRouteGroupSelection2", name).apply();
             // Set only when the selection really changed.
             selectionChanged = true;
         }

@@ -46,24 +46,24 @@ public final class FuelSearchTask implements Runnable {
                 // Acts only on the navigation action with FUEL set, during real-time navigation,
                 // with a secondary data source present. Other intents are ignored without
                 // feedback.
-                if ("com.daltelin.intent.action.NAVIGATION".equals(intent.getAction()) && intent.getBooleanExtra("FUEL", false) && ((NavigationManager) backendFactoryRegistry.manager).navigationType == NavigationType.RealTime && ((NavigationManager) backendFactoryRegistry.manager).secondaryDsManager != null) {
-                    Location lastLocation = ((NavigationManager) backendFactoryRegistry.manager).mapController.getLocation();
+                if ("com.daltelin.intent.action.NAVIGATION".equals(intent.getAction()) && intent.getBooleanExtra("FUEL", false) && ((NavigationManager) backendFactoryRegistry.owner).navigationType == NavigationType.RealTime && ((NavigationManager) backendFactoryRegistry.owner).secondaryDsManager != null) {
+                    Location lastLocation = ((NavigationManager) backendFactoryRegistry.owner).mapController.getLocation();
                     // Without a known location there is nothing to search around, so the user is
                     // told and nothing is routed.
                     if (lastLocation == null) {
-                        CoreUtils.showToast((Activity) ((NavigationManager) backendFactoryRegistry.manager).activityRef.get(), ((NavigationManager) backendFactoryRegistry.manager).resourceProxy.getString(BaseProxy.string.location_unknown));
+                        CoreUtils.showToast((Activity) ((NavigationManager) backendFactoryRegistry.owner).activityRef.get(), ((NavigationManager) backendFactoryRegistry.owner).resourceProxy.getString(BaseProxy.string.location_unknown));
                         return;
                     }
                     // The search area is a bounding box built from the location with the 30000.0
                     // distance argument.
                     double[] boundingBox = CoordinateUtils.boundingBox(lastLocation.getLatitude(), lastLocation.getLongitude(), 30000.0);
                     List fromLocationName = null;
-                    if (((NavigationManager) backendFactoryRegistry.manager).secondaryDsManager != null && ((NavigationManager) backendFactoryRegistry.manager).secondaryDsManager.isPresent(boundingBox, true)) {
-                        fromLocationName = ((NavigationManager) backendFactoryRegistry.manager).secondaryDsManager.getFromLocationName(Collections.singletonList(PoiType.Fuel), boundingBox);
+                    if (((NavigationManager) backendFactoryRegistry.owner).secondaryDsManager != null && ((NavigationManager) backendFactoryRegistry.owner).secondaryDsManager.isPresent(boundingBox, true)) {
+                        fromLocationName = ((NavigationManager) backendFactoryRegistry.owner).secondaryDsManager.getFromLocationName(Collections.singletonList(PoiType.Fuel), boundingBox);
                     }
                     // Both a missing data source and an empty result show the same search error.
                     if (fromLocationName == null || fromLocationName.isEmpty()) {
-                        CoreUtils.showToast((Activity) ((NavigationManager) backendFactoryRegistry.manager).activityRef.get(), ((NavigationManager) backendFactoryRegistry.manager).resourceProxy.getString(BaseProxy.string.search_error));
+                        CoreUtils.showToast((Activity) ((NavigationManager) backendFactoryRegistry.owner).activityRef.get(), ((NavigationManager) backendFactoryRegistry.owner).resourceProxy.getString(BaseProxy.string.search_error));
                         return;
                     }
                     // Sorted with a comparator built on the current location. The first entry
@@ -82,15 +82,15 @@ public final class FuelSearchTask implements Runnable {
                     // The listener is stored on the registry and registered before any
                     // processRoute call on either path below.
                     ModeRoutingAdapter routingListener = new ModeRoutingAdapter(2, this);
-                    backendFactoryRegistry.routingListener = routingListener;
-                    ((NavigationManager) backendFactoryRegistry.manager).routingLibrary.addRoutingListener(routingListener);
-                    Route route = ((NavigationManager) backendFactoryRegistry.manager).modelLibrary.getRoute();
+                    backendFactoryRegistry.listener = routingListener;
+                    ((NavigationManager) backendFactoryRegistry.owner).routingLibrary.addRoutingListener(routingListener);
+                    Route route = ((NavigationManager) backendFactoryRegistry.owner).modelLibrary.getRoute();
                     // With no active route, the route goes only from the location to the station.
                     if (route == null) {
-                        ((NavigationManager) backendFactoryRegistry.manager).routingLibrary.processRoute(arrayList, hashMap, null, false, false);
+                        ((NavigationManager) backendFactoryRegistry.owner).routingLibrary.processRoute(arrayList, hashMap, null, false, false);
                         return;
                     }
-                    int nextWaypointIndex = ((NavigationManager) backendFactoryRegistry.manager).modelLibrary.getNavigatorController().getNextWaypointIndex(true);
+                    int nextWaypointIndex = ((NavigationManager) backendFactoryRegistry.owner).modelLibrary.getNavigatorController().getNextWaypointIndex(true);
                     // If the next waypoint comes before the last one, only it is appended and it
                     // is also passed to processRoute. Otherwise every waypoint from
                     // nextWaypointIndex to the end is appended. For example, with 5 waypoints,
@@ -106,14 +106,14 @@ public final class FuelSearchTask implements Runnable {
                             nextWaypointIndex++;
                         }
                     }
-                    ((NavigationManager) backendFactoryRegistry.manager).routingLibrary.processRoute(RestUtils.cloneWaypoints(arrayList), hashMap, waypoint, false, false);
+                    ((NavigationManager) backendFactoryRegistry.owner).routingLibrary.processRoute(RestUtils.cloneWaypoints(arrayList), hashMap, waypoint, false, false);
                 }
             }
             catch (Exception e) {
                 // Any failure, including a bad manager cast, is logged and reported with the
                 // search error toast.
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
-                CoreUtils.showToast((Activity) ((NavigationManager) backendFactoryRegistry.manager).activityRef.get(), ((NavigationManager) backendFactoryRegistry.manager).resourceProxy.getString(BaseProxy.string.search_error));
+                CoreUtils.showToast((Activity) ((NavigationManager) backendFactoryRegistry.owner).activityRef.get(), ((NavigationManager) backendFactoryRegistry.owner).resourceProxy.getString(BaseProxy.string.search_error));
             }
         }
     }

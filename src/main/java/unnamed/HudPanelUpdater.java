@@ -37,24 +37,24 @@ implements Runnable {
                 NavigationHudLayout layout = owner.hudBindingHolder;
                 // Removing all three views first lets them be re-added in the new order without
                 // already having a parent.
-                layout.panelContainer.removeView(layout.nextWaypointView);
-                layout.panelContainer.removeView(layout.nextStreetView);
-                layout.panelContainer.removeView(layout.chartView);
+                layout.topPanel.removeView(layout.routeInfoView);
+                layout.topPanel.removeView(layout.streetNamesWidget);
+                layout.topPanel.removeView(layout.elevationChart);
                 Iterator iterator = panels.iterator();
 
                 while(iterator.hasNext()) {
                     switch((HudTopPanel)iterator.next()) {
                         case Chart:
                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                            layout.panelContainer.addView(layout.chartView, new LinearLayout.LayoutParams(-1, -2));
+                            layout.topPanel.addView(layout.elevationChart, new LinearLayout.LayoutParams(-1, -2));
                             // The chart is refreshed after it is attached.
-                            layout.refreshChart();
+                            owner.updateElevationChart();
                             break;
                         case NextStreet:
-                            layout.panelContainer.addView(layout.nextStreetView, new LinearLayout.LayoutParams(-1, -2));
+                            layout.topPanel.addView(layout.streetNamesWidget, new LinearLayout.LayoutParams(-1, -2));
                             break;
                         case NextWaypoint:
-                            UiUtils.addWidgetToLayout(-1, -2, layout.panelContainer, layout.nextWaypointView);
+                            UiUtils.addWidgetToLayout(-1, -2, layout.topPanel, layout.routeInfoView);
                             break;
                         default:
                             break;

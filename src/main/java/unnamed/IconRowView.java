@@ -20,7 +20,7 @@ public final class IconRowView extends LinearLayout {
     public final TextView title;
     public final TextView subtitle;
     public IconRowView(ClusterContext context) {
-        super((Context) context.context.get());
+        super((Context) context.activityRef.get());
         // AbsListView.LayoutParams, so the row can be returned directly as a list item view.
         var params = new AbsListView.LayoutParams
                 (AbsListView.LayoutParams.MATCH_PARENT,
@@ -44,7 +44,7 @@ public final class IconRowView extends LinearLayout {
         addView(icon, iconParams);
         var textContainer = new LinearLayout(getContext());
         // Width 0 with weight 1 below makes the text stack fill whatever width the icon leaves.
-        var containerParams = LayoutParamsFactory.createLayoutParams
+        var containerParams = LayoutParamsFactory.create
                 (textContainer, LinearLayout.VERTICAL,
                         0,
                         LayoutParams.WRAP_CONTENT);
@@ -59,7 +59,7 @@ public final class IconRowView extends LinearLayout {
         title = new TextView(getContext());
         title.setTextColor(DisplayUtils.getTextColor());
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        var titleParams = LayoutParamsFactory.createTextViewParams
+        var titleParams = LayoutParamsFactory.createLayoutParams
                 (title, Typeface.DEFAULT_BOLD, LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT);
         textContainer.addView(title, titleParams);

@@ -41,7 +41,7 @@ public final class IconTextRowView extends LinearLayout {
         addView(icon, iconParams);
         // Text
         LinearLayout textView = new LinearLayout(getContext());
-        LayoutParams layoutParams = LayoutBuilder.linear(textView, 1, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutParams layoutParams = LayoutParamsFactory.create(textView, 1, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         // A 10dp left margin separates the text column from the icon.
         layoutParams.setMargins((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics()), 0, 0, 0);
@@ -52,7 +52,7 @@ public final class IconTextRowView extends LinearLayout {
         // secondary color, so the two lines stay distinct.
         titleView.setTextColor(DisplayUtils.getTextColor());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textView.addView(titleView, LayoutBuilder.textParams(titleView, Typeface.DEFAULT_BOLD, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        textView.addView(titleView, LayoutParamsFactory.withTypeface(titleView, Typeface.DEFAULT_BOLD, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Subtitle
         subtitleView = new TextView(getContext());
         subtitleView.setTextColor(DisplayUtils.getTextColor2());

@@ -51,8 +51,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             case 1: {
                 OverlayView overlayView = (OverlayView) obj;
-                ((AlertDialog) overlayView.content).dismiss();
-                OverlayLayerManager overlayLayerManager = (OverlayLayerManager) overlayView.source;
+                ((AlertDialog) overlayView.attachment).dismiss();
+                OverlayLayerManager overlayLayerManager = (OverlayLayerManager) overlayView.content;
                 // The tap is fetched before pendingTaps is cleared. Clearing first would make
                 // get(position) fail.
                 PendingTap tap = (PendingTap) overlayLayerManager.pendingTaps.get(position);
@@ -68,11 +68,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             case 2: {
                 OverlayView overlayView = (OverlayView) obj;
-                ((AlertDialog) overlayView.content).dismiss();
-                ClusterContext clusterContext = (ClusterContext) overlayView.source;
+                ((AlertDialog) overlayView.attachment).dismiss();
+                ClusterContext clusterContext = (ClusterContext) overlayView.content;
                 // Same order as the branch above: fetch the event, then clear the pending list.
-                DeferredClickEvent event = (DeferredClickEvent) clusterContext.pendingTaps.get(position);
-                clusterContext.pendingTaps.clear();
+                DeferredClickEvent event = (DeferredClickEvent) clusterContext.selectedItems.get(position);
+                clusterContext.selectedItems.clear();
                 OverlayItemMarker overlayItemMarker = event.marker;
                 if (event.longPress) {
                     event.listener.onLongPress(overlayItemMarker.item, event.latitude, event.longitude);

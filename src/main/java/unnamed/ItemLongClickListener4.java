@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daltelin.favorite.track.TrackGroupAdapter;
+import com.daltelin.favorite.FavoriteAdapter2;
 
 public final class ItemLongClickListener4 implements View.OnLongClickListener {
 
     public final RecyclerView.ViewHolder holder;
 
-    public final TrackGroupAdapter owner;
+    public final FavoriteAdapter2 owner;
 
-    public ItemLongClickListener4(TrackGroupAdapter owner, RecyclerView.ViewHolder holder) {
+    public ItemLongClickListener4(FavoriteAdapter2 owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daltelin.favorite.track.TrackGroupAdapter;
+import com.daltelin.favorite.track.FavoriteTrackAdapter2;
 
 /**
  * A plain click on the view is reported as a long click on the holder's item.
@@ -12,9 +12,9 @@ import com.daltelin.favorite.track.TrackGroupAdapter;
 public final class ItemLongClickTrigger implements View.OnClickListener {
 
     public final RecyclerView.ViewHolder holder;
-    public final TrackGroupAdapter owner;
+    public final FavoriteTrackAdapter2 owner;
 
-    public ItemLongClickTrigger(final TrackGroupAdapter owner, final RecyclerView.ViewHolder holder) {
+    public ItemLongClickTrigger(final FavoriteTrackAdapter2 owner, final RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

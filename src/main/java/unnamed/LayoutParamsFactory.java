@@ -65,6 +65,14 @@ public final class LayoutParamsFactory {
     }
 
     /**
+     * Sets the orientation and gives linear layout params of the given size.
+     */
+    public static LinearLayout.LayoutParams create(LinearLayout layout, int orientation, int width, int height) {
+        layout.setOrientation(orientation);
+        return new LinearLayout.LayoutParams(width, height);
+    }
+
+    /**
      * Sets the typeface and gives linear layout params of the given size.
      */
     public static LinearLayout.LayoutParams withTypeface(TextView textView, Typeface typeface, int width, int height) {

@@ -14,7 +14,7 @@ import org.mapsforge.map.layer.overlay.Marker;
 
 public final class MarkerClusterer extends ClusterLayer {
 
-    public MarkerClusterer(OverlayLayerManager manager, ClusterItem item, long id) {
+    public MarkerClusterer(ClusterContext manager, ClusterItem item, long id) {
         super(manager, item, id);
     }
 

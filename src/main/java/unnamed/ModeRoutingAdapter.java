@@ -176,10 +176,10 @@ public final class ModeRoutingAdapter extends RoutingAdapter {
                 // One-shot: the listener is removed before the result is checked, so later road
                 // changes are ignored. Navigation is turned on only for an Ok road.
                 BackendFactoryRegistry backendFactoryRegistry = ((FuelSearchTask) target).holder;
-                ((NavigationManager) backendFactoryRegistry.navigation).routingLibrary.removeRoutingListener((ModeRoutingAdapter) backendFactoryRegistry.listener);
+                ((NavigationManager) backendFactoryRegistry.owner).routingLibrary.removeRoutingListener((ModeRoutingAdapter) backendFactoryRegistry.listener);
                 if (road2 != null) {
                     RestStatus restStatus3 = road2.status;
-                    Object obj = backendFactoryRegistry.navigation;
+                    Object obj = backendFactoryRegistry.owner;
                     if (restStatus3 == RestStatus.Ok) {
                         ((NavigationManager) obj).setNavigationStatus(NavigationStatus.On, false);
                         return;

@@ -26,7 +26,7 @@ public final class NameEditLayout extends LinearLayout {
         setPadding(applyDimension, applyDimension, applyDimension, 0);
         TextView textView = new TextView(getContext());
         UiUtils.applyTextStyle(favoriteManager.resourceProxy, BaseProxy.string.name, textView, 2, 16.0f);
-        addView(textView, LayoutUtils.typefaceLayoutParams(textView, Typeface.DEFAULT_BOLD, -1, -2));
+        addView(textView, LayoutParamsFactory.withTypeface(textView, Typeface.DEFAULT_BOLD, -1, -2));
         EditText editText = new EditText(getContext());
         this.input = editText;
         // 0x02000000 is IME_FLAG_NO_FULLSCREEN, which stops the keyboard from covering the dialog

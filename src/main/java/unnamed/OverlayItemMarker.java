@@ -190,7 +190,7 @@ public final class OverlayItemMarker extends BaseMarkerImpl implements PointQuad
     public final void dragStarted() {
         // A drag cancels the selection and drops any clicks still waiting.
         layerContext.deselect(itemId);
-        layerContext.deferredClicks.clear();
+        layerContext.selectedItems.clear();
         if (item.markerDragListener != null) item.markerDragListener.markerDragStarted(item);
     }
 
@@ -258,7 +258,7 @@ public final class OverlayItemMarker extends BaseMarkerImpl implements PointQuad
                             try {
                                 Method method = listener.getClass().getMethod("onLongPress", ExtendedOverlayItem.class, double.class, double.class);
                                 if (!method.getDeclaringClass().equals(OverlayEventAdapter.class)) {
-                                    layerContext.deferredClicks.add(new DeferredClickEvent(listener, true, this, tapLatLong.latitude, tapLatLong.longitude));
+                                    layerContext.selectedItems.add(new DeferredClickEvent(listener, true, this, tapLatLong.latitude, tapLatLong.longitude));
                                     return false;
                                 }
                             } catch (Exception e) {
@@ -290,7 +290,7 @@ public final class OverlayItemMarker extends BaseMarkerImpl implements PointQuad
                                 if (StringUtils.isEmpty(overlayItem.title) && StringUtils.isEmpty(overlayItem.description)) {
                                     return false;
                                 }
-                                layerContext.deferredClicks.add(new DeferredClickEvent(listener, false, this, tapLatLong.latitude, tapLatLong.longitude));
+                                layerContext.selectedItems.add(new DeferredClickEvent(listener, false, this, tapLatLong.latitude, tapLatLong.longitude));
                                 return false;
                             }
                         } catch (Exception e) {

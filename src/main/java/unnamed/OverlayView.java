@@ -130,11 +130,11 @@ public final class OverlayView extends LinearLayout {
         switch (variant) {
             case 0: {
                 BubbleView bubbleView = (BubbleView) this.attachment;
-                int arrowHalfWidth = bubbleView.arrowHalfWidth;
-                Paint strokePaint = bubbleView.strokePaint;
+                int arrowHalfWidth = bubbleView.arrowHeight;
+                Paint strokePaint = bubbleView.borderPaint;
                 Paint fillPaint = bubbleView.fillPaint;
-                int cornerRadius = bubbleView.cornerRadius;
-                RectF rect = bubbleView.rect;
+                int cornerRadius = bubbleView.marginSmall;
+                RectF rect = bubbleView.bounds;
                 // super.onDraw runs before the bubble is painted, and children are drawn after
                 // onDraw, so the bubble stays behind them.
                 super.onDraw(canvas);
@@ -157,11 +157,11 @@ public final class OverlayView extends LinearLayout {
             // Same drawing as variant 0.
             case 1: {
                 BubbleView bubbleView = (BubbleView) this.attachment;
-                int arrowHalfWidth = bubbleView.arrowHalfWidth;
-                Paint strokePaint = bubbleView.strokePaint;
+                int arrowHalfWidth = bubbleView.arrowHeight;
+                Paint strokePaint = bubbleView.borderPaint;
                 Paint fillPaint = bubbleView.fillPaint;
-                int cornerRadius = bubbleView.cornerRadius;
-                RectF rect = bubbleView.rect;
+                int cornerRadius = bubbleView.marginSmall;
+                RectF rect = bubbleView.bounds;
                 super.onDraw(canvas);
                 if (((BubbleType) content) == BubbleType.Bubble) {
                     float measuredWidth = getMeasuredWidth();

@@ -11,24 +11,24 @@ import com.daltelin.core.DialogUtils;
  * stored on the view.
  */
 public final class ProfileSelectTask implements Runnable {
-    public final ImportHolder owner;
+    public final TaggedWrapper owner;
 
-    public ProfileSelectTask(ImportHolder importHolder) {
+    public ProfileSelectTask(TaggedWrapper importHolder) {
 
         this.owner = importHolder;
     }
 
     @Override
     public final void run() {
-        ImportHolder importHolder = owner;
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) ((DialogHost) importHolder.host).contextRef.get());
-        DialogHost dialogHost = (DialogHost) importHolder.host;
-        alertDialogBuilder.setCustomTitle(DialogUtils.dialogTitle((Context) dialogHost.contextRef.get(), dialogHost.resourceProxy.getString(BaseProxy.string.select_item)));
+        TaggedWrapper importHolder = owner;
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) ((ClusterContext) importHolder.value).activityRef.get());
+        ClusterContext dialogHost = (ClusterContext) importHolder.value;
+        alertDialogBuilder.setCustomTitle(DialogUtils.dialogTitle((Context) dialogHost.activityRef.get(), dialogHost.resourceProxy.getString(BaseProxy.string.select_item)));
         OverlayView overlayView = new OverlayView(dialogHost);
         alertDialogBuilder.setView(overlayView);
         alertDialogBuilder.setNegativeButton(null);
         alertDialogBuilder.setOnDismissListener(new DismissDispatcher(2, this));
         // content is set only after show(), so the view has no dialog until then.
-        overlayView.content = alertDialogBuilder.show();
+        overlayView.attachment = alertDialogBuilder.show();
     }
 }

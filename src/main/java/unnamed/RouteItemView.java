@@ -44,7 +44,7 @@ public final class RouteItemView extends LinearLayout {
         layoutParams2.gravity = 16;
         addView(imageView, layoutParams2);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        textParams = LayoutParamsFactory.layoutParamsWithOrientation(linearLayout, 1, 0, -2);
+        textParams = LayoutParamsFactory.create(linearLayout, 1, 0, -2);
         textParams.gravity = 16;
         textParams.setMargins((int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics()), 0, 0, 0);
         // Weight 1 lets the text column take whatever width the icon and menu button leave.
@@ -55,7 +55,7 @@ public final class RouteItemView extends LinearLayout {
         textView.setTextColor(DisplayUtils.getTextColor());
         // Unit 2 is sp, so the text follows the user's font scale.
         textView.setTextSize(2, 16.0f);
-        linearLayout.addView(textView, LayoutParamsFactory.layoutParamsWithTypeface(textView, Typeface.DEFAULT_BOLD, -1, -2));
+        linearLayout.addView(textView, LayoutParamsFactory.withTypeface(textView, Typeface.DEFAULT_BOLD, -1, -2));
         TextView textView2 = new TextView(getContext());
         this.subtitleView = textView2;
         // Only the subtitle is capped, at two lines.
@@ -70,7 +70,7 @@ public final class RouteItemView extends LinearLayout {
         linearLayout.addView(textView3, new LinearLayout.LayoutParams(-1, -2));
         ImageView imageView2 = new ImageView(getContext());
         this.menuButton = imageView2;
-        imageView2.setImageDrawable(routeManager.resourceProxy.getDrawable(ResourceProxy.svg.ic_more_vert, Integer.valueOf(DisplayUtils.getTextColor())));
+        imageView2.setImageDrawable(routeManager.resourceManager.getDrawable(ResourceProxy.svg.ic_more_vert, Integer.valueOf(DisplayUtils.getTextColor())));
         // The 10dp padding grows the view around the icon, which gives a larger touch area.
         int menuPadding = (int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics());
         imageView2.setPadding(menuPadding, menuPadding, menuPadding, menuPadding);

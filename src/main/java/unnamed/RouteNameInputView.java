@@ -27,7 +27,7 @@ public final class RouteNameInputView extends LinearLayout {
         setPadding(padding, padding, padding, 0);
         TextView textView = new TextView(getContext());
         UiUtils.applyTextStyle(routeManager.resourceProxy, BaseProxy.string.name, textView, TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        addView(textView, LayoutParamsFactory.createParams(textView, Typeface.DEFAULT_BOLD, -1, -2));
+        addView(textView, LayoutParamsFactory.withTypeface(textView, Typeface.DEFAULT_BOLD, -1, -2));
         this.nameInput = new EditText(getContext());
         this.nameInput.setImeOptions(33554432);
         this.nameInput.setSingleLine();

@@ -66,7 +66,7 @@ public final class RouteOverlayLayer extends Layer {
             float f = displayModel.getScaleFactor() * 20.0f;
             float strokeWidth = this.paint.getStrokeWidth();
             double max = Math.max(f, strokeWidth / 2.0f);
-            BoundingBox tileBox = MapUtils.points2BoundingBox(this.host.mapController.getBoundingBox());
+            BoundingBox tileBox = MapUtils.points2BoundingBox(this.host.map.getBoundingBox());
             for (int i = 0; i < this.segments.size(); i++) {
                 // Segments whose box lies outside the visible area are skipped. Taps there can
                 // only miss.
@@ -81,9 +81,9 @@ public final class RouteOverlayLayer extends Layer {
                         if (j == 0) {
                             // Only the first point is projected here. After that each end point
                             // becomes the next start, so every point is projected once.
-                            startPoint = this.host.mapController.toPixels(startLatLng[0], startLatLng[1]);
+                            startPoint = this.host.map.toPixels(startLatLng[0], startLatLng[1]);
                         }
-                        double[] endPoint = this.host.mapController.toPixels(endLatLng[0], endLatLng[1]);
+                        double[] endPoint = this.host.map.toPixels(endLatLng[0], endLatLng[1]);
                         double distance = LatLongUtils.distanceSegmentPoint(startPoint[0], startPoint[1], endPoint[0], endPoint[1], tapXY.x, tapXY.y);
                         if (distance <= max) {
                             return true;
@@ -164,7 +164,7 @@ public final class RouteOverlayLayer extends Layer {
         ClusterContext host = this.host;
         // Long press is ignored while the position buttons are visible. The layer must also be
         // visible, enabled and actually hit.
-        if ((host.mapController.getPositionButtons().getVisibility() != View.VISIBLE) && isVisible() && enabled && isTouched(tapXY, host.mapController.getMapView())) {
+        if ((host.map.getPositionButtons().getVisibility() != View.VISIBLE) && isVisible() && enabled && isTouched(tapXY, host.map.getMapView())) {
             OverlayEventListener listener = (OverlayEventListener) host.listeners.get(this.itemId);
             if (listener != null) {
                 double lat = tapLatLong.latitude;
@@ -172,7 +172,7 @@ public final class RouteOverlayLayer extends Layer {
                 // With the Advanced layer type and pending items, the host resolves the press
                 // across items instead of this listener. A registered listener is still required
                 // to get here.
-                if (host.layerType == LayerType.Advanced && !host.items.isEmpty()) {
+                if (host.layerType == LayerType.Advanced && !host.selectedItems.isEmpty()) {
                     return host.processItems();
                 }
                 return listener.onLongPress(this.itemId, lat, lon);
@@ -186,12 +186,12 @@ public final class RouteOverlayLayer extends Layer {
         // Same flow as onLongPress, but without the position-button check.
         if (((isVisible() && this.enabled))) {
             ClusterContext host = this.host;
-            if (isTouched(tapXY, host.mapController.getMapView())) {
+            if (isTouched(tapXY, host.map.getMapView())) {
                 OverlayEventListener listener = (OverlayEventListener) host.listeners.get(this.itemId);
                 if (listener != null) {
                     double lat = tapLatLong.latitude;
                     double lon = tapLatLong.longitude;
-                    if (host.layerType == LayerType.Advanced && !host.items.isEmpty()) {
+                    if (host.layerType == LayerType.Advanced && !host.selectedItems.isEmpty()) {
                         return host.processItems();
                     }
                     return listener.onTap(this.itemId, lat, lon);

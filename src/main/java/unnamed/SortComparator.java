@@ -29,7 +29,7 @@ import org.locationtech.jts.index.strtree.STRtree;
 import org.mapsforge.map.datastore.MapDataStore;
 import org.mapsforge.poi.storage.PoiCategory;
 import org.oscim.layers.marker.InternalItem;
-import org.oscim.tiling.source.mapfile.MapFile;
+import org.mapsforge.map.reader.MapFile;
 
 /**
  * One Comparator for many orderings; type selects the order, and the casts require the matching
@@ -59,7 +59,7 @@ public final class SortComparator implements Comparator {
             case 4:
                 PoiCategory category = (PoiCategory) obj;
                 PoiCategory category2 = (PoiCategory) obj2;
-                HashSet activeFilters = PoiFilters.activeFilters;
+                HashSet activeFilters = SearchFilterView.activeFilters;
                 // Categories in activeFilters sort before the rest; within each group by category
                 // path under the collator.
                 boolean contains = activeFilters.contains(category.getID());
@@ -69,7 +69,7 @@ public final class SortComparator implements Comparator {
                 }
                 return -1;
             case 5:
-                return ((PackedRef) obj).zOffset - ((PackedRef) obj2).zOffset;
+                return ((PackedRef) obj).shortPart - ((PackedRef) obj2).shortPart;
             case 6:
                 View view = (View) obj;
                 View view2 = (View) obj2;
@@ -108,9 +108,9 @@ public final class SortComparator implements Comparator {
                 return ((SortKey) obj).value - ((SortKey) obj2).value;
             case 12:
                 // Ascending by envelope area, smallest ring first.
-                return Double.compare(((PolygonRing) obj).getLinearRing().getEnvelope().getArea(), ((PolygonRing) obj2).getLinearRing().getEnvelope().getArea());
+                return Double.compare(((EdgeRing) obj).getLinearRing().getEnvelope().getArea(), ((EdgeRing) obj2).getLinearRing().getEnvelope().getArea());
             case 13:
-                return ((PolygonRing) obj).getLinearRing().getEnvelope().compareTo(((PolygonRing) obj2).getLinearRing().getEnvelope());
+                return ((EdgeRing) obj).getLinearRing().getEnvelope().compareTo(((EdgeRing) obj2).getLinearRing().getEnvelope());
             case 14:
                 return Long.compare(((RouteGroup) obj).index, ((RouteGroup) obj2).index);
             case 15:
@@ -144,7 +144,7 @@ public final class SortComparator implements Comparator {
                 }
                 return -1;
             case 17:
-                return Integer.compare(((RankedItem) obj).rank, ((RankedItem) obj2).rank);
+                return Integer.compare(((ScoredItem) obj).rank, ((ScoredItem) obj2).rank);
             case 18:
                 InternalItem internalItem = (InternalItem) obj;
                 InternalItem internalItem2 = (InternalItem) obj2;
@@ -185,10 +185,10 @@ public final class SortComparator implements Comparator {
                 return ((AreaInfo) obj2).getRiver() - ((AreaInfo) obj).getRiver();
             case 28:
                 // Ascending by interval centre.
-                return AbstractSTRtree.compareDoubles(((Interval) ((Boundable) obj).getBounds()).getCentre(), ((Interval) ((Boundable) obj2).getBounds()).getCentre());
+                return Double.compare(((Interval) ((Boundable) obj).getBounds()).getCentre(), ((Interval) ((Boundable) obj2).getBounds()).getCentre());
             // Ascending by envelope centre X.
             default:
-                return AbstractSTRtree.compareDoubles(STRtree.centreX((Envelope) ((Boundable) obj).getBounds()), STRtree.centreX((Envelope) ((Boundable) obj2).getBounds()));
+                return Double.compare(((Envelope) ((Boundable) obj).getBounds()).centre().x, ((Envelope) ((Boundable) obj2).getBounds()).centre().x);
         }
     }
 }

@@ -19,6 +19,6 @@ public final class TrackItemClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
        // The position is read at click time, so moves after binding are respected. It can be
        // RecyclerView.NO_POSITION (-1) if the item was removed, and is passed on as is.
-       this.adapter.itemListener.onItemClicked(this.holder.getBindingAdapterPosition());
+       this.adapter.clickListener.onItemClicked(this.holder.getBindingAdapterPosition());
     }
 }

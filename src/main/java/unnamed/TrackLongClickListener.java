@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daltelin.favorite.track.FavoriteTrackAdapter;
+import com.daltelin.favorite.track.FavoriteTrackAdapter2;
 
 public final class TrackLongClickListener implements View.OnLongClickListener {
-    public final FavoriteTrackAdapter owner;
+    public final FavoriteTrackAdapter2 owner;
     public final RecyclerView.ViewHolder holder;
 
-    public TrackLongClickListener(FavoriteTrackAdapter owner, RecyclerView.ViewHolder holder) {
+    public TrackLongClickListener(FavoriteTrackAdapter2 owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -21,6 +21,6 @@ public final class TrackLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View view) {
-        return this.owner.listener.onItemLongClicked(this.holder.getBindingAdapterPosition());
+        return this.owner.longClickListener.onItemLongClicked(this.holder.getBindingAdapterPosition());
     }
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.daltelin.core.BaseProxy;
 import com.daltelin.favorite.track.TrackComparator;
-import com.daltelin.favorite.track.TrackEntry;
-import com.daltelin.favorite.track.TrackListController;
-import com.daltelin.favorite.track.TrackManager;
+import com.daltelin.favorite.track.FavoriteManager;
+import com.daltelin.favorite.track.FavoriteTrackView;
+import com.daltelin.favorite.track.TrackGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,12 +16,12 @@ import java.util.Collections;
  * matched against resource text joined to an up or down arrow by a space.
  */
 public final class TrackSortClickListener implements DialogInterface.OnClickListener {
-    public final TrackListController trackController;
+    public final FavoriteTrackView trackController;
     public final int selectedIndex;
     public final ArrayList<String> items;
-    public final TrackEntry entry;
+    public final TrackGroup entry;
 
-    public TrackSortClickListener(TrackListController trackController, int selectedIndex, ArrayList<String> items, TrackEntry entry) {
+    public TrackSortClickListener(FavoriteTrackView trackController, int selectedIndex, ArrayList<String> items, TrackGroup entry) {
         this.trackController = trackController;
         this.selectedIndex = selectedIndex;
         this.items = items;
@@ -30,8 +30,8 @@ public final class TrackSortClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        TrackListController controller = this.trackController;
-        TrackManager manager = controller.host;
+        FavoriteTrackView controller = this.trackController;
+        FavoriteManager manager = controller.host;
         int selectedIndex = this.selectedIndex;
         // Picking the option that is already selected does nothing, so nothing is re-sorted or
         // saved.
@@ -40,24 +40,24 @@ public final class TrackSortClickListener implements DialogInterface.OnClickList
         String mode = items.get(which);
         if (UiUtils.isMergedTextEqual(manager.resources, BaseProxy.string.name, " ", "￪", mode)) {
             entry.sortMode = 1;
-            TrackListController.sortTracksAsync(controller, null);
+            FavoriteTrackView.sortTracksAsync(controller, null);
         } else if (UiUtils.isMergedTextEqual(manager.resources, BaseProxy.string.name, " ", "￬", mode)) {
             entry.sortMode = 2;
-            TrackListController.sortTracksAsync(controller, Collections.reverseOrder());
+            FavoriteTrackView.sortTracksAsync(controller, Collections.reverseOrder());
         } else if (UiUtils.isMergedTextEqual(manager.resources, BaseProxy.string.length, " ", "￪", mode) || UiUtils.isMergedTextEqual(manager.resources, BaseProxy.string.duration, " ", "￪", mode)) {
             // Length and duration share one comparator, but the stored sortMode keeps them apart
             // (3 or 5 here, 4 or 6 below) so the choice survives a reload.
             entry.sortMode = UiUtils.isMergedTextEqual(manager.resources, BaseProxy.string.length, " ", "￪", mode) ? 3 : 5;
-            TrackListController.sortTracksAsync(controller, new TrackComparator(3));
+            FavoriteTrackView.sortTracksAsync(controller, new TrackComparator(3));
         } else if (UiUtils.isMergedTextEqual(manager.resources, BaseProxy.string.length, " ", "￬", mode) || UiUtils.isMergedTextEqual(manager.resources, BaseProxy.string.duration, " ", "￬", mode)) {
             entry.sortMode = UiUtils.isMergedTextEqual(manager.resources, BaseProxy.string.length, " ", "￬", mode) ? 4 : 6;
-            TrackListController.sortTracksAsync(controller, new TrackComparator(4));
+            FavoriteTrackView.sortTracksAsync(controller, new TrackComparator(4));
         } else if (mode.equals(manager.resources.getString(BaseProxy.string.manual))) {
             // manual order: nothing to sort
             entry.sortMode = 7;
         }
         // Runs after every branch, keyed by createdTime; if no item text matched, the earlier
         // sortMode is saved unchanged.
-        manager.store.save(entry.createdTime, entry.toJson());
+        manager.database.updateGroupMetadata(entry.createdTime, entry.toJson());
     }
 }

@@ -22,7 +22,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
             // The done listener fires at zero and also after an unmatched onDone drives the count
             // negative; the count is then clamped back to zero.
             if (VoicePrompter.activeSpeakers <= 0) {
-                owner.doneListener.onAllUtterancesDone();
+                owner.voicePrompter.restoreAudioState();
             }
             if (VoicePrompter.activeSpeakers < 0) {
                 VoicePrompter.activeSpeakers = 0;

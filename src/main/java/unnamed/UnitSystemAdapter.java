@@ -6,7 +6,7 @@ import com.daltelin.unit.UnitAdapter;
 
 /**
  * `kind` decides which type `target` is cast to, so the two must match or a ClassCastException
- * follows. 0 is MapScreen, 1 MapController2, 2 DistanceController, 3 NavigationManager, 4
+ * follows. 0 is MapScreen, 1 MapController2, 2 MapOverlayContext, 3 NavigationManager, 4
  * RouteController, and any other value TrackController.
  */
 public final class UnitSystemAdapter extends UnitAdapter {
@@ -26,7 +26,7 @@ public final class UnitSystemAdapter extends UnitAdapter {
         // adapter.
         switch (this.kind) {
             case 0x3:
-                ((NavigationManager) this.target).statsManager.updateAltitudeDisplay();
+                ((NavigationManager) this.target).statsManager.updateAltitude();
                 return;
             case 0x4:
                 ((RouteController) this.target).updateElevationChart();
@@ -76,7 +76,7 @@ public final class UnitSystemAdapter extends UnitAdapter {
                 return;
             }
             case 0x2:
-                ((DistanceController) this.target).display.update();
+                ((MapOverlayContext) this.target).markerManager.updateMarkers();
                 return;
             case 0x3:
                 NavigationManager navigation = (NavigationManager) this.target;
@@ -84,7 +84,7 @@ public final class UnitSystemAdapter extends UnitAdapter {
                 // The road is re-rendered only during active navigation, but the HUD readouts
                 // below are always refreshed.
                 if (navigation.isNavigating()) {
-                    navigation.navigationEventHandler.updateRoad(navigation.routingLibrary.getRoad());
+                    navigation.navigationEventHandler.onRouteFetched(navigation.routingLibrary.getRoad());
                 }
                 hud.updateAccuracy();
                 // Both slots, 0 and 1, of the odometer and of the travel time are refreshed.
@@ -100,7 +100,7 @@ public final class UnitSystemAdapter extends UnitAdapter {
             // Any kind without its own case is assumed to target a TrackController. A new kind
             // must get a case here, or the cast fails.
             default:
-                ((TrackController) this.target).trackProcessor.refreshUnits();
+                ((TrackController) this.target).trackProcessor.refreshView();
                 return;
         }
     }

@@ -54,13 +54,13 @@ public final class VisibilityRunnable implements Runnable {
                 if (owner.hudBindingHolder.elevationChart.getVisibility() == View.VISIBLE) {
                     owner.speedHandler.post(owner.instructionUpdater);
                 }
-                owner.warningHandler.removeCallbacks(owner.speedRunnable);
+                owner.warningHandler.removeCallbacks(owner.speechRunnable);
                 if (owner.hudBindingHolder.currentTimeWidget.getVisibility() == View.VISIBLE) {
-                    owner.warningHandler.post(owner.speedRunnable);
+                    owner.warningHandler.post(owner.speechRunnable);
                 }
-                owner.routeHandler.removeCallbacks(owner.routeRunnable);
+                owner.routeHandler.removeCallbacks(owner.hudRefresher);
                 if (owner.hudBindingHolder.batteryWidget.getVisibility() == View.VISIBLE) {
-                    owner.routeHandler.post(owner.routeRunnable);
+                    owner.routeHandler.post(owner.hudRefresher);
                 }
                 // counters only run for shown widgets while the location is followed
                 owner.odometerActive[0] = (owner.hudBindingHolder.travelDistance1Widget.getVisibility() == View.VISIBLE) && (owner.state.mapController.isLocationFollowEnabled());

@@ -88,7 +88,7 @@ public final class VoicePrompter {
         int status = fallbackStatus;
         voicePrompter.getClass();
         try {
-            return voicePrompter.tts.setLanguage(Locale.ENGLISH);
+            return voicePrompter.tts.setLanguage(voicePrompter.settings.modelLibrary.getVoiceLanguage());
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }

@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 i = this.position;
                 FavoriteLayout favoriteLayout = (FavoriteLayout) this.layout;
                 FavoritesManager favoritesManager = favoriteLayout.owner;
-                FavoriteForm favoriteEditForm = (FavoriteForm) this.data;
+                FavoriteEditForm favoriteEditForm = (FavoriteEditForm) this.data;
                 // The keyboard is hidden before the name check, so it closes even when nothing is
                 // saved.
                 CoreUtils.hideSoftInput((Context) favoritesManager.activityRef.get(), favoriteEditForm.nameEdit.getWindowToken());

@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.DragStartListener;
 import unnamed.FavoriteClickListener;
 import unnamed.FavoriteItemView2;
-import unnamed.FavoriteLongClickListener;
+import unnamed.ItemLongClickListener4;
 import unnamed.FavoriteMenuClickListener;
 import unnamed.SortOrder;
 
@@ -110,7 +110,7 @@ public final class FavoriteAdapter2 extends RecyclerView.Adapter implements Item
             favoriteItemView2.setOnClickListener(new FavoriteClickListener(this, viewHolder));
         }
         if (longClickListener != null) {
-            favoriteItemView2.setOnLongClickListener(new FavoriteLongClickListener(this, viewHolder));
+            favoriteItemView2.setOnLongClickListener(new ItemLongClickListener4(this, viewHolder));
             favoriteItemView2.menuIcon.setOnClickListener(new FavoriteMenuClickListener(this, viewHolder));
         }
         if (dragListener != null) {

@@ -31,8 +31,8 @@ public final class FavoriteIconCallback implements StringCallback {
                 // database already holds the new icon.
                 context.calledFrom.storage.updateFavoriteMetadata(target.rowid, target.getMetadata());
                 FavoritesManager manager=context.calledFrom;
-                manager.reload();
-                manager.redraw();
+                manager.scheduleRefresh();
+                manager.notifyFavoritesChanged();
                 return;
         }
     }

@@ -102,7 +102,7 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
                 mgr.colorPickerLibrary.dialogColor(mergedTitles, color, false, 1, new ColorSelectListener(host, position, favorites, 2), false, true);
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.center_on_map))) {
-            host.centerOnMap(position);
+            host.centerOnFavorite(position);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.select_on_map))) {
             host.selectOnMap(position);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.add_to_route))) {
@@ -220,10 +220,10 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
             // Every row's check state changed, so the whole range is refreshed before selection
             // listeners are told.
             favoriteAdapter.notifyItemRangeChanged(0, favoriteAdapter.favorites.size());
-            host.onSelectionChanged();
+            host.updateTitle();
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.deselect_all))) {
             // Deselecting is posted to the UI thread and skipped when nothing is checked.
-            if (host.getCheckedCount() != 0) {
+            if (host.countChecked() != 0) {
                 mgr.activityRef.get().runOnUiThread(new TaskRunnable(4, host));
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.export))) {
@@ -273,10 +273,10 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
                 builder.setNegativeButton(null);
                 builder.setNeutralButton(new DialogItemLongClickListener(host, position, 1));
                 // The dialog is shown with an option derived from the same favorites it resets.
-                builder.show(host.resetDialogOption(favorites));
+                builder.show(host.iconFor(favorites));
             }
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.delete))) {
-            host.delete(position, favorites, true);
+            host.confirmDelete(position, favorites, true);
         }
     }
 }

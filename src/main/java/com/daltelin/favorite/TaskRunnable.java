@@ -166,12 +166,12 @@ public final class TaskRunnable implements Runnable {
             // Clears the color and icon of the selected favorites in one transaction.
             case 2:
                 FavoriteActionClickListener listener = (FavoriteActionClickListener) this.payload;
-                FavoriteLayout favoriteLayout = listener.layout;
+                FavoriteLayout favoriteLayout = listener.favorites;
                 // The size is taken before any change and passed to refreshList.
                 int size = favoriteLayout.adapter.favorites.size();
                 try {
                     favoriteLayout.owner.storage.getWritableDatabase().beginTransaction();
-                    for (Favorite favorite : (List<Favorite>) listener.favorites) {
+                    for (Favorite favorite : (List<Favorite>) listener.tracks) {
                         favorite.setColor(null);
                         favorite.setIcon(null);
                         favoriteLayout.owner.storage.updateFavoriteMetadata(favorite.rowid, favorite.getMetadata());
@@ -180,13 +180,13 @@ public final class TaskRunnable implements Runnable {
                 } finally {
                     favoriteLayout.owner.storage.getWritableDatabase().endTransaction();
                 }
-                FavoriteLayout.refreshList(favoriteLayout, size);
+                FavoriteLayout.runOnUi(favoriteLayout, size);
                 favoriteLayout.dragging = true;
                 return;
 
             // Unchecks every favorite; the payload is a SortTask.
             case 3:
-                FavoriteLayout layout = (FavoriteLayout) ((SortTask) this.payload).layout;
+                FavoriteLayout layout = (FavoriteLayout) ((SortTask) this.payload).owner;
                 for (Favorite favorite : layout.adapter.favorites) {
                     favorite.checked = false;
                 }
@@ -208,11 +208,11 @@ public final class TaskRunnable implements Runnable {
             // taken before removal for refreshList.
             default:
                 listener = (FavoriteActionClickListener) this.payload;
-                favoriteLayout = listener.layout;
+                favoriteLayout = listener.favorites;
                 size = favoriteLayout.adapter.favorites.size();
                 try {
                     favoriteLayout.owner.storage.getWritableDatabase().beginTransaction();
-                    for (Favorite favorite : (List<Favorite>) listener.favorites) {
+                    for (Favorite favorite : (List<Favorite>) listener.tracks) {
                         favoriteLayout.adapter.favorites.remove(favorite);
                         SQLiteUtils.execSQL(favoriteLayout.owner.storage, "DELETE FROM favorite WHERE id = ?", favorite.rowid);
                     }
@@ -220,9 +220,9 @@ public final class TaskRunnable implements Runnable {
                 } finally {
                     favoriteLayout.owner.storage.getWritableDatabase().endTransaction();
                 }
-                FavoriteLayout.refreshList(favoriteLayout, size);
+                FavoriteLayout.runOnUi(favoriteLayout, size);
                 favoriteLayout.dragging = true;
-                favoriteLayout.favoritesRemoved = true;
+                favoriteLayout.dragging = true;
                 return;
         }
     }

@@ -18,10 +18,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DragStartTouchListener3;
-import unnamed.RouteItemClickListener;
 import unnamed.RouteItemLongClickListener;
 import unnamed.RouteItemView;
-import unnamed.RouteMenuClickListener;
+import unnamed.RouteRowClickListener;
 import unnamed.UiUtils;
 
 /**
@@ -77,12 +76,12 @@ public final class FavoriteRouteAdapter2 extends RecyclerView.Adapter implements
         detail.setText(UnitUtils.getLengthDurationText(route.length, route.duration, route.ascend, route.descend, route.unpaved, route.calories, presenter.unitSettings.getUnitSystemLength(), presenter.unitSettings.getUnitSystemAltitude()));
         // View listener
         if (clickHandler != null) {
-            item.setOnClickListener(new RouteItemClickListener(this, holder));
+            item.setOnClickListener(new RouteRowClickListener(this, holder, 0));
         }
         // Menu listener
         if (longClickHandler != null) {
             item.setOnLongClickListener(new RouteItemLongClickListener(this, holder));
-            item.menuButton.setOnClickListener(new RouteMenuClickListener(this, holder));
+            item.menuButton.setOnClickListener(new RouteRowClickListener(this, holder, 1));
         }
         // Drag handle on the icon
         if (touchHandler != null) {

@@ -209,9 +209,9 @@ public final class RouteMenuClickListener implements DialogInterface.OnClickList
                     items.add(resources.getString(BaseProxy.string.manual));
                     ResourceProxy.svg sortIcon = ResourceProxy.svg.ic_sort;
                     icons.add(CoreUtils.getContextListDrawable(resourceManager, sortIcon, group.sortOrder == 7 ? DisplayUtils.getAccentColor() : DisplayUtils.getTextColor()));
-                    // sortOptionIndex turns sortOrder into the list row to check, and the same
+                    // ordinal turns sortOrder (1-7) into the list row to check, and the same
                     // value goes to the listener.
-                    int checked = LayoutParamsFactory.sortOptionIndex(group.sortOrder);
+                    int checked = LayoutParamsFactory.ordinal(group.sortOrder);
                     builder.setAdapter(new ArrayAdapterImpl((Context) activityRef.get(), items, icons, checked), new RouteSortDialogListener(holder, checked, items, group));
                     builder.setNegativeButton(null);
                     builder.setNeutralButton(new DialogClickListener(holder, this.position, 5));

@@ -182,7 +182,7 @@ public final class FavoriteTaskRunnable implements Runnable {
                 break;
             case 2:
                 // Uncheck all
-                FavoriteTrackView favoriteTrackView = (FavoriteTrackView) ((SortTask) data).view;
+                FavoriteTrackView favoriteTrackView = (FavoriteTrackView) ((SortTask) data).owner;
                 for (FavoriteTrack track : favoriteTrackView.adapter.tracks) {
                     track.checked = false;
                 }

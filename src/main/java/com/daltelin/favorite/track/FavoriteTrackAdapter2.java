@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.FavoriteTrackItemView;
 import unnamed.TrackItemClickListener;
 import unnamed.TrackLongClickListener;
-import unnamed.TrackMenuClickListener;
+import unnamed.ItemLongClickTrigger;
 import unnamed.TrackTouchListener;
 import unnamed.UiUtils;
 
@@ -87,7 +87,7 @@ public final class FavoriteTrackAdapter2 extends RecyclerView.Adapter implements
         if (longClickListener != null) {
             itemView.setOnLongClickListener(new TrackLongClickListener(this, holder));
             // The menu button is wired under the same condition as long press.
-            itemView.menuView.setOnClickListener(new TrackMenuClickListener(this, holder));
+            itemView.menuView.setOnClickListener(new ItemLongClickTrigger(this, holder));
         }
 
         // Touch

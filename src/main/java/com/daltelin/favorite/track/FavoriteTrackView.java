@@ -59,7 +59,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
     public static boolean enabled;
     public static FavoriteTrack currentTrack;
     public static boolean showHint = true;
-    public static List tracks;
+    public static List<FavoriteTrack> tracks;
 
     public final FavoriteTrackAdapter2 adapter;
     public AlertDialog dialog;

@@ -85,7 +85,7 @@ public final class SaveTrackGroupListener implements DialogInterface.OnClickList
         FavoriteTrackDatabase database = manager.database;
         // The rowid must be set before insertTrack; max + 1 takes the next free id, e.g. 41 after
         // a highest id of 40.
-        favoriteTrack.rowid = database.getMaxId("track") + 1L;
+        favoriteTrack.rowid = database.queryMaxId("track") + 1L;
         database.insertTrack(favoriteTrack);
         manager.updateGroup(group);
     }

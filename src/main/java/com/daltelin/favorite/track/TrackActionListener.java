@@ -235,7 +235,7 @@ public final class TrackActionListener implements DialogInterface.OnClickListene
 
                             // The same index marks the highlighted row and is passed to the click
                             // listener for comparison.
-                            int sortIndex = LayoutParamsFactory.getSortIndex(group.sortMode);
+                            int sortIndex = LayoutParamsFactory.ordinal(group.sortMode);
                             builder.setAdapter(new ArrayAdapterImpl((Context) activityRef.get(), labels, drawables, sortIndex),
                                     new TrackSortClickListener(presenter, sortIndex, labels, group));
                             builder.setNegativeButton(null);

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.TrackGroupTouchListener;
 import unnamed.TrackGroupView;
-import unnamed.TrackItemClickListener;
+import unnamed.TrackItemClickListener2;
 import unnamed.TrackItemLongClickListener;
 import unnamed.TrackItemMoreListener;
 import unnamed.TrackItemView;
@@ -80,7 +80,7 @@ public final class TrackGroupAdapter extends RecyclerView.Adapter<RecyclerView.V
         itemView.subtitleView.setText(String.valueOf(group.tracks.size()));
 
         if (clickListener != null) {
-            itemView.setOnClickListener(new TrackItemClickListener(this, holder));
+            itemView.setOnClickListener(new TrackItemClickListener2(this, holder));
         }
 
         if (longClickListener != null) {

@@ -73,7 +73,7 @@ public final class OverlayLibrary implements IOverlayController {
 
     @Override
     public boolean dialogLayers() {
-        return overlayManager.dialogLayers();
+        return overlayManager.processItems();
     }
 
     @Override
@@ -88,12 +88,12 @@ public final class OverlayLibrary implements IOverlayController {
 
     @Override
     public float getTextScale() {
-        return overlayManager.textScale;
+        return overlayManager.sizeFactor;
     }
 
     @Override
     public boolean hasEvents() {
-        return !overlayManager.events.isEmpty();
+        return !overlayManager.selectedItems.isEmpty();
     }
 
     /**
@@ -374,8 +374,8 @@ public final class OverlayLibrary implements IOverlayController {
                     layerGroup.remove(layer, false);
                 }
             }
-            i.overlayEventListeners.clear();
-            i.overlayCache.clear();
+            i.listeners.clear();
+            i.selectedItems.clear();
         } catch (Exception ex) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(ex), ex);
         }
@@ -481,7 +481,7 @@ public final class OverlayLibrary implements IOverlayController {
      */
     @Override
     public OverlayLibrary setOverlayEventListener(long overlayId, OverlayEventListener overlayEventListener) {
-        overlayManager.overlayEventListeners.put(overlayId, overlayEventListener);
+        overlayManager.listeners.put(overlayId, overlayEventListener);
         return this;
     }
 
@@ -506,7 +506,7 @@ public final class OverlayLibrary implements IOverlayController {
 
     @Override
     public OverlayLibrary setTextScale(float textScale) {
-        overlayManager.textScale = textScale;
+        overlayManager.sizeFactor = textScale;
         return this;
     }
 
