@@ -122,7 +122,7 @@ public final class ActionHandler extends Handler {
                 return;
             case 10:
                 FadeHideView fadeHideView = (FadeHideView) this.target;
-                if (fadeHideView.parent.settings.isFadeAnimationEnabled()) {
+                if (fadeHideView.state.mapController.isFadeAnimationEnabled()) {
                     Animation animation5 = new AlphaAnimation(1.0f, 0.0f);
                     animation5.setDuration(500L);
                     fadeHideView.startAnimation(animation5);

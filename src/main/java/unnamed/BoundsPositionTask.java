@@ -22,11 +22,11 @@ public final class BoundsPositionTask implements Runnable {
         RouteImporter2 owner = this.owner;
         switch (m) {
             case 0: {
-                owner.params.map.setPositionByBounds(b);
+                owner.params.mapController.setPositionByBounds(b);
                 break;
             }
             default: {
-                owner.params.map.setPositionByBounds(b);
+                owner.params.mapController.setPositionByBounds(b);
                 break;
             }
         }

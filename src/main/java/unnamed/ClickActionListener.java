@@ -96,7 +96,7 @@ public final class ClickActionListener implements View.OnClickListener {
         ((FavoriteClickListener3) target).panel.dialog.dismiss();
         break;
       case 7:
-        ((MenuDialogOwner) target).panel.dialog.dismiss();
+        ((PoiClickListener) target).panel.dialog.dismiss();
         break;
       case 8:
         // Runs the deferred work on a new thread rather than the UI thread.
@@ -135,11 +135,11 @@ public final class ClickActionListener implements View.OnClickListener {
           simple.mapHolder.setMapPosition(mapPos2, false);
           simple.redrawLayers2();
         } else if (simple.isNavigationActive) {
-          if (compass2.infoClickListener != null) {
-            compass2.infoClickListener.onClick(view);
+          if (compass2.clickListener != null) {
+            compass2.clickListener.onClick(view);
           }
         } else if (simple.locationHandler.enabled) {
-          simple.mapGestureHandler.handleCompassClick();
+          DialogHost.showMapMenu(simple.mapGestureHandler);
         }
         break;
       case 11:

@@ -46,8 +46,8 @@ public final class CoordinatesView extends ScrollView {
         final int ordinal = owner.unitLibrary.getCoordinateFormat().ordinal();
         final TextView textView = new TextView(this.getContext());
         final ResourceProxyImpl resourceProxy = owner.resourceProxy;
-        DisplayUtils2.applyTextStyle(resourceProxy, BaseProxy.string.latitude, textView, 2, 16.0f);
-        linearLayout.addView(textView, LayoutBuilder.styledParams(textView, Typeface.DEFAULT_BOLD, -1, -2));
+        UiUtils.applyTextStyle(resourceProxy, BaseProxy.string.latitude, textView, 2, 16.0f);
+        linearLayout.addView(textView, LayoutParamsFactory.createLayoutParams(textView, Typeface.DEFAULT_BOLD, -1, -2));
         (this.latitudeInput = new EditText(this.getContext())).setImeOptions(33554432);
         this.latitudeInput.setSingleLine();
         this.latitudeInput.setText(LocationUtils.convert(mapCenter[0], ordinal));
@@ -55,8 +55,8 @@ public final class CoordinatesView extends ScrollView {
         this.latitudeInput.setSelectAllOnFocus(true);
         linearLayout.addView(this.latitudeInput, new LinearLayout.LayoutParams(-1, -2));
         final TextView textView2 = new TextView(this.getContext());
-        DisplayUtils2.applyTextStyle(resourceProxy, BaseProxy.string.longitude, textView2, 2, 16.0f);
-        final ViewGroup.MarginLayoutParams longitudeLabelParams = LayoutBuilder.styledParams(textView2, Typeface.DEFAULT_BOLD, -1, -2);
+        UiUtils.applyTextStyle(resourceProxy, BaseProxy.string.longitude, textView2, 2, 16.0f);
+        final ViewGroup.MarginLayoutParams longitudeLabelParams = LayoutParamsFactory.createLayoutParams(textView2, Typeface.DEFAULT_BOLD, -1, -2);
         // This 20 dp gap is reused above every later group.
         final int margin = (int)TypedValue.applyDimension(1, 20.0f, this.getContext().getResources().getDisplayMetrics());
         longitudeLabelParams.setMargins(0, margin, 0, 0);

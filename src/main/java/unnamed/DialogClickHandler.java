@@ -58,11 +58,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 FavoriteRouteGroupView favoriteRouteGroupView = (FavoriteRouteGroupView) viewGroup;
                 favoriteRouteGroupView.adapter.notifyItemChanged(i2);
                 favoriteRouteGroupView.initialized = true;
-                IFavoriteLibrary iFavoriteLibrary = favoriteRouteGroupView.manager.favoriteLibrary;
+                com.daltelin.favorite.route.RouteDatabase iFavoriteLibrary = favoriteRouteGroupView.routeParams.database;
                 long j = routeGroup.rowid;
                 // The route group is saved as JSON under its rowid, after its row has been
                 // refreshed and the flag set.
-                iFavoriteLibrary.updateGroup(j, routeGroup.toJson());
+                iFavoriteLibrary.updateGroupMetadata(j, routeGroup.toJson());
                 break;
             }
             case 1:
@@ -83,10 +83,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 TrackGroupView trackGroupView = (TrackGroupView) viewGroup;
                 trackGroupView.adapter.notifyItemChanged(i2);
                 trackGroupView.dragging = true;
-                IFavoriteLibrary iFavoriteLibrary2 = trackGroupView.manager.favoriteLibrary;
+                com.daltelin.favorite.track.FavoriteTrackDatabase iFavoriteLibrary2 = trackGroupView.manager.database;
                 // Track groups are saved under createdTime, not under a rowid.
                 long j2 = trackGroup.createdTime;
-                iFavoriteLibrary2.updateGroup(j2, trackGroup.toJson());
+                iFavoriteLibrary2.updateGroupMetadata(j2, trackGroup.toJson());
                 break;
             }
             case 3:

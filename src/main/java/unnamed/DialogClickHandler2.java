@@ -11,9 +11,9 @@ import com.daltelin.core.ProfileOptions;
  */
 public final class DialogClickHandler2 implements DialogInterface.OnClickListener {
     public final int which;
-    public final NavigationDialog dialog;
+    public final DialogHolder dialog;
 
-    public DialogClickHandler2(final NavigationDialog dialog, final int which) {
+    public DialogClickHandler2(final DialogHolder dialog, final int which) {
         this.which = which;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int position) {
         final int which = this.which;
-        final NavigationDialog dialog = this.dialog;
+        final DialogHolder dialog = this.dialog;
         switch (which) {
             // Cases 1, 2, 3 and the default all return to the main menu.
             default:
@@ -49,11 +49,11 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 ProfileOptions.getInstance().averageSpeed = 0.0f;
                 statsManager.averageSpeed = 0.0;
                 statsManager.averageSpeedCount = 0L;
-                final HudWidget widget = statsManager.hudBindingHolder.widget;
+                final HudWidget widget = statsManager.hudBindingHolder.speedAverageWidget;
                 widget.setText(String.valueOf(0), statsManager.state.unitLibrary.getUnitSystemSpeed().abbrMetersPerSecondScale);
                 final NavigationManager state = statsManager.state;
-                PreferenceStore.t((Context)state.activityRef.get()).putFloat("averageSpeed", 0.0f).apply();
-                PreferenceStore.t((Context)state.activityRef.get()).putLong("averageSpeedCount", 0L).apply();
+                PreferenceStore.editor((Context)state.activityRef.get()).putFloat("averageSpeed", 0.0f).apply();
+                PreferenceStore.editor((Context)state.activityRef.get()).putLong("averageSpeedCount", 0L).apply();
                 break;
             case 3:
                 dialog.showMainMenu();
@@ -66,7 +66,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 break;
             case 0:
                 // position indexes distanceSteps directly and must be below its length.
-                dialog.state.rerouteAroundBlock(NavigationDialog.distanceSteps[position]);
+                dialog.state.rerouteAroundBlock(DialogHolder.distanceSteps[position]);
                 break;
         }
     }

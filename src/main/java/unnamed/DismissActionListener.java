@@ -104,7 +104,7 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
             }
             // Any other code is handled as a download panel dismissal.
             default ->
-                    ((LocalDownloadsView) ((TargetHolder) ((DownloadPanel2Impl) data).host.value).target).context.dismissPanel((DownloadPanel2) container);
+                    ((LocalDownloadsView) ((ClickActionListener) ((UpdateDialogRunnable) data).host.target).target).context.removeReceiveListener((DownloadPanel2) container);
         }
     }
 }

@@ -30,11 +30,11 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
         switch (this.id) {
             case 0:
                 DownloadController2 controller = manager.state;
-                // Searches a copy of the registry's descriptors, so the add below does not change
+                // Searches a copy of the registry's descriptors, so the cancel below does not change
                 // the collection being searched. If no descriptor is found, nothing happens.
-                PendingDownloadDescriptor resolved = DownloadUtils.findPendingDescriptor(new ArrayList(controller.downloadRegistry.descriptors.values()), item);
+                PendingDownloadDescriptor resolved = DownloadUtils.findPendingDescriptor(new ArrayList(controller.downloadRegistry.pendingDownloads.values()), item);
                 if (resolved != null) {
-                    controller.downloadRegistry.add(resolved);
+                    controller.downloadRegistry.cancelDownload(resolved);
                     break;
                 }
                 break;

@@ -2,15 +2,17 @@ package unnamed;
 
 import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.Extension;
+import com.daltelin.core.FileUtils;
 import com.daltelin.core.IOUtils;
 import com.daltelin.favorite.FavoriteGroup;
-
 import com.daltelin.favorite.FavoritesManager;
-
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.logging.Level;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
 public final class FavoriteExportTask2 implements Runnable {
@@ -32,8 +34,16 @@ public final class FavoriteExportTask2 implements Runnable {
         try {
             z = new ZipOutputStream(new BufferedOutputStream(output));
             FavoriteGroup group = com.daltelin.favorite.FavoriteListView.selectedGroup;
-            // Nothing is written; this always fails and the failure is logged below.
-            throw null;
+            // One GPX entry per group; a duplicate entry name is skipped.
+            for (FavoriteGroup g : favoriteManager.groups) {
+                try {
+                    z.putNextEntry(new ZipEntry(FileUtils.validFileName(g.name) + "." + Extension.gpx.name()));
+                } catch (ZipException e) {
+                    continue;
+                }
+                FavoritesManager.writeGpx(z, g);
+                z.closeEntry();
+            }
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         } finally {

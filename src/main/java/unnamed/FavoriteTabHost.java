@@ -23,16 +23,16 @@ public final class FavoriteTabHost extends TabHost {
     public FavoriteListView favoritesPage;
     public final FavoritesManager owner;
     public FavoriteLayout routesPage;
-    public final boolean showFavorites;
+    public final boolean routeActive;
     /**
      * This is static, so one tab index is shared by all instances and outlives any single host.
      */
     public static int currentTab = 0;
 
-    public FavoriteTabHost(FavoritesManager owner, boolean showFavorites) {
+    public FavoriteTabHost(FavoritesManager owner, boolean routeActive) {
         super((Context) owner.activityRef.get(), null);
         this.owner = owner;
-        this.showFavorites = showFavorites;
+        this.routeActive = routeActive;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Converts 10 dp to pixels, truncating. At density 2.0 this is 20 px.
         int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getContext().getResources().getDisplayMetrics());

@@ -125,12 +125,12 @@ public abstract class HudBinding {
         instruction.setManeuver(Maneuver.None);
         // A blank instruction with Maneuver.None makes each widget build its own empty maneuver
         // icon, using the icon setting currently in state.
-        maneuverWidget.setImage(maneuverWidget.createManeuverDrawable(instruction, maneuverWidget.hud.state.maneuverIconSetting));
+        maneuverWidget.setImage(maneuverWidget.createManeuverDrawable(instruction, maneuverWidget.hud.state.elevationVisible));
         maneuverWidget.setText("--");
         setManeuverVisible(false);
         RouteInstruction nextInstruction = new RouteInstruction();
         nextInstruction.setManeuver(Maneuver.None);
-        nextManeuverWidget.setImage(nextManeuverWidget.createManeuverDrawable(nextInstruction, nextManeuverWidget.hud.state.maneuverIconSetting));
+        nextManeuverWidget.setImage(nextManeuverWidget.createManeuverDrawable(nextInstruction, nextManeuverWidget.hud.state.elevationVisible));
         nextManeuverWidget.setText("--");
         nextTurnWidget.setText("--");
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Long-click listener. Action 0 calls handleLongClick; any other value calls applyLongClick on the
+ * Long-click listener. Action 0 calls handleLongClick; any other value calls updateRouteView(true) on the
  * target.
  */
 public final class LongClickHandler implements View.OnLongClickListener {
@@ -21,7 +21,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         boolean handled = false;
         switch (action) {
             case 0: {
-                NavigationActions actions = buttonsView.actions;
+                RouteButtonsListener actions = buttonsView.listener;
                 if (actions != null) {
                     actions.handleLongClick(true);
                     handled = true;
@@ -29,9 +29,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return handled;
             }
             default: {
-                NavigationActions actions = buttonsView.actions;
+                RouteButtonsListener actions = buttonsView.listener;
                 if (actions != null) {
-                    ((NavigationTarget) actions.target).applyLongClick(true);
+                    ((NavigationHud) actions.target).updateRouteView(true);
                     handled = true;
                 }
                 return handled;

@@ -17,7 +17,7 @@ import com.daltelin.map.api.ControlButton;
  * the action, and the centre button has no long-click action.
  */
 public final class NavigationButtonsView extends LinearLayout {
-    public ActionHolder controller;
+    public RouteButtonsListener listener;
     public final ControlButton backButton;
     public final ControlButton2 centerButton;
     public final NavigationHud navigationHost;

@@ -168,15 +168,15 @@ public final class PoiSuggestionAdapter extends BaseAdapter implements Filterabl
         // newline goes in only after non-empty text, so an empty description plus phone "123"
         // gives "123".
         if (!StringUtils.isEmpty(address.phone)) {
-            description = StringBuilders.of(description).append(StringUtils.isEmpty(description) ? "" : "\n").append(address.phone)
+            description = LayoutBuilder.newBuilder(description).append(StringUtils.isEmpty(description) ? "" : "\n").append(address.phone)
                     .toString();
         }
         final String subDescription = address.getSubDescription();
         if (!StringUtils.isEmpty(subDescription)) {
-            description = StringBuilders.concat(StringBuilders.of(description), (StringUtils.isEmpty(description) ? "" : "\n"), subDescription);
+            description = LayoutBuilder.newBuilder(description).append(StringUtils.isEmpty(description) ? "" : "\n").append(subDescription).toString();
         }
         if (!StringUtils.isEmpty(address.website)) {
-            description = StringBuilders.of(description).append(StringUtils.isEmpty(description) ? "" : "\n")
+            description = LayoutBuilder.newBuilder(description).append(StringUtils.isEmpty(description) ? "" : "\n")
                     .append(StringUtils.ellipsize(address.website))
                     .toString();
         }

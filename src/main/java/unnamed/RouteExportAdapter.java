@@ -19,9 +19,9 @@ import java.util.Locale;
  * Export adapter.
  */
 public final class RouteExportAdapter extends RoutingAdapter {
-    public final RouteMenuListener routeController;
+    public final RoadMenuClickListener routeController;
 
-    public RouteExportAdapter(RouteMenuListener routeController) {
+    public RouteExportAdapter(RoadMenuClickListener routeController) {
         this.routeController = routeController;
     }
 

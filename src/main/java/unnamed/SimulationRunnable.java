@@ -28,17 +28,17 @@ public final class SimulationRunnable implements Runnable {
                 break;
             default:
                 // step the mock location along the interpolated route points
-                if (!simulator.isNavigating() || host.cmdCnt == Integer.MIN_VALUE) {
+                if (!simulator.isNavigating() || host.savedIndex == Integer.MIN_VALUE) {
                     return;
                 }
                 final Route route = simulator.modelLibrary.getRoute();
                 if (!route.getInterpolatedPoints().isEmpty()) {
-                    // cmdCnt must be a valid index into the points. With 50 points, indices 0 to
+                    // savedIndex must be a valid index into the points. With 50 points, indices 0 to
                     // 49 are visited 100 ms apart, about 4.9 s in all, and reposting stops after
                     // index 49.
-                    final RoutePoint routePoint = (RoutePoint) route.getInterpolatedPoints().get(host.cmdCnt);
+                    final RoutePoint routePoint = (RoutePoint) route.getInterpolatedPoints().get(host.savedIndex);
                     simulator.mapController.setMockLocation(routePoint.getLocation());
-                    if (++host.cmdCnt <= route.getInterpolatedPoints().size() - 1) {
+                    if (++host.savedIndex <= route.getInterpolatedPoints().size() - 1) {
                         host.resetHandler.postDelayed(this, 100L);
                     }
                     break;

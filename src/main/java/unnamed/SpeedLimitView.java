@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,14 +35,14 @@ public final class SpeedLimitView extends FrameLayout {
         this.hudState = hudState;
         this.iconView = new ImageView(getContext());
         // At font scale 1.0 and zoom scale 1.0 the icon is 224 px square.
-        int iconSize = (int) (DisplayUtils.getFontScale() * 224.0f * this.hudState.state.zoomScale);
+        int iconSize = (int) (DisplayUtils.getFontScale() * 224.0f * this.hudState.state.zoomScaleX);
         this.iconView.setImageDrawable(this.hudState.state.iconFactory.getDrawable(ResourceProxy.svg.icon_speed_limit, Density.xxxhdpi, iconSize, iconSize));
-        int padding = (int) LayoutParamsFactory.applyDimension((Activity) this.hudState.state.activityRef.get(), 1, 5.0f);
+        int padding = (int) TypedValue.applyDimension(1, 5.0f, ((Activity) this.hudState.state.activityRef.get()).getResources().getDisplayMetrics());
         this.iconView.setPadding(padding, padding, padding, padding);
         // -1 is MATCH_PARENT, so the icon fills the frame.
         addView(this.iconView, new FrameLayout.LayoutParams(-1, -1));
 
-        float fontScale = this.hudState.state.zoomScale;
+        float fontScale = this.hudState.state.zoomScaleX;
         this.speedView = new TextView(getContext());
         // -16777216 is opaque black (0xFF000000).
         this.speedView.setTextColor(-16777216);
@@ -67,8 +68,8 @@ public final class SpeedLimitView extends FrameLayout {
         Drawable drawable = this.hudState.state.iconFactory.getDrawable(
                 ResourceProxy.svg.panel_speed_css,
                 Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0f * this.hudState.state.zoomScale),
-                (int) (DisplayUtils.getFontScale() * 96.0f * this.hudState.state.zoomScale),
+                (int) (DisplayUtils.getFontScale() * 96.0f * this.hudState.state.zoomScaleX),
+                (int) (DisplayUtils.getFontScale() * 96.0f * this.hudState.state.zoomScaleX),
                 this.hudState.state.getPanelColorIfEnabled(HudPanel.Speed, true),
                 this.hudState.state.getPanelColorIfEnabled(HudPanel.Speed, false),
                 true);
@@ -77,7 +78,7 @@ public final class SpeedLimitView extends FrameLayout {
 
     /**
      * Each guard falls back to a reset. The sign shows only while navigation is on and not Static,
-     * the zoom level is 2, a location exists and the route has a max speed.
+     * the route mode is 2, a location exists and the route has a max speed.
      */
     public final void updateSpeedLimit() {
         if (this.hudState.state.navigationStatus != NavigationStatus.On) {
@@ -88,7 +89,7 @@ public final class SpeedLimitView extends FrameLayout {
             resetSpeedLimit();
             return;
         }
-        if (hudState.state.mapView.zoomLevel != 2) {
+        if (hudState.state.navigationEventHandler.routeMode != 2) {
             resetSpeedLimit();
             return;
         }
@@ -129,8 +130,8 @@ public final class SpeedLimitView extends FrameLayout {
         Drawable drawable = this.hudState.state.iconFactory.getDrawable(
                 ResourceProxy.svg.panel_speed_css,
                 Density.xxxhdpi,
-                (int) (DisplayUtils.getFontScale() * 96.0f * this.hudState.state.zoomScale),
-                (int) (DisplayUtils.getFontScale() * 96.0f * this.hudState.state.zoomScale),
+                (int) (DisplayUtils.getFontScale() * 96.0f * this.hudState.state.zoomScaleX),
+                (int) (DisplayUtils.getFontScale() * 96.0f * this.hudState.state.zoomScaleX),
                 primaryMarkupColor,
                 secondaryMarkupColor,
                 true);

@@ -17,16 +17,16 @@ public final class UpdateDialogRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // host.target must be a DownloadTaskHolder whose owner is a LocalDownloadsView, or these
+      // host.target must be a ClickActionListener whose target is a LocalDownloadsView, or these
       // casts throw ClassCastException.
-      DownloadTaskHolder holder = (DownloadTaskHolder)this.host.target;
+      ClickActionListener holder = (ClickActionListener)this.host.target;
       // contextRef.get() is read again at each use and must return a Context for the dialog to
       // build.
-      AlertDialogBuilder builder = new AlertDialogBuilder((Context)((LocalDownloadsView)holder.owner).context.contextRef.get());
-      builder.setCustomTitle(DialogUtils.dialogTitle((Context)((LocalDownloadsView)holder.owner).context.contextRef.get(),
-            ((LocalDownloadsView)holder.owner).context.resourceProxy.getString(BaseProxy.string.updates)));
-      DownloadPanel2 p = new DownloadPanel2(((LocalDownloadsView)holder.owner).context, ((LocalDownloadsView)holder.owner).serverType, false);
-      ((LocalDownloadsView)holder.owner).context.registerPanel(p);
+      AlertDialogBuilder builder = new AlertDialogBuilder((Context)((LocalDownloadsView)holder.target).context.activityRef.get());
+      builder.setCustomTitle(DialogUtils.dialogTitle((Context)((LocalDownloadsView)holder.target).context.activityRef.get(),
+            ((LocalDownloadsView)holder.target).context.resources.getString(BaseProxy.string.updates)));
+      DownloadPanel2 p = new DownloadPanel2(((LocalDownloadsView)holder.target).context, ((LocalDownloadsView)holder.target).serverType2, false);
+      ((LocalDownloadsView)holder.target).context.addReceiveListener(p);
       builder.setView(p);
       builder.setLayout(AlertDialogBuilder.Layout.Fill);
       builder.setNegativeButton(null);

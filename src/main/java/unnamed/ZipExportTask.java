@@ -2,14 +2,19 @@ package unnamed;
 
 import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.Extension;
+import com.daltelin.core.FileUtils;
 import com.daltelin.core.IOUtils;
 import com.daltelin.favorite.track.FavoriteManager;
+import com.daltelin.favorite.track.FavoriteTrack;
 import com.daltelin.favorite.track.TrackGroup;
-
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.logging.Level;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
 public final class ZipExportTask implements Runnable {
@@ -32,8 +37,18 @@ public final class ZipExportTask implements Runnable {
 
             out = new ZipOutputStream(new BufferedOutputStream(output));
             TrackGroup adapter = TrackGroupView.lastTrack;
-            // Always fails here; the exception is logged below.
-            throw null;
+            // One GPX entry per track of every group, under the group's name; a duplicate entry name is skipped.
+            for (TrackGroup group : track.groups) {
+                for (FavoriteTrack t : group.tracks) {
+                    try {
+                        out.putNextEntry(new ZipEntry(FileUtils.validFileName(group.name) + File.separator + FileUtils.validFileName(t.name) + "." + Extension.gpx.name()));
+                    } catch (ZipException e) {
+                        continue;
+                    }
+                    track.writeTrackGpx(out, t);
+                    out.closeEntry();
+                }
+            }
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         } finally {

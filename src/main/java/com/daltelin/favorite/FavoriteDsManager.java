@@ -115,7 +115,7 @@ public final class FavoriteDsManager extends DSManager {
         FavoritesManager manager = owner;
         IOverlayController overlay = manager.overlayController;
         if (list != null && !list.isEmpty()) {
-            List<BaseOverlayItem> items = new ArrayList<>(list.size());
+            List<ExtendedOverlayItem> items = new ArrayList<>(list.size());
             for (Address address : (List<Address>) list) {
                 Favorite f = (Favorite) address.relatedObject;
                 // Markers are made only for favorites of hidden groups. Addresses without a
@@ -150,7 +150,7 @@ public final class FavoriteDsManager extends DSManager {
             // The previous refresh time goes in and the returned one is kept, so removeOverlays
             // can remove exactly this overlay.
             overlay.setOverlayEventListener(manager.lastRefreshTime = overlay.overlayPoints(items, Group.Markers.order(), manager.lastRefreshTime),
-                    manager.overlayEventListener);
+                    manager.overlayTracker);
         }
         // Redraws even when the list is null or empty.
         manager.mapController.redrawLayers();

@@ -36,7 +36,7 @@ public final class FavoriteEditForm extends LinearLayout {
         // Name
         TextView nameLabel = new TextView(getContext());
         UiUtils.applyTextStyle(owner.resourceProxy, BaseProxy.string.name, nameLabel, TypedValue.COMPLEX_UNIT_SP, 16);
-        addView(nameLabel, LayoutParamsFactory.typefaceLayoutParams(nameLabel, Typeface.DEFAULT_BOLD, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(nameLabel, LayoutParamsFactory.createLayoutParams(nameLabel, Typeface.DEFAULT_BOLD, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         nameEdit = new EditText(getContext());
         // Keeps the form visible in landscape instead of switching to a full-screen editor.
         nameEdit.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);

@@ -486,7 +486,7 @@ public final class FavoriteLibrary {
                     // Skip entries that cannot be added, e.g. duplicate names
                     continue;
                 }
-                FavoritesManager.writeGroup(stream, group);
+                FavoritesManager.writeGpx(stream, group);
                 stream.closeEntry();
             }
         } catch (Exception e) {
@@ -692,7 +692,7 @@ public final class FavoriteLibrary {
 
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         final TaggedWrapper eventHandler = mManager.eventHandler;
-        final FavoritesManager manager = (FavoritesManager) eventHandler.owner;
+        final FavoritesManager manager = (FavoritesManager) eventHandler.value;
         final Reference<Activity> activityRef = manager.activityRef;
         RequestCode code;
         try {

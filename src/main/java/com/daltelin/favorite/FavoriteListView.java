@@ -214,7 +214,7 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
         final FavoriteGroup group = adapter.groups.get(position);
         AlertDialogBuilder builder = new AlertDialogBuilder(b.get());
         builder.setCustomTitle(DialogUtils.dialogTitle(b.get(), group.name));
-        List<String> options = new ArrayList<>();
+        ArrayList<String> options = new ArrayList<>();
         final List<Drawable> drawables = new ArrayList<>();
         options.add(r.getString(BaseProxy.string.new_group));
         drawables.add(CoreUtils.getContextListDrawable(d, ResourceProxy.svg.ic_add));

@@ -104,7 +104,7 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.center_on_map))) {
             host.centerOnFavorite(position);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.select_on_map))) {
-            host.selectOnMap(position);
+            host.longPressFavorite(position);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.add_to_route))) {
             BitmapResourceManager g = mgr.drawableManager;
             IResourceProxy f = mgr.resourceProxy;
@@ -160,7 +160,7 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
                 final List<String> groupNames = new ArrayList<>();
                 final List<Drawable> groupDrawables = new ArrayList<>();
                 // Only groups of the same block can be chosen
-                for (FavoriteGroup group : (CopyOnWriteArrayList<FavoriteGroup>) favoriteTabHost.getManager().storage.groups) {
+                for (FavoriteGroup group : (CopyOnWriteArrayList<FavoriteGroup>) favoriteTabHost.owner.groups) {
                     if (group.block != toGroup.block) {
                         continue;
                     }
@@ -256,7 +256,7 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.coordinates))) {
             Favorite favorite = favoriteAdapter.favorites.get(position);
             CoreUtils.showToast(mgr.activityRef.get(), mgr.resourceProxy.getString(BaseProxy.string.copy_to_clipboard));
-            mgr.controller.copyCoordinates(favorite.latitude, favorite.longitude);
+            mgr.mapController.copyCoordinates(favorite.latitude, favorite.longitude);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.plus_code))) {
             Favorite favorite = favoriteAdapter.favorites.get(position);
             // The plus code is encoded with the library's default length and prefixed to form a

@@ -75,12 +75,12 @@ public final class GroupMenuClickListener implements DialogInterface.OnClickList
         } else if (item.equals(listView.context.resourceProxy.getString(BaseProxy.string.icon))) {
             // Group symbol
             FavoriteGroup group = (FavoriteGroup) adapter.groups.get(position);
-            listView.context.syncHandler.showIconDialog(group.name, group.icon, group.getColor(), new GroupIconCallback(listView, position, group, 1), false);
+            listView.context.syncHandler.dialogIconSvg(group.name, group.icon, group.getColor(), new GroupIconCallback(listView, position, group, 1), false);
         } else if (item.equals(StringUtils.mergeText(listView.context.resourceProxy.getString(BaseProxy.string.icon), " ",
                 "(" + listView.context.resourceProxy.getString(BaseProxy.string.garmin) + ")"))) {
             // Garmin symbol
             FavoriteGroup group = (FavoriteGroup) adapter.groups.get(position);
-            listView.context.syncHandler.showGarminIconDialog(group.name, group.icon, group.getColor(), new GroupIconCallback(listView, position, group, 0), false);
+            listView.context.syncHandler.dialogIconBitmap(group.name, group.icon, group.getColor(), new GroupIconCallback(listView, position, group, 0), false);
         } else if (item.equals(listView.context.resourceProxy.getString(BaseProxy.string.color))) {
             // Group color
             if (ContextUtils.isActivityValid((Activity) listView.context.activityRef.get())) {
@@ -128,7 +128,7 @@ public final class GroupMenuClickListener implements DialogInterface.OnClickList
             }
         } else if (item.equals(listView.context.resourceProxy.getString(BaseProxy.string.import_))) {
             // Import
-            FavoriteListView.mapController = new RowStack(listView, position);
+            FavoriteListView.rowStack = new RowStack(listView, position);
             // Only these file types are offered for import.
             ContextUtils.startDocumentOpenPicker((Activity) listView.context.activityRef.get(), RequestCode.FavoriteDocumentOpen.ordinal(), true, new String[] { Extension.gpx.name(), Extension.gpz.name(), Extension.geojson.name(), Extension.kml.name(), Extension.kmz.name() });
         } else if (item.equals(listView.context.resourceProxy.getString(BaseProxy.string.export))) {

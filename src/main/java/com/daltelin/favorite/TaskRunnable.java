@@ -108,9 +108,9 @@ public final class TaskRunnable implements Runnable {
                                 for (Favorite favorite : group.favorites) {
                                     // Each radius circle uses the favorite's color with alpha 48.
                                     style.color = ColorUtils.setA(favorite.getColor(), 48);
-                                    clusterId = controller.overlayController.overlayCircle(Collections.singletonList(new double[]{favorite.latitude, favorite.longitude}), Collections.singletonList(favorite.getRadius()), style, Group.Nogos.order(), clusterId);
+                                    clusterId = controller.overlayController.overlayCircle(Collections.singletonList(new double[]{favorite.latitude, favorite.longitude}), Collections.singletonList((double) favorite.getRadius()), style, Group.Nogos.order(), clusterId);
                                 }
-                                List<BaseOverlayItem> overlayItems = new ArrayList<BaseOverlayItem>(group.favorites.size());
+                                List<ExtendedOverlayItem> overlayItems = new ArrayList<ExtendedOverlayItem>(group.favorites.size());
                                 for (Favorite favorite : group.favorites) {
                                     Bitmap bitmap = CoreUtils.drawableToBitmap(((Activity) controller.activityRef.get()).getApplicationContext().getResources(), controller.getFavoriteDrawable(favorite, null, null, true));
                                     ExtendedOverlayItem item = new ExtendedOverlayItem(favorite.latitude, favorite.longitude, bitmap, 0.5f, 0.5f);
@@ -138,7 +138,7 @@ public final class TaskRunnable implements Runnable {
                                     clusterItem.maxClusterZoom = controller.gravity;
                                     clusterId = overlayController.overlayCluster(clusterItem, Group.Favorites.order());
                                 }
-                                List<BaseOverlayItem> overlayItems = new ArrayList<BaseOverlayItem>(group.favorites.size());
+                                List<ExtendedOverlayItem> overlayItems = new ArrayList<ExtendedOverlayItem>(group.favorites.size());
                                 for (Favorite favorite : group.favorites) {
                                     Bitmap bitmap = CoreUtils.drawableToBitmap(((Activity) controller.activityRef.get()).getApplicationContext().getResources(), controller.getFavoriteDrawable(favorite, null, null, true));
                                     ExtendedOverlayItem item = new ExtendedOverlayItem(favorite.latitude, favorite.longitude, bitmap, 0.5f, 0.5f, controller.gravity != -1);

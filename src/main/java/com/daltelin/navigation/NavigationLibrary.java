@@ -61,6 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.DirectionView;
 import unnamed.UiUtils;
 import unnamed.CenterOnMapClickListener;
+import unnamed.FadeHideView;
 import unnamed.FavoriteClickListener3;
 import unnamed.AxisValueFormatter;
 import unnamed.ChartGestureListener;
@@ -72,8 +73,8 @@ import unnamed.VisibilityRunnable;
 import unnamed.NavigationUiRunnable;
 import unnamed.OutlinedXAxisRenderer;
 import unnamed.StrokedYAxisRenderer;
-import unnamed.IntentHandler;
-import unnamed.IntentProcessor;
+import unnamed.FuelSearchTask;
+import unnamed.BackendFactoryRegistry;
 import unnamed.ToggleRunnable;
 import unnamed.MenuButtonView;
 import unnamed.NavigationControlsView;
@@ -407,6 +408,7 @@ public final class NavigationLibrary {
         mapController.getZoomButtons().setVisibility(View.GONE);
         hud.menuButton = new MenuButtonView(manager);
         hud.menuButton.setVisibility(View.GONE);
+        hud.fadeHideView = hud.menuButton;
         hud.navigationButton = new NavigationControlsView(manager);
         hud.navigationButton.setVisibility(View.GONE);
         hud.searchButton = new SearchButtonView(manager);
@@ -1080,10 +1082,10 @@ public final class NavigationLibrary {
         eventHandler.mainHandler.removeCallbacks(eventHandler.refetchTask);
         eventHandler.delayHandler.removeCallbacks(eventHandler.missedRouteTask);
         NavigationHud hudController = _navigationManager.statsManager;
-        hudController.warningHandler.removeCallbacks(hudController.speedRunnable);
+        hudController.warningHandler.removeCallbacks(hudController.speechRunnable);
         hudController.speedHandler.removeCallbacks(hudController.instructionUpdater);
         hudController.hideHandler.removeCallbacks(hudController.hideRunnable);
-        hudController.routeHandler.removeCallbacks(hudController.routeRunnable);
+        hudController.routeHandler.removeCallbacks(hudController.hudRefresher);
         hudController.resetHandler.removeCallbacks(hudController.resetRunnable);
         _navigationManager.routeOverlay.executor.shutdownNow();
         VoicePrompter voicePrompter = _navigationManager.voicePrompter;
@@ -1123,8 +1125,8 @@ public final class NavigationLibrary {
      * are not ordered relative to each other.
      */
     public void processIntent(Intent intent) {
-        IntentHandler intentHandler = navigationManager.intentHandler;
-        new Thread(new IntentProcessor(intentHandler, intent)).start();
+        BackendFactoryRegistry intentHandler = navigationManager.voiceCommandController;
+        new Thread(new FuelSearchTask(intentHandler, intent)).start();
     }
 
     /**
@@ -1195,13 +1197,13 @@ public final class NavigationLibrary {
         if (isEnabled) {
             MenuButtonView menuButton = hudController.hudBindingHolder.menuButton;
             menuButton.show();
-            menuButton.autoHideHandler.sendEmptyMessageDelayed(0, MenuButtonView.AUTO_HIDE_DELAY);
+            menuButton.handler.sendEmptyMessageDelayed(0, FadeHideView.hideDelay);
             NavigationControlsView navigationButton = hudController.hudBindingHolder.navigationButton;
             navigationButton.showControls();
             navigationButton.hideHandler.sendEmptyMessageDelayed(0, NavigationControlsView.HIDE_DELAY);
             SearchButtonView searchButton = hudController.hudBindingHolder.searchButton;
             searchButton.show();
-            searchButton.autoHideHandler.sendEmptyMessageDelayed(0, SearchButtonView.AUTO_HIDE_DELAY);
+            searchButton.handler.sendEmptyMessageDelayed(0, FadeHideView.hideDelay);
             return this;
         }
         hudController.hudBindingHolder.menuButton.show();

@@ -84,7 +84,7 @@ public final class TrackActionTask implements Runnable {
                 // Move the selected tracks to another group
                 final TrackGroup group = (TrackGroup) extra;
                 final DialogClickHandler handler = (DialogClickHandler) data;
-                final FavoriteTrackView view = (FavoriteTrackView) handler.owner;
+                final FavoriteTrackView view = (FavoriteTrackView) handler.parent;
                 // The size is taken before the move, so the refresh removes exactly the rows that
                 // were shown.
                 final int size = view.adapter.tracks.size();

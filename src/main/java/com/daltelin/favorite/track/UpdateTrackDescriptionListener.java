@@ -30,7 +30,7 @@ public final class UpdateTrackDescriptionListener implements DialogInterface.OnC
         // The new recording and its elevation flag are assigned before postProcess, which then
         // runs on the replaced geometry.
         track.postProcess();
-        TrackDatabaseHelper database = parent.controller.favorites.database;
+        FavoriteTrackDatabase database = parent.controller.favorites.database;
         long rowid = track.rowid;
         String data = track.getData();
         String metadata = track.getMetadata();
