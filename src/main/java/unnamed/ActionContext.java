@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+
+import com.daltelin.core.ContextUtils;
 import com.daltelin.favorite.FavoritesManager;
 
 /**
@@ -14,5 +17,26 @@ public final class ActionContext {
         this.manager = manager;
         this.favoritesManager = manager;
         this.calledFrom = manager;
+    }
+
+    /**
+     * Icon picker of the SVG icons; callback gets the picked name or the back button. The pickers
+     * do not read the last flag.
+     */
+    public void dialogIconSvg(String title, String icon, int color, StringCallback callback, boolean option) {
+        Activity activity = manager.activityRef.get();
+        if (ContextUtils.isActivityValid(activity)) {
+            activity.runOnUiThread(new IconPickerDialog2(new IconPickerRequest(this, title, icon, color, callback)));
+        }
+    }
+
+    /**
+     * Icon picker of the Garmin (bitmap) icons.
+     */
+    public void dialogIconBitmap(String title, String icon, int color, StringCallback callback, boolean option) {
+        Activity activity = manager.activityRef.get();
+        if (ContextUtils.isActivityValid(activity)) {
+            activity.runOnUiThread(new IconPickerDialog(new IconPickerRequest(this, title, icon, color, callback)));
+        }
     }
 }

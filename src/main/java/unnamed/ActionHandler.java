@@ -91,7 +91,7 @@ public final class ActionHandler extends Handler {
                 delayAutoCompleteTextView.clearIndicator.setVisibility(0);
                 return;
             case 4:
-                ((AutoHideControls) this.target).hide();
+                ((FadeHideView) this.target).hide();
                 return;
             case 5:
                 LocationButtonView locationButton = (LocationButtonView) this.target;

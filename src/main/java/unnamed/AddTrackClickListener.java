@@ -13,10 +13,10 @@ import com.daltelin.favorite.track.TrackGroupAdapter;
 
 public final class AddTrackClickListener implements DialogInterface.OnClickListener {
     public final TrackGroupView host;
-    public final TrackEditorHolder editorHolder;
+    public final NameEditLayout editorHolder;
     public final int position;
 
-    public AddTrackClickListener(TrackGroupView host, TrackEditorHolder editorHolder, int position) {
+    public AddTrackClickListener(TrackGroupView host, NameEditLayout editorHolder, int position) {
         this.host = host;
         this.editorHolder = editorHolder;
         this.position = position;
@@ -28,8 +28,8 @@ public final class AddTrackClickListener implements DialogInterface.OnClickListe
         TrackGroupAdapter adapter = host.adapter;
         FavoriteManager manager = host.manager;
         // The keyboard is hidden first, so it closes even when the method returns early below.
-        CoreUtils.hideSoftInput((Context) manager.activityRef.get(), this.editorHolder.nameField.getWindowToken());
-        String name = this.editorHolder.nameField.getText().toString().trim();
+        CoreUtils.hideSoftInput((Context) manager.activityRef.get(), this.editorHolder.input.getWindowToken());
+        String name = this.editorHolder.input.getText().toString().trim();
         // A blank or whitespace-only name adds nothing.
         if (StringUtils.isEmpty(name)) {
             return;

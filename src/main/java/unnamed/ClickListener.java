@@ -69,6 +69,17 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            case 2:
+                // A Garmin icon picked in IconPickerDialog: the dialog closes and the request's
+                // callback gets the name.
+                ((IconPickerDialog) owner).dialog.dismiss();
+                ((IconPickerDialog) owner).context.callback.onResult((String) view);
+                return;
+            case 3:
+                // An SVG icon picked in IconPickerDialog2.
+                ((IconPickerDialog2) owner).dialog.dismiss();
+                ((IconPickerDialog2) owner).request.callback.onResult((String) view);
+                return;
             case 10:
                 // Action icon of a download list row: the panel the adapter reports to handles
                 // the item.

@@ -41,7 +41,7 @@ public final class ColorPickerView extends ScrollView {
 
     public final int keyIncrement;
 
-    public ColorPickerView(ColorPicker colorPicker, int color, boolean showAlpha, int keyIncrement) {
+    public ColorPickerView(ActivityHelper colorPicker, int color, boolean showAlpha, int keyIncrement) {
         // Needs the activity still held by activityRef, since it supplies the view's context.
         super((Context) colorPicker.activityRef.get());
         this.showAlpha = showAlpha;
@@ -59,7 +59,7 @@ public final class ColorPickerView extends ScrollView {
 
         // Preview and preset area
         LinearLayout topLayout = new LinearLayout(getContext());
-        layout.addView(topLayout, LayoutBuilder.withOrientation(topLayout, LinearLayout.HORIZONTAL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(topLayout, LayoutParamsFactory.create(topLayout, LinearLayout.HORIZONTAL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int marginBig = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getContext().getResources().getDisplayMetrics());
         int marginSmall = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getContext().getResources().getDisplayMetrics());
 
@@ -148,7 +148,7 @@ public final class ColorPickerView extends ScrollView {
 
         // Color chooser
         LinearLayout redLayout = new LinearLayout(getContext());
-        ViewGroup.MarginLayoutParams redParams = LayoutBuilder.withOrientation(redLayout, LinearLayout.VERTICAL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.MarginLayoutParams redParams = LayoutParamsFactory.create(redLayout, LinearLayout.VERTICAL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         redParams.setMargins(0, marginBig, 0, 0);
         layout.addView(redLayout, redParams);
 
@@ -170,7 +170,7 @@ public final class ColorPickerView extends ScrollView {
         redLayout.addView(redBar, redBarParams);
 
         LinearLayout greenLayout = new LinearLayout(getContext());
-        ViewGroup.MarginLayoutParams greenParams = LayoutBuilder.withOrientation(greenLayout, LinearLayout.VERTICAL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.MarginLayoutParams greenParams = LayoutParamsFactory.create(greenLayout, LinearLayout.VERTICAL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         greenParams.setMargins(0, marginBig, 0, 0);
         layout.addView(greenLayout, greenParams);
 
@@ -193,7 +193,7 @@ public final class ColorPickerView extends ScrollView {
         greenLayout.addView(greenBar, greenBarParams);
 
         LinearLayout blueLayout = new LinearLayout(getContext());
-        ViewGroup.MarginLayoutParams blueParams = LayoutBuilder.withOrientation(blueLayout, LinearLayout.VERTICAL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.MarginLayoutParams blueParams = LayoutParamsFactory.create(blueLayout, LinearLayout.VERTICAL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         blueParams.setMargins(0, marginBig, 0, 0);
         layout.addView(blueLayout, blueParams);
 

@@ -77,7 +77,7 @@ final public class ColorSelectListener extends ColorAdapter {
                 view.selectionChanged = true;
                 // Route groups are stored by rowid, with the whole group written as JSON after the
                 // row is redrawn.
-                view.routeParams.store.update(group.rowid, group.toJson());
+                view.routeParams.database.updateGroupMetadata(group.rowid, group.toJson());
                 break;
             }
             case 1: {
@@ -88,7 +88,7 @@ final public class ColorSelectListener extends ColorAdapter {
                 view.dragging = true;
                 view.selectionChanged = true;
                 // Track groups are keyed in the store by createdTime, not a rowid.
-                view.manager.store.update(group.createdTime, group.toJson());
+                view.manager.database.updateGroupMetadata(group.createdTime, group.toJson());
                 break;
             }
             case 2: {

@@ -258,7 +258,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 break;
             case 26:
                 TrackGroupView trackGroupView2 = (TrackGroupView) this.target;
-                CoreUtils.hideSoftInput((Context) trackGroupView2.manager.activityRef.get(), ((TrackNameLayout) this.payload).input.getWindowToken());
+                CoreUtils.hideSoftInput((Context) trackGroupView2.manager.activityRef.get(), ((NameEditLayout) this.payload).input.getWindowToken());
                 break;
             case 27:
                 new Thread(new FavoriteTaskRunnable(1, this)).start();

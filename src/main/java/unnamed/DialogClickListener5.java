@@ -54,6 +54,14 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                 task.downloadManager.controller.downloadMaps(task.bounds, task.listener);
                 break;
             }
+            case 8:
+                // Back button of the Garmin icon picker.
+                ((IconPickerDialog) target).context.callback.onBackPressed();
+                break;
+            case 9:
+                // Back button of the SVG icon picker.
+                ((IconPickerDialog2) target).request.callback.onBackPressed();
+                break;
             default:
                 break;
         }

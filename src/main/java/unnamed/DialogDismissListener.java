@@ -19,12 +19,12 @@ public final class DialogDismissListener implements View.OnClickListener {
 		// only dismisses.
 		switch (this.mode) {
 			case 0:
-				NavigationHud navigationHud = this.holder.navigationHud;
-				navigationHud.navigationPanel.dismiss();
+				NavigationHud navigationHud = this.holder.owner;
+				navigationHud.dialog.dismiss();
 				navigationHud.showNextWaypoint();
 				break;
 			default:
-				this.holder.navigationHud.navigationPanel.dismiss();
+				this.holder.owner.dialog.dismiss();
 				break;
 		}
 	}

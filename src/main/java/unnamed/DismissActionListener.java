@@ -42,7 +42,7 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 FavoriteTabHost tabHost = (FavoriteTabHost) container;
                 // The adapter's list holds the edited groups and replaces the manager's groups
                 // wholesale below.
-                CopyOnWriteArrayList copy = tabHost.getFavoritesPage().adapter.items;
+                CopyOnWriteArrayList copy = tabHost.getFavoritesPage().adapter.groups;
                 for (FavoriteGroup favoriteGroup : (CopyOnWriteArrayList<FavoriteGroup>) copy) {
                     favoriteGroup.reset();
                 }
@@ -52,14 +52,14 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 actionContext.favoritesManager.groups.addAll(copy);
                 actionContext.favoritesManager.updateNogos();
                 // Refresh and change notifications fire only when a page reports an edit.
-                if (tabHost.getFavoritesPage().groupsChanged || tabHost.getRoutesPage().dirty) {
+                if (tabHost.getFavoritesPage().groupsChanged || tabHost.getRoutesPage().dragging) {
                     actionContext.favoritesManager.scheduleRefresh();
                     actionContext.favoritesManager.notifyFavoritesChanged();
                 }
             }
             case 1 -> {
                 DownloadDialogPresenter dialogPresenter = (DownloadDialogPresenter) data;
-                dialogPresenter.downloadManager.dismissTab((DownloadTabHost) container);
+                dialogPresenter.controller.removeReceiveListener((DownloadTabHost) container);
             }
             case 2 -> {
                 DialogController dialogController = (DialogController) data;
@@ -73,14 +73,14 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 }
                 dialogController.routeManager.groups.clear();
                 dialogController.routeManager.groups.addAll(copy);
-                if (routesDialogView.getGroupsPage().changed || routesDialogView.getItemsPage().modified) {
+                if (routesDialogView.getGroupsPage().initialized || routesDialogView.getItemsPage().modified) {
                     dialogController.routeManager.notifyRoutesChanged();
                 }
             }
             case 3 -> {
                 SaveTrackDialog saveTrackDialog = (SaveTrackDialog) data;
                 FavoriteTrackDialogView trackDialogView = (FavoriteTrackDialogView) container;
-                CopyOnWriteArrayList copy = trackDialogView.getGroupsPage().adapter.items;
+                CopyOnWriteArrayList copy = trackDialogView.getGroupsPage().adapter.groups;
                 for (TrackGroup trackGroup : (CopyOnWriteArrayList<TrackGroup>) copy) {
                     for (FavoriteTrack trackInfo : (CopyOnWriteArrayList<FavoriteTrack>) trackGroup.tracks)
                         trackGroup.attachTrack(trackInfo);
@@ -90,7 +90,7 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 // refreshTracks always runs; only the change notification depends on the edit
                 // flags.
                 saveTrackDialog.favorites.refreshTracks();
-                if (trackDialogView.getGroupsPage().changed || trackDialogView.getItemsPage().dirty) {
+                if (trackDialogView.getGroupsPage().dragging || trackDialogView.getItemsPage().refreshing) {
                     saveTrackDialog.favorites.notifyTracksChanged();
                 }
             }

@@ -195,11 +195,11 @@ public final class DispatchTask2 implements Runnable {
             }
             case 5: {
                 final Intent intent = (Intent) argument;
-                final ImportCallback callback = (ImportCallback) owner;
+                final TaggedWrapper callback = (TaggedWrapper) owner;
                 final Uri uri = intent.getData();
                 try {
-                    final RecordingMenuController controller = (RecordingMenuController) callback.target;
-                    controller.importTrack(controller.activityRef.get().getContentResolver().openInputStream(uri), UriUtils.getFileNameFromUri(controller.activityRef.get(), uri), false);
+                    final TrackController controller = (TrackController) callback.value;
+                    controller.importTrack(((Activity) controller.activityRef.get()).getContentResolver().openInputStream(uri), UriUtils.getFileNameFromUri((Activity) controller.activityRef.get(), uri), false);
                 } catch (Exception e) {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                 }
@@ -289,7 +289,7 @@ public final class DispatchTask2 implements Runnable {
                         MapsforgeThemes.valueOf(source.theme);
                         boolean prevContour = false;
                         if (source.overlays != null) {
-                            for (String overlay : ContourTags.CONTOUR_LAYERS) {
+                            for (Object overlay : ContourTags.CONTOUR_LAYERS) {
                                 if (Arrays.asList(source.overlays).contains(overlay)) {
                                     prevContour = true;
                                     break;
@@ -297,7 +297,7 @@ public final class DispatchTask2 implements Runnable {
                             }
                         }
                         boolean newContour = false;
-                        for (String overlay : ContourTags.CONTOUR_LAYERS) {
+                        for (Object overlay : ContourTags.CONTOUR_LAYERS) {
                             if (overlays.contains(overlay)) {
                                 newContour = true;
                                 break;
@@ -425,7 +425,7 @@ public final class DispatchTask2 implements Runnable {
                         manager.lastUpdate = overlayController.overlayCluster(clusterItem, Group.Markers.order());
                     }
 
-                    List<BaseOverlayItem> items = new ArrayList<>();
+                    List<ExtendedOverlayItem> items = new ArrayList<>();
                     // Default icon
                     ResourceProxy.svg icon = ResourceProxy.svg.poi_place_css;
                     // The default icon is rendered once and shared by every address without a
@@ -496,7 +496,7 @@ public final class DispatchTask2 implements Runnable {
                 ArrayList<DownloadItem> result = com.daltelin.download.DownloadUtils.fetchItems(downloader, downloader.uri);
                 // Only the first fetched item is registered. An empty result registers nothing.
                 if (!result.isEmpty()) {
-                    ((com.daltelin.download.DownloadController2) owner).registry.register(result.get(0));
+                    ((com.daltelin.download.DownloadController2) owner).downloadRegistry.enqueueDownload(result.get(0));
                 }
                 return;
             }
@@ -547,7 +547,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 // The lookup can outlast a route change. Results for a route whose hash no longer
                 // matches are dropped.
-                if (routeInternal.hashCode() != NavigationEventHandler.favoritesRouteHash) {
+                if (routeInternal.hashCode() != NavigationEventHandler.routeFavoritesHash) {
                     if (BaseCoreConstants.DEBUG) {
                         BaseCoreConstants.LOGGER.warning("Nearby favorites: Route has changed");
                     }
@@ -594,7 +594,7 @@ public final class DispatchTask2 implements Runnable {
                 final RouteFavoritesHolder holder = (RouteFavoritesHolder) this.owner;
                 final FavoriteRouteAdapter2 adapter = holder.adapter;
                 BaseCoreUtils.sort(adapter.routes, (Comparator) argument);
-                final RouteManager manager = holder.routeManager;
+                final RouteManager manager = holder.manager;
                 // The UI refresh is posted before the sorted routes are saved. Saving runs on the
                 // current thread.
                 manager.activityRef.get().runOnUiThread(new FavoriteRouteActionTask(3, this));
@@ -639,7 +639,7 @@ public final class DispatchTask2 implements Runnable {
         // The groups are sorted in place, then the refresh is posted to the UI thread before the
         // list is flagged as updated and saved.
         manager.activityRef.get().runOnUiThread(new ActionRunnable(22, this));
-        view.updated = true;
+        view.groupsChanged = true;
         manager.storage.updateGroupIndexes(adapter.groups);
     }
 

@@ -34,10 +34,10 @@ public final class DownloadTabFactory implements TabHost.TabContentFactory {
         int n = tabType;
         if (n != 1) {
             if (n != 2) {
-                return downloadTabHost.localListener = new DownloadPanel(downloadController2, downloadTabHost, downloadCategory);
+                return downloadTabHost.downloadPanel = new DownloadPanel(downloadController2, downloadTabHost, downloadCategory);
             }
-            return downloadTabHost.updatesListener = new DownloadPanel2(downloadController2, downloadCategory, true);
+            return downloadTabHost.downloadPanel2 = new DownloadPanel2(downloadController2, downloadCategory, true);
         }
-        return downloadTabHost.downloadsListener = new LocalDownloadsView(downloadController2, downloadTabHost, downloadCategory);
+        return downloadTabHost.localDownloadsView = new LocalDownloadsView(downloadController2, downloadTabHost, downloadCategory);
     }
 }

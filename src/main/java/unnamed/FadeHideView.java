@@ -15,22 +15,20 @@ import com.daltelin.core.DisplayUtils;
 import com.daltelin.core.ResourceProxy;
 
 /**
- * A floating HUD button (the menu and search buttons) that map touches reveal and, with auto-hide,
- * a delayed message 0 on handler hides again (ActionHandler kind 10).
+ * The HUD's floating menu button: map touches reveal it and, with auto-hide, a delayed message 0
+ * on handler hides it again (ActionHandler kind 10). Twin of the search button (ZoomControls).
  */
-public class FadeHideView extends LinearLayout implements View.OnTouchListener {
+public final class FadeHideView extends LinearLayout implements View.OnTouchListener {
     public static final long hideDelay = ViewConfiguration.getZoomControlsTimeout();
     public final NavigationManager state;
     public final ControlButton2 button;
     public final ActionHandler handler;
-    public final ResourceProxy.svg iconId;
 
-    public FadeHideView(NavigationManager state, ResourceProxy.svg iconId, int kind) {
+    public FadeHideView(NavigationManager state) {
         super((Context) state.activityRef.get());
         this.state = state;
-        this.iconId = iconId;
         this.setFocusable(false);
-        this.button = new ControlButton2(getContext(), kind);
+        this.button = new ControlButton2(getContext(), 7);
         this.button.setImageDrawable(createIcon());
         this.addView(this.button, new LayoutParams(-2, -2));
         this.handler = new ActionHandler(this, Looper.getMainLooper(), 10);
@@ -38,9 +36,10 @@ public class FadeHideView extends LinearLayout implements View.OnTouchListener {
     }
 
     /**
-     * The icon centred on the fab background, both scaled by zoomScaleY.
+     * The menu icon centred on the fab background, both scaled by zoomScaleY.
      */
     public final Drawable createIcon() {
+        ResourceProxy.svg iconId = ResourceProxy.svg.ic_menu;
         Drawable icon = state.iconFactory.getDrawable(iconId, iconId.density(),
                 (int) (iconId.width() * state.zoomScaleY), (int) (iconId.height() * state.zoomScaleY),
                 Integer.valueOf(DisplayUtils.getIconColor()));
@@ -70,6 +69,16 @@ public class FadeHideView extends LinearLayout implements View.OnTouchListener {
     public final void hide() {
         handler.removeMessages(0);
         setVisibility(INVISIBLE);
+    }
+
+    @Override
+    public boolean hasFocus() {
+        return button.hasFocus();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return true;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class FavoriteClickListener2 implements View.OnClickListener {
             case 0:
                 NavigationHud hud = panel.panel;
                 hud.dialog.dismiss();
-                NavigationHud.announceFavorite(hud, checkable);
+                NavigationHud.showFavorite(hud, checkable);
                 break;
             default:
                 hud = panel.panel;

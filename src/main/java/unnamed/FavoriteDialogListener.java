@@ -3,23 +3,24 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.daltelin.favorite.Favorite;
+import com.daltelin.favorite.FavoriteGroup;
 import com.daltelin.favorite.FavoriteTask;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class FavoriteDialogListener implements DialogInterface.OnClickListener {
 
     public final ActionContext owner;
     public final int selectedIndex;
-    public final ArrayList<String> favorites;
-    public final ArrayList<String> tags;
+    public final List<String> favorites;
+    public final List<FavoriteGroup> tags;
     public final Favorite favorite;
 
     public FavoriteDialogListener(
             ActionContext subject,
             int selectedIndex,
-            ArrayList<String> favorites,
-            ArrayList<String> tags,
+            List<String> favorites,
+            List<FavoriteGroup> tags,
             Favorite favorite
     ) {
         owner = subject;

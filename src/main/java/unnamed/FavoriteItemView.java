@@ -51,7 +51,7 @@ public final class FavoriteItemView extends LinearLayout {
         this.addView(iconView, iconViewParams);
         ///ListView item, Text area
         LinearLayout textView = new LinearLayout(getContext());
-        LinearLayout.LayoutParams textParams = LayoutParamsUtils.withOrientation(textView, 1, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams textParams = LayoutParamsFactory.create(textView, 1, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER_VERTICAL;
         int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics());
         textParams.setMargins(left, 0, 0, 0);
@@ -62,10 +62,10 @@ public final class FavoriteItemView extends LinearLayout {
         titleView = new TextView(getContext());
         titleView.setTextColor(DisplayUtils.getTextColor());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textView.addView(titleView, LayoutParamsUtils.withTypeface(titleView, Typeface.DEFAULT_BOLD, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        textView.addView(titleView, LayoutParamsFactory.withTypeface(titleView, Typeface.DEFAULT_BOLD, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout actionsView = new LinearLayout(getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams actionsViewParams = LayoutParamsUtils.withOrientation(actionsView, 0, -1, -2);
+        LayoutParams actionsViewParams = LayoutParamsFactory.create(actionsView, 0, -1, -2);
         textView.addView(actionsView, actionsViewParams);
         ////ListView item, First Action
         this.firstActionView = new ImageView(getContext());

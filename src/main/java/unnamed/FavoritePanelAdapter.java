@@ -57,7 +57,7 @@ public final class FavoritePanelAdapter extends RecyclerView.Adapter implements 
         }
         // The icon becomes the drag handle only once a touch helper has been attached.
         if (this.touchHelper != null) {
-            row.icon.setOnTouchListener(new DragStartTouchListener(this, holder));
+            row.icon.setOnTouchListener(new DragStartTouchListener2(this, holder));
         }
     }
 

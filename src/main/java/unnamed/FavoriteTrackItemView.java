@@ -36,7 +36,7 @@ public final class FavoriteTrackItemView extends LinearLayout {
         layoutParams.gravity = 16;
         addView(imageView, layoutParams);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams textColumnParams = LayoutParamsFactory.withOrientation(linearLayout, 1, 0, -2);
+        LinearLayout.LayoutParams textColumnParams = LayoutParamsFactory.create(linearLayout, 1, 0, -2);
         textColumnParams.gravity = 16;
         // A 10dp gap separates the icon from the text column.
         textColumnParams.setMargins((int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics()), 0, 0, 0);
@@ -63,7 +63,7 @@ public final class FavoriteTrackItemView extends LinearLayout {
         ImageView imageView2 = new ImageView(getContext());
         this.menuView = imageView2;
         // Tinted with the primary text color so it matches the title.
-        imageView2.setImageDrawable(favoriteManager.resourceProxy.getDrawable(ResourceProxy.svg.ic_more_vert, Integer.valueOf(DisplayUtils.getTextColor())));
+        imageView2.setImageDrawable(favoriteManager.resourceManager.getDrawable(ResourceProxy.svg.ic_more_vert, Integer.valueOf(DisplayUtils.getTextColor())));
         int applyDimension3 = (int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics());
         // 10dp padding enlarges the touch area around the menu icon.
         imageView2.setPadding(applyDimension3, applyDimension3, applyDimension3, applyDimension3);

@@ -38,19 +38,19 @@ public final class IconPickerDialog2 implements Runnable {
   public void run() {
     final int color = request.color;
     ActionContext actionContext = request.actionContext;
-    AlertDialogBuilder builder = new AlertDialogBuilder((Context) actionContext.host.contextRef.get());
+    AlertDialogBuilder builder = new AlertDialogBuilder((Context) actionContext.manager.activityRef.get());
 
     Drawable drawable;
     // Icons in garminAllIcons are drawn as bitmaps under their normalized name. Any other icon
     // name is used as an svgIcons key directly.
     if (IconManager.getInstance().garminAllIcons.contains(request.iconName)) {
       ResourceProxy.bitmap resBmp = IconManager.getInstance().bitmapIcons.get(BaseIconManager.normalizeBitmap(request.iconName));
-      drawable = actionContext.host.resources.getDrawable(resBmp);
+      drawable = actionContext.manager.drawableManager.getDrawable(resBmp);
     } else {
       ResourceProxy.svg resSvg = IconManager.getInstance().svgIcons.get(request.iconName);
-      drawable = actionContext.host.resources.getDrawable(resSvg, resSvg.density(), resSvg.width(), resSvg.height(), Integer.valueOf(color), true);
+      drawable = actionContext.manager.drawableManager.getDrawable(resSvg, resSvg.density(), resSvg.width(), resSvg.height(), Integer.valueOf(color), true);
     }
-    builder.setCustomTitle(DialogUtils.dialogTitle((Context) actionContext.host.contextRef.get(), drawable, request.title));
+    builder.setCustomTitle(DialogUtils.dialogTitle((Context) actionContext.manager.activityRef.get(), drawable, request.title));
 
     List<MenuDescriptor> menu = new ArrayList<>();
     for (final Map.Entry<String, ResourceProxy.svg> entry : IconManager.getInstance().svgIcons.entrySet()) {
@@ -59,14 +59,14 @@ public final class IconPickerDialog2 implements Runnable {
       String title = StringUtils.capitalize(entry.getKey().replaceAll("_", " "));
       // Each entry is drawn twice at 96x96 xxxhdpi: once in the request color and once in the POI
       // background and text colors.
-      Drawable icon = actionContext.host.resources.getDrawable(entry.getValue(), Density.xxxhdpi, 96, 96, Integer.valueOf(color), true);
-      Drawable iconTiny = actionContext.host.resources.getDrawable(entry.getValue(), Density.xxxhdpi, 96, 96, DisplayUtils.getPoiBackgroundColor(), DisplayUtils.getTextColor(), true);
+      Drawable icon = actionContext.manager.drawableManager.getDrawable(entry.getValue(), Density.xxxhdpi, 96, 96, Integer.valueOf(color), true);
+      Drawable iconTiny = actionContext.manager.drawableManager.getDrawable(entry.getValue(), Density.xxxhdpi, 96, 96, DisplayUtils.getPoiBackgroundColor(), DisplayUtils.getTextColor(), true);
       // A Garmin icon never checks any entry. Otherwise the match ignores case, using Locale.ROOT
       // so the device locale cannot change it.
       boolean checked = !IconManager.getInstance().garminAllIcons.contains(request.iconName) && entry.getKey().toLowerCase(Locale.ROOT).equals(request.iconName.toLowerCase(Locale.ROOT));
-      menu.add(new MenuDescriptor(title, icon, iconTiny, checked, new DispatchAction(3, this, entry)));
+      menu.add(new MenuDescriptor(title, icon, iconTiny, checked, new ClickListener(3, this, entry.getKey())));
     }
-    builder.setView(new IconView((Context) request.actionContext.host.contextRef.get(), menu, 3, 16));
+    builder.setView(new IconView((Context) request.actionContext.manager.activityRef.get(), menu, 3, 16));
 
     builder.setNegativeButton(null);
     builder.setNeutralButton(new DialogClickListener5(9, this));

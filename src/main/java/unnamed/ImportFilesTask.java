@@ -61,7 +61,7 @@ public final class ImportFilesTask implements Runnable {
             FavoritesManager favoritesManager = (FavoritesManager) this.owner.value;
             // The import starts only with a map controller set and one file name per stream.
             // Otherwise nothing is imported.
-            if (FavoriteListView.mapController != null && !streams.isEmpty() && !fileNames.isEmpty() && streams.size() == fileNames.size()) {
+            if (FavoriteListView.rowStack != null && !streams.isEmpty() && !fileNames.isEmpty() && streams.size() == fileNames.size()) {
                 Thread thread = new Thread(new FileImportTask3(favoritesManager, streams, fileNames));
                 thread.start();
             }

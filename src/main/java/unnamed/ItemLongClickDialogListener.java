@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  */
 public final class ItemLongClickDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final RouteFavoritesState listener;
+    public final FavoriteRouteGroupView listener;
     public final int position;
 
-    public ItemLongClickDialogListener(RouteFavoritesState routeFavoritesState, int i, int i2) {
+    public ItemLongClickDialogListener(FavoriteRouteGroupView routeFavoritesState, int i, int i2) {
         this.mode = i2;
         this.listener = routeFavoritesState;
         this.position = i;

@@ -117,7 +117,7 @@ public final class ItnImportTask implements Runnable {
         if (boundingBox == null || routeCtrl.busy || routeCtrl.mapController.isLocationFollowEnabled()) return;
 
         // Extend bounding box to the current road
-        if (centerOnView && routeCtrl.routeState.hasRoute()) {
+        if (centerOnView && routeCtrl.routePlanner.hasRoutes()) {
             boundingBox = CoordinateUtils.extendBoundingBox(boundingBox, routeCtrl.getCurrentRoad().getBoundingBox());
         }
 

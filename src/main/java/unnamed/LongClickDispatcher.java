@@ -28,10 +28,10 @@ public final class LongClickDispatcher extends ChartAdapter {
 
         switch (kind) {
             case 0:
-                ((com.daltelin.favorite.route.FavoriteRouteAdapter) target).onItemLongClicked(position);
+                ((com.daltelin.favorite.route.RouteFavoritesHolder) target).onItemLongClicked(position);
                 return;
             default:
-                ((com.daltelin.favorite.track.FavoriteTrackAdapter) target).onItemLongClicked(position);
+                ((com.daltelin.favorite.track.FavoriteTrackView) target).onItemLongClicked(position);
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class LongClickDispatcher2 implements AdapterView.OnItemLongClickLi
             // Kind 1 is DownloadPanel. Any kind other than 0 or 1 is DownloadPanel2.
             case 1: {
                 DownloadPanel downloadPanel = (DownloadPanel) viewGroup;
-                DownloadPanel.handleItemAction(downloadPanel, (DownloadItem) downloadPanel.itemAdapter.getItem(n));
+                DownloadPanel.handleAction(downloadPanel, (DownloadItem) downloadPanel.itemAdapter.getItem(n));
                 return true;
             }
         }

@@ -78,7 +78,7 @@ public final class ManeuverIconWidget extends HudWidget {
             case Via:
                 // A via point is drawn from the instruction's own via colour rather than
                 // directionColor. The 1.0f and -1 are passed as they stand.
-                return this.host.state.iconFactory.createViaDrawable(iconSizePx, iconSizePx, 1.0f, -1, instruction.getViaColor());
+                return this.host.state.iconFactory.getRoadViaDrawable(iconSizePx, iconSizePx, 1.0f, -1, instruction.getViaColor());
             case Roundabout:
                 return this.host.state.iconFactory.getDrawable(ResourceProxy.svg.maneuver_roundabout_css, density, iconSizePx, iconSizePx, Integer.valueOf(this.host.state.directionColor), ev);
             case Roundabout1:

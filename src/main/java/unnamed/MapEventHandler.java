@@ -74,10 +74,10 @@ public final class MapEventHandler extends MapAdapter {
             NavigationHud navigationHud = navigationState.statsManager;
             // Accuracy is shown as a level out of 3
             if (calibrationMode == 1 || calibrationMode == 2 || calibrationMode == 3) {
-                navigationHud.hudBindingHolder.accuracyView.setText(calibrationMode + "/3");
+                navigationHud.hudBindingHolder.compassWidget.setText(calibrationMode + "/3");
             } else {
                 // Any other mode, including 0 or an out-of-range value, shows as 0/3.
-                navigationHud.hudBindingHolder.accuracyView.setText("0/3");
+                navigationHud.hudBindingHolder.compassWidget.setText("0/3");
             }
             break;
         default:
@@ -455,12 +455,12 @@ public final class MapEventHandler extends MapAdapter {
                 FadeHideView fadeHideView = statsManager.hudBindingHolder.fadeHideView;
                 fadeHideView.show();
                 fadeHideView.handler.sendEmptyMessageDelayed(0, FadeHideView.hideDelay);
-                ControlsView controlsView = statsManager.hudBindingHolder.controlsView;
+                NavigationControlsView controlsView = statsManager.hudBindingHolder.navigationButton;
                 controlsView.showControls();
-                controlsView.handler.sendEmptyMessageDelayed(0, ControlsView.hideDelay);
-                ZoomControlsView zoomControls = statsManager.hudBindingHolder.zoomControls;
+                controlsView.hideHandler.sendEmptyMessageDelayed(0, NavigationControlsView.HIDE_DELAY);
+                ZoomControls zoomControls = statsManager.hudBindingHolder.zoomControls;
                 zoomControls.show();
-                zoomControls.handler.sendEmptyMessageDelayed(0, ZoomControlsView.hideDelay);
+                zoomControls.hideHandler.sendEmptyMessageDelayed(0, ZoomControls.zoomControlsTimeout);
             }
             break;
         default:

@@ -44,7 +44,7 @@ public final class MenuItemRowLayout extends LinearLayout {
         layoutParams.gravity = 16;
         addView(iconView, layoutParams);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams d = LayoutParamsFactory.withOrientation(linearLayout, 1, 0, -2);
+        LinearLayout.LayoutParams d = LayoutParamsFactory.create(linearLayout, 1, 0, -2);
         d.gravity = 16;
         d.setMargins((int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics()), 0, 0, 0);
         // Weight 1 gives this column all the width left over by the icon and the more button.
@@ -64,7 +64,7 @@ public final class MenuItemRowLayout extends LinearLayout {
         linearLayout.addView(textView2, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout2 = new LinearLayout(getContext());
         // This inner row holds the trailing icon and text side by side under the subtitle.
-        linearLayout.addView(linearLayout2, LayoutParamsFactory.withOrientation(linearLayout2, 0, -1, -2));
+        linearLayout.addView(linearLayout2, LayoutParamsFactory.create(linearLayout2, 0, -1, -2));
         ImageView imageView = new ImageView(getContext());
         this.trailingIcon = imageView;
         imageView.setVisibility(8);

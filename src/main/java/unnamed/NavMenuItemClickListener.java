@@ -49,7 +49,7 @@ public final class NavMenuItemClickListener implements AdapterView.OnItemClickLi
                 listener.favoriteAdded();
             }
         } else if (selectedItem.equals(state.resourceProxy.getString(BaseProxy.string.route_overview))) {
-            state.navigationEventHandler.showRouteOverview();
+            state.navigationEventHandler.fitRouteBounds();
         } else if (selectedItem.equals(state.resourceProxy.getString(BaseProxy.string.skip_waypoint))) {
             // Outside real-time navigation the waypoint actions do nothing, and the dialog was
             // left open above.

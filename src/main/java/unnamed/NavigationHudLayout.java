@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.TypedValue;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -23,17 +22,8 @@ public final class NavigationHudLayout extends HudBinding {
     public LinearLayout rightPanel;
     public LinearLayout topPanel;
     public LinearLayout zoomLayout;
-    public HudWidget topWidget;
     public HudWidget measureAngleWidget;
     public HudWidget measureDistanceWidget;
-    public HudWidget waypointDistanceWidget;
-    public HudWidget waypointEtaWidget;
-    public HudWidget waypointTimeWidget;
-    public MenuButtonView menuButton;
-    public SearchButtonView searchButton;
-    public HudStatusView statusView;
-    public UpperNextActionView upperNextActionView;
-    public ImageView routeMissedView;
 
     public NavigationHudLayout(NavigationHud navigationHud) {
         super(navigationHud);
@@ -93,7 +83,7 @@ public final class NavigationHudLayout extends HudBinding {
             switch (panel) {
                 case Distance: widget = distanceWidget; break;
                 case Time: widget = timeWidget; break;
-                case Eta: widget = etaWidget; break;
+                case Eta: widget = remainingWidget; break;
                 case Speed: widget = speedWidget; break;
                 case SpeedAverage: widget = speedAverageWidget; break;
                 case Altitude: widget = altitudeWidget; break;

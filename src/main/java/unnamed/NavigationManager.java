@@ -146,6 +146,10 @@ public final class NavigationManager {
 	public FollowType followType = FollowType.UserRotation;
 	public static boolean colorDarkEnabled;
 	public boolean followStatus;
+	/**
+	 * Keeps the camera off the location while navigating (NavigationEventHandler.onLocationChanged).
+	 */
+	public boolean centerLocked;
 	public List<HudPanel> hudPanels = Arrays.asList(HudPanel.values());
 	public List<HudTopPanel> hudTopPanels = Arrays.asList(HudTopPanel.values());
 	public NavigationStatus navigationStatus = NavigationStatus.Off;

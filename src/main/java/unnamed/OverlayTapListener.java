@@ -42,7 +42,7 @@ public final class OverlayTapListener extends OverlayEventAdapter {
                 }
             } else {
                 PoiSearchManager poiSearchManager = (PoiSearchManager) obj;
-                overlayEventListener = poiSearchManager.listener;
+                overlayEventListener = poiSearchManager.overlayEventListener;
                 if (overlayEventListener != null) {
                     return overlayEventListener.onLongPress(extendedOverlayItem, latitude, longitude);
                 }

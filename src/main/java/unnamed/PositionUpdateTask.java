@@ -19,10 +19,10 @@ public final class PositionUpdateTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                this.importer.parent.map.setPositionByBounds(this.bounds);
+                this.importer.routing.mapController.setPositionByBounds(this.bounds);
                 return;
             default:
-                this.importer.parent.map.setPositionByBounds(this.bounds);
+                this.importer.routing.mapController.setPositionByBounds(this.bounds);
                 return;
         }
     }

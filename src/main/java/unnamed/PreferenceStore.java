@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
  */
 public final class PreferenceStore {
     public static SharedPreferences preferences;
+    public static SharedPreferences.Editor editor;
 
     private PreferenceStore() {
     }
@@ -40,5 +41,19 @@ public final class PreferenceStore {
         editor(context);
         String name = preferences.getString(key, "Mapsforge");
         return "OpenAndroMaps".equals(name) ? 2 : "Freizeitkarte".equals(name) ? 3 : 1;
+    }
+
+    /**
+     * Whether a track group other than except already has the name, ignoring case (the
+     * duplicate check of new track groups).
+     */
+    public static boolean containsName(java.util.List<com.daltelin.favorite.track.TrackGroup> groups, com.daltelin.favorite.track.TrackGroup except, String name) {
+        String lowerCase = name.toLowerCase(java.util.Locale.ROOT);
+        for (com.daltelin.favorite.track.TrackGroup group : groups) {
+            if (group != except && LayoutParamsFactory.equalsLowerCase(group.name, lowerCase, java.util.Locale.ROOT)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

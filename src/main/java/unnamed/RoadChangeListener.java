@@ -32,7 +32,7 @@ public final class RoadChangeListener extends RoutingAdapter {
                     Road merged = storedRoad.merge(newRoad, newRoad.service);
                     RoadsDescriptor descriptor = new RoadsDescriptor();
                     descriptor.roads.add(merged);
-                    importer.routing.showRoads(descriptor, true, false, true);
+                    importer.routing.applyDescriptor(descriptor, true, false, true);
                 }
                 break;
             case 1:
@@ -40,7 +40,7 @@ public final class RoadChangeListener extends RoutingAdapter {
                     Road merged = storedRoad.merge(newRoad, newRoad.service);
                     RoadsDescriptor descriptor = new RoadsDescriptor();
                     descriptor.roads.add(merged);
-                    importer.routing.showRoads(descriptor, true, false, true);
+                    importer.routing.applyDescriptor(descriptor, true, false, true);
                 }
                 break;
             default:
@@ -48,7 +48,7 @@ public final class RoadChangeListener extends RoutingAdapter {
                     Road merged = storedRoad.merge(newRoad, newRoad.service);
                     RoadsDescriptor descriptor = new RoadsDescriptor();
                     descriptor.roads.add(merged);
-                    importer.routing.showRoads(descriptor, true, false, true);
+                    importer.routing.applyDescriptor(descriptor, true, false, true);
                 }
                 break;
         }

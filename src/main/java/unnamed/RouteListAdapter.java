@@ -47,7 +47,7 @@ public final class RouteListAdapter extends RecyclerView.Adapter implements Item
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
-        RouteItemView routeItemView = (RouteItemView) holder.itemView;
+        RouteGroupItemView routeItemView = (RouteGroupItemView) holder.itemView;
         RouteGroup item = items.get(i);
         ImageView icon = routeItemView.icon;
         ResourceProxy.svg ic_directions_css = ResourceProxy.svg.icon_directions_css;
@@ -78,7 +78,7 @@ public final class RouteListAdapter extends RecyclerView.Adapter implements Item
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        return new ViewHolderImpl(new RouteItemView(host));
+        return new ViewHolderImpl(new RouteGroupItemView(host));
     }
 
     /**

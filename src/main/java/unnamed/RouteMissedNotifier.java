@@ -39,9 +39,9 @@ public final class RouteMissedNotifier implements Runnable {
         navigationHud.resetHud();
         // Icon side is zoomScaleY*192, truncated. For example, 1.5 gives 288 px.
         int size = (int) (navigationManager.zoomScaleY * 192.0f);
-        navigationHud.hudBindingHolder.routeMissedView.setImageDrawable(navigationManager.iconFactory.getDrawable(ResourceProxy.svg.icon_route_missed, Density.xxxhdpi, size, size));
+        navigationHud.hudBindingHolder.turnImage.setImageDrawable(navigationManager.iconFactory.getDrawable(ResourceProxy.svg.icon_route_missed, Density.xxxhdpi, size, size));
         // 0 is View.VISIBLE.
-        navigationHud.hudBindingHolder.routeMissedView.setVisibility(0);
+        navigationHud.hudBindingHolder.turnImage.setVisibility(0);
         if (navigationManager.reroutingBlocked) {
             ContextUtils.wakeScreen((Activity) navigationManager.activityRef.get());
         }

@@ -18,7 +18,7 @@ public final class RouteResumedUiRunnable implements Runnable {
     @Override
     public final void run() {
         final NavigationManager state = hud.state;
-        hud.hudBindingHolder.routeMissedView.setVisibility(View.GONE);
+        hud.hudBindingHolder.turnImage.setVisibility(View.GONE);
         if (state.voiceGuidanceEnabled && state.speedDisplayEnabled) {
             state.voicePrompter.speak(state.resourceProxy.getString(BaseProxy.string.tts_route_resumed, state.modelLibrary.getVoiceLanguage()), null);
         }

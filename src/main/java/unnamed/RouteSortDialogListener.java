@@ -38,28 +38,28 @@ public final class RouteSortDialogListener implements DialogInterface.OnClickLis
             if (UiUtils.isMergedTextEqual(manager.resourceProxy, BaseProxy.string.name, " ", "\uffea", option)) {
                 // sortOrder values 1 to 7 follow the order of these branches.
                 routeOptions.sortOrder = 1;
-                RouteFavoritesHolder.sort(holder, null);
+                RouteFavoritesHolder.sortRoutes(holder, null);
             } else if (UiUtils.isMergedTextEqual(manager.resourceProxy, BaseProxy.string.name, " ", "\uffec", option)) {
                 routeOptions.sortOrder = 2;
-                RouteFavoritesHolder.sort(holder, Collections.reverseOrder());
+                RouteFavoritesHolder.sortRoutes(holder, Collections.reverseOrder());
             } else if (UiUtils.isMergedTextEqual(manager.resourceProxy, BaseProxy.string.length, " ", "\uffea", option)) {
                 routeOptions.sortOrder = 3;
-                RouteFavoritesHolder.sort(holder, new RouteComparator(5));
+                RouteFavoritesHolder.sortRoutes(holder, new RouteComparator(5));
             } else if (UiUtils.isMergedTextEqual(manager.resourceProxy, BaseProxy.string.length, " ", "\uffec", option)) {
                 routeOptions.sortOrder = 4;
-                RouteFavoritesHolder.sort(holder, new RouteComparator(6));
+                RouteFavoritesHolder.sortRoutes(holder, new RouteComparator(6));
             } else if (UiUtils.isMergedTextEqual(manager.resourceProxy, BaseProxy.string.duration, " ", "\uffea", option)) {
                 routeOptions.sortOrder = 5;
-                RouteFavoritesHolder.sort(holder, new RouteComparator(7));
+                RouteFavoritesHolder.sortRoutes(holder, new RouteComparator(7));
             } else if (UiUtils.isMergedTextEqual(manager.resourceProxy, BaseProxy.string.duration, " ", "\uffec", option)) {
                 routeOptions.sortOrder = 6;
-                RouteFavoritesHolder.sort(holder, new RouteComparator(8));
+                RouteFavoritesHolder.sortRoutes(holder, new RouteComparator(8));
             } else if (option.equals(manager.resourceProxy.getString(BaseProxy.string.manual))) {
                 // Manual only records the order and does not resort the list.
                 routeOptions.sortOrder = 7;
             }
             // The group is saved even when no option matched, with sortOrder unchanged.
-            manager.database.update(routeOptions.rowid, routeOptions.toJson());
+            manager.database.updateGroupMetadata(routeOptions.rowid, routeOptions.toJson());
         }
     }
 }

@@ -47,7 +47,7 @@ public final class RoutingItemView extends LinearLayout {
         // Description
         LinearLayout description = new LinearLayout(getContext());
         // Width 0 with weight 1 lets the text column fill the space between the icon and the menu.
-        layoutParams = ViewUtils.setOrientationAndParams(description, LinearLayout.VERTICAL, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams = LayoutParamsFactory.create(description, LinearLayout.VERTICAL, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         // Gap of 10dp between the icon and the text.
         layoutParams.setMargins((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics()), 0, 0, 0);
@@ -60,7 +60,7 @@ public final class RoutingItemView extends LinearLayout {
         this.titleView.setCompoundDrawablePadding(pad);
         this.titleView.setTextColor(DisplayUtils.getTextColor());
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        description.addView(this.titleView, ViewUtils.setTypefaceAndParams(this.titleView, Typeface.DEFAULT_BOLD, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        description.addView(this.titleView, LayoutParamsFactory.withTypeface(this.titleView, Typeface.DEFAULT_BOLD, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
         // Subtitle

@@ -60,10 +60,10 @@ public final class RowStack implements ObjectPool {
             }
             ((Activity) manager.activityRef.get()).runOnUiThread(new FavoriteShowRunnable(this, favoriteGroup));
         } finally {
-            // The static map controller is cleared on every exit path, including both early
+            // The static import target is cleared on every exit path, including both early
             // returns.
-            if (FavoriteListView.mapController != null) {
-                FavoriteListView.mapController = null;
+            if (FavoriteListView.rowStack != null) {
+                FavoriteListView.rowStack = null;
             }
         }
     }

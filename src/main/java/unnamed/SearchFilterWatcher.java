@@ -49,7 +49,7 @@ public final class SearchFilterWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
         switch (kind) {
-            case 0 -> ((SearchView) target).onTextChanged(charSequence);
+            case 0 -> LibraryCalls.call(target, "onTextChanged", charSequence);
             default -> {
             }
         }
@@ -60,7 +60,7 @@ public final class SearchFilterWatcher implements TextWatcher {
         String filter = MiscHelpers.getTrimmedText(view.filterInput);
 
         ArrayList<PoiCategory> filtered = new ArrayList<>();
-        for (PoiCategory category : view.items) {
+        for (PoiCategory category : (ArrayList<PoiCategory>) view.items) {
             // An empty filter keeps every category. Otherwise matching is a case-insensitive
             // substring test on the category path, using Locale.ROOT so the device locale does not
             // change it.

@@ -42,7 +42,7 @@ public final class SearchResultView extends LinearLayout
         iconLp.gravity = 16;
         addView(this.icon, iconLp);
         LinearLayout textLayout = new LinearLayout(getContext());
-        LayoutParams textLayoutParams = LayoutParamsFactory.createLayoutParams(textLayout, 1, -1, -2);
+        LayoutParams textLayoutParams = LayoutParamsFactory.create(textLayout, 1, -1, -2);
         textLayoutParams.gravity = 16;
         // A 10 dp start margin keeps the text clear of the icon.
         textLayoutParams.setMargins((int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics()), 0, 0, 0);
@@ -52,7 +52,7 @@ public final class SearchResultView extends LinearLayout
         titleView.setTextColor(DisplayUtils.getTextColor());
         // Unit 2 is sp, so the text follows the user's font scale.
         this.title.setTextSize(2, 16.0f);
-        textLayout.addView(titleView, LayoutParamsFactory.createTextParams(this.title, Typeface.DEFAULT_BOLD, -1, -2));
+        textLayout.addView(titleView, LayoutParamsFactory.createLayoutParams(this.title, Typeface.DEFAULT_BOLD, -1, -2));
         TextView subtitleView = new TextView(getContext());
         this.subtitle = subtitleView;
         subtitleView.setTextColor(DisplayUtils.getTextColor2());

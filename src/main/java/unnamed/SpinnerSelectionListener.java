@@ -34,15 +34,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         switch (this.mode) {
             case 0: {
                 AdapterView formatSpinner = routeImportView.formatSpinner;
-                AdapterView fileSpinner = routeImportView.fileSpinner;
+                AdapterView fileSpinner = routeImportView.modeSpinner;
                 // File position 0 disables every option, so that entry counts as no file chosen.
                 // The track spinner also needs GeoJSON, GPX or KML with gpxOnly unset.
                 routeImportView.trackSpinner.setEnabled((routeImportView.isGeojsonSelected() || routeImportView.isGpxSelected() || routeImportView.isKmlSelected()) && !routeImportView.gpxOnly && fileSpinner.getSelectedItemPosition() != 0);
                 View noCalculationBox = routeImportView.noCalculationBox;
                 int selectedFormat = formatSpinner.getSelectedItemPosition();
-                List extensions = RouteImportView.EXTENSIONS;
+                List extensions = RouteImportView.SUPPORTED_EXTENSIONS;
                 // Disabled for the json and kurviger formats. If an extension is missing from
-                // EXTENSIONS, indexOf gives -1, which never equals a position, so that check never
+                // SUPPORTED_EXTENSIONS, indexOf gives -1, which never equals a position, so that check never
                 // disables.
                 noCalculationBox.setEnabled(selectedFormat != extensions.indexOf(Extension.json)
                         && formatSpinner.getSelectedItemPosition() != extensions.indexOf(Extension.kurviger)
@@ -53,14 +53,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             }
             default: {
                 AdapterView formatSpinner = routeImportView.formatSpinner;
-                AdapterView fileSpinner = routeImportView.fileSpinner;
+                AdapterView fileSpinner = routeImportView.modeSpinner;
                 routeImportView.trackSpinner.setEnabled((routeImportView.isGeojsonSelected() || routeImportView.isGpxSelected() || routeImportView.isKmlSelected()) && !routeImportView.gpxOnly && fileSpinner.getSelectedItemPosition() != 0);
-                // updateElevationChart() is called only when a file is selected, because && stops
+                // hasRoutes() is called only when a file is selected, because && stops
                 // at the first false.
-                routeImportView.extendRouteBox.setEnabled(fileSpinner.getSelectedItemPosition() != 0 && routeImportView.routing.routePlanner.updateElevationChart());
+                routeImportView.extendRouteBox.setEnabled(fileSpinner.getSelectedItemPosition() != 0 && routeImportView.routing.routePlanner.hasRoutes());
                 View noCalculationBox = routeImportView.noCalculationBox;
                 int selectedFormat = formatSpinner.getSelectedItemPosition();
-                List extensions = RouteImportView.EXTENSIONS;
+                List extensions = RouteImportView.SUPPORTED_EXTENSIONS;
                 noCalculationBox.setEnabled(selectedFormat != extensions.indexOf(Extension.json)
                         && formatSpinner.getSelectedItemPosition() != extensions.indexOf(Extension.kurviger)
                         && fileSpinner.getSelectedItemPosition() != 0);

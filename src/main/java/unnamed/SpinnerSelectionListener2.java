@@ -93,13 +93,13 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             AdapterView serverSpinner = localView.serverSpinner;
             // Server type ordinal 0 stores the graph server, 1 the map server and 2 the POI
             // server. Each type keeps its own cached spinner position.
-            switch (localView.serverType.ordinal()) {
+            switch (localView.serverType2.ordinal()) {
                 case 0:
-                    DownloadTabHost.cachedTabIdK = serverSpinner.getSelectedItemPosition();
+                    DownloadTabHost.cachedTabId1 = serverSpinner.getSelectedItemPosition();
                     Context graphContext = (Context) controller.activityRef.get();
                     // The spinner position indexes the server array, so the spinner must list
                     // exactly those servers in the same order.
-                    int graphServer = LayoutParamsFactory.servers(1)[serverSpinner.getSelectedItemPosition()];
+                    int graphServer = LayoutParamsFactory.codes(1)[serverSpinner.getSelectedItemPosition()];
                     // The shared editor is created lazily from the default preferences, and the
                     // preferences are created first if still missing.
                     if (PreferenceStore.editor == null) {
@@ -117,9 +117,9 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     editor.putString("graphServer", "Mapsforge").apply();
                     break;
                 case 1:
-                    DownloadTabHost.cachedTabIdL = serverSpinner.getSelectedItemPosition();
+                    DownloadTabHost.cachedTabId2 = serverSpinner.getSelectedItemPosition();
                     Context mapContext = (Context) controller.activityRef.get();
-                    int mapServer = LayoutParamsFactory.servers(3)[serverSpinner.getSelectedItemPosition()];
+                    int mapServer = LayoutParamsFactory.codes(3)[serverSpinner.getSelectedItemPosition()];
                     if (PreferenceStore.editor == null) {
                         if (PreferenceStore.preferences == null) {
                             PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(mapContext);
@@ -133,9 +133,9 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     PreferenceStore.editor.putString("mapServer", UiUtils.mapProviderName(mapServer)).apply();
                     break;
                 case 2:
-                    DownloadTabHost.cachedTabIdM = serverSpinner.getSelectedItemPosition();
+                    DownloadTabHost.cachedTabId3 = serverSpinner.getSelectedItemPosition();
                     Context poiContext = (Context) controller.activityRef.get();
-                    int poiServer = LayoutParamsFactory.servers(2)[serverSpinner.getSelectedItemPosition()];
+                    int poiServer = LayoutParamsFactory.codes(2)[serverSpinner.getSelectedItemPosition()];
                     if (PreferenceStore.editor == null) {
                         if (PreferenceStore.preferences == null) {
                             PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(poiContext);
@@ -144,7 +144,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         PreferenceStore.editor = PreferenceStore.preferences.edit();
                     }
 
-                    PreferenceStore.editor.putString("poiServer", PoiServerNames.mapSourceName(poiServer)).apply();
+                    PreferenceStore.editor.putString("poiServer", MiscHelpers.mapProviderName(poiServer)).apply();
             }
             // Reload runs once for all server types, after the preference write.
             localView.reload(true);
@@ -156,9 +156,9 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             AdapterView serverSpinner2 = panel.serverSpinner;
             switch (panel.serverType.ordinal()) {
                 case 0:
-                    DownloadTabHost.cachedTabIdK = serverSpinner2.getSelectedItemPosition();
+                    DownloadTabHost.cachedTabId1 = serverSpinner2.getSelectedItemPosition();
                     Context graphContext = (Context) controller.activityRef.get();
-                    int graphServer = LayoutParamsFactory.servers(1)[serverSpinner2.getSelectedItemPosition()];
+                    int graphServer = LayoutParamsFactory.codes(1)[serverSpinner2.getSelectedItemPosition()];
                     if (PreferenceStore.editor == null) {
                         if (PreferenceStore.preferences == null) {
                             PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(graphContext);
@@ -172,9 +172,9 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     editor.putString("graphServer", "Mapsforge").apply();
                     break;
                 case 1:
-                    DownloadTabHost.cachedTabIdL = serverSpinner2.getSelectedItemPosition();
+                    DownloadTabHost.cachedTabId2 = serverSpinner2.getSelectedItemPosition();
                     Context mapContext = (Context) controller.activityRef.get();
-                    int mapServer = LayoutParamsFactory.servers(3)[serverSpinner2.getSelectedItemPosition()];
+                    int mapServer = LayoutParamsFactory.codes(3)[serverSpinner2.getSelectedItemPosition()];
                     if (PreferenceStore.editor == null) {
                         if (PreferenceStore.preferences == null) {
                             PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(mapContext);
@@ -186,9 +186,9 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     PreferenceStore.editor.putString("mapServer", UiUtils.mapProviderName(mapServer)).apply();
                     break;
                 case 2:
-                    DownloadTabHost.cachedTabIdM = serverSpinner2.getSelectedItemPosition();
+                    DownloadTabHost.cachedTabId3 = serverSpinner2.getSelectedItemPosition();
                     Context poiContext = (Context) controller.activityRef.get();
-                    int poiServer = LayoutParamsFactory.servers(2)[serverSpinner2.getSelectedItemPosition()];
+                    int poiServer = LayoutParamsFactory.codes(2)[serverSpinner2.getSelectedItemPosition()];
                     if (PreferenceStore.editor == null) {
                         if (PreferenceStore.preferences == null) {
                             PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(poiContext);
@@ -197,7 +197,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         PreferenceStore.editor = PreferenceStore.preferences.edit();
                     }
 
-                    PreferenceStore.editor.putString("poiServer", PoiServerNames.mapSourceName(poiServer)).apply();
+                    PreferenceStore.editor.putString("poiServer", MiscHelpers.mapProviderName(poiServer)).apply();
             }
             // The download list is reloaded only when a downloader is currently selected.
             Downloader selectedDownloader = panel.getSelectedDownloader();
@@ -206,7 +206,10 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             }
             break;
         case 4:
-            ((SearchView) this.container).onItemSelected(position);
+            // The suggestion at the position is written into the query, unsubmitted.
+            SearchView searchView = (SearchView) this.container;
+            android.database.Cursor suggestion = searchView.getSuggestionsAdapter().getCursor();
+            if (suggestion != null && suggestion.moveToPosition(position)) searchView.setQuery(searchView.getSuggestionsAdapter().convertToString(suggestion), false);
             break;
         case 5:
             // Kind 5 rebuilds the overlay checklist for the style chosen in the VTM theme.
@@ -300,9 +303,9 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             AdapterView serverSpinner3 = downloadPanel.serverSpinner;
             switch (downloadPanel.type.ordinal()) {
                 case 0:
-                    DownloadTabHost.cachedTabIdK = serverSpinner3.getSelectedItemPosition();
+                    DownloadTabHost.cachedTabId1 = serverSpinner3.getSelectedItemPosition();
                     Context graphContext = (Context) controller2.activityRef.get();
-                    int graphServer = LayoutParamsFactory.servers(1)[serverSpinner3.getSelectedItemPosition()];
+                    int graphServer = LayoutParamsFactory.codes(1)[serverSpinner3.getSelectedItemPosition()];
                     if (PreferenceStore.editor == null) {
                         if (PreferenceStore.preferences == null) {
                             PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(graphContext);
@@ -316,9 +319,9 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     editor.putString("graphServer", "Mapsforge").apply();
                     break;
                 case 1:
-                    DownloadTabHost.cachedTabIdL = serverSpinner3.getSelectedItemPosition();
+                    DownloadTabHost.cachedTabId2 = serverSpinner3.getSelectedItemPosition();
                     Context mapContext = (Context) controller2.activityRef.get();
-                    int mapServer = LayoutParamsFactory.servers(3)[serverSpinner3.getSelectedItemPosition()];
+                    int mapServer = LayoutParamsFactory.codes(3)[serverSpinner3.getSelectedItemPosition()];
                     if (PreferenceStore.editor == null) {
                         if (PreferenceStore.preferences == null) {
                             PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(mapContext);
@@ -330,9 +333,9 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     PreferenceStore.editor.putString("mapServer", UiUtils.mapProviderName(mapServer)).apply();
                     break;
                 case 2:
-                    DownloadTabHost.cachedTabIdM = serverSpinner3.getSelectedItemPosition();
+                    DownloadTabHost.cachedTabId3 = serverSpinner3.getSelectedItemPosition();
                     Context poiContext = (Context) controller2.activityRef.get();
-                    int poiServer = LayoutParamsFactory.servers(2)[serverSpinner3.getSelectedItemPosition()];
+                    int poiServer = LayoutParamsFactory.codes(2)[serverSpinner3.getSelectedItemPosition()];
                     if (PreferenceStore.editor == null) {
                         if (PreferenceStore.preferences == null) {
                             PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(poiContext);
@@ -341,7 +344,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         PreferenceStore.editor = PreferenceStore.preferences.edit();
                     }
 
-                    PreferenceStore.editor.putString("poiServer", PoiServerNames.mapSourceName(poiServer)).apply();
+                    PreferenceStore.editor.putString("poiServer", MiscHelpers.mapProviderName(poiServer)).apply();
             }
             DownloadPanel2.reloadItems(downloadPanel);
         }

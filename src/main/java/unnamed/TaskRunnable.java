@@ -377,7 +377,7 @@ public final class TaskRunnable implements Runnable {
                 catch(Exception e) {
                     // A failed call is reported as a null result.
                 }
-                ((Handler)this.third).post(new TaskRunnable2(0, (PendingRequestDispatcher)this.second, result));
+                ((Handler)this.third).post(new TaskRunnable2(0, (androidx.core.util.Consumer)this.second, result));
                 return;
             }
             case 15: {

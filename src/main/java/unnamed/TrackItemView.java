@@ -47,7 +47,7 @@ public final class TrackItemView extends LinearLayout {
         
         LinearLayout textLayout = new LinearLayout(getContext());
         // Width 0 with weight 1 makes the text column fill whatever width the two icons leave.
-        LinearLayout.LayoutParams lp = CommonUtils.createLayoutParams(textLayout,
+        LinearLayout.LayoutParams lp = LayoutParamsFactory.create(textLayout,
                         LinearLayout.VERTICAL, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         int tenDpPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f,
@@ -59,11 +59,11 @@ public final class TrackItemView extends LinearLayout {
         titleView = new TextView(getContext());
         titleView.setTextColor(DisplayUtils.getTextColor());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textLayout.addView(titleView, CommonUtils.createTextParams(titleView, Typeface.DEFAULT_BOLD,
+        textLayout.addView(titleView, LayoutParamsFactory.withTypeface(titleView, Typeface.DEFAULT_BOLD,
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout subtitleLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams slp = CommonUtils.createLayoutParams(subtitleLayout,
+        LinearLayout.LayoutParams slp = LayoutParamsFactory.create(subtitleLayout,
                         LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textLayout.addView(subtitleLayout, slp);
         

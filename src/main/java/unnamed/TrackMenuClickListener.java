@@ -61,7 +61,7 @@ public final class TrackMenuClickListener implements DialogInterface.OnClickList
             if (ContextUtils.isActivityValid((Activity) reference.get())) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) reference.get());
                 alertDialogBuilder.setCustomTitle(DialogUtils.dialogTitle((Context) reference.get(), favoriteManager.resources.getString(BaseProxy.string.new_group)));
-                GroupNameLayout groupNameLayout = new GroupNameLayout(favoriteManager);
+                NameEditLayout groupNameLayout = new NameEditLayout(favoriteManager, "");
                 alertDialogBuilder.setView(groupNameLayout);
                 alertDialogBuilder.setPositiveButton(new AddTrackClickListener(trackGroupView, groupNameLayout, position));
                 alertDialogBuilder.setNegativeButton(new DialogClickListener4(26, trackGroupView, groupNameLayout));

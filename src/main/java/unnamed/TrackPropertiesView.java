@@ -41,7 +41,7 @@ public final class TrackPropertiesView extends LinearLayout {
         TextView textView = new TextView(getContext());
         UiUtils.applyTextStyle(resourceProxyImpl, BaseProxy.string.name, textView, 2, 16.0f);
         Typeface typeface = Typeface.DEFAULT_BOLD;
-        addView(textView, LayoutParamsFactory.create(textView, typeface, -1, -2));
+        addView(textView, LayoutParamsFactory.withTypeface(textView, typeface, -1, -2));
         // 33554432 is IME_FLAG_NO_FULLSCREEN, which keeps the keyboard from going full screen.
         this.nameField.setImeOptions(33554432);
         this.nameField.setSingleLine();
@@ -64,7 +64,7 @@ public final class TrackPropertiesView extends LinearLayout {
         addView(this.descriptionField, new LinearLayout.LayoutParams(-1, -2));
         TextView textView3 = new TextView(getContext());
         UiUtils.applyTextStyle(resourceProxyImpl, BaseProxy.string.group, textView3, 2, 16.0f);
-        ViewGroup.MarginLayoutParams create = LayoutParamsFactory.create(textView3, typeface, -1, -2);
+        ViewGroup.MarginLayoutParams create = LayoutParamsFactory.withTypeface(textView3, typeface, -1, -2);
         create.setMargins(0, applyDimension2, 0, 0);
         addView(textView3, create);
         ArrayList arrayList = new ArrayList();

@@ -30,7 +30,7 @@ public final class TypedDataSetObserver extends DataSetObserver {
 		switch (kind) {
 			case 0:
 				super.onChanged();
-				((ActivityChooserView) target).updateAppearance();
+				LibraryCalls.call((ActivityChooserView) target, "updateAppearance");
 				break;
 
 			case 1:
@@ -52,13 +52,13 @@ public final class TypedDataSetObserver extends DataSetObserver {
 				// One or two typed characters leave the dropdown untouched; empty input or three
 				// or more clears the cache and shows suggestions.
 				if (delayAutoCompleteTextView.getText().length() > 0 && delayAutoCompleteTextView.getText().length() < 3) break;
-				addressSearchView.adapter.cache = null;
+				addressSearchView.adapter.poiType = null;
 				delayAutoCompleteTextView.setFilteringEnabled(true);
 				delayAutoCompleteTextView.showDelayedDropDown();
 				break;
 
 			case 4:
-				((TabLayout) target).populateFromPagerAdapter();
+				LibraryCalls.call((TabLayout) target, "populateFromPagerAdapter");
 				break;
 
 			default:
@@ -75,7 +75,7 @@ public final class TypedDataSetObserver extends DataSetObserver {
 				break;
 
 			case 4:
-				((TabLayout) target).populateFromPagerAdapter();
+				LibraryCalls.call((TabLayout) target, "populateFromPagerAdapter");
 				break;
 
 			// Kinds other than 1 and 4 only get the base behaviour.

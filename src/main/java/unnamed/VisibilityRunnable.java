@@ -43,11 +43,11 @@ public final class VisibilityRunnable implements Runnable {
                 }
                 break;
             case 3:
-                owner.hudBindingHolder.setPanelsVisible(visible);
+                owner.hudBindingHolder.setRouteInfoVisible(visible);
                 break;
             case 4:
-                owner.hudBindingHolder.updateNextTurn();
-                owner.hudBindingHolder.updateRouteProgress();
+                owner.updateTurnIndicator();
+                owner.hudBindingHolder.updatePanelVisibilities();
                 // Each updater below is cancelled first and restarted only if its widget is
                 // visible, so hidden widgets stop refreshing.
                 owner.speedHandler.removeCallbacks(owner.instructionUpdater);

@@ -41,7 +41,7 @@ public final class ZipExportTask implements Runnable {
             for (TrackGroup group : track.groups) {
                 for (FavoriteTrack t : group.tracks) {
                     try {
-                        out.putNextEntry(new ZipEntry(FileUtils.validFileName(group.name) + File.separator + FileUtils.validFileName(t.name) + "." + Extension.gpx.name()));
+                        out.putNextEntry(new ZipEntry(FileUtils.validFileName(group.name) + File.separator + FileUtils.validFileName(t.toString()) + "." + Extension.gpx.name()));
                     } catch (ZipException e) {
                         continue;
                     }

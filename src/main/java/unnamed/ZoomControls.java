@@ -61,11 +61,11 @@ public final class ZoomControls extends LinearLayout implements View.OnTouchList
     }
 
     public final LayerDrawable buildIcon() {
-        ResourceManager resources = this.state.resourceManager;
+        ResourceManager resources = this.state.iconFactory;
         ResourceProxy.svg searchIcon = ResourceProxy.svg.ic_search;
-        Drawable drawable = resources.getDrawable(searchIcon, searchIcon.density(), (int) (this.state.scale * searchIcon.width()), (int) (this.state.scale * searchIcon.height()), Integer.valueOf(DisplayUtils.getIconColor()));
+        Drawable drawable = resources.getDrawable(searchIcon, searchIcon.density(), (int) (this.state.zoomScaleY * searchIcon.width()), (int) (this.state.zoomScaleY * searchIcon.height()), Integer.valueOf(DisplayUtils.getIconColor()));
         ResourceProxy.svg fabIcon = ResourceProxy.svg.icon_fab_css;
-        Drawable fabDrawable = resources.getDrawable(fabIcon, fabIcon.density(), (int) (this.state.scale * fabIcon.width()), (int) (this.state.scale * fabIcon.height()), Integer.valueOf(DisplayUtils.getFabColor()));
+        Drawable fabDrawable = resources.getDrawable(fabIcon, fabIcon.density(), (int) (this.state.zoomScaleY * fabIcon.width()), (int) (this.state.zoomScaleY * fabIcon.height()), Integer.valueOf(DisplayUtils.getFabColor()));
         // Center the search icon on the FAB background
         int insetLeft = (fabDrawable.getIntrinsicWidth() - drawable.getIntrinsicWidth()) / 2;
         // The right inset takes the remainder so odd differences still add up: FAB 57 and icon 24

@@ -59,7 +59,7 @@ import unnamed.SortTask;
  */
 public final class FavoriteLayout extends RelativeLayout implements ItemTouchHelperListener, OnItemClickListener, OnItemLongClickListener, OnStartDragListener {
 
-    public static List allFavorites;
+    public static List<Favorite> allFavorites;
     public static Favorite lastFavorite;
 
     public final RecyclerView recyclerView;
@@ -85,7 +85,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
 
         recyclerView = new RecyclerView(getContext());
         adapter = new FavoriteAdapter2(owner, this);
-        adapter.dragStartListener = this;
+        adapter.dragListener = this;
         adapter.clickListener = this;
         adapter.longClickListener = this;
         adapter.dismissListener = this;
@@ -431,7 +431,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
      */
     public static void runOnUi(final FavoriteLayout favoriteLayout, int count) {
         Activity activity = (Activity) favoriteLayout.owner.activityRef.get();
-        activity.runOnUiThread(new UiRunnable(count, 1, favoriteLayout));
+        activity.runOnUiThread(new FavoriteTask(count, 1, favoriteLayout));
     }
 
     @Override

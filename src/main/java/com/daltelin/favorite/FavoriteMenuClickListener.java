@@ -87,14 +87,14 @@ public final class FavoriteMenuClickListener implements DialogInterface.OnClickL
             String mergedTitles = host.titleFor(favorites);
             String icon = FavoriteLayout.commonIcon(favorites);
             int color = FavoriteLayout.commonColor(favorites);
-            mgr.iconPicker.dialogIcon(mergedTitles, icon, color, new FavoriteMenuCallback(host, position, favorites, 1), false);
+            mgr.syncHandler.dialogIconSvg(mergedTitles, icon, color, new FavoriteMenuCallback(host, position, favorites, 1), false);
         } else if (label.equals(StringUtils.mergeText(mgr.resourceProxy.getString(BaseProxy.string.icon), " ", "(" + mgr.resourceProxy.getString(BaseProxy.string.garmin) + ")"))) {
             // This label must match exactly how the menu builds it: the icon text, a space, then
             // the Garmin text in parentheses.
             String mergedTitles = host.titleFor(favorites);
             String icon = FavoriteLayout.commonIcon(favorites);
             int color = FavoriteLayout.commonColor(favorites);
-            mgr.iconPicker.dialogGarminIcon(mergedTitles, icon, color, new FavoriteMenuCallback(host, position, favorites, 0), false);
+            mgr.syncHandler.dialogIconBitmap(mergedTitles, icon, color, new FavoriteMenuCallback(host, position, favorites, 0), false);
         } else if (label.equals(mgr.resourceProxy.getString(BaseProxy.string.color))) {
             if (ContextUtils.isActivityValid(mgr.activityRef.get())) {
                 int color = FavoriteLayout.commonColor(favorites);

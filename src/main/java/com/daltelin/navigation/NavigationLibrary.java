@@ -68,7 +68,7 @@ import unnamed.ChartGestureListener;
 import unnamed.ActionClickListener2;
 import unnamed.HudLongClickListener;
 import unnamed.HudPanelUpdater;
-import unnamed.HudStatusView;
+import unnamed.BatteryHudWidget;
 import unnamed.VisibilityRunnable;
 import unnamed.NavigationUiRunnable;
 import unnamed.OutlinedXAxisRenderer;
@@ -76,7 +76,6 @@ import unnamed.StrokedYAxisRenderer;
 import unnamed.FuelSearchTask;
 import unnamed.BackendFactoryRegistry;
 import unnamed.ToggleRunnable;
-import unnamed.MenuButtonView;
 import unnamed.NavigationControlsView;
 import unnamed.NavigationButtonsView;
 import unnamed.NavigationEventHandler;
@@ -86,10 +85,10 @@ import unnamed.NavigationManager;
 import unnamed.PoiClickListener;
 import unnamed.RouteButtonsListener;
 import unnamed.RouteOverlay;
-import unnamed.SearchButtonView;
 import unnamed.SpeedLimitView;
-import unnamed.UpperNextActionView;
+import unnamed.ManeuverIconWidget;
 import unnamed.VoicePrompter;
+import unnamed.ZoomControls;
 import unnamed.SpeechTask;
 
 /**
@@ -406,13 +405,12 @@ public final class NavigationLibrary {
         navigationLayout.addView(mapController.getCompassView());
         mapController.getLocationButton().setVisibility(View.GONE);
         mapController.getZoomButtons().setVisibility(View.GONE);
-        hud.menuButton = new MenuButtonView(manager);
-        hud.menuButton.setVisibility(View.GONE);
-        hud.fadeHideView = hud.menuButton;
+        hud.fadeHideView = new FadeHideView(manager);
+        hud.fadeHideView.setVisibility(View.GONE);
         hud.navigationButton = new NavigationControlsView(manager);
         hud.navigationButton.setVisibility(View.GONE);
-        hud.searchButton = new SearchButtonView(manager);
-        hud.searchButton.setVisibility(View.GONE);
+        hud.zoomControls = new ZoomControls(manager);
+        hud.zoomControls.setVisibility(View.GONE);
 
         // Top panel
         hud.topPanel = new LinearLayout((Context) activityRef.get());
@@ -421,16 +419,16 @@ public final class NavigationLibrary {
         hud.topPanel.setId(1);
         hud.topPanel.setOrientation(LinearLayout.VERTICAL);
         navigationLayout.addView(hud.topPanel);
-        hud.topWidget = new HudWidget((Context) activityRef.get());
-        hud.topWidget.setColor(manager.backgroundColor, manager.textColor);
-        hud.topWidget.setGravity(Gravity.CENTER);
+        hud.routeInfoView = new HudWidget((Context) activityRef.get());
+        hud.routeInfoView.setColor(manager.backgroundColor, manager.textColor);
+        hud.routeInfoView.setGravity(Gravity.CENTER);
         // Text size follows displayScale; for example, 20 × 0.8 = 16.
-        hud.topWidget.setTextSize(manager.zoomScaleX * 20.0F);
-        hud.topWidget.setVisibility(View.GONE);
-        hud.topPanel.addView(hud.topWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        hud.upperNextActionView = new UpperNextActionView(hudController);
-        hud.upperNextActionView.setVisibility(View.GONE);
-        hud.topPanel.addView(hud.upperNextActionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        hud.routeInfoView.setTextSize(manager.zoomScaleX * 20.0F);
+        hud.routeInfoView.setVisibility(View.GONE);
+        hud.topPanel.addView(hud.routeInfoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        hud.streetNamesWidget = new ManeuverIconWidget(hudController);
+        hud.streetNamesWidget.setVisibility(View.GONE);
+        hud.topPanel.addView(hud.streetNamesWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Chart
         NavigationHud chartController = hud.provider;
@@ -511,17 +509,17 @@ public final class NavigationLibrary {
         hud.nextManeuverWidget = new DirectionView(hudController, 0);
         hud.nextManeuverWidget.setVisibility(View.GONE);
         hud.leftPanel.addView(hud.nextManeuverWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        hud.waypointDistanceWidget = new HudWidget((Context) activityRef.get());
-        hud.waypointDistanceWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Distance));
+        hud.nextTurnWidget = new HudWidget((Context) activityRef.get());
+        hud.nextTurnWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Distance));
         // Panel icons are square, with side = font scale × 96 × displayScale truncated to int. For
         // example, 1.15 × 96 × 0.5 = 55.2 gives 55 px.
-        hud.waypointDistanceWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_place_css, Density.xxxhdpi,
+        hud.nextTurnWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_place_css, Density.xxxhdpi,
                 (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
                 manager.getPanelColorIfEnabled(HudPanel.Distance, true), manager.getPanelColorIfEnabled(HudPanel.Distance, false), true));
-        hud.waypointDistanceWidget.setVisibility(View.GONE);
-        hud.leftPanel.addView(hud.waypointDistanceWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        hud.nextTurnWidget.setVisibility(View.GONE);
+        hud.leftPanel.addView(hud.nextTurnWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         HudWidget waypointTimeWidget = new HudWidget((Context) activityRef.get());
-        hud.waypointTimeWidget = waypointTimeWidget;
+        hud.etaWidget = waypointTimeWidget;
         Drawable waypointTimeIcon;
         // With waypoint ETA on and a non-Static navigation type, this widget gets the ETA icon and
         // the Eta text colour. Otherwise it gets the hourglass icon and the Time text colour.
@@ -536,16 +534,16 @@ public final class NavigationLibrary {
                     (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
                     manager.getPanelColorIfEnabled(HudPanel.Time, true), manager.getPanelColorIfEnabled(HudPanel.Time, false), true);
         }
-        hud.waypointTimeWidget.setImage(waypointTimeIcon);
-        hud.waypointTimeWidget.setVisibility(View.GONE);
-        hud.leftPanel.addView(hud.waypointTimeWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        hud.waypointEtaWidget = new HudWidget((Context) activityRef.get());
-        hud.waypointEtaWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Eta));
-        hud.waypointEtaWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
+        hud.etaWidget.setImage(waypointTimeIcon);
+        hud.etaWidget.setVisibility(View.GONE);
+        hud.leftPanel.addView(hud.etaWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        hud.trackWidget = new HudWidget((Context) activityRef.get());
+        hud.trackWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Eta));
+        hud.trackWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
                 (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
                 manager.getPanelColorIfEnabled(HudPanel.Eta, true), manager.getPanelColorIfEnabled(HudPanel.Eta, false), true));
-        hud.waypointEtaWidget.setVisibility(View.GONE);
-        hud.leftPanel.addView(hud.waypointEtaWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        hud.trackWidget.setVisibility(View.GONE);
+        hud.leftPanel.addView(hud.trackWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Right panel
         hud.rightPanel = new LinearLayout((Context) activityRef.get());
@@ -585,12 +583,12 @@ public final class NavigationLibrary {
         }
         hud.timeWidget.setImage(timeIcon);
         hud.timeWidget.setVisibility(View.GONE);
-        hud.etaWidget = new HudWidget((Context) activityRef.get());
-        hud.etaWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Eta));
-        hud.etaWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
+        hud.remainingWidget = new HudWidget((Context) activityRef.get());
+        hud.remainingWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Eta));
+        hud.remainingWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_schedule_css, Density.xxxhdpi,
                 (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
                 manager.getPanelColorIfEnabled(HudPanel.Eta, true), manager.getPanelColorIfEnabled(HudPanel.Eta, false), true));
-        hud.etaWidget.setVisibility(View.GONE);
+        hud.remainingWidget.setVisibility(View.GONE);
         hud.speedWidget = new HudWidget((Context) activityRef.get());
         hud.speedWidget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.Speed));
         hud.speedWidget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_speed_css, Density.xxxhdpi,
@@ -635,8 +633,8 @@ public final class NavigationLibrary {
                 (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX), (int) (DisplayUtils.getFontScale() * 96.0F * manager.zoomScaleX),
                 manager.getPanelColorIfEnabled(HudPanel.CurrentTime, true), manager.getPanelColorIfEnabled(HudPanel.CurrentTime, false), true));
         hud.currentTimeWidget.setVisibility(View.GONE);
-        hud.statusView = new HudStatusView(hudController);
-        hud.statusView.setVisibility(View.GONE);
+        hud.batteryWidget = new BatteryHudWidget(hudController);
+        hud.batteryWidget.setVisibility(View.GONE);
         hud.travelDistance1Widget = new HudWidget((Context) activityRef.get());
         hud.travelDistance1Widget.setColor(manager.backgroundColor, manager.getPanelTextColor(HudPanel.TravelDistance1));
         hud.travelDistance1Widget.setImage(manager.iconFactory.getDrawable(ResourceProxy.svg.panel_looks_one_outline_css, Density.xxxhdpi,
@@ -712,21 +710,21 @@ public final class NavigationLibrary {
         hud.applyPanels(manager.hudPanels);
 
         // Route missed
-        ImageView routeMissedView = hud.routeMissedView = new ImageView((Context) activityRef.get());
+        ImageView routeMissedView = hud.turnImage = new ImageView((Context) activityRef.get());
         // Scaled by the button scale, not displayScale; for example, 0.75 × 192 = 144 px.
         int routeMissedSize = (int) (manager.zoomScaleY * 192.0F);
         routeMissedView.setImageDrawable(manager.iconFactory.getDrawable(ResourceProxy.svg.icon_route_missed, Density.xxxhdpi, routeMissedSize, routeMissedSize));
         // 10 dp of padding on each side, e.g. 20 px at density 2.
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, ((Activity) activityRef.get()).getResources().getDisplayMetrics());
-        hud.routeMissedView.setPadding(padding, padding, padding, padding);
-        hud.routeMissedView.setVisibility(View.GONE);
+        hud.turnImage.setPadding(padding, padding, padding, padding);
+        hud.turnImage.setVisibility(View.GONE);
         // One params object is shared by routeMissedView, buttonsLayout and zoomLayout. All three
         // sit below the top panel and centred, and changing the params for one changes them for
         // all three.
         RelativeLayout.LayoutParams belowTopParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         belowTopParams.addRule(RelativeLayout.BELOW, hud.topPanel.getId());
         belowTopParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        navigationLayout.addView(hud.routeMissedView, belowTopParams);
+        navigationLayout.addView(hud.turnImage, belowTopParams);
         hud.speedLimitView = new SpeedLimitView(hudController);
         hud.speedLimitView.setVisibility(View.GONE);
         navigationLayout.addView(hud.speedLimitView);
@@ -777,14 +775,14 @@ public final class NavigationLibrary {
         hudController.hudBindingHolder = hud;
 
         // Listeners
-        hud.topWidget.setOnClickListener(new ActionClickListener2(hudController, 11));
-        hudController.hudBindingHolder.upperNextActionView.setOnClickListener(new ActionClickListener2(hudController, 12));
-        hudController.hudBindingHolder.routeMissedView.setOnClickListener(new ActionClickListener2(hudController, 13));
+        hud.routeInfoView.setOnClickListener(new ActionClickListener2(hudController, 11));
+        hudController.hudBindingHolder.streetNamesWidget.setOnClickListener(new ActionClickListener2(hudController, 12));
+        hudController.hudBindingHolder.turnImage.setOnClickListener(new ActionClickListener2(hudController, 13));
         hudController.hudBindingHolder.maneuverWidget.setOnClickListener(new ActionClickListener2(hudController, 14));
         hudController.hudBindingHolder.maneuverWidget.setOnLongClickListener(new HudLongClickListener(hudController, 0));
-        // Shares code 11 with topWidget, so both clicks take the same action.
-        hudController.hudBindingHolder.waypointDistanceWidget.setOnClickListener(new ActionClickListener2(hudController, 11));
-        hudController.hudBindingHolder.waypointTimeWidget.setOnClickListener(new ActionClickListener2(hudController, 0));
+        // Shares code 11 with routeInfoView, so both clicks take the same action.
+        hudController.hudBindingHolder.nextTurnWidget.setOnClickListener(new ActionClickListener2(hudController, 11));
+        hudController.hudBindingHolder.etaWidget.setOnClickListener(new ActionClickListener2(hudController, 0));
         // Each favourite slot's listener gets the slot index i.
         for (int i = 0; i < hudController.hudBindingHolder.panelWidgets.length; i++) {
             hudController.hudBindingHolder.panelWidgets[i].setOnClickListener(new FavoriteClickListener3(hudController, i));
@@ -795,7 +793,7 @@ public final class NavigationLibrary {
         hudController.hudBindingHolder.distanceWidget.setOnClickListener(new CenterOnMapClickListener(hudController));
         hudController.hudBindingHolder.distanceWidget.setOnLongClickListener(new HudLongClickListener(hudController, 1));
         hudController.hudBindingHolder.timeWidget.setOnClickListener(new ActionClickListener2(hudController, 2));
-        hudController.hudBindingHolder.etaWidget.setOnClickListener(new ActionClickListener2(hudController, 3));
+        hudController.hudBindingHolder.remainingWidget.setOnClickListener(new ActionClickListener2(hudController, 3));
         hudController.hudBindingHolder.speedAverageWidget.setOnClickListener(new ActionClickListener2(hudController, 4));
         hudController.hudBindingHolder.travelDistance1Widget.setOnClickListener(new ActionClickListener2(hudController, 5));
         hudController.hudBindingHolder.travelTime1Widget.setOnClickListener(new ActionClickListener2(hudController, 6));
@@ -812,9 +810,12 @@ public final class NavigationLibrary {
         hudController.hudBindingHolder.hudRootView.setOnClickListener(new ActionClickListener2(hudController, 10));
         // First fill of every panel group and of both travel distance and travel time counters,
         // for indices 0 and 1.
-        hudController.updateNavigationPanels();
-        hudController.updateNearbyPanels();
-        hudController.updateInfoPanels();
+        hudController.refreshHud();
+        hudController.updateFavoriteWidgets();
+        hudController.updatePoiWidgets();
+        hudController.updateSpeedDisplay();
+        hudController.updateAltitude();
+        hudController.updateAccuracy();
         hudController.updateOdometer(0);
         hudController.updateOdometer(1);
         hudController.updateTravelTime(0);
@@ -1195,20 +1196,20 @@ public final class NavigationLibrary {
     public NavigationLibrary setAutoHideControls(boolean isEnabled) {
         NavigationHud hudController = navigationManager.statsManager;
         if (isEnabled) {
-            MenuButtonView menuButton = hudController.hudBindingHolder.menuButton;
+            FadeHideView menuButton = hudController.hudBindingHolder.fadeHideView;
             menuButton.show();
             menuButton.handler.sendEmptyMessageDelayed(0, FadeHideView.hideDelay);
             NavigationControlsView navigationButton = hudController.hudBindingHolder.navigationButton;
             navigationButton.showControls();
             navigationButton.hideHandler.sendEmptyMessageDelayed(0, NavigationControlsView.HIDE_DELAY);
-            SearchButtonView searchButton = hudController.hudBindingHolder.searchButton;
+            ZoomControls searchButton = hudController.hudBindingHolder.zoomControls;
             searchButton.show();
-            searchButton.handler.sendEmptyMessageDelayed(0, FadeHideView.hideDelay);
+            searchButton.hideHandler.sendEmptyMessageDelayed(0, ZoomControls.zoomControlsTimeout);
             return this;
         }
-        hudController.hudBindingHolder.menuButton.show();
+        hudController.hudBindingHolder.fadeHideView.show();
         hudController.hudBindingHolder.navigationButton.showControls();
-        hudController.hudBindingHolder.searchButton.show();
+        hudController.hudBindingHolder.zoomControls.show();
         return this;
     }
 
@@ -1507,13 +1508,13 @@ public final class NavigationLibrary {
         routeButtons.centerButton.setImageDrawable(routeButtons.createIconDrawable(navigationType == NavigationType.Static ? ResourceProxy.svg.ic_play_arrow
                 : ResourceProxy.svg.ic_navigation, false));
         routeButtons.forwardButton.setImageDrawable(routeButtons.createIconDrawable(ResourceProxy.svg.ic_arrow_forward, true));
-        MenuButtonView menuButton = hudController.hudBindingHolder.menuButton;
+        FadeHideView menuButton = hudController.hudBindingHolder.fadeHideView;
         menuButton.button.setImageDrawable(menuButton.createIcon());
         NavigationControlsView navigationButton = hudController.hudBindingHolder.navigationButton;
         navigationButton.initDrawables();
         navigationButton.updateIcon(navigationButton.state.navigationStatus);
-        SearchButtonView searchButton = hudController.hudBindingHolder.searchButton;
-        searchButton.button.setImageDrawable(searchButton.createIcon());
+        ZoomControls searchButton = hudController.hudBindingHolder.zoomControls;
+        searchButton.button.setImageDrawable(searchButton.buildIcon());
         hudController.hudBindingHolder.updateLayout();
         return this;
     }
@@ -1653,7 +1654,7 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setMenuClickListener(View.OnClickListener listener) {
-        navigationManager.statsManager.hudBindingHolder.menuButton.button.setOnClickListener(listener);
+        navigationManager.statsManager.hudBindingHolder.fadeHideView.button.setOnClickListener(listener);
         return this;
     }
 
@@ -1954,7 +1955,7 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setSearchClickListener(View.OnClickListener listener) {
-        navigationManager.statsManager.hudBindingHolder.searchButton.button.setOnClickListener(listener);
+        navigationManager.statsManager.hudBindingHolder.zoomControls.button.setOnClickListener(listener);
         return this;
     }
 

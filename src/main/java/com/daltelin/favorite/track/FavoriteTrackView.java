@@ -319,7 +319,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
         alertDialogBuilder.setCustomTitle(DialogUtils.dialogTitle((Context) reference3.get(), getDialogTitle(list)));
         // Labels and icons must stay index-aligned, since ArrayAdapterImpl pairs them by position.
         // TrackActionListener gets the label list to identify the chosen entry.
-        final List<String> arrayList2 = new ArrayList<>();
+        final ArrayList<String> arrayList2 = new ArrayList<>();
         final List<Drawable> arrayList3 = new ArrayList<>();
         if (list.size() == 1) {
             arrayList2.add(iResourceProxy.getString(BaseProxy.string.edit));

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.DialogClickListener;
+import unnamed.DialogClickListener4;
 import unnamed.MiscHelpers;
 import unnamed.SaveTrackDialog;
 import unnamed.TrackPropertiesView;
@@ -69,7 +69,7 @@ public final class SaveTrackGroupListener implements DialogInterface.OnClickList
                 // Overwrite updates the matched track's own row rather than adding a new one.
                 builder.setPositiveButton(new UpdateTrackDescriptionListener(this, description, t));
                 builder.setNegativeButton(null);
-                builder.setNeutralButton(new DialogClickListener(1, this, name));
+                builder.setNeutralButton(new DialogClickListener4(1, this, name));
                 builder.show();
                 return;
             }
