@@ -291,9 +291,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             {
                 RouteOverlayController routeModel = ((ActivityContext) owner).routeController.routePlanner;
                 Waypoint waypoint = (Waypoint) first;
-                FieldsHolder fields = (FieldsHolder) second;
-                String name = MiscHelpers.getTrimmedText(fields.nameInput);
-                String description = MiscHelpers.getTrimmedText(fields.descriptionInput);
+                WaypointEditView fields = (WaypointEditView) second;
+                String name = MiscHelpers.getTrimmedText(fields.nameEdit);
+                String description = MiscHelpers.getTrimmedText(fields.descriptionEdit);
                 CopyOnWriteArrayList vias = routeModel.viaWaypoints;
                 Waypoint updated = waypoint.copy();
                 updated.name = name;
@@ -323,7 +323,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 List<Extension> extensions = ExportRouteView.extensions;
                 ExportRouteView view = (ExportRouteView) first;
                 Extension extension = extensions.get(view.routeFormatSpinner.getSelectedItemPosition());
-                RouteManager routeManager = ((RouteFavoritesHolder) owner).routeManager;
+                RouteManager routeManager = ((RouteFavoritesHolder) owner).manager;
                 // The chosen export options are saved before the export starts.
                 CorePreferences.saveExportFormat((Context) routeManager.contextRef.get(), extension);
                 CorePreferences.saveExportTrack((Context) routeManager.contextRef.get(), view.trackCheckBox.isChecked());
@@ -332,10 +332,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Several routes go to the batch task. Otherwise the list must hold at least one
                 // route, or get(0) throws.
                 if (routes.size() > 1) {
-                    RouteFavoritesHolder.selectedRoutes = routes;
+                    RouteFavoritesHolder.pendingRoutes = routes;
                     new Thread(new FavoriteRouteActionTask(2, this)).start();
                 } else {
-                    RouteFavoritesHolder.selectedRoute = (FavoriteRoute) routes.get(0);
+                    RouteFavoritesHolder.pendingRoute = (FavoriteRoute) routes.get(0);
                     new Thread(new RouteTaskRunnable(this, extension, 1)).start();
                 }
                 break;
@@ -369,12 +369,12 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Every kind not listed above lands here, including kinds below 0 or above 12.
                 DownloadPanel downloadPanel = (DownloadPanel) owner;
                 boolean[] selected = (boolean[]) first;
-                DownloadResult result = (DownloadResult) second;
+                DownloadItem result = (DownloadItem) second;
                 // Index 2 of the selection is the hillshading option, so the array needs at least
                 // three entries. The choice is kept as the default for the next download.
                 DownloadPanel.hillshadingDefault = selected[2];
-                result.optionsSet = true;
-                result.hillshading = DownloadPanel.hillshadingDefault;
+                result.mapEnabled = true;
+                result.poiEnabled = DownloadPanel.hillshadingDefault;
                 downloadPanel.controller.download(result);
                 break;
             }

@@ -20,6 +20,7 @@ public final class AppUtils {
      * The default shared preferences, cached by the callers on first use.
      */
     public static android.content.SharedPreferences preferences;
+    public static android.content.SharedPreferences.Editor editor;
 
     private AppUtils() {
     }

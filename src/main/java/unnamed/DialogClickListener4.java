@@ -78,7 +78,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 break;
             case 2:
                 OverwriteCheckClickListener overwriteCheckClickListener = (OverwriteCheckClickListener) this.target;
-                overwriteCheckClickListener.controller.saveRoute((String) this.payload, overwriteCheckClickListener.road, overwriteCheckClickListener.replace);
+                overwriteCheckClickListener.controller.addRoute((String) this.payload, overwriteCheckClickListener.road, overwriteCheckClickListener.replace);
                 break;
             case 3:
                 // The pending export is cleared before exporting, so it does not run a second
@@ -152,7 +152,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 ((ActivityContext) this.target).routeController.splitRouteAt((Waypoint) this.payload, which == 1);
                 return;
             case 8:
-                DownloadController2 downloadController2 = ((DownloadDialogPresenter) this.target).downloadManager;
+                DownloadController2 downloadController2 = ((DownloadDialogPresenter) this.target).controller;
                 // The flag is true for every category except Graph. Every registered listener is
                 // notified.
                 boolean z5 = ((DownloadCategory) this.payload) != DownloadCategory.Graph;
@@ -231,7 +231,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 break;
             case 19:
                 FavoriteRouteGroupView favoriteRouteGroupView = (FavoriteRouteGroupView) this.target;
-                CoreUtils.hideSoftInput((Context) favoriteRouteGroupView.routeParams.activityRef.get(), ((NameInputLayout) this.payload).input.getWindowToken());
+                CoreUtils.hideSoftInput((Context) favoriteRouteGroupView.routeParams.activityRef.get(), ((NameInputLayout) this.payload).nameField.getWindowToken());
                 break;
             case 20:
                 SaveRouteListener saveRouteListener = (SaveRouteListener) this.target;
@@ -250,7 +250,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 return;
             case 24:
                 RouteFavoritesHolder routeFavoritesHolder = (RouteFavoritesHolder) this.target;
-                CoreUtils.hideSoftInput((Context) routeFavoritesHolder.context.activityRef.get(), ((NameDescriptionView) this.payload).nameEdit.getWindowToken());
+                CoreUtils.hideSoftInput((Context) routeFavoritesHolder.manager.activityRef.get(), ((NameDescriptionView) this.payload).nameEdit.getWindowToken());
                 break;
             case 25:
                 TrackGroupView trackGroupView = (TrackGroupView) this.target;
@@ -265,7 +265,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 return;
             case 28:
                 FavoriteTrackView favoriteTrackView = (FavoriteTrackView) this.target;
-                CoreUtils.hideSoftInput((Context) favoriteTrackView.host.activityRef.get(), ((TrackInputLayout) this.payload).input.getWindowToken());
+                CoreUtils.hideSoftInput((Context) favoriteTrackView.host.activityRef.get(), ((TrackEditView) this.payload).nameInput.getWindowToken());
                 break;
             default:
                 new Thread(new FavoriteTaskRunnable(4, this)).start();

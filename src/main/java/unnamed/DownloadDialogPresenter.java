@@ -32,7 +32,7 @@ public final class DownloadDialogPresenter {
         if (neutral)
             builder.setNeutralButton(new DialogClickListener4(8, this, category));
         // The dismiss listener gets the same view that was registered above.
-        builder.setOnDismissListener(new Dismiss(view, 1, this));
+        builder.setOnDismissListener(new DismissActionListener(view, 1, this));
         builder.show();
     }
 }

@@ -39,8 +39,8 @@ public final class EdgeRing {
       int size = edgeList.size();
       DirectedEdge directedEdge = null;
       while (index < size) {
-        // Each entry must be a GraphDirectedEdge whose edge is an EdgeLineWrapper.
-        directedEdge = (GraphDirectedEdge) edgeList.get(index);
+        // Each entry must be a DirectedEdge whose edge is an EdgeLineWrapper.
+        directedEdge = (DirectedEdge) edgeList.get(index);
         index++;
         EdgeLineWrapper edgeLine = (EdgeLineWrapper) directedEdge.getEdge();
         Coordinate coords[] = edgeLine.line.getCoordinates();

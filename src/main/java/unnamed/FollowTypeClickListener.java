@@ -23,7 +23,7 @@ public final class FollowTypeClickListener implements DialogInterface.OnClickLis
         NavigationManager state = dialogHolder.state;
         // The choice is matched against localized labels, so the dialog choices must come from the
         // same strings. The 3D label is the movement direction text, a space, then "3D".
-        if (ProxyStrings.isMergedTextEqual(state.resourceProxy, BaseProxy.string.movement_direction, " ", "3D", choice)) {
+        if (UiUtils.isMergedTextEqual(state.resourceProxy, BaseProxy.string.movement_direction, " ", "3D", choice)) {
             state.setFollowType(FollowType.UserRotation3D);
         }
         else if (choice.equals(state.resourceProxy.getString(BaseProxy.string.movement_direction))) {
@@ -34,8 +34,8 @@ public final class FollowTypeClickListener implements DialogInterface.OnClickLis
         }
         // Re-sends the last valid location, so the new follow type takes effect at once rather
         // than on the next fix.
-        if (dialogHolder.state.locationProvider.hasLastValidLocation()) {
-            dialogHolder.state.navigationEventHandler.onLocation(dialogHolder.state.locationProvider.getLocation());
+        if (dialogHolder.state.mapController.hasLastValidLocation()) {
+            dialogHolder.state.navigationEventHandler.processLocation(dialogHolder.state.mapController.getLocation());
         }
     }
 }

@@ -115,7 +115,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 break;
             }
             case 6: {
-                WaypointListAdapter waypointListAdapter = (WaypointListAdapter) ((OverlayView) obj).content;
+                WaypointListAdapter waypointListAdapter = (WaypointListAdapter) ((OverlayView) obj).attachment;
                 // Clicking the selected row again clears the selection
                 waypointListAdapter.selectedPosition = (position == -1 || position != waypointListAdapter.selectedPosition) ? position : -1;
                 waypointListAdapter.notifyDataSetChanged();

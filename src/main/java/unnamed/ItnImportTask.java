@@ -52,7 +52,7 @@ public final class ItnImportTask implements Runnable {
 
     @Override
     public void run() {
-        RouteOverlays routeOverlays = router.routeOverlays;
+        unnamed.RouteController routeOverlays = new unnamed.RouteController(router);
 
         RouteController routeCtrl = routeOverlays.router;
 

@@ -33,7 +33,7 @@ public final class LifecycleCallbackManager {
             // 59 is the length of both fixed message parts (27 + 32). A null tag counts as the 4
             // characters "null".
             int length = String.valueOf(tag).length();
-            AppConstants.fail(StringConcat.appendStrings(new StringBuilder(length + 59), "LifecycleCallback with tag ", tag, " already added to this fragment."));
+            DispatchAdapter.throwIllegalArgument(UiUtils.appendStrings(new StringBuilder(length + 59), "LifecycleCallback with tag ", tag, " already added to this fragment."));
         }
     }
 

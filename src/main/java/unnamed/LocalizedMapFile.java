@@ -18,7 +18,7 @@ public final class LocalizedMapFile extends MapFile {
     public final String extractLocalized(String s) {
         // Name in the map source's chosen language.
         String s1 = MapDataStore.extract(s, ((VectorMapSource) mapSource.mapSource).language);
-        if (!mapSource.settings.showBothNames) return s1;
+        if (!mapSource.settings.mapLanguageLocalEnabled) return s1;
         // A null language gives the default name.
         String s2 = MapDataStore.extract(s, null);
         // If both names match, the name is shown once; otherwise it reads as in "Vienna (Wien)":

@@ -96,7 +96,7 @@ public final class MapDownloadTask implements Runnable {
                 Long timestamp = (Long) this.extra;
                 String fileName = (String) this.argument;
                 MapTileNameHelper mapTileNameHelper = downloadController2.mapDownloader;
-                CoordinateParser coordinateParser = downloadController2.graphDownloader;
+                CoordinateParser coordinateParser = downloadController2.coordinateParser;
                 DownloadController downloadController = downloadController2.downloadRegistry;
                 final boolean mapEnabled = downloadItem.mapEnabled;
                 Uri uri = downloadItem.uri;
@@ -125,7 +125,7 @@ public final class MapDownloadTask implements Runnable {
                         }
                     }
                     if (boundsNeeded) {
-                        if (downloadController2.boundsType == BoundsFormat.GeoJSON) {
+                        if (downloadController2.boundsType == PolygonFormat.GeoJSON) {
                             String regionName = downloadItem.name;
                             // A name with a version suffix loses everything from its last '-', so
                             // it can match the index ids.
@@ -221,7 +221,7 @@ public final class MapDownloadTask implements Runnable {
                             // becomes "europe/germany.poly" under the poly host.
                             String path = uri.toString().replace(MapsforgeMapDownloader.mapsforgeMap.uri.toString(), "");
                             String baseName = path.substring(0, path.lastIndexOf("."));
-                            String polyUrl = StringHelper.concat("https://download.geofabrik.de/", DownloadUtils.VERSION_SUFFIX_PATTERN.matcher(baseName).matches() ? baseName.substring(0, baseName.lastIndexOf("-")) : baseName, ".").append(Extension.poly.name()).toString();
+                            String polyUrl = LayoutParamsFactory.concatSigned("https://download.geofabrik.de/", DownloadUtils.VERSION_SUFFIX_PATTERN.matcher(baseName).matches() ? baseName.substring(0, baseName.lastIndexOf("-")) : baseName, ".").append(Extension.poly.name()).toString();
                             ArrayList polyBounds = new ArrayList();
                             HttpURLConnection connection = null;
                             try {
@@ -232,7 +232,7 @@ public final class MapDownloadTask implements Runnable {
                                 // Each region's boundary path yields one box. Sorting with min/max
                                 // gives {minLat, minLon, maxLat, maxLon} whichever way the
                                 // rectangle's y axis runs.
-                                if (coordinateParser.downloader.boundsType == BoundsFormat.PolyPath) {
+                                if (coordinateParser.downloadManager.boundsType == PolygonFormat.PolyPath) {
                                     Iterator regionIterator = PolyRegionReader.readRegions(connection.getInputStream()).iterator();
                                     while (regionIterator.hasNext()) {
                                         Path boundaryPath = ((Region) regionIterator.next()).getBoundaryPath();
@@ -426,7 +426,7 @@ public final class MapDownloadTask implements Runnable {
                 if (downloadItem.poiEnabled) {
                     // The poiEnabled flag drives the hgt tile pass, which uses the same boxes as
                     // the map tiles.
-                    HillshadeTileProvider hillshadeTileProvider = downloadController2.themeDownloader;
+                    HillshadeTileProvider hillshadeTileProvider = downloadController2.hillshadeProvider;
                     HashSet hgtNames = new HashSet();
                     Iterator boundsIterator = boundsList.iterator();
                     while (boundsIterator.hasNext()) {

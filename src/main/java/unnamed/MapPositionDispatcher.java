@@ -38,7 +38,7 @@ public final class MapPositionDispatcher extends MapPositionAdapter {
             // For kind 4, the same happens while pendingScale is set.
             case 4:
                 if (((ConfirmButtonsView) this.target).pendingScale != null) {
-                    CoreUtils.invalidate(((ConfirmButtonsView) this.target).app.clearButton);
+                    CoreUtils.invalidate(((ConfirmButtonsView) this.target).clearButton);
                 }
                 break;
             default:

@@ -204,7 +204,7 @@ public final class ModeRoutingAdapter extends RoutingAdapter {
             // Every mode not listed above treats target as a NavigationManager and forwards each
             // road, null included.
             default:
-                ((NavigationManager) target).navigationEventHandler.onRoadChanged(road2);
+                ((NavigationManager) target).navigationEventHandler.onRouteFetched(road2);
                 return;
         }
     }

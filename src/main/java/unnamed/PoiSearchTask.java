@@ -18,12 +18,12 @@ import java.util.logging.Level;
  */
 public final class PoiSearchTask implements Runnable {
 
-    public final MarkerOverlayHolder host;
+    public final ReferenceHolder host;
     public final String filter;
     public final List points;
     public final boolean alongRoute;
 
-    public PoiSearchTask(final MarkerOverlayHolder poiMarkerOverlay, final String poiFilter, final List searchPoints, final boolean findAlongRoute) {
+    public PoiSearchTask(final ReferenceHolder poiMarkerOverlay, final String poiFilter, final List searchPoints, final boolean findAlongRoute) {
         host = poiMarkerOverlay;
         filter = poiFilter;
         points = searchPoints;
@@ -33,13 +33,13 @@ public final class PoiSearchTask implements Runnable {
     @Override
     public final void run() {
         final String selection = filter;
-        final MarkerOverlayHolder poiMarkerOverlay = host;
+        final ReferenceHolder poiMarkerOverlay = host;
         try {
             final PoiSearchManager finder = poiMarkerOverlay.target;
             final PoiSearchManager manager = poiMarkerOverlay.target;
             // Listeners are told the search started. notifyProcessFinished in finally balances
             // this on every path, including exceptions.
-            for (final PoiListener listener : manager.listeners) {
+            for (final PoiListener listener : (List<PoiListener>) manager.listeners) {
                 listener.processStarted();
             }
             final double[] bbox = manager.mapController.getBoundingBox();

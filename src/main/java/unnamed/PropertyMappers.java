@@ -62,10 +62,10 @@ public abstract class PropertyMappers {
     }
 
     /**
-     * The IntValueMapper turns raw int values into names: as single enum values here, and as
+     * The IntFunction turns raw int values into names: as single enum values here, and as
      * combinable flags in mapShowDividers.
      */
-    public static int mapOrientation(PropertyMapper mapper, IntValueMapper map) {
+    public static int mapOrientation(PropertyMapper mapper, java.util.function.IntFunction<String> map) {
         return mapper.mapIntEnum("orientation", android.R.attr.orientation, map);
     }
 
@@ -73,7 +73,7 @@ public abstract class PropertyMappers {
         return mapper.mapObject("queryHint", i);
     }
 
-    public static int mapShowDividers(PropertyMapper mapper, int i, IntValueMapper map) {
+    public static int mapShowDividers(PropertyMapper mapper, int i, java.util.function.IntFunction<java.util.Set<String>> map) {
         return mapper.mapIntFlag("showDividers", i, map);
     }
 

@@ -20,7 +20,7 @@ public final class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListe
         // Writes back the snapped value less 20, clamped to 0 to 9980. Calling this again gives
         // the same value, so it settles.
         radiusSelectorView.seekBar.setProgress(Math.min(Math.max(0, iRound - 20), 9980));
-        radiusSelectorView.label.setText(radiusSelectorView.routing.resources.getString(BaseProxy.string.radius) + " " + radiusSelectorView.formatRadius(iRound));
+        radiusSelectorView.label.setText(radiusSelectorView.routing.resourceProxy.getString(BaseProxy.string.radius) + " " + radiusSelectorView.formatRadius(iRound));
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

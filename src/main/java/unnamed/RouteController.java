@@ -4,7 +4,6 @@ import com.daltelin.itn.ItnItem;
 import com.daltelin.rest.BRouterOptions;
 import com.daltelin.rest.model.Road;
 import com.daltelin.rest.model.Waypoint;
-import com.daltelin.routing.RoutingManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,13 +11,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class RouteController {
-    public final RoutingManager router;
+    public final com.daltelin.routing.RouteController router;
 
     public final RoutingHelper tracker;
 
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
-    public RouteController(RoutingManager router) {
+    public RouteController(com.daltelin.routing.RouteController router) {
         this.router = router;
         this.tracker = new RoutingHelper(1, router);
     }
@@ -42,7 +41,7 @@ public final class RouteController {
             list.add(waypoint);
         }
         if (calculateRoads) {
-            RoutingManager routingRouter = this.router;
+            com.daltelin.routing.RouteController routingRouter = this.router;
             if (routingRouter.routePlanner.isRouteOfRoadsActive()) {
                 // The weight goes on the first new waypoint; after the prepend below, that
                 // waypoint sits at index 1.

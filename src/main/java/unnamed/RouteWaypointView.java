@@ -262,7 +262,7 @@ public final class RouteWaypointView extends LinearLayout implements com.dalteli
         }
 
         ArrayAdapterImpl adapter = new ArrayAdapterImpl(refActivity2.get(), labels, icons);
-        WaypointMenuClickListener menuListener = new WaypointMenuClickListener(this, labels, position);
+        RouteWaypointMenuListener menuListener = new RouteWaypointMenuListener(this, labels, position);
         dialogBuilder.setAdapter(adapter, menuListener);
         dialogBuilder.setNegativeButton(null);
         dialogBuilder.show();

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Holds the providers and factories for the transport scheduling graph. The raw Provider fields
  * leave their element types unchecked at compile time.
  */
-public final class SchedulerComponent extends ComponentBase2 {
+public final class SchedulerComponent {
 
     public Factory creationFactory;
     public Provider contextProvider;

@@ -18,10 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class SettingsItemClickListener implements AdapterView.OnItemClickListener {
     public final AlertDialog dialog;
-    public final NavigationDialog owner;
+    public final DialogHolder owner;
     public final ArrayList items;
     
-    public SettingsItemClickListener(NavigationDialog owner, ArrayList itemKeys, AlertDialog dialog) {
+    public SettingsItemClickListener(DialogHolder owner, ArrayList itemKeys, AlertDialog dialog) {
         this.owner = owner;
         this.items = itemKeys;
         this.dialog = dialog;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mutable holder of four fields. toString passes them to StateFormatter.
+ * Mutable holder of four fields. toString lists them.
  */
 public final class StateSnapshot {
 
@@ -16,7 +16,7 @@ public final class StateSnapshot {
      * @see Object#toString()
      */
     public final String toString() {
-        return StateFormatter.format(index, count, mode, visible);
+        return "StateSnapshot{index=" + index + ", count=" + count + ", mode=" + mode + ", visible=" + visible + "}";
     }
 
 }

@@ -190,8 +190,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                PipelineHandle handle = (PipelineHandle)this.third;
-                handle.owner.pipeline.process((ArrayList)this.first, (ArrayList)this.second, false, false, false);
+                FileImportTask2 handle = (FileImportTask2)this.third;
+                handle.host.routeController.importRoutes((ArrayList)this.first, (ArrayList)this.second, false, false, false);
                 return;
             }
             case 3: {
@@ -274,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                         // Results belong to the route whose hash was recorded in poiRouteHash. If
                         // the current route differs they are dropped as stale rather than applied
                         // to the wrong route.
-                        if (currentRoute.hashCode() != NavigationEventHandler.poiRouteHash) {
+                        if (currentRoute.hashCode() != NavigationEventHandler.routePoiHash) {
                             if (BaseCoreConstants.DEBUG) {
                                 BaseCoreConstants.LOGGER.warning("Nearby POI: Route has changed");
                             }
@@ -354,7 +354,7 @@ public final class TaskRunnable implements Runnable {
                     controller.redrawLayers2();
                 }
                 else {
-                    VectorMapSource source = new VectorMapSource(controller.mapHolder.mapContext);
+                    VectorMapSource source = new VectorMapSource(controller.mapHolder.mapSource);
                     source.tileSources = tileSources;
                     MapSourceResult result = controller.mapHolder.applyMapSource(source, true, true);
                     // A failed apply only shows the error; the view is neither zoomed nor redrawn.

@@ -72,7 +72,7 @@ public final class TrackGroupView extends RelativeLayout implements ItemTouchHel
         }
         // Sorted once here with comparator mode 15. Reordering after that is reported through
         // TrackOrderObserver.
-        BaseCoreUtils.sort(copy, new ModeComparator(15));
+        BaseCoreUtils.sort(copy, new SortComparator(15));
         this.adapter = new TrackGroupAdapter(manager, copy);
         this.adapter.dragCallback = this;
         this.adapter.clickListener = this;
@@ -184,7 +184,7 @@ public final class TrackGroupView extends RelativeLayout implements ItemTouchHel
         // Labels and icons are added in pairs so list and list2 stay index-aligned. Entries vary
         // by group, so the same index can mean different actions; the label list goes to the click
         // listener.
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         List<Drawable> list2 = new ArrayList<>();
         list.add(resourceProxy.getString(BaseProxy.string.new_group));
         list2.add(CoreUtils.getContextListDrawable(resourceManager, ResourceProxy.svg.ic_add));

@@ -71,7 +71,7 @@ public final class TrackSaveRunnable implements Runnable {
                 mapUpdated = true;
             }
 
-            if (this.saveEnabled && contextHolder.importTracks(internalList, FormatType.Auto, this.fromMapView, this.includeAll, this.options)) {
+            if (this.saveEnabled && mapContext.blockHelper.routeWaypoints(new ArrayList<>(), internalList, FormatType.Auto, this.fromMapView, this.includeAll, this.options)) {
                 // The export name comes from the first track, or else from the file's base name.
                 // With neither, it is left unchanged.
                 String targetName = !internalList.isEmpty() ? internalList.get(0).getName() : null;
@@ -95,7 +95,7 @@ public final class TrackSaveRunnable implements Runnable {
                 }
 
                 if (mapContext.mapController.mapIntersects(bounds)) {
-                    ((Activity)mActivity.get()).runOnUiThread(new ShowBoundsRunnable(contextHolder, bounds, 1));
+                    ((Activity)mActivity.get()).runOnUiThread(new BoundsPositionTask(mapContext.blockHelper, bounds, 1));
                 }
             }
 

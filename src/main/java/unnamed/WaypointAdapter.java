@@ -95,10 +95,10 @@ public final class WaypointAdapter extends RecyclerView.Adapter implements ItemT
             if (waypoint2.type != Waypoint.Type.Via || !waypoint2.shaping) {
                 String description1 = waypoint2.getDescription1(this.router.unitLibrary.getUnitSystemLength());
                 if (!StringUtils.isEmpty(description1) && !BaseCoreUtils.equals(Waypoint.clearDescription(description1), Waypoint.clearDescription(description2))) {
-                    str = LayoutParamsFactory.wrapText("", description1, "\n");
+                    str = LayoutParamsFactory.concatSigned("", description1, "\n").toString();
                 }
             }
-            str = LayoutParamsFactory.appendLine(str, description2);
+            str = UiUtils.appendPair(str, description2).toString();
         }
         // When nothing is built, the old text is left in place but the view is hidden.
         if (!StringUtils.isEmpty(str)) {
@@ -111,7 +111,7 @@ public final class WaypointAdapter extends RecyclerView.Adapter implements ItemT
             routingItemView.setOnClickListener(new ViewHolderClickListener(this, viewHolder));
         }
         if (this.longClickListener != null) {
-            routingItemView.setOnLongClickListener(new ViewHolderLongClickListener(this, viewHolder));
+            routingItemView.setOnLongClickListener(v -> this.longClickListener.onItemLongClicked(viewHolder.getBindingAdapterPosition()));
             routingItemView.menuView.setOnClickListener(new ItemClickListener(this, viewHolder));
         }
         if (this.touchListener != null) {
