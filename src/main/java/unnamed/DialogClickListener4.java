@@ -231,7 +231,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 break;
             case 19:
                 FavoriteRouteGroupView favoriteRouteGroupView = (FavoriteRouteGroupView) this.target;
-                CoreUtils.hideSoftInput((Context) favoriteRouteGroupView.routeParams.activityRef.get(), ((NameInputLayout) this.payload).nameField.getWindowToken());
+                CoreUtils.hideSoftInput((Context) favoriteRouteGroupView.routeParams.activityRef.get(), ((RouteNameInputView) this.payload).nameInput.getWindowToken());
                 break;
             case 20:
                 SaveRouteListener saveRouteListener = (SaveRouteListener) this.target;

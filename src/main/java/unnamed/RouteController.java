@@ -13,13 +13,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class RouteController {
     public final com.daltelin.routing.RouteController router;
 
-    public final RoutingHelper tracker;
+    public final RouteEventListener tracker;
 
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
     public RouteController(com.daltelin.routing.RouteController router) {
         this.router = router;
-        this.tracker = new RoutingHelper(1, router);
+        this.tracker = new RouteEventListener(router.routePlanner, router, 3);
     }
 
     /**
@@ -42,19 +42,19 @@ public final class RouteController {
         }
         if (calculateRoads) {
             com.daltelin.routing.RouteController routingRouter = this.router;
-            if (routingRouter.routePlanner.isRouteOfRoadsActive()) {
+            if (routingRouter.routePlanner.hasRoutes()) {
                 // The weight goes on the first new waypoint; after the prepend below, that
                 // waypoint sits at index 1.
-                if (routingRouter.routingProfile.hasWeights()) {
+                if (routingRouter.restLibrary.hasWeights()) {
                     ((Waypoint) list.get(0)).weight = BRouterOptions.getInstance().car_route_type.name();
                 }
                 // Continue from the end of the current road
-                Road road = routingRouter.getRoad().copy();
+                Road road = routingRouter.getCurrentRoad().copy();
                 road.applyWeight();
-                list.add(0, ((Waypoint) ListHelper.getFromEnd(1, road.waypoints)).copy());
+                list.add(0, ((Waypoint) MiscHelpers.getFromEnd(1, road.waypoints)).copy());
                 // Routes from the copied road's last waypoint through the new list; the new-route
                 // call below is then skipped.
-                routingRouter.calculateRoute(list, new RoadChangeListener2(this, road, 1));
+                routingRouter.startRouting(list, new RoadChangeListener2(this, road, 1));
                 return;
             }
         }

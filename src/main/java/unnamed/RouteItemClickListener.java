@@ -80,7 +80,8 @@ public final class RouteItemClickListener implements DialogInterface.OnClickList
                 RouteGroup routeGroup = (RouteGroup) adapter.items.get(pos);
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder((Context) weakReference2.get());
                 alertDialogBuilder2.setCustomTitle(DialogUtils.dialogTitle((Context) weakReference2.get(), routeGroup.name));
-                RouteNameEditView editView = new RouteNameEditView(routeManager, routeGroup.name);
+                RouteNameInputView editView = new RouteNameInputView(routeManager);
+                editView.nameInput.setText(routeGroup.name);
                 alertDialogBuilder2.setView(editView);
                 alertDialogBuilder2.setPositiveButton(new EditRouteGroupListener(screen, editView, routeGroup, pos));
                 alertDialogBuilder2.setNegativeButton(new DialogClickListener4(19, screen, editView));
@@ -108,9 +109,9 @@ public final class RouteItemClickListener implements DialogInterface.OnClickList
                 alertDialogBuilder3.setCustomTitle(DialogUtils.dialogTitle((Context) weakReference3.get(), routeGroup3.name));
                 ZoomSettingsView zoomSettingsView = new ZoomSettingsView(routeManager, routeGroup3.visible, routeGroup3.zoom);
                 alertDialogBuilder3.setView(zoomSettingsView);
-                // Confirmation is left to ShowOnMapListener, which reads the visibility and zoom
+                // Confirmation is left to DialogClickHandler (type 0), which reads the visibility and zoom
                 // values from the view. The negative button only closes the dialog.
-                alertDialogBuilder3.setPositiveButton(" ", new ShowOnMapListener(screen, routeGroup3, zoomSettingsView, pos, 0));
+                alertDialogBuilder3.setPositiveButton(" ", new DialogClickHandler(screen, routeGroup3, zoomSettingsView, pos, 0));
                 alertDialogBuilder3.setNegativeButton(" ", null);
                 alertDialogBuilder3.show();
                 return;
@@ -203,7 +204,7 @@ public final class RouteItemClickListener implements DialogInterface.OnClickList
         }
         // An option matching none of the labels falls through and does nothing.
         if (str.equals(routeManager.proxy.getString(BaseProxy.string.delete))) {
-            screen.showDeleteDialog(pos, true);
+            screen.deleteGroups(pos, true);
         }
     }
 }

@@ -18,6 +18,24 @@ public final class SortTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 11: {
+                // Parsed ITN items are shown like imported GPX waypoints: handed to the routing listeners.
+                com.daltelin.routing.RouteController router = ((RouteController) owner).router;
+                java.util.List<com.daltelin.gpx.WayPoint> wayPoints = new java.util.ArrayList<>();
+                for (Object o : (java.util.List) path) {
+                    com.daltelin.itn.ItnItem item = (com.daltelin.itn.ItnItem) o;
+                    com.daltelin.gpx.WayPoint wayPoint = new com.daltelin.gpx.WayPoint();
+                    wayPoint.setLocation(item.getLatitude(), item.getLongitude());
+                    wayPoint.setName(item.getDescription());
+                    wayPoints.add(wayPoint);
+                }
+                for (com.daltelin.routing.RoutingListener listener : router.routingListeners)
+                    listener.waypointsTracksAdded(wayPoints, new java.util.ArrayList<>());
+                break;
+            }
+            case 12:
+                ((RouteController) owner).router.mapController.setPositionByBounds((double[]) path);
+                break;
             default:
                 break;
         }

@@ -114,7 +114,7 @@ public final class TrackGroupView extends RelativeLayout implements ItemTouchHel
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder((Context) contextRef.get());
         LayoutParamsFactory.setTitle(this.manager.resourceProxy, BaseProxy.string.delete, (Context) contextRef.get(), dialogBuilder);
         dialogBuilder.setMessage(group.name);
-        dialogBuilder.setPositiveButton(new DeviceEditConfirmListener(this, position, group, 4));
+        dialogBuilder.setPositiveButton(new DeleteGroupClickListener(this, position, group, 4));
         dialogBuilder.setNegativeButton(null);
         if (offerSelect) {
             dialogBuilder.setNeutralButton(new ItemLongClickDialogListener2(this, position, 3));
