@@ -92,10 +92,6 @@ abstract class CompatUtils {
         var running: Boolean = true
         @JvmField
         var resourceTypeId: Byte = 0.toByte()
-        @JvmField
-        val emptySpec: ForeignKeyTable = ForeignKeyTable(null, null, null)
-        @JvmField
-        var defaultSpec: ForeignKeyTable? = null
 
         @JvmField
         val transitionAttrs: IntArray = intArrayOf(android.R.attr.targetClass, android.R.attr.targetId, android.R.attr.excludeId, android.R.attr.excludeClass, android.R.attr.targetName, android.R.attr.excludeName)

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +34,15 @@ public class SearchFilterTest {
 
     private SearchFilter filter;
 
-    /** A map or overlay controller answering defaults. */
+    /** A map or overlay controller answering defaults, with the map centred on the favourite. */
     @SuppressWarnings("unchecked")
     private static <T> T controller(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().equals("getMapCenter")) {
+                return new double[]{48.1, 11.5};
+            }
             Class<?> r = method.getReturnType();
-            return r == boolean.class ? Boolean.FALSE : r == long.class ? 0L : r == int.class ? 0 : r == float.class ? 0f
-                    : r == double.class ? 0d : r == byte.class ? (byte) 0 : null;
+            return r.isPrimitive() && r != void.class ? Array.get(Array.newInstance(r, 1), 0) : null;
         });
     }
 
@@ -62,6 +65,8 @@ public class SearchFilterTest {
 
     private List<Address> find(String text, Address.Origin origin) {
         List<Address> found = new ArrayList<>();
+        // an empty result leaves the adapter's last list in place, so start from an empty one
+        filter.adapter.results = new ArrayList<>();
         filter.publishResults(text, filter.performFiltering(text));
         for (Address address : filter.adapter.results) {
             if (address.origin == origin) {

@@ -768,11 +768,11 @@ public final class NavigationLibrary {
         // The initial status follows whether the manager is already navigating, so an initialize()
         // during navigation starts in the On state.
         hud.updateForStatus(manager.isNavigating() ? NavigationStatus.On : NavigationStatus.Off);
-        hud.resetPanels();
-        // Marks initialization as done, which the early return at the top relies on. The listeners
-        // below reach the views through hudController.hudBindingHolder, so they must be attached after
-        // this assignment.
+        // Marks initialization as done, which the early return at the top relies on. resetPanels and
+        // the listeners below reach the views through hudController.hudBindingHolder, so they must
+        // come after this assignment.
         hudController.hudBindingHolder = hud;
+        hud.resetPanels();
 
         // Listeners
         hud.routeInfoView.setOnClickListener(new ActionClickListener2(hudController, 11));

@@ -28,6 +28,9 @@ import unnamed.BillingManager;
 public class MainActivityTest {
 
     private static MainActivity start(String mapLib) {
+        // A device always holds the sticky battery broadcast the HUD reads; Robolectric has none.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 50).putExtra("scale", 100).putExtra("status", 3).putExtra("plugged", 0));
         AppPrefs.getPrefsEditor(RuntimeEnvironment.getApplication())
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.pref_map_lib_key), mapLib).commit();
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -38,8 +39,7 @@ public class TrackLibraryTest {
                 mapListeners.add((MapListener) args[0]);
             }
             Class<?> r = method.getReturnType();
-            return r == boolean.class ? Boolean.FALSE : r == long.class ? 0L : r == int.class ? 0 : r == float.class ? 0f
-                    : r == double.class ? 0d : r == byte.class ? (byte) 0 : null;
+            return r.isPrimitive() && r != void.class ? Array.get(Array.newInstance(r, 1), 0) : null;
         });
     }
 
