@@ -96,6 +96,18 @@ public final class MapViewWrapper extends MapView {
     }
 
     /**
+     * Without a GL thread nothing is drawn: the frame ends at once, as the renderer would end it.
+     */
+    @Override
+    public void requestRender() {
+        if (this.fallbackMap != null) {
+            this.fallbackMap.doneFrame(false);
+        } else {
+            super.requestRender();
+        }
+    }
+
+    /**
      * Without a GL thread the event runs on the UI thread.
      */
     @Override
