@@ -28,6 +28,9 @@ public class Launch {
 
     @Test
     public void launch() {
+        // A device always holds the sticky battery broadcast the HUD reads; Robolectric has none.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 50).putExtra("scale", 100).putExtra("status", 3).putExtra("plugged", 0));
         String lib = System.getProperty("launch.maplib");
         if (lib != null) {
             AppPrefs.getPrefsEditor(RuntimeEnvironment.getApplication())
