@@ -7,7 +7,9 @@ import android.os.Bundle;
 
 import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.CoreUtils;
 import com.daltelin.core.RequestCode;
+import com.daltelin.map.api.MapSourceResult;
 import com.daltelin.map.mapsforge.VectorMapSource;
 
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public final class ActivityResultTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                if (status != Activity.RESULT_OK || data == null || data.getData() == null) {
+                if (status != Activity.RESULT_OK || data == null || (data.getData() == null && data.getClipData() == null)) {
                     break;
                 }
                 TaggedWrapper handler = (TaggedWrapper) target;
@@ -63,9 +65,21 @@ public final class ActivityResultTask implements Runnable {
                 Uri uri = data.getData();
                 try {
                     if (code == RequestCode.MapDocumentOpen) {
+                        // The picker allows several files: they come as clip data, one file as data.
+                        ArrayList<String> files = new ArrayList<>();
+                        for (int i = 0; data.getClipData() != null && i < data.getClipData().getItemCount(); i++) {
+                            files.add(data.getClipData().getItemAt(i).getUri().toString());
+                        }
+                        if (files.isEmpty()) {
+                            files.add(uri.toString());
+                        }
                         VectorMapSource source = new VectorMapSource(controller.mapHolder.mapSource);
-                        source.tileSources = new String[]{uri.toString()};
-                        controller.setMapSource(source);
+                        source.tileSources = files.toArray(new String[0]);
+                        // Validated, so a file that is no map keeps the current map and is reported.
+                        MapSourceResult result = controller.mapHolder.applyMapSource(source, true, true);
+                        if (!result.isSuccess()) {
+                            CoreUtils.showToast(activity, result.getErrorMessage());
+                        }
                     } else if (code == RequestCode.ThemeDocumentOpen) {
                         ArrayList<String> entries = new ArrayList<>();
                         try (ZipInputStream zip = new ZipInputStream(activity.getContentResolver().openInputStream(uri))) {

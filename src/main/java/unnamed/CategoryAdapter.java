@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.daltelin.core.DisplayUtils;
 import com.daltelin.core.StringUtils;
@@ -83,9 +82,14 @@ public final class CategoryAdapter extends BaseAdapter {
                 return row;
             }
             case 1: {
-                TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-                row.setText(label(((PendingTap) getItem(position)).item.item));
-                row.setTextColor(DisplayUtils.getTextColor());
+                // The VTM twin of the rows below.
+                ExtendedOverlayItem item = ((PendingTap) getItem(position)).item.item;
+                IconTitleRowView row = convertView instanceof IconTitleRowView ? (IconTitleRowView) convertView : new IconTitleRowView((OverlayLayerManager) source);
+                row.iconView.setImageBitmap(item.marker);
+                row.titleView.setText(label(item));
+                boolean sub = !StringUtils.isEmpty(item.title) && !StringUtils.isEmpty(item.description);
+                row.subtitleView.setVisibility(sub ? View.VISIBLE : View.GONE);
+                row.subtitleView.setText(sub ? item.description : null);
                 return row;
             }
             default: {

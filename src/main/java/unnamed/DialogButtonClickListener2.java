@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public final class DialogButtonClickListener2 implements View.OnClickListener {
-    public final DialogSession owner;
+    public final ExportShareAction owner;
     public final int action;
 
-    public DialogButtonClickListener2(DialogSession session, int action) {
+    public DialogButtonClickListener2(ExportShareAction session, int action) {
         this.action = action;
         this.owner = session;
     }
@@ -33,7 +33,7 @@ public final class DialogButtonClickListener2 implements View.OnClickListener {
             default: {
                 var controller = owner.controller;
                 controller.dialog.dismiss();
-                var record = owner.record;
+                var record = owner.flag;
                 controller.showRecordMenu(record);
             }
         }

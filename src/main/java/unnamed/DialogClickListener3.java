@@ -22,15 +22,15 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 // Mode 0 removes the address overlay and redraws; other modes notify every search
                 // listener of a back press.
                 SearchController controller = this.holder.value;
-                AddressMarkers markers = controller.addressMarkers;
-                long overlayId = markers.overlayId;
+                AddressMarkerLayer markers = controller.rootHandler;
+                long overlayId = markers.lastOverlayId;
                 // Long.MIN_VALUE marks no overlay, so resetting it makes a second click skip the
                 // removal.
                 if (overlayId != Long.MIN_VALUE) {
-                    markers.host.overlayManager.removeOverlays(overlayId);
-                    markers.overlayId = Long.MIN_VALUE;
+                    markers.host.overlayController.removeOverlays(overlayId);
+                    markers.lastOverlayId = Long.MIN_VALUE;
                 }
-                controller.mapView.redrawLayers();
+                controller.mapController.redrawLayers();
                 return;
             }
             default:

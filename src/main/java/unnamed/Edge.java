@@ -64,7 +64,7 @@ public final class Edge {
             }
         } while (index != startIndex);
         // Reached only after a full lap has found every point equal to target.
-        DispatchAdapter.throwIllegalStateMessage("Edge does not contain distinct points");
+        DispatchAdapter.throwIllegalState("Edge does not contain distinct points");
         return null;
     }
 

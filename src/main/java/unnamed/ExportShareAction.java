@@ -4,12 +4,16 @@ import android.view.View;
 
 import com.daltelin.core.AlertDialogBuilder;
 import com.daltelin.core.BaseProxy;
+import com.daltelin.core.CoreUtils;
+import com.daltelin.core.MenuDescriptor;
+import com.daltelin.core.MenuView;
+import com.daltelin.core.ResourceProxy;
 
 import java.util.ArrayList;
 
 /**
- * "Export / Share" of the large track menu: a list with Export and Share, handled like the list
- * menu's entries.
+ * "Export / Share" of the large track menu: a large menu with Export (ExportTrackClickListener) and
+ * Share, close and back (DialogButtonClickListener2 0, 1, 2), which read controller and flag.
  */
 public final class ExportShareAction implements View.OnClickListener {
     public final RecordingMenuController controller;
@@ -24,12 +28,13 @@ public final class ExportShareAction implements View.OnClickListener {
     public void onClick(View v) {
         controller.dialog.dismiss();
         TrackController track = controller.host;
-        ArrayList<String> items = new ArrayList<>();
-        items.add(track.resourceProxy.getString(BaseProxy.string.export));
-        items.add(track.resourceProxy.getString(BaseProxy.string.share));
-        AlertDialogBuilder builder = new AlertDialogBuilder((android.content.Context) track.activityRef.get());
-        builder.setItems(items.toArray(new String[0]), new BubbleMenuListener(controller, items, flag));
-        builder.setNegativeButton(null);
-        builder.show();
+        android.content.Context context = (android.content.Context) track.activityRef.get();
+        ArrayList<MenuDescriptor> items = new ArrayList<>();
+        items.add(new MenuDescriptor(track.resourceProxy.getString(BaseProxy.string.export),
+                CoreUtils.getMenuLargeDrawable(track.resourceManager, ResourceProxy.svg.ic_upload), new ExportTrackClickListener(this)));
+        items.add(new MenuDescriptor(track.resourceProxy.getString(BaseProxy.string.share),
+                CoreUtils.getMenuLargeDrawable(track.resourceManager, ResourceProxy.svg.ic_share), new DialogButtonClickListener2(this, 0)));
+        controller.dialog = UiUtils.showMenuDialog(new AlertDialogBuilder(context),
+                new MenuView(context, items, new DialogButtonClickListener2(this, 1), new DialogButtonClickListener2(this, 2)));
     }
 }

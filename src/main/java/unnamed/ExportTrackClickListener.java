@@ -17,15 +17,15 @@ import java.util.Locale;
  * Closes the recording dialog and opens a document picker to save the track as GPX.
  */
 public final class ExportTrackClickListener implements View.OnClickListener {
-    public final DialogSession owner;
+    public final ExportShareAction owner;
     
-    public ExportTrackClickListener(DialogSession owner) {
+    public ExportTrackClickListener(ExportShareAction owner) {
         this.owner = owner;
     }
     
     @Override
     public final void onClick(View view) {
-        RecordingMenuController menu = this.owner.menu;
+        RecordingMenuController menu = this.owner.controller;
         menu.dialog.dismiss();
         // Locale.ROOT keeps the digits ASCII on every device locale. The time is in the device
         // time zone.

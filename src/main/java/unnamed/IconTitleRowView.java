@@ -43,7 +43,7 @@ public final class IconTitleRowView extends LinearLayout {
         this.addView(iconView, iconParams);
 
         LinearLayout textColumn = new LinearLayout(this.getContext());
-        textColumnParams = LayoutUtils.linearParams(textColumn, LinearLayout.VERTICAL, 0, LayoutParams.WRAP_CONTENT);
+        textColumnParams = LayoutParamsFactory.create(textColumn, LinearLayout.VERTICAL, 0, LayoutParams.WRAP_CONTENT);
         textColumnParams.gravity = Gravity.CENTER_VERTICAL;
         pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, this.getContext().getResources().getDisplayMetrics());
         // 10 dp gap between the icon and the text.
@@ -55,7 +55,7 @@ public final class IconTitleRowView extends LinearLayout {
         titleView = new TextView(this.getContext());
         titleView.setTextColor(DisplayUtils.getTextColor());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        LayoutParams titleParams = LayoutUtils.textParams(titleView, Typeface.DEFAULT_BOLD, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams titleParams = LayoutParamsFactory.createLayoutParams(titleView, Typeface.DEFAULT_BOLD, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         textColumn.addView(titleView, titleParams);
 
         subtitleView = new TextView(this.getContext());

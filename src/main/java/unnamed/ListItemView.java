@@ -35,7 +35,7 @@ public final class ListItemView extends LinearLayout {
         params.gravity = 16;
         this.addView(this.icon, params);
         LinearLayout textLayout = new LinearLayout(this.getContext());
-        params = LayoutBuilder.paramsWithOrientation(textLayout, LinearLayout.VERTICAL, -1, -2);
+        params = LayoutParamsFactory.create(textLayout, LinearLayout.VERTICAL, -1, -2);
         params.gravity = 16;
         params.setMargins((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, this.getContext().getResources().getDisplayMetrics()), 0, 0, 0);
         this.addView(textLayout, params);
@@ -43,10 +43,10 @@ public final class ListItemView extends LinearLayout {
         this.title.setTextColor(DisplayUtils.getTextColor());
         // Unit 2 is SP, so the size follows the user's font scale.
         this.title.setTextSize(2, 16.0F);
-        params = LayoutBuilder.paramsWithTypeface(this.title, Typeface.DEFAULT_BOLD, -1, -2);
+        params = LayoutParamsFactory.createLayoutParams(this.title, Typeface.DEFAULT_BOLD, -1, -2);
         textLayout.addView(this.title, params);
         LinearLayout detailLayout = new LinearLayout(this.getContext());
-        params = LayoutBuilder.paramsWithOrientation(detailLayout, LinearLayout.HORIZONTAL, -1, -2);
+        params = LayoutParamsFactory.create(detailLayout, LinearLayout.HORIZONTAL, -1, -2);
         textLayout.addView(detailLayout, params);
         this.subtitle = new TextView(this.getContext());
         this.subtitle.setTextColor(DisplayUtils.getTextColor2());

@@ -38,7 +38,7 @@ public final class PoiItemView extends LinearLayout {
         addView(imageView, iconParams);
 
         LinearLayout linearLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams contentParams = LayoutParamsFactory.orientationParams(linearLayout, 1, -1, -2);
+        LinearLayout.LayoutParams contentParams = LayoutParamsFactory.create(linearLayout, 1, -1, -2);
         contentParams.gravity = 16;
         // A 10dp start margin separates the text from the icon.
         contentParams.setMargins((int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics()), 0, 0, 0);
@@ -50,10 +50,10 @@ public final class PoiItemView extends LinearLayout {
         // Unit 2 is sp, so text sizes follow the user's font scale.
         this.poiTitle.setTextSize(2, 16.0f);
         Typeface typeface = Typeface.DEFAULT_BOLD;
-        linearLayout.addView(textView, LayoutParamsFactory.typefaceParams(textView, typeface, -1, -2));
+        linearLayout.addView(textView, LayoutParamsFactory.createLayoutParams(textView, typeface, -1, -2));
 
         LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout.addView(linearLayout2, LayoutParamsFactory.orientationParams(linearLayout2, 0, -1, -2));
+        linearLayout.addView(linearLayout2, LayoutParamsFactory.create(linearLayout2, 0, -1, -2));
 
         TextView textView2 = new TextView(getContext());
         this.poiSubtitle = textView2;

@@ -1,5 +1,6 @@
 package com.daltelin.gpx;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -72,7 +73,12 @@ public class GpxParser {
         } catch (Exception e) {
             // Feature not supported by this parser
         }
-        factory.newSAXParser().parse(new InputSource(new InputStreamReader(inputStream, StandardCharsets.UTF_8)), new GpxHandler());
+        // The SAX parser closes what it reads; a zip entry's stream must stay open for the next entry.
+        factory.newSAXParser().parse(new InputSource(new InputStreamReader(new FilterInputStream(inputStream) {
+            @Override
+            public void close() {
+            }
+        }, StandardCharsets.UTF_8)), new GpxHandler());
     }
 
     /**

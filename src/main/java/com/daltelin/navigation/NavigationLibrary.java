@@ -728,8 +728,11 @@ public final class NavigationLibrary {
         hud.speedLimitView = new SpeedLimitView(hudController);
         hud.speedLimitView.setVisibility(View.GONE);
         navigationLayout.addView(hud.speedLimitView);
-        // buttonsLayout is added empty here.
+        // buttonsLayout holds the menu, navigation and search buttons.
         navigationLayout.addView(hud.buttonsLayout = new LinearLayout((Context) activityRef.get()), belowTopParams);
+        hud.buttonsLayout.addView(hud.fadeHideView);
+        hud.buttonsLayout.addView(hud.navigationButton);
+        hud.buttonsLayout.addView(hud.zoomControls);
         hud.zoomLayout = new LinearLayout((Context) activityRef.get());
         // The zoom and location buttons are moved out of the map into this row, with zoom first;
         // both were hidden above.

@@ -37,14 +37,14 @@ import unnamed.AddressMarkerLayer;
 import unnamed.HistoryUtils;
 import unnamed.IntentHandler;
 import unnamed.IntentProcessor;
-import unnamed.ResultDialogListener;
+import unnamed.DialogClickListener3;
 import unnamed.ReverseGeocodeTask;
 import unnamed.SearchController;
 import unnamed.SearchDialogClickListener;
 import unnamed.LocationActionTask;
 import unnamed.UiUtils;
 import unnamed.ValueHolder;
-import unnamed.WhatIsHereTask;
+import unnamed.PoiSearchTask2;
 
 public final class SearchLibrary {
 
@@ -113,9 +113,9 @@ public final class SearchLibrary {
         builder.setMessage(address.getTitle());
         // Positive and neutral buttons share one listener class, told apart only by the 0 and 1
         // passed here.
-        builder.setPositiveButton(new ResultDialogListener(resultHandler, 0));
+        builder.setPositiveButton(new DialogClickListener3(resultHandler, 0));
         builder.setNegativeButton(null);
-        builder.setNeutralButton(new ResultDialogListener(resultHandler, 1));
+        builder.setNeutralButton(new DialogClickListener3(resultHandler, 1));
         builder.show();
     }
 
@@ -550,6 +550,6 @@ public final class SearchLibrary {
             }
         }
         // The lookup runs on a new thread; this method returns at once.
-        new Thread(new WhatIsHereTask(rootHandler, latitude, longitude)).start();
+        new Thread(new PoiSearchTask2(rootHandler, latitude, longitude)).start();
     }
 }

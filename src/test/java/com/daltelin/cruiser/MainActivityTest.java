@@ -27,7 +27,7 @@ import unnamed.BillingManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static MainActivity start(String mapLib) {
+    public static MainActivity start(String mapLib) {
         // A device always holds the sticky battery broadcast the HUD reads; Robolectric has none.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 50).putExtra("scale", 100).putExtra("status", 3).putExtra("plugged", 0));

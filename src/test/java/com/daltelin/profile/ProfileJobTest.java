@@ -1,0 +1,181 @@
+package com.daltelin.profile;
+
+import static com.daltelin.cruiser.JobUi.find;
+import static com.daltelin.cruiser.JobUi.latest;
+import static com.daltelin.cruiser.JobUi.pick;
+import static com.daltelin.cruiser.JobUi.press;
+import static com.daltelin.cruiser.JobUi.tap;
+import static com.daltelin.cruiser.JobUi.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.daltelin.core.BaseProxy;
+import com.daltelin.core.RequestCode;
+import com.daltelin.cruiser.AppController;
+import com.daltelin.cruiser.MainActivity;
+import com.daltelin.cruiser.MainActivityTest;
+import com.daltelin.favorite.FavoriteGroup;
+import com.daltelin.favorite.FavoriteLibrary;
+import com.daltelin.favorite.FavoritesManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Job 15, profiles: main menu "Profiles" lists one profile per travel type; a profile goes out
+ * to a json document and comes back in as a new profile named after the file, a blank name makes
+ * no new profile, and a deleted profile is gone from the database. Backup: the preference screen's
+ * export writes profiles and favourites to a zip, and restoring the zip brings them back; a file
+ * that is no zip restores nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+
+    private static String string(AppController app, BaseProxy.string id) {
+        return app.resourceProxy.getString(id);
+    }
+
+    /** Answers the document picker the app just opened with the given file. */
+    private static Uri answerPicker(MainActivity activity, RequestCode expected, String path) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(expected.ordinal(), picker.requestCode);
+        return Uri.parse("file://" + path);
+    }
+
+    private static ProfileManager stored(Activity activity) {
+        ProfileManager manager = new ProfileManager(activity);
+        manager.database.loadProfiles();
+        manager.database.close();
+        return manager;
+    }
+
+    private static long stored(Activity activity, String name) {
+        return stored(activity).profiles.stream().filter(p -> name.equals(p.name)).count();
+    }
+
+    @Test
+    public void profileGoesOutAsJsonComesBackAndIsDeleted() throws Exception {
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        AppController app = activity.baseManager;
+        waitFor(() -> app.profileLibrary.getActiveProfile() != null);
+        activity.dialogMenu();
+        tap(activity.dialog, string(app, BaseProxy.string.profiles));
+        waitFor(() -> latest() != null && find(latest().getWindow().getDecorView(), ProfileListView.class) != null);
+        ProfileListView list = find(latest().getWindow().getDecorView(), ProfileListView.class);
+        assertEquals(7, list.adapter.profiles.size());
+        Profile car = list.adapter.profiles.get(0);
+
+        // Export the first profile to Trip.json
+        list.onItemLongClicked(0);
+        pick(latest(), string(app, BaseProxy.string.export));
+        Uri uri = answerPicker(activity, RequestCode.ProfileDocumentCreate, "/sdcard/Trip.json");
+        ByteArrayOutputStream json = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(uri, json);
+        activity.onActivityResult(RequestCode.ProfileDocumentCreate.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> string(app, BaseProxy.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(json.toString().contains("\"travelType\": \"" + car.travelType.name() + "\""));
+
+        // Import it again: it lands after the first profile, named after the file
+        list.onItemLongClicked(0);
+        pick(latest(), string(app, BaseProxy.string.import_));
+        uri = answerPicker(activity, RequestCode.ProfileDocumentOpen, "/sdcard/Trip.json");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(json.toByteArray()));
+        activity.onActivityResult(RequestCode.ProfileDocumentOpen.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> list.adapter.profiles.size() == 8);
+        Profile trip = list.adapter.profiles.get(1);
+        assertEquals("Trip", trip.name);
+        assertEquals(car.getData(), trip.getData());
+        assertEquals(1, stored(activity, "Trip"));
+
+        // A new profile with a blank name is not made
+        list.onItemLongClicked(0);
+        pick(latest(), string(app, BaseProxy.string.new_profile));
+        find(latest().getWindow().getDecorView(), ProfileView.class).nameEdit.setText("  ");
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(8, list.adapter.profiles.size());
+
+        // Delete the imported profile
+        list.onItemLongClicked(1);
+        pick(latest(), string(app, BaseProxy.string.delete));
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(7, list.adapter.profiles.size());
+        assertEquals(0, stored(activity, "Trip"));
+    }
+
+    private static boolean hasFavorite(FavoriteLibrary library, String name) {
+        for (FavoriteGroup group : library.getFavoriteGroups()) {
+            if (group.favorites.stream().anyMatch(f -> name.equals(f.name))) return true;
+        }
+        return false;
+    }
+
+    /** Restores a picked file through the preference screen's "import, replace" result. */
+    private static void restore(MainActivity activity, String path, byte[] content) throws InterruptedException {
+        AlertDialog before = latest();
+        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_OK,
+                new Intent().putExtra(RequestCode.BackupImportReplace.name(), true));
+        Uri uri = answerPicker(activity, RequestCode.BackupDocumentOpenReplace, path);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
+        activity.onActivityResult(RequestCode.BackupDocumentOpenReplace.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> latest() != before);
+    }
+
+    @Test
+    public void backupGoesToZipAndComesBack() throws Exception {
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        AppController app = activity.baseManager;
+        waitFor(() -> app.profileLibrary.getActiveProfile() != null);
+        app.favoriteLibrary.addFavorite(FavoritesManager.createFavorite(48.1, 11.5, "Home"));
+        waitFor(() -> hasFavorite(app.favoriteLibrary, "Home"));
+
+        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_OK,
+                new Intent().putExtra(RequestCode.BackupExport.name(), true));
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        Uri uri = answerPicker(activity, RequestCode.BackupDocumentCreate, "/sdcard/backup.zip");
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(uri, zip);
+        activity.onActivityResult(RequestCode.BackupDocumentCreate.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> string(app, BaseProxy.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        int profiles = 0;
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip.toByteArray()))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                if (entry.getName().startsWith("backup/profiles/")) profiles++;
+            }
+        }
+        assertEquals(7, profiles);
+
+        // The favourite is gone and a profile lost its settings; both come back from the zip
+        app.favoriteLibrary.clearFavorites();
+        ProfileManager manager = stored(activity);
+        Profile car = manager.profiles.get(0);
+        manager.database.updateData(car.rowid, "{\"travelType\":\"" + car.travelType + "\"}");
+        manager.database.close();
+        restore(activity, "/sdcard/backup.zip", zip.toByteArray());
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> hasFavorite(app.favoriteLibrary, "Home"));
+        waitFor(() -> car.getData().equals(stored(activity).profiles.get(0).getData()));
+        assertEquals(7, stored(activity).profiles.size());
+
+        // A file that is no zip restores nothing
+        ShadowToast.reset();
+        restore(activity, "/sdcard/notes.zip", "not a zip".getBytes());
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> string(app, BaseProxy.string.no_profiles).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, stored(activity).profiles.size());
+    }
+}
