@@ -17,13 +17,16 @@ import java.util.logging.Level;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.oscim.tiling.source.mapfile.MapFileTileSource;
+
 import com.daltelin.location.kalman.ProviderLocationListener;
 
 /**
  * Deferred call task. Kind 3: a provider status change of the Kalman thread, passed to its
  * listener on the main thread. Kind 0: a document picked for the mapsforge map (the target is its
  * TaggedWrapper kind 3): a .map file becomes the map source, a theme zip is loaded (one theme) or
- * offered for choice.
+ * offered for choice. Kind 1: .map files picked for the VTM map (the target is MapScreen's
+ * TaggedWrapper kind 4).
  */
 public final class ActivityResultTask implements Runnable {
     public final Object target;
@@ -97,6 +100,27 @@ public final class ActivityResultTask implements Runnable {
                     }
                 } catch (Exception e) {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                }
+                break;
+            }
+            case 1: {
+                // The same picker result for the VTM map (the target is MapScreen's TaggedWrapper
+                // kind 4): the picked .map files become its map source.
+                if (status != Activity.RESULT_OK || data == null || code != RequestCode.MapDocumentOpen
+                        || (data.getData() == null && data.getClipData() == null)) {
+                    break;
+                }
+                MapScreen screen = (MapScreen) ((TaggedWrapper) target).value;
+                com.daltelin.map.vtm.MapSource source = new com.daltelin.map.vtm.MapSource(screen.mapController.mapSource);
+                source.tileSources = new ArrayList<>();
+                for (int i = 0; i < (data.getClipData() != null ? data.getClipData().getItemCount() : 1); i++) {
+                    MapFileTileSource tileSource = new MapFileTileSource();
+                    tileSource.setMapFile((data.getClipData() != null ? data.getClipData().getItemAt(i).getUri() : data.getData()).toString());
+                    source.tileSources.add(tileSource);
+                }
+                MapSourceResult result = screen.mapController.setMapSource(source, true);
+                if (!result.isSuccess()) {
+                    CoreUtils.showToast(screen.activityRef.get(), result.getErrorMessage());
                 }
                 break;
             }

@@ -2,14 +2,17 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.daltelin.core.BaseCoreUtils;
 import com.daltelin.core.CalendarUtils;
 import com.daltelin.core.ResourceProxy;
 import com.daltelin.download.DownloadType;
 
+import java.text.Collator;
+
 /**
  * One entry of a download listing: a remote file or folder, and its download state.
  */
-public final class DownloadItem {
+public final class DownloadItem implements Comparable<DownloadItem> {
     public final String name;
     public final String title;
     public final Uri uri;
@@ -59,5 +62,17 @@ public final class DownloadItem {
      */
     public boolean isParentLink() {
         return folder && "..".equals(name);
+    }
+
+    /**
+     * The order BaseCoreUtils.sort gives a listing: the ".." entry stays first (the loader inserts
+     * after it), then names in locale collation order, as DownloadedFileData sorts local files.
+     */
+    @Override
+    public int compareTo(DownloadItem another) {
+        if (isParentLink() != another.isParentLink()) {
+            return isParentLink() ? -1 : 1;
+        }
+        return BaseCoreUtils.compare(name, another.name, Collator.getInstance());
     }
 }

@@ -60,7 +60,7 @@ final public class GraphHopperGeocoder extends LUSManager {
      * language comes from the default locale.
      */
     public final String buildSearchUrl(String query, double[] near, double[] boundingBox) {
-        StringBuilder linkBuilder = new StringBuilder("https://graphhopper.com/api/1/geocode?key=");
+        StringBuilder linkBuilder = new StringBuilder(System.getProperty("host.graphhopper.com", "https://graphhopper.com")).append("/api/1/geocode?key=");
         linkBuilder.append(config.text);
         linkBuilder.append("&q=").append(StringUtils.encodeUrl(query));
         linkBuilder.append("&locale=").append(Locale.getDefault().getLanguage());
@@ -80,7 +80,7 @@ final public class GraphHopperGeocoder extends LUSManager {
      * Asks for a single hit, the closest match to the point.
      */
     public final String buildReverseUrl(double lat, double lon) {
-        StringBuilder linkBuilder = new StringBuilder("https://graphhopper.com/api/1/geocode?key=");
+        StringBuilder linkBuilder = new StringBuilder(System.getProperty("host.graphhopper.com", "https://graphhopper.com")).append("/api/1/geocode?key=");
         linkBuilder.append(config.text);
         linkBuilder.append("&reverse=true");
         linkBuilder.append("&point=").append(lat).append(",").append(lon);

@@ -141,7 +141,7 @@ public final class MapDownloadTask implements Runnable {
                                     if (BaseCoreConstants.DEBUG) {
                                         BaseCoreConstants.LOGGER.info("https://download.geofabrik.de/index-v1.json");
                                     }
-                                    connection = (HttpURLConnection) new URL("https://download.geofabrik.de/index-v1.json").openConnection();
+                                    connection = (HttpURLConnection) new URL(DownloadUtils.hostUrl("https://download.geofabrik.de/index-v1.json")).openConnection();
                                     BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                                     StringBuilder sb = new StringBuilder();
                                     while (true) {
@@ -228,7 +228,7 @@ public final class MapDownloadTask implements Runnable {
                                 if (BaseCoreConstants.DEBUG) {
                                     BaseCoreConstants.LOGGER.info(polyUrl);
                                 }
-                                connection = (HttpURLConnection) new URL(polyUrl).openConnection();
+                                connection = (HttpURLConnection) new URL(DownloadUtils.hostUrl(polyUrl)).openConnection();
                                 // Each region's boundary path yields one box. Sorting with min/max
                                 // gives {minLat, minLon, maxLat, maxLon} whichever way the
                                 // rectangle's y axis runs.
@@ -330,7 +330,7 @@ public final class MapDownloadTask implements Runnable {
                             if (BaseCoreConstants.DEBUG) {
                                 BaseCoreConstants.LOGGER.info(polyUrl);
                             }
-                            connection = (HttpURLConnection) new URL(polyUrl).openConnection();
+                            connection = (HttpURLConnection) new URL(DownloadUtils.hostUrl(polyUrl)).openConnection();
                             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                             double minLat = Double.POSITIVE_INFINITY;
                             double minLon = Double.POSITIVE_INFINITY;

@@ -36,6 +36,10 @@ public final class SortTask implements Runnable {
             case 12:
                 ((RouteController) owner).router.mapController.setPositionByBounds((double[]) path);
                 break;
+            case 6:
+                // The address ReverseGeocodeTask found for a point, marked on the map.
+                ((ReverseGeocodeTask) owner).owner.showAddresses(java.util.Collections.singletonList((com.daltelin.rest.model.Address) path));
+                break;
             case 7:
                 // The offline POIs PoiSearchTask2 found near a point, shown by the POI data source.
                 ((PoiSearchTask2) owner).layer.host.boundaryManager.overlay((java.util.List) path);

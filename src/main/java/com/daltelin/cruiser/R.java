@@ -254,6 +254,10 @@ public final class R {
         public static int pref_voice_text_to_speech_advanced_default = 0x7f0500a1;
         public static int pref_voice_two_commands_default = 0x7f0500a2;
         public static int pref_voice_vibration_alert_default = 0x7f0500a3;
+        public static int enable_system_alarm_service_default = 0x7f0500a4;
+        public static int enable_system_foreground_service_default = 0x7f0500a5;
+        public static int enable_system_job_service_default = 0x7f0500a6;
+        public static int workmanager_test_configuration = 0x7f0500a7;
 
         private bool() {
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,6 +26,24 @@ import java.util.function.BooleanSupplier;
 public final class JobUi {
 
     private JobUi() {
+    }
+
+    /**
+     * The app keeps its SharedPreferences (and editors) in static fields, which outlive the
+     * application of one test; drops them so the app reads this test's preferences.
+     */
+    public static void freshPreferences() throws ReflectiveOperationException {
+        for (String name : new String[]{"com.daltelin.cruiser.AppPrefs", "com.daltelin.core.CorePreferences",
+                "com.daltelin.core.PreferenceUtils", "com.daltelin.map.api.Preferences", "unnamed.PreferenceStore",
+                "unnamed.AppUtils", "unnamed.CompatUtils"}) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && (field.getType() == SharedPreferences.class
+                        || field.getType() == SharedPreferences.Editor.class)) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     public static AlertDialog latest() {

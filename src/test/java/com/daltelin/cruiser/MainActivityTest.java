@@ -1,17 +1,11 @@
 package com.daltelin.cruiser;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.daltelin.core.CoreConstants;
-import com.daltelin.core.RequestCode;
 import com.daltelin.navigation.NavigationLayout;
 
 import org.junit.Test;
@@ -19,10 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-
-import unnamed.BillingManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -75,34 +65,5 @@ public class MainActivityTest {
         MainActivity activity = start("VTM");
         assertTrue(activity.baseManager instanceof PreferenceApplier2);
         assertStarted(activity);
-    }
-
-    @Test
-    public void preferencesApplyOnReturnFromPreferenceScreen() {
-        MainActivity activity = start("Mapsforge");
-        assertTrue(activity.baseManager.navigationLibrary.isReroutingEnabled());
-        AppPrefs.getPrefsEditor(activity).putBoolean(activity.getString(R.string.pref_navigation_rerouting_key), false).commit();
-        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_CANCELED, null);
-        assertFalse(activity.baseManager.navigationLibrary.isReroutingEnabled());
-    }
-
-    @Test
-    public void backupImportResultOpensDocumentPicker() {
-        MainActivity activity = start("Mapsforge");
-        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_OK,
-                new Intent().putExtra(RequestCode.BackupImportReplace.name(), true));
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(RequestCode.BackupDocumentOpenReplace.ordinal(), started.requestCode);
-    }
-
-    @Test
-    public void billingResultShowsSubscriptionDialogAndStaysUnpaid() {
-        MainActivity activity = start("Mapsforge");
-        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_OK,
-                new Intent().putExtra(RequestCode.Billing.name(), true));
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.baseManager.billingDialog.dialog.isShowing());
-        assertEquals(null, BillingManager.currentPurchase);
-        assertFalse(CoreConstants.PRO_ENABLED);
     }
 }

@@ -19,14 +19,19 @@ import android.net.Uri;
 import com.daltelin.core.BaseProxy;
 import com.daltelin.core.RequestCode;
 import com.daltelin.cruiser.AppController;
+import com.daltelin.cruiser.JobUi;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
+import com.daltelin.cruiser.PreferenceActivityImpl;
+import com.daltelin.cruiser.R;
 import com.daltelin.favorite.FavoriteGroup;
 import com.daltelin.favorite.FavoriteLibrary;
 import com.daltelin.favorite.FavoritesManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +45,16 @@ import java.util.zip.ZipInputStream;
  * Job 15, profiles: main menu "Profiles" lists one profile per travel type; a profile goes out
  * to a json document and comes back in as a new profile named after the file, a blank name makes
  * no new profile, and a deleted profile is gone from the database. Backup: the preference screen's
- * export writes profiles and favourites to a zip, and restoring the zip brings them back; a file
+ * Backup export writes profiles and favourites to a zip, and restoring the zip brings them back; a file
  * that is no zip restores nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        JobUi.freshPreferences();
+    }
 
     private static String string(AppController app, BaseProxy.string id) {
         return app.resourceProxy.getString(id);
@@ -124,12 +134,22 @@ public class ProfileJobTest {
         return false;
     }
 
-    /** Restores a picked file through the preference screen's "import, replace" result. */
+    /** Settings, Backup, then the given option; the screen's answer goes back to the app. */
+    private static void backupOption(MainActivity activity, String option) {
+        activity.dialogMenu();
+        tap(activity.dialog, string(activity.baseManager, BaseProxy.string.settings));
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        PreferenceActivityImpl screen = Robolectric.buildActivity(PreferenceActivityImpl.class, opened.intent).setup().get();
+        screen.findPreference(screen.getString(R.string.pref_app_backup_key)).performClick(screen.getPreferenceScreen());
+        pick(latest(), option);
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Restores a picked file through the backup option "import + replace". */
     private static void restore(MainActivity activity, String path, byte[] content) throws InterruptedException {
-        AlertDialog before = latest();
-        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_OK,
-                new Intent().putExtra(RequestCode.BackupImportReplace.name(), true));
+        backupOption(activity, string(activity.baseManager, BaseProxy.string.import_) + " + " + string(activity.baseManager, BaseProxy.string.replace));
         Uri uri = answerPicker(activity, RequestCode.BackupDocumentOpenReplace, path);
+        AlertDialog before = latest();
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
         activity.onActivityResult(RequestCode.BackupDocumentOpenReplace.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> latest() != before);
@@ -143,8 +163,7 @@ public class ProfileJobTest {
         app.favoriteLibrary.addFavorite(FavoritesManager.createFavorite(48.1, 11.5, "Home"));
         waitFor(() -> hasFavorite(app.favoriteLibrary, "Home"));
 
-        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_OK,
-                new Intent().putExtra(RequestCode.BackupExport.name(), true));
+        backupOption(activity, string(app, BaseProxy.string.export));
         press(latest(), DialogInterface.BUTTON_POSITIVE);
         Uri uri = answerPicker(activity, RequestCode.BackupDocumentCreate, "/sdcard/backup.zip");
         ByteArrayOutputStream zip = new ByteArrayOutputStream();

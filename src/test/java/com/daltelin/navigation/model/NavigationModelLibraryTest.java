@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 
+import com.daltelin.core.ProfileOptions;
 import com.daltelin.rest.model.Maneuver;
 import com.daltelin.rest.model.RestStatus;
 import com.daltelin.rest.model.Road;
@@ -40,6 +41,7 @@ public class NavigationModelLibraryTest {
 
     @Before
     public void setUp() {
+        ProfileOptions.reset(); // other tests change the app-wide travel profile
         library = new NavigationModelLibrary(new UnitLibrary()).setOffRouteTime(0);
         library.processRoute(road());
         NavigatorController controller = library.getNavigatorController();

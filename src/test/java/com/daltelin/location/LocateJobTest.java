@@ -1,0 +1,94 @@
+package com.daltelin.location;
+
+import static com.daltelin.cruiser.JobUi.find;
+import static com.daltelin.cruiser.JobUi.latest;
+import static com.daltelin.cruiser.JobUi.tap;
+import static com.daltelin.cruiser.JobUi.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.daltelin.core.BaseProxy;
+import com.daltelin.cruiser.MainActivity;
+import com.daltelin.cruiser.MainActivityTest;
+import com.daltelin.location.service.LocationUpdatesService;
+import com.daltelin.map.api.IMapController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.LocationButton;
+import unnamed.NavigationControlsView;
+
+/**
+ * Job 3: locate me and follow. Fixes are fed to the device's location manager and reach the map
+ * through the app's location service; the user presses the position button and switches follow on
+ * in the navigation menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LocateJobTest {
+
+    private static long time = System.currentTimeMillis();
+
+    private static void feed(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(time += 5000);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void pressPositionButton(IMapController map) {
+        ((LocationButton) map.getLocationButton()).button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void positionButtonCentresOnTheFixAndFollowKeepsTheMapOnIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The system binds the app's own location service.
+        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class), service.onBind(null));
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        ShadowLooper.idleMainLooper();
+        IMapController map = activity.baseManager.mapController;
+
+        // Before any fix the button only says the location is unknown.
+        pressPositionButton(map);
+        assertEquals(activity.baseManager.resourceProxy.getString(BaseProxy.string.location_unknown), ShadowToast.getTextOfLatestToast());
+
+        feed(48.137, 11.575);
+        waitFor(() -> map.getLocation() != null);
+        assertFalse(map.isLocationFollowEnabled());
+        pressPositionButton(map);
+        assertEquals(48.137, map.getMapCenter()[0], 1e-6);
+        assertEquals(11.575, map.getMapCenter()[1], 1e-6);
+
+        // Navigation button > Start follow: later fixes move the map with them.
+        find(activity.getWindow().getDecorView(), NavigationControlsView.class).icon.performClick();
+        tap(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.start_follow));
+        assertTrue(map.isLocationFollowEnabled());
+        feed(48.140, 11.580);
+        waitFor(() -> Math.abs(map.getMapCenter()[0] - 48.140) < 1e-6);
+        assertEquals(11.580, map.getMapCenter()[1], 1e-6);
+    }
+}

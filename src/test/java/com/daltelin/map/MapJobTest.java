@@ -1,0 +1,161 @@
+package com.daltelin.map;
+
+import static com.daltelin.cruiser.JobUi.latest;
+import static com.daltelin.cruiser.JobUi.pick;
+import static com.daltelin.cruiser.JobUi.tap;
+import static com.daltelin.cruiser.JobUi.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.daltelin.core.BaseProxy;
+import com.daltelin.core.RequestCode;
+import com.daltelin.cruiser.AppPrefs;
+import com.daltelin.cruiser.MainActivity;
+import com.daltelin.cruiser.MainActivityTest;
+import com.daltelin.cruiser.PreferenceApplier;
+import com.daltelin.cruiser.PreferenceApplier2;
+import com.daltelin.map.mapsforge.MapLibrary;
+import com.daltelin.map.mapsforge.MapLibraryTest;
+import com.daltelin.map.mapsforge.RasterMapSource;
+import com.daltelin.map.mapsforge.TileSourceFactory;
+import com.daltelin.map.mapsforge.VectorMapSource;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.mapsforge.core.model.BoundingBox;
+import org.mapsforge.core.model.Tile;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import tileserver.TileStandInServer;
+
+/**
+ * Job 1: show the map, from .map files picked through the map menu and from an online tile
+ * server, as a user chooses them; the choice is kept for the next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MapJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The preferences outlive a test (the app caches them), so the chosen map is dropped. */
+    @After
+    public void forgetMap() {
+        AppPrefs.setMapSource(RuntimeEnvironment.getApplication(), null);
+    }
+
+    private static MapLibrary map(MainActivity activity) {
+        return ((PreferenceApplier) activity.baseManager).mapLibrary;
+    }
+
+    private static String string(MainActivity activity, BaseProxy.string id) {
+        return activity.baseManager.resourceProxy.getString(id);
+    }
+
+    /** Map menu > map file: the picker opens, and its result is handed back as Android does. */
+    private static void pickMapFiles(MainActivity activity, File... files) {
+        activity.dialogMenuMap();
+        tap(activity.dialog, string(activity, BaseProxy.string.external_maps));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        assertEquals(RequestCode.MapDocumentOpen.ordinal(), picker.requestCode);
+        Intent result = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            ClipData clip = ClipData.newRawUri(null, Uri.fromFile(files[0]));
+            for (int i = 1; i < files.length; i++) {
+                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+            }
+            result = new Intent();
+            result.setClipData(clip);
+        }
+        activity.onActivityResult(picker.requestCode, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void mapFilesPickedThroughTheMapMenuAreShownAndKept() throws Exception {
+        File west = MapLibraryTest.writeMapFile(new File(folder.getRoot(), "west.map"), 47.0, 8.0, 47.01, 8.01);
+        File east = MapLibraryTest.writeMapFile(new File(folder.getRoot(), "east.map"), 47.0, 8.02, 47.01, 8.03);
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+
+        pickMapFiles(activity, west);
+        waitFor(() -> map(activity).getMapLimit() != null);
+        assertEquals(8.01, map(activity).getMapLimit().maxLongitude, 1e-6);
+
+        // Two files at once make one map covering both.
+        pickMapFiles(activity, west, east);
+        waitFor(() -> map(activity).getMapLimit().minLongitude < 8.01 && map(activity).getMapLimit().maxLongitude > 8.02);
+        BoundingBox both = map(activity).getMapLimit();
+        assertEquals(8.0, both.minLongitude, 1e-6);
+        assertEquals(8.03, both.maxLongitude, 1e-6);
+
+        // A file that is no map is refused with the reader's message; the maps stay.
+        File bad = folder.newFile("notes.map");
+        Files.write(bad.toPath(), "no map here".getBytes());
+        ShadowToast.reset();
+        pickMapFiles(activity, bad);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(2, ((VectorMapSource) map(activity).getMapSource()).tileSources.length);
+
+        // The next start shows the same maps.
+        MainActivity again = MainActivityTest.start("Mapsforge");
+        assertTrue(map(again).getMapSource() instanceof VectorMapSource);
+        assertEquals(8.03, map(again).getMapLimit().maxLongitude, 1e-6);
+    }
+
+    @Test
+    public void mapFilePickedOnVtmIsShownAndABadOneRefused() throws Exception {
+        File west = MapLibraryTest.writeMapFile(new File(folder.getRoot(), "west.map"), 47.0, 8.0, 47.01, 8.01);
+        MainActivity activity = MainActivityTest.start("VTM");
+        com.daltelin.map.vtm.MapLibrary vtm = ((PreferenceApplier2) activity.baseManager).mapLibrary;
+        pickMapFiles(activity, west);
+        waitFor(() -> vtm.hasMapFileTileSource() && vtm.getMapLimit() != null);
+        assertEquals(8.01, vtm.getMapLimit().getMaxLongitude(), 1e-6);
+
+        File bad = folder.newFile("notes.map");
+        Files.write(bad.toPath(), "no map here".getBytes());
+        ShadowToast.reset();
+        pickMapFiles(activity, bad);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(8.01, vtm.getMapLimit().getMaxLongitude(), 1e-6);
+    }
+
+    @Test
+    public void onlineMapChosenInTheMapMenuLoadsTilesFromTheTileServer() throws Exception {
+        HttpServer server = TileStandInServer.start(0);
+        try {
+            MainActivity activity = MainActivityTest.start("Mapsforge");
+            activity.dialogMenuMap();
+            tap(activity.dialog, string(activity, BaseProxy.string.online_map));
+            pick(latest(), string(activity, BaseProxy.string.map_opentopomap));
+            waitFor(() -> map(activity).getMapSource() instanceof RasterMapSource
+                    && TileSourceFactory.OPENTOPOMAP.getName().equals(((RasterMapSource) map(activity).getMapSource()).onlineTileSource.getName()));
+            String url = ((RasterMapSource) map(activity).getMapSource()).onlineTileSource.getTileUrl(new Tile(8529, 5767, (byte) 14, 256)).toString();
+            assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+            assertNotNull(javax.imageio.ImageIO.read(new java.net.URL(url)));
+
+            MainActivity again = MainActivityTest.start("Mapsforge");
+            assertEquals(TileSourceFactory.OPENTOPOMAP.getName(), ((RasterMapSource) map(again).getMapSource()).onlineTileSource.getName());
+        } finally {
+            server.stop(0);
+            System.clearProperty("host.tiles");
+        }
+    }
+}

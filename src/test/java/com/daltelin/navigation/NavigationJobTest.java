@@ -1,0 +1,189 @@
+package com.daltelin.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.location.Location;
+import android.speech.tts.TextToSpeech;
+
+import com.daltelin.core.BaseProxy;
+import com.daltelin.cruiser.AppPrefs;
+import com.daltelin.cruiser.JobUi;
+import com.daltelin.cruiser.MainActivity;
+import com.daltelin.cruiser.MainActivityTest;
+import com.daltelin.cruiser.R;
+import com.daltelin.location.service.LocationUpdatesService;
+import com.daltelin.routing.RoutingLibrary;
+import com.daltelin.rest.model.Maneuver;
+import com.daltelin.rest.model.RestStatus;
+import com.daltelin.rest.model.Road;
+import com.daltelin.rest.model.RoadNode;
+import com.daltelin.rest.model.RoadsDescriptor;
+import com.daltelin.rest.model.Waypoint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import routingserver.RoutingStandInServer;
+import unnamed.NavigationControlsView;
+
+/**
+ * Navigation with voice: a route north 1 km, then right (east) 1 km, driven with fixes the
+ * location service hands on; the spoken texts are what the app gave to TextToSpeech.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationJobTest {
+
+    private static final double LON_PER_M = 1 / 74_410.0; // at 48 N
+    private static final double LAT_PER_M = 1 / 111_200.0;
+
+    private RoutingStandInServer server;
+    private LocationUpdatesService service;
+    private MainActivity activity;
+    private TextToSpeech tts;
+    private long time = System.currentTimeMillis();
+
+    @Before
+    public void setUp() throws Exception {
+        // Rerouting asks the routing service, here OSRM answered by the stand-in.
+        server = new RoutingStandInServer(0).start();
+        server.pointHostsHere();
+        AppPrefs.getPrefsEditor(RuntimeEnvironment.getApplication())
+                .putString(RuntimeEnvironment.getApplication().getString(R.string.pref_routing_rs_key), "OSRM").commit();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        // The location service the app binds to, so its fixes reach the app as on a device.
+        service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationUpdatesService.class), service.onBind(null));
+        activity = MainActivityTest.start("Mapsforge");
+        JobUi.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        // The engine has the voice language and comes up.
+        ShadowTextToSpeech.addLanguageAvailability(activity.baseManager.navigationLibrary.getVoiceLanguage());
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RoadsDescriptor route() {
+        Road road = new Road(Arrays.asList(new Waypoint(48, 11), new Waypoint(48 + 1000 * LAT_PER_M, 11 + 1000 * LON_PER_M)));
+        road.route.clear();
+        for (int i = 0; i <= 10; i++) {
+            road.route.add(new double[]{48 + i * 100 * LAT_PER_M, 11});
+        }
+        for (int i = 1; i <= 10; i++) {
+            road.route.add(new double[]{48 + 1000 * LAT_PER_M, 11 + i * 100 * LON_PER_M});
+        }
+        road.stopoverNodes.add(node(road, 0, Maneuver.Straight, RoadNode.Type.Start));
+        road.stopoverNodes.add(node(road, 10, Maneuver.TurnRight, RoadNode.Type.Other));
+        road.stopoverNodes.add(node(road, 20, Maneuver.Destination, RoadNode.Type.End));
+        road.nodes.addAll(road.stopoverNodes);
+        road.length = 2000;
+        road.duration = 200;
+        road.status = RestStatus.Ok;
+        RoadsDescriptor descriptor = new RoadsDescriptor();
+        descriptor.roads.add(road);
+        return descriptor;
+    }
+
+    private static RoadNode node(Road road, int index, Maneuver maneuver, RoadNode.Type type) {
+        RoadNode node = new RoadNode(road);
+        node.index = index;
+        node.sign = maneuver.sign;
+        node.type = type;
+        node.length = type == RoadNode.Type.End ? 0 : 1000;
+        node.street = "Main";
+        return node;
+    }
+
+    /** Taps the navigation button and picks "Start navigation" in its menu. */
+    private void startNavigation() {
+        JobUi.find(activity.findViewById(R.id.navigation), NavigationControlsView.class).icon.performClick();
+        JobUi.tap(JobUi.latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.start_navigation));
+    }
+
+    /** A fix from the location service, m north and m east of the start. */
+    private void fix(double north, double east) throws InterruptedException {
+        Location location = new Location("gps");
+        location.setLatitude(48 + north * LAT_PER_M);
+        location.setLongitude(11 + east * LON_PER_M);
+        location.setAccuracy(5);
+        location.setSpeed(12.5f);
+        location.setTime(time += 2000);
+        service.onLocationChanged(location);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private List<String> spoken() {
+        return shadowOf(tts).getSpokenTextList();
+    }
+
+    @Test
+    public void announcesTheTurnsAndArrives() throws Exception {
+        NavigationLibrary navigation = activity.baseManager.navigationLibrary;
+        // Without a route navigation does not start.
+        startNavigation();
+        assertEquals(activity.baseManager.resourceProxy.getString(BaseProxy.string.no_route), ShadowToast.getTextOfLatestToast());
+        assertEquals(NavigationStatus.Off, navigation.getNavigationStatus());
+
+        activity.baseManager.routingLibrary.processRoads(route(), true, true, true);
+        startNavigation();
+        assertEquals(NavigationStatus.On, navigation.getNavigationStatus());
+        for (int north = 0; north <= 1000; north += 25) {
+            fix(north, 0);
+        }
+        assertTrue(spoken().toString(), spoken().containsAll(Arrays.asList("In 750 m, Turn right", "In 250 m, Turn right", "Turn right")));
+        for (int east = 25; east <= 1000; east += 25) {
+            fix(1000, east);
+        }
+        assertEquals("You have arrived at your destination", spoken().get(spoken().size() - 1));
+        assertEquals(NavigationStatus.Off, navigation.getNavigationStatus());
+    }
+
+    /** 400 m east of the route the app says so and asks the routing service for a new route from there. */
+    @Test
+    public void leavingTheRouteIsAnnouncedAndRerouted() throws Exception {
+        RoutingLibrary routing = activity.baseManager.routingLibrary;
+        routing.processRoads(route(), true, true, true);
+        startNavigation();
+        for (int north = 0; north <= 300; north += 25) {
+            fix(north, 0);
+        }
+        // The navigator waits a few seconds off the route before it calls it missed.
+        for (int i = 0; i < 100 && routing.getRoad().route.get(0)[1] == 11; i++) {
+            fix(300, 400);
+            Thread.sleep(100);
+        }
+        assertTrue(spoken().toString(), spoken().contains("Recalculating route"));
+        Road road = routing.getRoad();
+        assertEquals(48 + 300 * LAT_PER_M, road.route.get(0)[0], 1e-5);
+        assertEquals(11 + 400 * LON_PER_M, road.route.get(0)[1], 1e-5);
+        assertEquals(11 + 1000 * LON_PER_M, road.route.get(road.route.size() - 1)[1], 1e-5);
+        assertEquals(NavigationStatus.On, activity.baseManager.navigationLibrary.getNavigationStatus());
+    }
+}
