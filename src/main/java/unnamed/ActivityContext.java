@@ -73,7 +73,7 @@ public final class ActivityContext {
         if (listener != null)
             listener.onExport(name, extension);
         else
-            new Thread(new TaskRunnable(name, extension, context, 6)).start();
+            new Thread(new TaskRunnable(context, name, extension, 6)).start();
     }
 
     public String getExportName() {

@@ -7,8 +7,8 @@ import com.daltelin.routing.RouteController;
 /**
  * Map events of the route overlays, by kind: 0 road block circles (handed to the
  * RoadBlockListener with the nogo index), 1 route legs (a tap selects that alternative or moves
- * the leg to it), 2 stopover markers (a tap selects the stopover), 3 waypoint markers (handed to
- * the routing overlay event listener).
+ * the leg to it, a long press goes to the RouteListener), 2 stopover markers (a tap selects the
+ * stopover), 3 waypoint markers (handed to the routing overlay event listener).
  */
 public final class RouteEventListener implements OverlayEventListener {
     public final RouteOverlayController planner;
@@ -34,6 +34,12 @@ public final class RouteEventListener implements OverlayEventListener {
             Integer index = planner.blockOverlays.get(overlayId);
             if (index != null)
                 return controller.roadBlockListener.onLongPress(index, latitude, longitude);
+        }
+        if (kind == 1 && controller.routeListener != null) {
+            Integer road = planner.routeOverlays.get(overlayId);
+            Integer leg = planner.legIndexes.get(overlayId);
+            if (road != null)
+                return controller.routeListener.onLongPress(road, leg == null ? Integer.MIN_VALUE : leg, latitude, longitude);
         }
         return false;
     }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseCoreUtils;
+import com.daltelin.core.ContextUtils;
+import com.daltelin.core.Extension;
+import com.daltelin.profile.Profile;
+import com.daltelin.profile.ProfileImporter;
+import com.daltelin.profile.ProfileListView;
+import com.daltelin.profile.ProfileManager;
+
+import java.util.logging.Level;
+
 /**
  * Work item chosen by kind, carrying its owner and one value. MainActivity hands itself over in
  * one (ModeRoutingAdapter mode 3, TaskRunnable kinds 11 and 12), which only read owner.
@@ -44,6 +55,75 @@ public final class SortTask implements Runnable {
                 // The offline POIs PoiSearchTask2 found near a point, shown by the POI data source.
                 ((PoiSearchTask2) owner).layer.host.boundaryManager.overlay((java.util.List) path);
                 break;
+            case 28: {
+                // Several imported profiles went in as one block after the importer's position.
+                ProfileImporter importer = (ProfileImporter) owner;
+                importer.screen.adapter.notifyItemRangeInserted(importer.position + 1, ((java.util.List) path).size());
+                break;
+            }
+            case 29: {
+                // Profile menu "Share": the profile as a json file, handed to the share chooser.
+                ProfileManager manager = ((ProfileListView) owner).args;
+                Profile profile = (Profile) path;
+                try {
+                    java.io.File file = ContextUtils.fileToShare(manager.activityRef.get(), manager.getProfileName(profile), Extension.json);
+                    new ProfileExporter(manager, new java.io.FileOutputStream(file), profile, false).run();
+                    ContextUtils.shareFile(manager.activityRef.get(), "com.example.cruiser.fileprovider", file);
+                } catch (Exception e) {
+                    BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                }
+                break;
+            }
+            case 0: {
+                // Track group "Share" (TrackMenuClickListener): the group as the zip its export
+                // writes, handed to the share chooser. MainActivity's SortTask(0) is only a holder.
+                if (owner instanceof TrackGroupView) {
+                    com.daltelin.favorite.track.FavoriteManager manager = ((TrackGroupView) owner).manager;
+                    TrackGroupView.lastTrack = (com.daltelin.favorite.track.TrackGroup) path;
+                    try {
+                        java.io.File file = ContextUtils.fileToShare(manager.activityRef.get(), TrackGroupView.lastTrack.name, Extension.zip);
+                        new com.daltelin.favorite.track.GroupTracksExport(manager, new java.io.FileOutputStream(file), false).run();
+                        ContextUtils.shareFile(manager.activityRef.get(), "com.example.cruiser.fileprovider", file);
+                    } catch (Exception e) {
+                        BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                // Track groups "Sort" (SortOrderClickListener): the group list by name, redrawn
+                // and its order stored, as DispatchTask2 sorts the route groups.
+                TrackGroupView view = (TrackGroupView) owner;
+                BaseCoreUtils.sort(view.adapter.groups, (java.util.Comparator<com.daltelin.favorite.track.TrackGroup>) path);
+                view.manager.activityRef.get().runOnUiThread(() -> view.adapter.notifyItemRangeChanged(0, view.adapter.groups.size()));
+                view.manager.database.saveGroupOrder(view.adapter.groups);
+                break;
+            }
+            case 3: {
+                // Tracks list "Sort" (TrackSortClickListener): the shown group's tracks in the
+                // chosen order (null: by name), redrawn and stored.
+                com.daltelin.favorite.track.FavoriteTrackView view = (com.daltelin.favorite.track.FavoriteTrackView) owner;
+                java.util.List<com.daltelin.favorite.track.FavoriteTrack> tracks = view.adapter.tracks;
+                BaseCoreUtils.sort(tracks, (java.util.Comparator<com.daltelin.favorite.track.FavoriteTrack>) path);
+                view.host.activityRef.get().runOnUiThread(() -> view.adapter.notifyItemRangeChanged(0, tracks.size()));
+                view.host.database.saveTrackOrder(tracks);
+                break;
+            }
+            case 4:
+                // Favourites list "Share" of one favourite, as FavoriteLibrary.shareFavorite.
+                new DispatchTask2(26, ((com.daltelin.favorite.FavoriteLayout) owner).owner, ((java.util.List) path).get(0)).run();
+                break;
+            case 5: {
+                // Favourites list "Sort" (FavoriteSortListener): the shown group in the chosen
+                // order (null: natural order, by name), redrawn and stored, as FavoriteTask2
+                // re-sorts a group by distance.
+                com.daltelin.favorite.FavoriteLayout layout = (com.daltelin.favorite.FavoriteLayout) owner;
+                java.util.List<com.daltelin.favorite.Favorite> favorites = layout.adapter.favorites;
+                BaseCoreUtils.sort(favorites, (java.util.Comparator<com.daltelin.favorite.Favorite>) path);
+                layout.owner.activityRef.get().runOnUiThread(() -> layout.adapter.notifyItemRangeChanged(0, favorites.size()));
+                layout.owner.storage.updateFavoriteIndexes(favorites);
+                break;
+            }
             default:
                 break;
         }

@@ -22,15 +22,15 @@ public final class StopoverListAdapter extends BaseAdapter {
     public final int getCount() {
         RouteController controller = host;
         // No road at the selected index means an empty list.
-        return controller.routePlanner.getRoad(controller.routePlanner.selectedStopover) == null
-                ? 0 : controller.routePlanner.getRoad(controller.routePlanner.selectedStopover).stopoverNodes.size();
+        return controller.routePlanner.getRoad(controller.routePlanner.alternative) == null
+                ? 0 : controller.routePlanner.getRoad(controller.routePlanner.alternative).stopoverNodes.size();
     }
     @Override
     public final Object getItem(int position) {
         RouteController controller = this.host;
         // Null when there is no road at the selected index.
-        return controller.routePlanner.getRoad(controller.routePlanner.selectedStopover) == null
-                ? null : controller.routePlanner.getRoad(controller.routePlanner.selectedStopover).stopoverNodes.get(position);
+        return controller.routePlanner.getRoad(controller.routePlanner.alternative) == null
+                ? null : controller.routePlanner.getRoad(controller.routePlanner.alternative).stopoverNodes.get(position);
     }
     @Override
     public final long getItemId(int position) {

@@ -244,7 +244,7 @@ public final class TrackController {
     public final void importTrack(InputStream input, String fileLabel, boolean writeDirectly) {
         // A GPX track inside a backup archive is read on the calling thread
         if (!(input instanceof ZipInputStream) || !fileLabel.toLowerCase(Locale.ROOT).equals("backup" + File.separator + "record" + File.separator + "track." + Extension.gpx.name())) {
-            TaskRunnable task = new TaskRunnable(input, fileLabel, trackProcessor, 16);
+            TaskRunnable task = new TaskRunnable(trackProcessor, input, fileLabel, 16);
             (new Thread(task)).start();
         } else {
             if (writeDirectly) {

@@ -295,6 +295,8 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
         AppController.active = true;
+        // Screens opened without a result (routing options) take effect on return, as in the older main screen.
+        baseManager.applyPreferences(false);
         baseManager.mapController.onResume();
         baseManager.navigationLibrary.onResume();
         baseManager.mockLibrary.onResume();

@@ -388,7 +388,7 @@ public final class PreferenceApplier extends AppController {
         // tiles. The user agent for these tiles is set in the constructor.
         if (mapLibrary.getMapSource() == null) {
             // Fallback to OSM
-            RasterMapSource rms = new RasterMapSource(TileSourceFactory.OPENSTREETMAP);
+            RasterMapSource rms = new RasterMapSource(TileSourceFactory.getTileSource(TileSourceFactory.OPENSTREETMAP.getName()));
             mapLibrary.processMapSource(rms);
             mapLibrary.redrawLayers();
         }

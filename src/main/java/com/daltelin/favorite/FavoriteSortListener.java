@@ -60,7 +60,7 @@ public final class FavoriteSortListener implements DialogInterface.OnClickListen
             DistanceComparator distanceComparator = new DistanceComparator(d, d2, false);
             FavoriteLayout.sortInBackground(panel, distanceComparator);
         } else if (UiUtils.isMergedTextEqual(fm.resourceProxy, BaseProxy.string.distance, " ", "\uffec", text)) {
-            SortOrder sortOrder2 = SortOrder.NameDesc;
+            SortOrder sortOrder2 = SortOrder.DistanceDesc;
             group.sortOrder = sortOrder2;
             double[] mapCenter2 = fm.mapController.getMapCenter();
             double d3 = mapCenter2[0];

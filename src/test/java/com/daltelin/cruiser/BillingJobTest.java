@@ -12,10 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.ViewGroup;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
 import com.daltelin.core.BaseProxy;
 import com.daltelin.core.CoreConstants;
 import com.daltelin.core.RequestCode;
 
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
 
 import unnamed.BillingManager;
 
@@ -67,6 +74,24 @@ public class BillingJobTest {
         assertEquals(RequestCode.PreferenceActivity.ordinal(), opened.requestCode);
 
         billing.queryPurchases();
+        assertNull(BillingManager.currentPurchase);
+        assertFalse(CoreConstants.PRO_ENABLED);
+    }
+
+    /**
+     * Only a purchased subscription counts: after a store answer without purchases, one still
+     * pending payment leaves Pro off, and so does a cancelled purchase flow.
+     */
+    @Test
+    public void pendingPurchaseLeavesProOff() throws JSONException {
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        BillingManager billing = activity.baseManager.billingDialog;
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        billing.onQueryPurchasesResponse(ok, Collections.emptyList());
+        billing.onPurchasesUpdated(ok, Collections.singletonList(new Purchase(
+                "{\"productId\":\"cruiser_pro_m\",\"purchaseState\":4,\"acknowledged\":true,\"purchaseToken\":\"token\"}", "")));
+        billing.onPurchasesUpdated(ok, null);
+        ShadowLooper.idleMainLooper();
         assertNull(BillingManager.currentPurchase);
         assertFalse(CoreConstants.PRO_ENABLED);
     }

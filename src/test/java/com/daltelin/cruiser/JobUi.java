@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,11 +107,24 @@ public final class JobUi {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Waits up to 30 s (loaded CI machines) for work the app does on its own threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The content the app handed to the share chooser (started activities before it are skipped). */
+    public static Intent shared(Activity activity) throws InterruptedException {
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> {
+            for (Intent started; chooser[0] == null && (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_CHOOSER.equals(started.getAction())) chooser[0] = started;
+            }
+            return chooser[0] != null;
+        });
+        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
     }
 }

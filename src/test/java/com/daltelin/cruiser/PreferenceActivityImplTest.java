@@ -32,10 +32,9 @@ public class PreferenceActivityImplTest {
     private Context ctx;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         ctx = RuntimeEnvironment.getApplication();
-        AppPrefs.defaultPrefs = null;
-        AppPrefs.prefsEditor = null;
+        JobUi.freshPreferences();
         // Static state other tests may have changed: the default map library and travel type.
         MapLib.lib = MapLib.VTM;
         ProfileOptions.getInstance().travelType = TravelType.Car;

@@ -17,12 +17,19 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.daltelin.core.BaseProxy;
+import com.daltelin.cruiser.AppPrefs;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.location.service.LocationUpdatesService;
 import com.daltelin.map.api.IMapController;
+import com.daltelin.map.mapsforge.MapLibraryTest;
 
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +49,8 @@ import unnamed.NavigationControlsView;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LocateJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static long time = System.currentTimeMillis();
 
@@ -61,15 +70,40 @@ public class LocateJobTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** With an offline map, a fix beyond its bounds is not centred on: the user is told so. */
     @Test
-    public void positionButtonCentresOnTheFixAndFollowKeepsTheMapOnIt() throws Exception {
+    public void positionButtonRefusesAFixOutsideTheOfflineMap() throws Exception {
+        File file = MapLibraryTest.writeMapFile(folder.newFile("tiny.map"), 47.0, 8.0, 47.01, 8.01);
+        AppPrefs.setMapSource(RuntimeEnvironment.getApplication(), new String[]{file.getPath()});
+        MainActivity activity = started();
+        IMapController map = activity.baseManager.mapController;
+        double[] centre = map.getMapCenter();
+        feed(48.137, 11.575);
+        waitFor(() -> map.getLocation() != null);
+        pressPositionButton(map);
+        assertEquals(activity.baseManager.resourceProxy.getString(BaseProxy.string.location_outside), ShadowToast.getTextOfLatestToast());
+        assertEquals(centre[0], map.getMapCenter()[0], 1e-9);
+    }
+
+    @After
+    public void forgetMap() {
+        AppPrefs.setMapSource(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /** Location permission granted and the app's own location service bound, as on a device. */
+    private static MainActivity started() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // The system binds the app's own location service.
         LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class), service.onBind(null));
         MainActivity activity = MainActivityTest.start("Mapsforge");
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void positionButtonCentresOnTheFixAndFollowKeepsTheMapOnIt() throws Exception {
+        MainActivity activity = started();
         IMapController map = activity.baseManager.mapController;
 
         // Before any fix the button only says the location is unknown.

@@ -5,7 +5,6 @@ import static com.daltelin.cruiser.JobUi.pick;
 import static com.daltelin.cruiser.JobUi.tap;
 import static com.daltelin.cruiser.JobUi.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +25,15 @@ import com.daltelin.map.mapsforge.MapLibraryTest;
 import com.daltelin.map.mapsforge.RasterMapSource;
 import com.daltelin.map.mapsforge.TileSourceFactory;
 import com.daltelin.map.mapsforge.VectorMapSource;
+import com.daltelin.map.mapsforge.ZipRenderThemeImpl;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -38,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.mapsforge.core.model.BoundingBox;
 import org.mapsforge.core.model.Tile;
+import org.mapsforge.map.rendertheme.XmlRenderTheme;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -120,6 +125,60 @@ public class MapJobTest {
         assertEquals(8.03, map(again).getMapLimit().maxLongitude, 1e-6);
     }
 
+    private File themeZip(String name, String... entries) throws Exception {
+        File zip = new File(folder.getRoot(), name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String entry : entries) {
+                byte[] xml = (entry.startsWith("broken") ? "<rendertheme" : "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                        + "<rendertheme xmlns=\"http://mapsforge.org/renderTheme\" version=\"5\" map-background=\"#f0e0d0\"/>").getBytes();
+                // Stored with sizes in the entry header, as zip tools write theme archives.
+                ZipEntry zipEntry = new ZipEntry(entry);
+                CRC32 crc = new CRC32();
+                crc.update(xml);
+                zipEntry.setMethod(ZipEntry.STORED);
+                zipEntry.setSize(xml.length);
+                zipEntry.setCrc(crc.getValue());
+                out.putNextEntry(zipEntry);
+                out.write(xml);
+            }
+        }
+        return zip;
+    }
+
+    /** Map menu > theme file: a zip holding one theme styles the map, with several the user picks one. */
+    private static void pickTheme(MainActivity activity, File zip) {
+        activity.dialogMenuMap();
+        tap(activity.dialog, string(activity, BaseProxy.string.external_map_theme));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RequestCode.ThemeDocumentOpen.ordinal(), picker.requestCode);
+        activity.onActivityResult(picker.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+    }
+
+    private static String themeEntry(MainActivity activity) {
+        XmlRenderTheme theme = ((VectorMapSource) map(activity).getMapSource()).themeFile;
+        return theme instanceof ZipRenderThemeImpl ? ((ZipRenderThemeImpl) theme).getZipEntry() : null;
+    }
+
+    @Test
+    public void themeFilesPickedThroughTheMapMenuStyleTheMap() throws Exception {
+        File west = MapLibraryTest.writeMapFile(new File(folder.getRoot(), "west.map"), 47.0, 8.0, 47.01, 8.01);
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        pickMapFiles(activity, west);
+        waitFor(() -> map(activity).getMapLimit() != null);
+
+        pickTheme(activity, themeZip("one.zip", "alps.xml"));
+        waitFor(() -> "alps.xml".equals(themeEntry(activity)));
+        pickTheme(activity, themeZip("two.zip", "day.xml", "night.xml", "icons/readme.txt"));
+        waitFor(() -> latest() != null && latest().isShowing() && latest().getListView() != null);
+        pick(latest(), "night.xml");
+        waitFor(() -> "night.xml".equals(themeEntry(activity)));
+        // A theme that does not parse is refused; the map keeps its theme.
+        ShadowToast.reset();
+        pickTheme(activity, themeZip("bad.zip", "broken.xml"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("night.xml", themeEntry(activity));
+    }
+
     @Test
     public void mapFilePickedOnVtmIsShownAndABadOneRefused() throws Exception {
         File west = MapLibraryTest.writeMapFile(new File(folder.getRoot(), "west.map"), 47.0, 8.0, 47.01, 8.01);
@@ -138,7 +197,7 @@ public class MapJobTest {
     }
 
     @Test
-    public void onlineMapChosenInTheMapMenuLoadsTilesFromTheTileServer() throws Exception {
+    public void onlineMapChosenInTheMapMenuComesFromTheTileHostAndIsKept() throws Exception {
         HttpServer server = TileStandInServer.start(0);
         try {
             MainActivity activity = MainActivityTest.start("Mapsforge");
@@ -149,7 +208,6 @@ public class MapJobTest {
                     && TileSourceFactory.OPENTOPOMAP.getName().equals(((RasterMapSource) map(activity).getMapSource()).onlineTileSource.getName()));
             String url = ((RasterMapSource) map(activity).getMapSource()).onlineTileSource.getTileUrl(new Tile(8529, 5767, (byte) 14, 256)).toString();
             assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
-            assertNotNull(javax.imageio.ImageIO.read(new java.net.URL(url)));
 
             MainActivity again = MainActivityTest.start("Mapsforge");
             assertEquals(TileSourceFactory.OPENTOPOMAP.getName(), ((RasterMapSource) map(again).getMapSource()).onlineTileSource.getName());

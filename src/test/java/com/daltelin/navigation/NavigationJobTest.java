@@ -1,9 +1,11 @@
 package com.daltelin.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -12,6 +14,7 @@ import android.location.Location;
 import android.speech.tts.TextToSpeech;
 
 import com.daltelin.core.BaseProxy;
+import com.daltelin.core.RequestCode;
 import com.daltelin.cruiser.AppPrefs;
 import com.daltelin.cruiser.JobUi;
 import com.daltelin.cruiser.MainActivity;
@@ -62,6 +65,7 @@ public class NavigationJobTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetPreferences();
         // Rerouting asks the routing service, here OSRM answered by the stand-in.
         server = new RoutingStandInServer(0).start();
         server.pointHostsHere();
@@ -86,6 +90,16 @@ public class NavigationJobTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("host.routing.openstreetmap.de");
+        System.clearProperty("host.graphhopper.com");
+        System.clearProperty("host.brouter.de");
+        forgetPreferences();
+    }
+
+    /** AppPrefs keeps the preferences of the first app of the JVM; each test's app has its own. */
+    private static void forgetPreferences() {
+        AppPrefs.defaultPrefs = null;
+        AppPrefs.prefsEditor = null;
     }
 
     private static RoadsDescriptor route() {
@@ -185,5 +199,25 @@ public class NavigationJobTest {
         assertEquals(11 + 400 * LON_PER_M, road.route.get(0)[1], 1e-5);
         assertEquals(11 + 1000 * LON_PER_M, road.route.get(road.route.size() - 1)[1], 1e-5);
         assertEquals(NavigationStatus.On, activity.baseManager.navigationLibrary.getNavigationStatus());
+    }
+
+    /** With rerouting off in the preferences, leaving the route is announced as missed and the route stays. */
+    @Test
+    public void withoutReroutingTheMissedRouteStays() throws Exception {
+        AppPrefs.getPrefsEditor(activity).putBoolean(activity.getString(R.string.pref_navigation_rerouting_key), false).commit();
+        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_CANCELED, null);
+        RoutingLibrary routing = activity.baseManager.routingLibrary;
+        routing.processRoads(route(), true, true, true);
+        startNavigation();
+        for (int north = 0; north <= 300; north += 25) {
+            fix(north, 0);
+        }
+        for (int i = 0; i < 100 && !spoken().contains("Off route"); i++) {
+            fix(300, 400);
+            Thread.sleep(100);
+        }
+        assertTrue(spoken().toString(), spoken().contains("Off route"));
+        assertFalse(spoken().contains("Recalculating route"));
+        assertEquals(11, routing.getRoad().route.get(0)[1], 0);
     }
 }

@@ -7,27 +7,34 @@ import static com.daltelin.cruiser.JobUi.press;
 import static com.daltelin.cruiser.JobUi.tap;
 import static com.daltelin.cruiser.JobUi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ListAdapter;
 
 import com.daltelin.core.BaseProxy;
+import com.daltelin.core.ContextUtils;
+import com.daltelin.core.CorePreferences;
+import com.daltelin.core.Extension;
 import com.daltelin.core.RequestCode;
+import com.daltelin.core.TravelType;
 import com.daltelin.cruiser.AppController;
 import com.daltelin.cruiser.JobUi;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.cruiser.PreferenceActivityImpl;
 import com.daltelin.cruiser.R;
-import com.daltelin.favorite.FavoriteGroup;
 import com.daltelin.favorite.FavoriteLibrary;
 import com.daltelin.favorite.FavoritesManager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +45,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
  * Job 15, profiles: main menu "Profiles" lists one profile per travel type; a profile goes out
  * to a json document and comes back in as a new profile named after the file, a blank name makes
- * no new profile, and a deleted profile is gone from the database. Backup: the preference screen's
- * Backup export writes profiles and favourites to a zip, and restoring the zip brings them back; a file
- * that is no zip restores nothing.
+ * no new profile, and a deleted profile is gone from the database. Backup: the preference
+ * screen's Backup export writes profiles and favourites to a zip, and restoring the zip brings
+ * them back; a file that is no zip restores nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -67,6 +77,27 @@ public class ProfileJobTest {
         return Uri.parse("file://" + path);
     }
 
+    /** Waits for the app to start an activity with the given intent. */
+    private static Intent started(MainActivity activity, Predicate<Intent> wanted) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (wanted.test(intent)) found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Main menu, Profiles: the list of profiles. */
+    private static ProfileListView openProfiles(MainActivity activity) throws InterruptedException {
+        waitFor(() -> activity.baseManager.profileLibrary.getActiveProfile() != null);
+        activity.dialogMenu();
+        tap(activity.dialog, string(activity.baseManager, BaseProxy.string.profiles));
+        waitFor(() -> latest() != null && find(latest().getWindow().getDecorView(), ProfileListView.class) != null);
+        return find(latest().getWindow().getDecorView(), ProfileListView.class);
+    }
+
     private static ProfileManager stored(Activity activity) {
         ProfileManager manager = new ProfileManager(activity);
         manager.database.loadProfiles();
@@ -82,11 +113,7 @@ public class ProfileJobTest {
     public void profileGoesOutAsJsonComesBackAndIsDeleted() throws Exception {
         MainActivity activity = MainActivityTest.start("Mapsforge");
         AppController app = activity.baseManager;
-        waitFor(() -> app.profileLibrary.getActiveProfile() != null);
-        activity.dialogMenu();
-        tap(activity.dialog, string(app, BaseProxy.string.profiles));
-        waitFor(() -> latest() != null && find(latest().getWindow().getDecorView(), ProfileListView.class) != null);
-        ProfileListView list = find(latest().getWindow().getDecorView(), ProfileListView.class);
+        ProfileListView list = openProfiles(activity);
         assertEquals(7, list.adapter.profiles.size());
         Profile car = list.adapter.profiles.get(0);
 
@@ -127,11 +154,8 @@ public class ProfileJobTest {
         assertEquals(0, stored(activity, "Trip"));
     }
 
-    private static boolean hasFavorite(FavoriteLibrary library, String name) {
-        for (FavoriteGroup group : library.getFavoriteGroups()) {
-            if (group.favorites.stream().anyMatch(f -> name.equals(f.name))) return true;
-        }
-        return false;
+    private static long favorites(FavoriteLibrary library, String name) {
+        return library.getFavoriteGroups().stream().flatMap(g -> g.favorites.stream()).filter(f -> name.equals(f.name)).count();
     }
 
     /** Settings, Backup, then the given option; the screen's answer goes back to the app. */
@@ -145,14 +169,17 @@ public class ProfileJobTest {
         shadowOf(activity).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** Restores a picked file through the backup option "import + replace". */
-    private static void restore(MainActivity activity, String path, byte[] content) throws InterruptedException {
-        backupOption(activity, string(activity.baseManager, BaseProxy.string.import_) + " + " + string(activity.baseManager, BaseProxy.string.replace));
-        Uri uri = answerPicker(activity, RequestCode.BackupDocumentOpenReplace, path);
+    /** Restores a picked file through the backup option "import + replace" (or "+ update"). */
+    private static void restore(MainActivity activity, boolean replace, String path, byte[] content) throws InterruptedException {
+        AppController app = activity.baseManager;
+        backupOption(activity, string(app, BaseProxy.string.import_) + " + " + string(app, replace ? BaseProxy.string.replace : BaseProxy.string.update));
+        RequestCode code = replace ? RequestCode.BackupDocumentOpenReplace : RequestCode.BackupDocumentOpenUpdate;
+        Uri uri = answerPicker(activity, code, path);
         AlertDialog before = latest();
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
-        activity.onActivityResult(RequestCode.BackupDocumentOpenReplace.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
+        activity.onActivityResult(code.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> latest() != before);
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -161,7 +188,7 @@ public class ProfileJobTest {
         AppController app = activity.baseManager;
         waitFor(() -> app.profileLibrary.getActiveProfile() != null);
         app.favoriteLibrary.addFavorite(FavoritesManager.createFavorite(48.1, 11.5, "Home"));
-        waitFor(() -> hasFavorite(app.favoriteLibrary, "Home"));
+        waitFor(() -> favorites(app.favoriteLibrary, "Home") == 1);
 
         backupOption(activity, string(app, BaseProxy.string.export));
         press(latest(), DialogInterface.BUTTON_POSITIVE);
@@ -184,17 +211,87 @@ public class ProfileJobTest {
         Profile car = manager.profiles.get(0);
         manager.database.updateData(car.rowid, "{\"travelType\":\"" + car.travelType + "\"}");
         manager.database.close();
-        restore(activity, "/sdcard/backup.zip", zip.toByteArray());
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> hasFavorite(app.favoriteLibrary, "Home"));
+        restore(activity, true, "/sdcard/backup.zip", zip.toByteArray());
+        waitFor(() -> favorites(app.favoriteLibrary, "Home") == 1);
         waitFor(() -> car.getData().equals(stored(activity).profiles.get(0).getData()));
         assertEquals(7, stored(activity).profiles.size());
 
+        // Restoring it again as an update adds no second copy of the favourite
+        ShadowToast.reset();
+        restore(activity, false, "/sdcard/backup.zip", zip.toByteArray());
+        waitFor(() -> string(app, BaseProxy.string.no_recorded_track).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, favorites(app.favoriteLibrary, "Home"));
+
         // A file that is no zip restores nothing
         ShadowToast.reset();
-        restore(activity, "/sdcard/notes.zip", "not a zip".getBytes());
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        restore(activity, true, "/sdcard/notes.zip", "not a zip".getBytes());
         waitFor(() -> string(app, BaseProxy.string.no_profiles).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, stored(activity).profiles.size());
+    }
+
+    /**
+     * Share sends the profile as a json file; importing several files at once replaces a profile
+     * of the same name and travel type in place and inserts the others after the chosen one.
+     */
+    @Test
+    public void shareAndImportOfSeveralProfiles() throws Exception {
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        AppController app = activity.baseManager;
+        ProfileListView list = openProfiles(activity);
+        Profile car = list.adapter.profiles.get(0);
+        list.onItemLongClicked(0);
+        pick(latest(), string(app, BaseProxy.string.share));
+        Intent send = started(activity, i -> Intent.ACTION_CHOOSER.equals(i.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(
+                ContextUtils.fileToShare(activity, car.name, Extension.json).toPath()), StandardCharsets.UTF_8));
+        assertEquals(car.travelType.name(), json.getString("travelType"));
+
+        list.onItemLongClicked(0);
+        pick(latest(), string(app, BaseProxy.string.import_));
+        Uri same = answerPicker(activity, RequestCode.ProfileDocumentOpen, "/sdcard/" + car.name + ".json");
+        Uri other = Uri.parse("file:///sdcard/Trip.json");
+        json.put("speed", 90);
+        shadowOf(activity.getContentResolver()).registerInputStream(same, new ByteArrayInputStream(json.toString().getBytes()));
+        shadowOf(activity.getContentResolver()).registerInputStream(other, new ByteArrayInputStream(json.toString().getBytes()));
+        ClipData files = ClipData.newRawUri("profiles", same);
+        files.addItem(new ClipData.Item(other));
+        Intent picked = new Intent();
+        picked.setClipData(files);
+        activity.onActivityResult(RequestCode.ProfileDocumentOpen.ordinal(), Activity.RESULT_OK, picked);
+        waitFor(() -> list.adapter.profiles.size() == 8);
+        assertEquals("Trip", list.adapter.profiles.get(1).name);
+        ProfileManager manager = stored(activity);
+        assertEquals(car.rowid, manager.profiles.get(0).rowid);
+        assertEquals(90, manager.profiles.get(0).map.get("speed"));
+        assertEquals(1, stored(activity, "Trip"));
+    }
+
+    /**
+     * The active profile can be neither activated again nor deleted; activating another one
+     * writes its settings and restarts the app.
+     */
+    @Test
+    public void activatingAProfileSwitchesTheSettingsAndRestarts() throws Exception {
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        AppController app = activity.baseManager;
+        ProfileListView list = openProfiles(activity);
+        assertTrue(list.adapter.profiles.get(0).active);
+        list.onItemLongClicked(0);
+        ListAdapter menu = latest().getListView().getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            assertNotEquals(string(app, BaseProxy.string.delete), menu.getItem(i));
+            assertNotEquals(string(app, BaseProxy.string.activate), menu.getItem(i));
+        }
+        latest().dismiss();
+
+        int bike = 0;
+        while (list.adapter.profiles.get(bike).travelType != TravelType.Bike) bike++;
+        list.onItemLongClicked(bike);
+        pick(latest(), string(app, BaseProxy.string.activate));
+        waitFor(activity::isFinishing);
+        assertEquals(TravelType.Bike, CorePreferences.getTravelType(activity));
+        assertEquals(TravelType.Bike, stored(activity).getActiveProfile().travelType);
+        started(activity, i -> i.getComponent() != null && MainActivity.class.getName().equals(i.getComponent().getClassName()));
     }
 }

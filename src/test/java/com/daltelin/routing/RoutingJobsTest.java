@@ -5,27 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.daltelin.core.CorePreferences;
-import com.daltelin.core.PreferenceUtils;
+import com.daltelin.core.ProfileOptions;
 import com.daltelin.core.RequestCode;
 import com.daltelin.cruiser.AppPrefs;
+import com.daltelin.cruiser.JobUi;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.cruiser.R;
-import com.daltelin.map.api.Preferences;
+import com.daltelin.rest.BRouterOptions;
 import com.daltelin.rest.brouter.offline.BInstallerActivityImpl;
 import com.daltelin.rest.model.Maneuver;
 import com.daltelin.rest.model.Road;
@@ -34,16 +32,13 @@ import com.daltelin.rest.model.RoadNode;
 import ixrelio.routingapp.BInstallerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import routingserver.RoutingStandInServer;
 import unnamed.ConfirmButtonsView;
-import unnamed.PreferenceStore;
+import unnamed.OverlayView;
 import unnamed.RouteImportView;
 
 /**
@@ -79,46 +74,24 @@ public class RoutingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app caches its SharedPreferences in static fields, which would outlive this test's
-        // application: each test starts from its own (empty) preferences.
-        for (Class<?> holder : new Class<?>[]{CorePreferences.class, PreferenceUtils.class, Preferences.class, AppPrefs.class, PreferenceStore.class}) {
-            for (Field field : holder.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && (field.getType() == SharedPreferences.class || field.getType() == SharedPreferences.Editor.class)) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        JobUi.freshPreferences();
         server = new RoutingStandInServer(0).start();
         server.pointHostsHere();
         brouter = new File(CorePreferences.getStorageFolder(RuntimeEnvironment.getApplication()), "brouter");
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        JobUi.freshPreferences();
+        ProfileOptions.reset();
+        BRouterOptions.reset();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The BRouter segment file of the tile holding the test's points. */
+    private void installSegment() throws IOException {
+        new File(brouter, "segments4").mkdirs();
+        new File(brouter, "segments4/E10_N45.rd5").createNewFile();
     }
 
     /**
@@ -127,33 +100,8 @@ public class RoutingJobsTest {
     private static void longPress(MainActivity activity, double lat, double lon, String label) {
         // what the map's long-press listener (OverlayMapEventListener) opens
         activity.baseManager.routeLoader.showCoordinateMenu(lat, lon, false);
-        AlertDialog menu = activity.baseManager.routeLoader.dialog;
-        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
-            if (label.equals(menu.getListView().getAdapter().getItem(i))) {
-                shadowOf(menu).clickOnItem(i);
-                ((ConfirmButtonsView) find(activity.getWindow().getDecorView(), ConfirmButtonsView.class::isInstance)).confirmButton.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(label + " not in the long-press menu");
-    }
-
-    /**
-     * Clicks the entry with the given label in a menu dialog (large menu buttons or a list).
-     */
-    private static void click(AlertDialog dialog, String label) {
-        View item = find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && label.equals(((TextView) v).getText().toString()));
-        if (item != null) {
-            ((View) item.getParent()).performClick();
-            return;
-        }
-        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
-            if (label.equals(String.valueOf(dialog.getListView().getAdapter().getItem(i)))) {
-                shadowOf(dialog).clickOnItem(i);
-                return;
-            }
-        }
-        throw new AssertionError(label + " not in the menu");
+        JobUi.pick(activity.baseManager.routeLoader.dialog, label);
+        JobUi.find(activity.getWindow().getDecorView(), ConfirmButtonsView.class).confirmButton.performClick();
     }
 
     private static void routeFromMenu(MainActivity activity, double[] from, double[] to) {
@@ -176,22 +124,28 @@ public class RoutingJobsTest {
      */
     @Test
     public void plansOfflineRouteFromLongPressMenu() throws Exception {
-        new File(brouter, "segments4").mkdirs();
-        new File(brouter, "segments4/E10_N45.rd5").createNewFile();
+        installSegment();
         MainActivity activity = MainActivityTest.start("Mapsforge");
-        await(() -> new File(brouter, "profiles2/driving2.brf").exists());
+        JobUi.waitFor(() -> new File(brouter, "profiles2/driving2.brf").exists());
 
         routeFromMenu(activity, A, B);
-        await(() -> activity.baseManager.routingLibrary.routeExists());
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
         assertEquals(6769, activity.baseManager.routingLibrary.getRoad().length, 30);
 
         longPress(activity, V[0], V[1], "Set via");
-        await(() -> activity.baseManager.routingLibrary.getRoad().length > 9000);
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.getRoad().length > 9000);
         Road road = activity.baseManager.routingLibrary.getRoad();
         assertEquals(9422, road.length, 30);
         // time by the default car speed of 50 km/h (duration type Speed while driving)
         assertEquals(9422 / (50 / 3.6), road.duration, 5);
         assertEquals(Arrays.asList(Maneuver.Straight, Maneuver.Via, Maneuver.Straight, Maneuver.Destination), maneuvers(road));
+
+        activity.dialogMenuRouting();
+        JobUi.tap(activity.dialog, "Turn instructions");
+        JobUi.waitFor(() -> JobUi.find(JobUi.latest().getWindow().getDecorView(), OverlayView.class) != null);
+        ListView instructions = JobUi.find(JobUi.latest().getWindow().getDecorView(), ListView.class);
+        // one row per turn instruction of the route
+        assertEquals(road.stopoverNodes.size(), instructions.getAdapter().getCount());
     }
 
     /**
@@ -208,15 +162,15 @@ public class RoutingJobsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         MainActivity activity = MainActivityTest.start("Mapsforge");
         routeFromMenu(activity, A, B);
-        await(() -> activity.baseManager.routingLibrary.routeExists());
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
         Road road = activity.baseManager.routingLibrary.getRoad();
         assertEquals(6769, road.length, 30);
         assertEquals(Maneuver.Destination, maneuvers(road).get(road.nodes.size() - 1));
 
         AppPrefs.getPrefsEditor(activity).putString("pref_routing_rs_key", "GraphHopper").commit();
-        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_CANCELED, null);
+        back(activity);
         longPress(activity, V[0], V[1], "Set via");
-        await(() -> activity.baseManager.routingLibrary.getRoad().length > 9000);
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.getRoad().length > 9000);
         // GraphHopper's turn sign after the via point
         assertEquals(Arrays.asList(Maneuver.Straight, Maneuver.Via, Maneuver.TurnLeft, Maneuver.Destination),
                 maneuvers(activity.baseManager.routingLibrary.getRoad()));
@@ -224,7 +178,7 @@ public class RoutingJobsTest {
         server.stop();
         ShadowToast.reset();
         longPress(activity, 46.1, 11.1, "Extend route");
-        await(() -> "Route not found".equals(ShadowToast.getTextOfLatestToast()));
+        JobUi.waitFor(() -> "Route not found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(9422, activity.baseManager.routingLibrary.getRoad().length, 30);
         server = new RoutingStandInServer(0).start(); // for tearDown
     }
@@ -239,12 +193,12 @@ public class RoutingJobsTest {
         // offline (no network capabilities), so no online service stands in
         MainActivity activity = MainActivityTest.start("Mapsforge");
         routeFromMenu(activity, A, B);
-        await(() -> "BRouter: datafile E10_N45.rd5 not found".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        JobUi.waitFor(() -> "BRouter: datafile E10_N45.rd5 not found".equals(ShadowToast.getTextOfLatestToast()));
+        JobUi.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Download routing data".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 
         activity.dialogMenuRouting();
-        click(activity.dialog, "Routing data");
+        JobUi.tap(activity.dialog, "Routing data");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         BInstallerActivityImpl installer = Robolectric.buildActivity(BInstallerActivityImpl.class, intent).setup().get();
         BInstallerView view = installer.findViewById(ixrelio.routingapp.R.id.BInstallerView);
@@ -253,7 +207,7 @@ public class RoutingJobsTest {
         tap(view, 38 * 10 + 5, 360 - (27 * 10 + 5));
         installer.findViewById(ixrelio.routingapp.R.id.buttonDownload).performClick();
         File segment = new File(brouter, "segments4/E10_N45.rd5");
-        await(segment::exists);
+        JobUi.waitFor(segment::exists);
         assertTrue(new String(Files.readAllBytes(segment.toPath()), StandardCharsets.UTF_8).startsWith("stand-in segment E10_N45.rd5"));
     }
 
@@ -268,38 +222,55 @@ public class RoutingJobsTest {
      */
     @Test
     public void routingOptionsChooseProfileAndRequestParameters() throws Exception {
-        new File(brouter, "segments4").mkdirs();
-        new File(brouter, "segments4/E10_N45.rd5").createNewFile();
+        installSegment();
         MainActivity activity = MainActivityTest.start("Mapsforge");
-        await(() -> new File(brouter, "profiles2/trekking.brf").exists());
+        JobUi.waitFor(() -> new File(brouter, "profiles2/trekking.brf").exists());
         activity.dialogMenuRouting();
-        click(activity.dialog, "Options");
+        JobUi.tap(activity.dialog, "Options");
         assertEquals(activity.getString(R.string.pref_routing_cat_brouter_key),
                 shadowOf(activity).getNextStartedActivity().getStringExtra(RequestCode.PreferenceScreen.name()));
 
         AppPrefs.getPrefsEditor(activity).putString("travelType", "Bike").commit();
-        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_CANCELED, null);
+        back(activity);
         routeFromMenu(activity, A, B);
-        await(() -> activity.baseManager.routingLibrary.routeExists());
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
         // trekking.brf: 16 km/h; a bike takes the time the route gives
         assertEquals(6769 / (16 / 3.6), activity.baseManager.routingLibrary.getRoad().duration, 5);
 
         AppPrefs.getPrefsEditor(activity).putString("travelType", "Car").putString(activity.getString(R.string.pref_routing_duration_type_car_key), "Route")
                 .putInt(activity.getString(R.string.pref_routing_brouter_car_vmax_fastest_key), 100).commit();
-        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_CANCELED, null);
+        back(activity);
         longPress(activity, V[0], V[1], "Set via");
-        await(() -> activity.baseManager.routingLibrary.getRoad().length > 9000);
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.getRoad().length > 9000);
         assertEquals(9422 / (100 / 3.6), activity.baseManager.routingLibrary.getRoad().duration, 5);
     }
 
     /**
+     * A remote BRouter profile kept in the preferences is loaded at start and replaces the bundled
+     * one: the route takes its speed.
+     */
+    @Test
+    public void storedRemoteProfileReplacesBundledProfile() throws Exception {
+        installSegment();
+        File brf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.brf");
+        Files.write(brf.toPath(), "assign maxspeed = 30 # %maxspeed% | Speed | number\n".getBytes(StandardCharsets.UTF_8));
+        AppPrefs.getPrefsEditor(RuntimeEnvironment.getApplication()).putString("travelType", "Bike")
+                .putString("brouterProfile", Uri.fromFile(brf).toString()).commit();
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        JobUi.waitFor(() -> BRouterOptions.getInstance().remoteProfile != null);
+        routeFromMenu(activity, A, B);
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
+        assertEquals(6769 / (30 / 3.6), activity.baseManager.routingLibrary.getRoad().duration, 5);
+        assertTrue(new File(brouter, "profiles2/remote.brf").exists());
+    }
+
+    /**
      * Job 9: a GPX route imported through the routing menu becomes the route, is exported as GPX
-     * through the document picker; a file of unknown type is refused.
+     * through the document picker and shared as a file; a file of unknown type is refused.
      */
     @Test
     public void importsAndExportsRouteThroughRoutingMenu() throws Exception {
-        new File(brouter, "segments4").mkdirs();
-        new File(brouter, "segments4/E10_N45.rd5").createNewFile();
+        installSegment();
         MainActivity activity = MainActivityTest.start("Mapsforge");
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File gpx = new File(dir, "trip.gpx");
@@ -307,33 +278,46 @@ public class RoutingJobsTest {
                 + "<rtept lat=\"46.0\" lon=\"11.0\"/><rtept lat=\"46.0\" lon=\"11.05\"/><rtept lat=\"46.05\" lon=\"11.05\"/></rte></gpx>")
                 .getBytes(StandardCharsets.UTF_8));
         importFromMenu(activity, gpx);
-        await(() -> find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), RouteImportView.class::isInstance) != null);
+        JobUi.waitFor(() -> JobUi.find(JobUi.latest().getWindow().getDecorView(), RouteImportView.class) != null);
         // import as "Route" (not only as an overlay)
-        ((RouteImportView) find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), RouteImportView.class::isInstance)).modeSpinner.setSelection(1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> activity.baseManager.routingLibrary.routeExists());
+        JobUi.find(JobUi.latest().getWindow().getDecorView(), RouteImportView.class).modeSpinner.setSelection(1);
+        JobUi.press(JobUi.latest(), DialogInterface.BUTTON_POSITIVE);
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
         assertEquals(3, activity.baseManager.routingLibrary.getWaypoints().size());
 
         activity.dialogMenuRouting();
-        click(activity.dialog, "More");
-        click(ShadowAlertDialog.getLatestAlertDialog(), "Export");
+        JobUi.tap(activity.dialog, "More");
+        JobUi.tap(JobUi.latest(), "Export");
         ShadowActivity.IntentForResult create = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RequestCode.RoutingDocumentCreate.ordinal(), create.requestCode);
         File out = new File(dir, "out.gpx");
         activity.onActivityResult(create.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        await(() -> out.length() > 0 && new String(readQuietly(out), StandardCharsets.UTF_8).contains("</gpx>"));
+        JobUi.waitFor(() -> out.length() > 0 && new String(readQuietly(out), StandardCharsets.UTF_8).contains("</gpx>"));
         assertTrue(new String(readQuietly(out), StandardCharsets.UTF_8).contains("lat=\"46.05\""));
+
+        activity.dialogMenuRouting();
+        JobUi.tap(activity.dialog, "More");
+        JobUi.tap(JobUi.latest(), "Share");
+        Intent[] chooser = new Intent[1];
+        JobUi.waitFor(() -> {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && Intent.ACTION_CHOOSER.equals(started.getAction())) {
+                chooser[0] = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
+            return chooser[0] != null;
+        });
+        assertTrue(chooser[0].<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith(".gpx"));
 
         File txt = new File(dir, "trip.txt");
         Files.write(txt.toPath(), "46.0 11.0".getBytes(StandardCharsets.UTF_8));
         importFromMenu(activity, txt);
-        await(() -> "Invalid file".equals(ShadowToast.getTextOfLatestToast()));
+        JobUi.waitFor(() -> "Invalid file".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void importFromMenu(MainActivity activity, File file) {
         activity.dialogMenuRouting();
-        click(activity.dialog, "Import");
+        JobUi.tap(activity.dialog, "Import");
         ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RequestCode.RoutingDocumentOpen.ordinal(), open.requestCode);
         activity.onActivityResult(open.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -345,5 +329,11 @@ public class RoutingJobsTest {
         } catch (Exception e) {
             return new byte[0];
         }
+    }
+
+    /** The user comes back from the preference screen the options opened. */
+    private static void back(MainActivity activity) {
+        activity.onPause();
+        activity.onResume();
     }
 }

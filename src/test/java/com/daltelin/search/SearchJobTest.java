@@ -4,6 +4,7 @@ import static com.daltelin.cruiser.JobUi.find;
 import static com.daltelin.cruiser.JobUi.latest;
 import static com.daltelin.cruiser.JobUi.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.favorite.Favorite;
 import com.daltelin.rest.model.Address;
+import com.google.openlocationcode.OpenLocationCode;
 
 import java.io.File;
 import java.sql.Connection;
@@ -37,6 +39,7 @@ import org.mapsforge.poi.storage.DbConstants;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import routingserver.RoutingStandInServer;
 import unnamed.AddressSearchView;
@@ -56,6 +59,8 @@ public class SearchJobTest {
     public void forgetPoiFiles() {
         AppPrefs.setPoiFiles(RuntimeEnvironment.getApplication(), null);
         System.clearProperty("host.graphhopper.com");
+        System.clearProperty("host.routing.openstreetmap.de");
+        System.clearProperty("host.brouter.de");
     }
 
     /** The search field waits for a typing pause; the clock of the main looper is moved on. */
@@ -77,7 +82,7 @@ public class SearchJobTest {
             view.clearButton.performClick();
         }
         view.input.setText(text);
-        waitFor(() -> text.equals(AddressSearchView.pendingQuery) && view.input.progressIndicator.getVisibility() == View.GONE);
+        waitFor(() -> text.trim().equals(AddressSearchView.pendingQuery) && view.input.progressIndicator.getVisibility() == View.GONE);
         return view;
     }
 
@@ -114,6 +119,26 @@ public class SearchJobTest {
             s.execute("INSERT INTO poi_category_map VALUES (1, 1), (2, 1)");
         }
         return poi;
+    }
+
+    /**
+     * A short plus code is read near the map centre, so the same short code names another place
+     * when the map is elsewhere; a full code is read as it stands.
+     */
+    @Test
+    public void plusCodesAreReadFullOrNearTheMapCentre() throws Exception {
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        String full = OpenLocationCode.encode(48.2082, 16.3738);
+        String local = new OpenLocationCode(full).shorten(48.2, 16.4).getCode();
+        activity.baseManager.mapController.setMapCenter(48.2, 16.4);
+        Address near = found(search(activity, BaseProxy.string.plus_code, local), Address.Origin.OpenLocationCode).get(0);
+        assertEquals(full, near.openlocationcode);
+        assertEquals(48.2082, near.latitude, 1e-4);
+        activity.baseManager.mapController.setMapCenter(-33.9, 151.2);
+        Address far = found(search(activity, BaseProxy.string.plus_code, local), Address.Origin.OpenLocationCode).get(0);
+        assertEquals(-33.9, far.latitude, 0.5);
+        Address exact = found(search(activity, BaseProxy.string.plus_code, full), Address.Origin.OpenLocationCode).get(0);
+        assertEquals(16.3738, exact.longitude, 1e-4);
     }
 
     @Test
@@ -160,9 +185,13 @@ public class SearchJobTest {
             assertEquals("Marienplatz", places.get(0).name);
             choose(activity, view, places.get(0));
 
-            // A place nobody knows gives no result.
+            // A place nobody knows gives no result; a blank query asks nobody.
             view = search(activity, BaseProxy.string.search_more, "atlantis");
             assertTrue(found(view, Address.Origin.Geocode).isEmpty());
+            ShadowToast.reset();
+            view = search(activity, BaseProxy.string.search_more, "   ");
+            assertTrue(found(view, Address.Origin.Geocode).isEmpty() && found(view, Address.Origin.POI).isEmpty());
+            assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }

@@ -11,14 +11,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.daltelin.core.ActionType;
 import com.daltelin.core.BaseProxy;
+import com.daltelin.core.CorePreferences;
 import com.daltelin.core.ExternalInput;
 import com.daltelin.core.IResourceProxy;
+import com.daltelin.cruiser.AppPrefs;
 import com.daltelin.cruiser.JobUi;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.ActionsPanel;
@@ -98,5 +102,35 @@ public class ExternalInputJobTest {
         assertEquals(10, map.getZoomLevel());
         assertFalse(key(activity, KeyEvent.KEYCODE_Z));
         assertEquals(10, map.getZoomLevel());
+    }
+
+    private static void down(MainActivity activity, int keyCode, int repeat) {
+        activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, repeat));
+    }
+
+    /**
+     * Continuous input acts on key down, a held key once per 20 repeats and not again on release;
+     * with volume zoom on, the unbound volume keys zoom too.
+     */
+    @Test
+    public void continuousInputActsOnKeyDownAndVolumeKeysZoom() {
+        Application app = RuntimeEnvironment.getApplication();
+        CorePreferences.saveExternalInput(app, ExternalInput.Keyboard.name());
+        AppPrefs.getPrefsEditor(app).putBoolean(app.getString(R.string.pref_app_external_input_continuous_key), true)
+                .putBoolean(app.getString(R.string.pref_map_volume_zoom_key), true).commit();
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        IMapController map = activity.baseManager.mapController;
+        map.setZoomLevel(10);
+        down(activity, KeyEvent.KEYCODE_PLUS, 0);
+        assertEquals(11, map.getZoomLevel());
+        down(activity, KeyEvent.KEYCODE_PLUS, 1);
+        down(activity, KeyEvent.KEYCODE_PLUS, 19);
+        assertEquals(11, map.getZoomLevel());
+        down(activity, KeyEvent.KEYCODE_PLUS, 20);
+        assertEquals(12, map.getZoomLevel());
+        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PLUS)));
+        assertEquals(12, map.getZoomLevel());
+        assertTrue(key(activity, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(11, map.getZoomLevel());
     }
 }

@@ -19,16 +19,20 @@ import com.daltelin.core.FileUtils;
 import com.daltelin.core.ResourceProxy;
 import com.daltelin.core.ResourceProxyImpl;
 import com.daltelin.core.StringUtils;
+import com.daltelin.gpx.GpxParser;
+import com.daltelin.gpx.Track;
 import com.daltelin.map.api.IMapController;
 import com.daltelin.overlay.api.IOverlayController;
 import com.daltelin.overlay.api.OverlayStyle;
 import com.daltelin.rest.RestGpxUtils;
 import com.daltelin.rest.RestJsonUtils;
+import com.daltelin.rest.RestUtils;
 import com.daltelin.rest.model.Road;
 import com.daltelin.rest.model.RoadsDescriptor;
 import com.daltelin.routing.RoutingLibrary;
 import com.daltelin.unit.UnitLibrary;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -318,8 +322,21 @@ public final class RouteManager {
         for (int n; (n = in.read(buffer)) != -1; ) {
             bytes.write(buffer, 0, n);
         }
-        String json = bytes.toString(StandardCharsets.UTF_8.name());
-        RoadsDescriptor descriptor = RestJsonUtils.json2Roads(json, false);
+        RoadsDescriptor descriptor;
+        if (Extension.gpx.name().equals(FileUtils.getExtension(fileName))) {
+            // A GPX document: its tracks become the roads, with the turn hints they carry, as the
+            // routing import reads them (RestGpxUtils).
+            GpxParser parser = new GpxParser();
+            parser.parse(new ByteArrayInputStream(bytes.toByteArray()));
+            descriptor = new RoadsDescriptor();
+            List<Track> tracks = parser.getTracks();
+            if (tracks != null && !tracks.isEmpty()) {
+                descriptor.roads.addAll(RestGpxUtils.hasNavigation(tracks) ? RestGpxUtils.gpx2Roads(tracks, false) : RestGpxUtils.tracks2Road(tracks));
+                RestUtils.updateWaypoints(descriptor.roads);
+            }
+        } else {
+            descriptor = RestJsonUtils.json2Roads(bytes.toString(StandardCharsets.UTF_8.name()), false);
+        }
         List<FavoriteRoute> result = new ArrayList<>();
         if (descriptor != null && !descriptor.roads.isEmpty()) {
             FavoriteRoute route = new FavoriteRoute();

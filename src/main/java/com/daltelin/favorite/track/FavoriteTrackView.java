@@ -179,7 +179,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
      */
     public final TrackGroup findSelectedGroup() {
         FavoriteTrackDialogView favoriteTrackDialogView = this.tabHost;
-        CopyOnWriteArrayList copyOnWriteArrayList = favoriteTrackDialogView.getController().favoriteTrackManager.groups;
+        CopyOnWriteArrayList copyOnWriteArrayList = favoriteTrackDialogView.getGroupsPage().adapter.groups;
         FavoriteManager favoriteManager = this.host;
         Context context = (Context) favoriteManager.activityRef.get();
         String str = null;
@@ -195,7 +195,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
                 return next;
             }
         }
-        CopyOnWriteArrayList copyOnWriteArrayList2 = favoriteTrackDialogView.getController().favoriteTrackManager.groups;
+        CopyOnWriteArrayList copyOnWriteArrayList2 = favoriteTrackDialogView.getGroupsPage().adapter.groups;
         if (copyOnWriteArrayList2.isEmpty()) {
             copyOnWriteArrayList2.add(favoriteManager.createDefaultGroup());
         }
@@ -339,7 +339,7 @@ public final class FavoriteTrackView extends RelativeLayout implements ItemTouch
                 arrayList3.add(CoreUtils.getContextListDrawable(resourceManager, ResourceProxy.svg.ic_directions));
             }
         }
-        if (this.tabHost.getController().favoriteTrackManager.groups.size() > 1) {
+        if (this.tabHost.getGroupsPage().adapter.groups.size() > 1) {
             arrayList2.add(iResourceProxy.getString(BaseProxy.string.change_group));
             arrayList3.add(CoreUtils.getContextListDrawable(resourceManager, ResourceProxy.svg.ic_folder));
         }

@@ -1,0 +1,181 @@
+package com.daltelin.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daltelin.core.BaseProxy;
+import com.daltelin.cruiser.AppPrefs;
+import com.daltelin.cruiser.JobUi;
+import com.daltelin.cruiser.MainActivity;
+import com.daltelin.cruiser.MainActivityTest;
+import com.daltelin.cruiser.R;
+import com.daltelin.location.service.LocationUpdatesService;
+import com.daltelin.rest.model.Maneuver;
+import com.daltelin.rest.model.RestStatus;
+import com.daltelin.rest.model.Road;
+import com.daltelin.rest.model.RoadNode;
+import com.daltelin.rest.model.RoadsDescriptor;
+import com.daltelin.rest.model.Waypoint;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.DirectionView;
+import unnamed.NavigationControlsView;
+
+/**
+ * Elevation charts of a route (route menu), of a recorded track (track menu) and during
+ * navigation (navigation options): each chart holds the distance along the way and the altitude of
+ * the test's own points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChartJobTest {
+
+    private static final double LAT_PER_M = 1 / 111_200.0;
+
+    private LocationUpdatesService service;
+    private MainActivity activity;
+    private long time = System.currentTimeMillis();
+
+    private String text(BaseProxy.string id) {
+        return activity.baseManager.resourceProxy.getString(id);
+    }
+
+    /** 1 km north with a point every 100 m, climbing 10 m a point. */
+    private static RoadsDescriptor route() {
+        Road road = new Road(Arrays.asList(new Waypoint(48, 11), new Waypoint(48 + 1000 * LAT_PER_M, 11)));
+        road.route.clear();
+        for (int i = 0; i <= 10; i++) {
+            road.route.add(new double[]{48 + i * 100 * LAT_PER_M, 11, 400 + 10 * i});
+        }
+        road.elevation = true;
+        road.ascend = 100;
+        RoadNode start = new RoadNode(road);
+        start.index = 0;
+        start.type = RoadNode.Type.Start;
+        start.sign = Maneuver.Straight.sign;
+        start.length = 1000;
+        RoadNode end = new RoadNode(road);
+        end.index = 10;
+        end.type = RoadNode.Type.End;
+        end.sign = Maneuver.Destination.sign;
+        road.stopoverNodes.addAll(Arrays.asList(start, end));
+        road.nodes.addAll(road.stopoverNodes);
+        road.length = 1000;
+        road.duration = 100;
+        road.status = RestStatus.Ok;
+        RoadsDescriptor descriptor = new RoadsDescriptor();
+        descriptor.roads.add(road);
+        return descriptor;
+    }
+
+    /** Checks the chart holds n points 100 m apart, from 400 m up by 10 m a point. */
+    private static void assertProfile(LineChart chart, int n) {
+        assertNotNull(chart.getData());
+        ILineDataSet set = chart.getData().getDataSetByIndex(0);
+        assertEquals(n, set.getEntryCount());
+        for (int i = 0; i < n; i++) {
+            Entry entry = set.getEntryForIndex(i);
+            assertEquals(100 * i, entry.getX(), 1);
+            assertEquals(400 + 10 * i, entry.getY(), 0.01);
+        }
+    }
+
+    private void fix(int i) throws InterruptedException {
+        Location location = new Location("gps");
+        location.setLatitude(48 + i * 100 * LAT_PER_M);
+        location.setLongitude(11);
+        location.setAltitude(400 + 10 * i);
+        location.setAccuracy(5);
+        location.setSpeed(1.5f);
+        location.setTime(time += 10_000);
+        service.onLocationChanged(location);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View view, List<LineChart> charts) {
+        if (view instanceof LineChart) {
+            charts.add((LineChart) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), charts);
+            }
+        }
+    }
+
+    /** AppPrefs keeps the preferences of the first app of the JVM; the next test's app has its own. */
+    @After
+    public void forgetPreferences() {
+        AppPrefs.defaultPrefs = null;
+        AppPrefs.prefsEditor = null;
+    }
+
+    @Test
+    public void chartsOfRouteTrackAndNavigation() throws Exception {
+        service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationUpdatesService.class), service.onBind(null));
+        activity = MainActivityTest.start("Mapsforge");
+        // The track library reads the stored track 1 s after the start; recording waits for it.
+        Thread.sleep(1500);
+
+        // Route: "Chart" in the route's menu (what a long press on the route opens) shows the route chart.
+        activity.baseManager.routingLibrary.processRoads(route(), true, true, true);
+        activity.baseManager.routeLoader.showRouteMenu(0, Integer.MIN_VALUE, 48, 11);
+        JobUi.pick(JobUi.latest(), text(BaseProxy.string.chart));
+        ShadowLooper.idleMainLooper();
+        assertProfile(activity.baseManager.routingLibrary.getChart(), 11);
+
+        // Track: recorded fixes, then "Chart" in the track menu with the elevation series.
+        activity.dialogMenu();
+        JobUi.tap(JobUi.latest(), text(BaseProxy.string.track));
+        JobUi.tap(JobUi.latest(), text(BaseProxy.string.record));
+        for (int i = 0; i < 4; i++) {
+            fix(i);
+        }
+        activity.dialogMenu();
+        JobUi.tap(JobUi.latest(), text(BaseProxy.string.track));
+        JobUi.tap(JobUi.latest(), text(BaseProxy.string.stop));
+        activity.dialogMenu();
+        JobUi.tap(JobUi.latest(), text(BaseProxy.string.track));
+        JobUi.tap(JobUi.latest(), text(BaseProxy.string.chart));
+        JobUi.press(JobUi.latest(), AlertDialog.BUTTON_POSITIVE);
+        assertProfile(JobUi.find(JobUi.latest().getWindow().getDecorView(), LineChart.class), 4);
+        JobUi.latest().dismiss();
+
+        // Navigation: the HUD shows the route's chart; "Chart" in the navigation options turns it off.
+        JobUi.find(activity.findViewById(R.id.navigation), NavigationControlsView.class).icon.performClick();
+        JobUi.tap(JobUi.latest(), text(BaseProxy.string.start_navigation));
+        fix(0);
+        List<LineChart> charts = new ArrayList<>();
+        collect(activity.findViewById(R.id.navigation), charts);
+        charts.remove(activity.baseManager.routingLibrary.getChart());
+        assertProfile(charts.get(0), 11);
+        JobUi.find(activity.findViewById(R.id.navigation), DirectionView.class).performClick();
+        JobUi.tap(JobUi.latest(), text(BaseProxy.string.options));
+        JobUi.tap(JobUi.latest(), text(BaseProxy.string.chart));
+        assertFalse(activity.baseManager.navigationLibrary.isDisplayChartEnabled());
+    }
+}
