@@ -3,9 +3,11 @@
 // download.freizeitkarte-osm.de (plain "<a href>name</a> dd-MMM-yyyy HH:mm size" index pages). It
 // serves a folder of this machine: ROOT/<host>/<path>. A file is sent as is; a folder gets an index
 // page of its entries in the host's format (Apache for ftp-stud.hs-esslingen.de, plain otherwise),
-// with the files' own dates and sizes. A missing path answers 404. The app reaches it through the
-// system property host.<host> = "http://127.0.0.1:PORT/<host>", read where DownloadUtils builds its
-// URLs. Start: new DownloadStandInServer(root, 0).start(); url(host) gives the property value.
+// with the files' own dates and sizes. A missing .xml of download.freizeitkarte-osm.de is that
+// host's repository file, made from the zips of its folder: "*.map.zip" as Map, other zips as
+// Theme entries (Url, Size, DescriptionEnglish = base name). Any other missing path answers 404.
+// The app reaches it through the system property host.<host> = "http://127.0.0.1:PORT/<host>",
+// read where DownloadUtils builds its URLs. Start: new DownloadStandInServer(root, 0).start(); url(host) gives the property value.
 package downloadserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -58,12 +60,16 @@ public final class DownloadStandInServer {
         File file = new File(root, path);
         byte[] body;
         String type;
+        String host = path.split("/").length > 1 ? path.split("/")[1] : "";
+        if (!path.contains("..") && !file.exists() && host.equals("download.freizeitkarte-osm.de") && path.endsWith(".xml") && file.getParentFile().isDirectory()) {
+            send(exchange, 200, "text/xml; charset=UTF-8", repository(file.getParentFile(), path.substring(host.length() + 1, path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (path.contains("..") || !file.exists()) {
             send(exchange, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (file.isDirectory()) {
-            String host = path.split("/").length > 1 ? path.split("/")[1] : "";
             body = index(file, path, host.equals("ftp-stud.hs-esslingen.de")).getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=UTF-8";
         } else {
@@ -116,6 +122,29 @@ public final class DownloadStandInServer {
             html.append("</pre>\n");
         }
         return html.append("</body></html>\n").toString();
+    }
+
+    /**
+     * The Freizeitkarte repository of the zips in dir, their Url under http://HOST + folder.
+     */
+    private static String repository(File dir, String folder) {
+        File[] entries = dir.listFiles();
+        if (entries == null) {
+            entries = new File[0];
+        }
+        Arrays.sort(entries);
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Freizeitkarte>\n<General><Timestamp>")
+                .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(dir.lastModified()))).append("</Timestamp></General>\n");
+        for (File f : entries) {
+            String name = f.getName();
+            if (!f.isFile() || !name.endsWith(".zip")) {
+                continue;
+            }
+            String element = name.endsWith(".map.zip") ? "Map" : "Theme";
+            xml.append('<').append(element).append("><Url>http://download.freizeitkarte-osm.de").append(folder).append(name).append("</Url><Size>").append(f.length())
+                    .append("</Size><DescriptionEnglish>").append(name.substring(0, name.indexOf('.'))).append("</DescriptionEnglish></").append(element).append(">\n");
+        }
+        return xml.append("</Freizeitkarte>\n").toString();
     }
 
     /**

@@ -7,6 +7,7 @@ import com.daltelin.core.Extension;
 import com.daltelin.core.UrlUtils;
 import com.daltelin.download.DownloadController2;
 import com.daltelin.download.DownloadListener;
+import com.daltelin.download.DownloadUtils;
 import com.daltelin.download.Downloader;
 import com.daltelin.download.HillshadingMapsforgeSource;
 
@@ -35,7 +36,7 @@ public final class HillshadeTileProvider extends BaseTileProvider {
                 String str = (String) name;
                 Downloader downloader = HillshadingMapsforgeSource.INSTANCE;
                 // The size is fetched one name at a time. A size of 0 or less drops the name.
-                long remoteSize = UrlUtils.remoteSize(downloader.uri + str);
+                long remoteSize = UrlUtils.remoteSize(DownloadUtils.hostUrl(downloader.uri + str));
                 if (remoteSize > 0) {
                     arrayList.add(new DownloadItem(str, Uri.parse(downloader.uri + str), false, "", remoteSize, downloader.downloadType, downloader.icon));
                 } else {

@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.logging.Level;
 
 /**
- * Imports json/kurviger route files (RouteController.startImport): a single file with routes
- * included becomes the planned route (its roads replace the current ones); otherwise the roads
- * are shown as tracks.
+ * Imports json/kurviger route files (RouteController.startImport): a single file imported as a
+ * route (useBaseNames: mode Route or Overlay + Route) becomes the planned route (its roads replace
+ * the current ones); the overlay modes, and several files, show the roads as tracks.
  */
 public final class ImportJsonTask implements Runnable {
     public final RouteController router;
@@ -31,10 +31,10 @@ public final class ImportJsonTask implements Runnable {
     public final boolean useStreams;
     public final int waypointCount;
     public final boolean extended;
-    public final boolean includeRoutes;
+    public final boolean overlay;
     public final Integer color;
 
-    public ImportJsonTask(RouteController router, List streams, boolean useBaseNames, List names, boolean useStreams, int waypointCount, boolean extended, boolean includeRoutes, Integer color) {
+    public ImportJsonTask(RouteController router, List streams, boolean useBaseNames, List names, boolean useStreams, int waypointCount, boolean extended, boolean overlay, Integer color) {
         this.router = router;
         this.streams = streams;
         this.useBaseNames = useBaseNames;
@@ -42,7 +42,7 @@ public final class ImportJsonTask implements Runnable {
         this.useStreams = useStreams;
         this.waypointCount = waypointCount;
         this.extended = extended;
-        this.includeRoutes = includeRoutes;
+        this.overlay = overlay;
         this.color = color;
     }
 
@@ -69,14 +69,15 @@ public final class ImportJsonTask implements Runnable {
             CoreUtils.showToast((Activity) router.activityRef.get(), router.resourceProxy.getString(BaseProxy.string.file_invalid));
             return;
         }
-        if (includeRoutes && descriptors.size() == 1) {
+        boolean asRoute = useBaseNames && descriptors.size() == 1;
+        if (asRoute) {
             final RoadsDescriptor descriptor = descriptors.get(0);
             ((Activity) router.activityRef.get()).runOnUiThread(new RoadsApplyTask(router, descriptor));
             if (useBaseNames && !names.isEmpty() && !StringUtils.isEmpty((String) names.get(0)))
                 router.setExportName(FileUtils.getBaseName((String) names.get(0)));
-        } else {
-            router.addRouteTracks(descriptors, true, color);
         }
+        if (!asRoute || overlay)
+            router.addRouteTracks(descriptors, true, color);
     }
 
     /**

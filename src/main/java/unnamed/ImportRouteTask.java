@@ -105,7 +105,7 @@ public final class ImportRouteTask implements Runnable {
         }
     }
 
-    static void parse(InputStream in, int kind, List wayPoints, List routes, List<Track> tracks) throws Exception {
+    public static void parse(InputStream in, int kind, List wayPoints, List routes, List<Track> tracks) throws Exception {
         switch (kind) {
             case 0: {
                 Road road = RestGeojsonUtils.readRoad(in);

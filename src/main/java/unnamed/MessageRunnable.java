@@ -289,7 +289,12 @@ public final class MessageRunnable implements Runnable {
           that.initialized = true;
           TrackDatabase database = that.trackProcessor;
           try {
-            database.segments.addAll(database.loadSegments());
+            // The table holds the points recorded before this load too: it replaces them and their totals.
+            database.distance = 0;
+            database.duration = 0;
+            java.util.List loaded = database.loadSegments();
+            database.segments.clear();
+            database.segments.addAll(loaded);
             database.refreshView();
             database.refreshTrackOverlay();
           } catch (Exception e) {

@@ -58,7 +58,7 @@ public final class TrackDatabase extends SQLiteOpenHelper {
 
     /**
      * Running totals over consecutive points within a segment. Duration is in milliseconds because
-     * it sums Location.getTime() differences. Only reset() sets them back to zero.
+     * it sums Location.getTime() differences. reset() and the start-up load set them back to zero.
      */
     public double distance;
     public long duration;

@@ -169,12 +169,12 @@ public final class TrackLibrary {
     }
 
     /**
-     * The first task is scheduled to run about 1 s after this call. A scheduling failure is only
-     * logged, and this is still returned.
+     * The first task is scheduled to run about 1 s after this call, queued behind the point writes
+     * already made. A scheduling failure is only logged, and this is still returned.
      */
     public TrackLibrary initialize() {
         try {
-            trackManager.scheduler.schedule(new MessageRunnable(26, trackManager), 1000L, TimeUnit.MILLISECONDS);
+            trackManager.scheduler.schedule(() -> trackManager.trackProcessor.executor.submit(new MessageRunnable(26, trackManager)), 1000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }

@@ -3,11 +3,8 @@ package com.daltelin.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,9 +28,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -102,17 +97,7 @@ public class ChartJobTest {
     }
 
     private void fix(int i) throws InterruptedException {
-        Location location = new Location("gps");
-        location.setLatitude(48 + i * 100 * LAT_PER_M);
-        location.setLongitude(11);
-        location.setAltitude(400 + 10 * i);
-        location.setAccuracy(5);
-        location.setSpeed(1.5f);
-        location.setTime(time += 10_000);
-        service.onLocationChanged(location);
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        JobUi.fix(service, 48 + i * 100 * LAT_PER_M, 11, 400 + 10 * i, 1.5f, time += 10_000, 200);
     }
 
     private static void collect(View view, List<LineChart> charts) {
@@ -134,12 +119,8 @@ public class ChartJobTest {
 
     @Test
     public void chartsOfRouteTrackAndNavigation() throws Exception {
-        service = Robolectric.setupService(LocationUpdatesService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), LocationUpdatesService.class), service.onBind(null));
+        service = JobUi.locationService();
         activity = MainActivityTest.start("Mapsforge");
-        // The track library reads the stored track 1 s after the start; recording waits for it.
-        Thread.sleep(1500);
 
         // Route: "Chart" in the route's menu (what a long press on the route opens) shows the route chart.
         activity.baseManager.routingLibrary.processRoads(route(), true, true, true);

@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.daltelin.location.service.LocationUpdatesService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -126,5 +132,35 @@ public final class JobUi {
             return chooser[0] != null;
         });
         return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+    }
+
+    /** Waits for the latest dialog to show a view of the type (lists load on the app's threads). */
+    public static <T extends View> T shown(Class<T> type) throws InterruptedException {
+        waitFor(() -> latest() != null && find(latest().getWindow().getDecorView(), type) != null);
+        return find(latest().getWindow().getDecorView(), type);
+    }
+
+    /** A location service the app binds to at its start, so the fixes it is handed reach the app as on a device. */
+    public static LocationUpdatesService locationService() {
+        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationUpdatesService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Hands the service a GPS fix (5 m accurate; altitude NaN: none) and gives the app waitMs to take it in. */
+    public static void fix(LocationUpdatesService service, double lat, double lon, double altitude, float speed, long time, long waitMs)
+            throws InterruptedException {
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        if (!Double.isNaN(altitude)) location.setAltitude(altitude);
+        location.setAccuracy(5);
+        location.setSpeed(speed);
+        location.setTime(time);
+        service.onLocationChanged(location);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(waitMs);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -2,6 +2,7 @@ package com.daltelin.download;
 
 import static com.daltelin.cruiser.JobUi.find;
 import static com.daltelin.cruiser.JobUi.latest;
+import static com.daltelin.cruiser.JobUi.pick;
 import static com.daltelin.cruiser.JobUi.press;
 import static com.daltelin.cruiser.JobUi.tap;
 import static com.daltelin.cruiser.JobUi.waitFor;
@@ -10,10 +11,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.Xml;
 
 import com.daltelin.core.BaseProxy;
 import com.daltelin.cruiser.MainActivity;
@@ -21,6 +22,7 @@ import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.cruiser.PreferenceApplier;
 import com.daltelin.cruiser.RealTabHost;
 import com.daltelin.map.mapsforge.MapLibraryTest;
+import com.daltelin.poi.PoiLibrary;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,35 +31,65 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.mapsforge.core.model.BoundingBox;
+import org.mapsforge.poi.storage.DbConstants;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.xml.sax.ContentHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import downloadserver.DownloadStandInServer;
 import unnamed.DownloadItem;
 import unnamed.DownloadStatus;
 
 /**
- * Job 2: a map download from the map menu against the stand-in of the mapsforge mirror. Robolectric's
+ * Job 2: map, theme and POI downloads from the map menu against the stand-ins of their servers. Robolectric's
  * DownloadManager transfers nothing, so {@link #transfer} plays the system download service: it
  * fetches the request's address into the request's destination and announces the end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(sdk = 35, shadows = {RealTabHost.class, RealTabHost.Spec.class, DownloadJobTest.JdkXml.class})
 public class DownloadJobTest {
+    /** Android's Xml.parse runs the native Expat, which Robolectric lacks; the JDK's SAX parser reads the same events. */
+    @Implements(Xml.class)
+    public static class JdkXml {
+        @Implementation
+        public static void parse(Reader in, ContentHandler handler) throws Exception {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
+            reader.setContentHandler(handler);
+            reader.parse(new InputSource(in));
+        }
+    }
+
     private static final String HOST = "ftp-stud.hs-esslingen.de";
     /** Region bounds for the routing data and hillshading of a map; the stand-in has none. */
     private static final String BOUNDS = "download.geofabrik.de";
+    private static final String FZK = "download.freizeitkarte-osm.de";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -73,12 +105,14 @@ public class DownloadJobTest {
         server = new DownloadStandInServer(folder.getRoot(), 0).start();
         System.setProperty("host." + HOST, server.url(HOST));
         System.setProperty("host." + BOUNDS, server.url(BOUNDS));
+        System.setProperty("host." + FZK, server.url(FZK));
     }
 
     @After
     public void stopServer() {
         System.clearProperty("host." + HOST);
         System.clearProperty("host." + BOUNDS);
+        System.clearProperty("host." + FZK);
         server.stop();
     }
 
@@ -105,11 +139,8 @@ public class DownloadJobTest {
         DownloadItem item = item(panel, name);
         int before = panel.controller.downloadRegistry.pendingDownloads.size();
         panel.listView.getOnItemLongClickListener().onItemLongClick(panel.listView, null, panel.itemAdapter.items.indexOf(item), 0);
-        AlertDialog choice = latest();
-        // Map only: no routing data, no hillshading.
-        shadowOf(choice).clickOnItem(1);
-        shadowOf(choice).clickOnItem(2);
-        press(choice, DialogInterface.BUTTON_POSITIVE);
+        // A map's dialog keeps its ticks: the map, its routing data and hillshading.
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> panel.controller.downloadRegistry.pendingDownloads.size() > before);
         for (PendingDownloadDescriptor descriptor : panel.controller.downloadRegistry.pendingDownloads.values()) {
             if (descriptor.fileName.startsWith(name)) return descriptor.downloadId;
@@ -172,5 +203,46 @@ public class DownloadJobTest {
         waitFor(() -> !controller.downloadRegistry.pendingDownloads.containsKey(bremen));
         assertEquals(DownloadStatus.Remote, row(panel, "bremen").status);
         assertNull(installed(controller, "bremen.map"));
+
+        // A theme of the Freizeitkarte server goes into the themes folder, and the theme menu offers it.
+        File latest = new File(folder.getRoot(), FZK + "/android/latest");
+        assertTrue(latest.mkdirs());
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(latest, "freizeitkarte-v5.zip")))) {
+            zip.putNextEntry(new ZipEntry("fzk.xml"));
+            zip.write("<rendertheme xmlns=\"http://mapsforge.org/renderTheme\" version=\"5\"/>".getBytes(StandardCharsets.UTF_8));
+        }
+        // The Freizeitkarte server picked in the spinner (Robolectric lays out no frame that would announce it).
+        panel.serverSpinner.setSelection(2);
+        panel.serverSpinner.getOnItemSelectedListener().onItemSelected(panel.serverSpinner, null, 2, 2);
+        transfer(activity, manager, download(panel, "freizeitkarte-v5"));
+        waitFor(() -> row(panel, "freizeitkarte-v5").status == DownloadStatus.Local);
+        activity.dialogMenuMap();
+        tap(activity.dialog, activity.baseManager.resourceProxy.getString(BaseProxy.string.map_theme));
+        pick(latest(), "freizeitkarte-v5" + File.separator + "fzk");
+    }
+
+    @Test
+    public void poiIsDownloadedAndOpenedByThePoiLibrary() throws Exception {
+        File pois = new File(folder.getRoot(), HOST + "/pub/Mirrors/download.mapsforge.org/pois/v4/europe/germany");
+        assertTrue(pois.mkdirs());
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(pois, "hamburg.poi")); Statement s = c.createStatement()) {
+            for (String sql : new String[]{DbConstants.CREATE_CATEGORIES_STATEMENT, DbConstants.CREATE_CATEGORY_MAP_STATEMENT, DbConstants.CREATE_DATA_STATEMENT,
+                    DbConstants.CREATE_INDEX_STATEMENT, DbConstants.CREATE_METADATA_STATEMENT, "INSERT INTO metadata VALUES ('bounds', '53.4,9.7,53.7,10.3'), ('version', '4')",
+                    "INSERT INTO poi_categories VALUES (0, 'root', NULL), (1, 'cafe', 0)", "INSERT INTO poi_index VALUES (1, 53.55, 9.99)",
+                    "INSERT INTO poi_data VALUES (1, 'name=Cafe Alster')", "INSERT INTO poi_category_map VALUES (1, 1)"}) {
+                s.execute(sql);
+            }
+        }
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        activity.dialogMenuMap();
+        tap(activity.dialog, activity.baseManager.resourceProxy.getString(BaseProxy.string.offline_poi));
+        DownloadPanel panel = find(latest().getWindow().getDecorView(), DownloadPanel.class);
+        open(panel, "europe/");
+        open(panel, "germany/");
+        transfer(activity, panel.controller.downloadRegistry.downloadManager, download(panel, "hamburg"));
+        PoiLibrary poi = activity.baseManager.poiLibrary;
+        waitFor(() -> poi.getPoiFiles() != null);
+        assertEquals(installed(panel.controller, "hamburg.poi").getPath(), poi.getPoiFiles()[0]);
+        assertEquals("Cafe Alster", poi.findInRect(new BoundingBox(53.5, 9.9, 53.6, 10.1), null, false, null, 10, false).get(0).name);
     }
 }

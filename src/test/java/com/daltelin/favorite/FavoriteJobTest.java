@@ -1,6 +1,7 @@
 package com.daltelin.favorite;
 
 import static com.daltelin.cruiser.JobUi.find;
+import static com.daltelin.cruiser.JobUi.shown;
 import static com.daltelin.cruiser.JobUi.latest;
 import static com.daltelin.cruiser.JobUi.pick;
 import static com.daltelin.cruiser.JobUi.press;
@@ -120,7 +121,7 @@ public class FavoriteJobTest {
         // the one added without a name.
         activity.dialogMenuFavorites();
         tap(activity.dialog, string(app, BaseProxy.string.favorites));
-        FavoriteLayout list = find(latest().getWindow().getDecorView(), FavoriteTabHost.class).getRoutesPage();
+        FavoriteLayout list = shown(FavoriteTabHost.class).getRoutesPage();
         int position = list.adapter.favorites.indexOf(home);
         assertTrue(position >= 0);
         list.onItemLongClicked(position);
@@ -153,9 +154,10 @@ public class FavoriteJobTest {
     }
 
     /** Favourites menu > Favourites: the dialog of the group and favourite lists. */
-    private static AlertDialog favourites(MainActivity activity) {
+    private static AlertDialog favourites(MainActivity activity) throws InterruptedException {
         activity.dialogMenuFavorites();
         tap(activity.dialog, string(activity.baseManager, BaseProxy.string.favorites));
+        shown(FavoriteTabHost.class);
         return latest();
     }
 

@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.mapsforge.core.model.BoundingBox;
 import org.mapsforge.core.model.Tile;
 import org.mapsforge.map.rendertheme.XmlRenderTheme;
+import org.oscim.tiling.source.HttpEngine;
+import org.oscim.tiling.source.UrlTileSource;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -211,6 +213,16 @@ public class MapJobTest {
 
             MainActivity again = MainActivityTest.start("Mapsforge");
             assertEquals(TileSourceFactory.OPENTOPOMAP.getName(), ((RasterMapSource) map(again).getMapSource()).onlineTileSource.getName());
+
+            // VTM shows the kept online map from the same host, and its tile loader gets tiles there
+            MainActivity vtm = MainActivityTest.start("VTM");
+            UrlTileSource source = (UrlTileSource) ((PreferenceApplier2) vtm.baseManager).mapLibrary.getMapSource().tileSources.get(0);
+            assertEquals(TileSourceFactory.OPENTOPOMAP.getName(), source.getName());
+            org.oscim.core.Tile tile = new org.oscim.core.Tile(8529, 5767, (byte) 14);
+            assertEquals("http://127.0.0.1:" + server.getAddress().getPort() + "/14/8529/5767.png", source.getTileUrl(tile));
+            HttpEngine http = source.getHttpEngine();
+            http.sendRequest(tile);
+            assertEquals(0x89, http.read().read()); // a PNG
         } finally {
             server.stop(0);
             System.clearProperty("host.tiles");

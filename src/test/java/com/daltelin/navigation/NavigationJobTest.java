@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.location.Location;
 import android.speech.tts.TextToSpeech;
 
 import com.daltelin.core.BaseProxy;
@@ -20,6 +19,10 @@ import com.daltelin.cruiser.JobUi;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.cruiser.R;
+import com.daltelin.cruiser.RealTabHost;
+import com.daltelin.favorite.FavoriteLibrary;
+import com.daltelin.favorite.FavoriteListView;
+import com.daltelin.favorite.FavoritesManager;
 import com.daltelin.location.service.LocationUpdatesService;
 import com.daltelin.routing.RoutingLibrary;
 import com.daltelin.rest.model.Maneuver;
@@ -33,10 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import routingserver.RoutingStandInServer;
+import unnamed.FavoriteTabHost;
 import unnamed.NavigationControlsView;
 
 /**
@@ -76,9 +79,7 @@ public class NavigationJobTest {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         // The location service the app binds to, so its fixes reach the app as on a device.
-        service = Robolectric.setupService(LocationUpdatesService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), LocationUpdatesService.class), service.onBind(null));
+        service = JobUi.locationService();
         activity = MainActivityTest.start("Mapsforge");
         JobUi.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
         tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -141,16 +142,7 @@ public class NavigationJobTest {
 
     /** A fix from the location service, m north and m east of the start. */
     private void fix(double north, double east) throws InterruptedException {
-        Location location = new Location("gps");
-        location.setLatitude(48 + north * LAT_PER_M);
-        location.setLongitude(11 + east * LON_PER_M);
-        location.setAccuracy(5);
-        location.setSpeed(12.5f);
-        location.setTime(time += 2000);
-        service.onLocationChanged(location);
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
+        JobUi.fix(service, 48 + north * LAT_PER_M, 11 + east * LON_PER_M, Double.NaN, 12.5f, time += 2000, 100);
     }
 
     private List<String> spoken() {
@@ -219,5 +211,35 @@ public class NavigationJobTest {
         assertTrue(spoken().toString(), spoken().contains("Off route"));
         assertFalse(spoken().contains("Recalculating route"));
         assertEquals(11, routing.getRoad().route.get(0)[1], 0);
+    }
+
+    /** A favourite 20 m beside the route, once its group is used in navigation, is announced on the way past it. */
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    public void announcesAFavouriteOfANavigationGroupNearTheRoute() throws Exception {
+        // The voice message for nearby favourites is off by default: on in the preferences.
+        AppPrefs.getPrefsEditor(activity).putBoolean(activity.getString(R.string.pref_voice_nearby_favorite_message_key), true).commit();
+        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_CANCELED, null);
+        FavoriteLibrary favorites = activity.baseManager.favoriteLibrary;
+        JobUi.waitFor(() -> !favorites.isInProgress());
+        favorites.addFavorite(FavoritesManager.createFavorite(48 + 600 * LAT_PER_M, 11 + 20 * LON_PER_M, "Bakery"));
+        // Favourites menu > Favourites, the group's menu > Use in navigation.
+        activity.dialogMenuFavorites();
+        JobUi.tap(activity.dialog, activity.baseManager.resourceProxy.getString(BaseProxy.string.favorites));
+        AlertDialog dialog = JobUi.latest();
+        FavoriteListView groups = JobUi.find(dialog.getWindow().getDecorView(), FavoriteTabHost.class).getFavoritesPage();
+        String quick = activity.baseManager.resourceProxy.getString(BaseProxy.string.quick_favorites);
+        for (int i = 0; i < groups.adapter.groups.size(); i++) {
+            if (quick.equals(groups.adapter.groups.get(i).name)) groups.onItemLongClicked(i);
+        }
+        JobUi.pick(JobUi.latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.use_in_navigation));
+        dialog.dismiss();
+
+        activity.baseManager.routingLibrary.processRoads(route(), true, true, true);
+        startNavigation();
+        for (int north = 0; north <= 700; north += 25) {
+            fix(north, 0);
+        }
+        assertTrue(spoken().toString(), spoken().contains("In 500 m, Bakery"));
     }
 }

@@ -1,6 +1,7 @@
 package com.daltelin.profile;
 
 import static com.daltelin.cruiser.JobUi.find;
+import static com.daltelin.cruiser.JobUi.shown;
 import static com.daltelin.cruiser.JobUi.latest;
 import static com.daltelin.cruiser.JobUi.pick;
 import static com.daltelin.cruiser.JobUi.press;
@@ -142,7 +143,7 @@ public class ProfileJobTest {
         // A new profile with a blank name is not made
         list.onItemLongClicked(0);
         pick(latest(), string(app, BaseProxy.string.new_profile));
-        find(latest().getWindow().getDecorView(), ProfileView.class).nameEdit.setText("  ");
+        shown(ProfileView.class).nameEdit.setText("  ");
         press(latest(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(8, list.adapter.profiles.size());
 

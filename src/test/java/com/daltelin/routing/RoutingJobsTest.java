@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.daltelin.core.CorePreferences;
+import com.daltelin.core.Extension;
+import com.daltelin.core.FileUtils;
 import com.daltelin.core.ProfileOptions;
 import com.daltelin.core.RequestCode;
 import com.daltelin.cruiser.AppPrefs;
@@ -285,16 +287,25 @@ public class RoutingJobsTest {
         JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
         assertEquals(3, activity.baseManager.routingLibrary.getWaypoints().size());
 
-        activity.dialogMenuRouting();
-        JobUi.tap(activity.dialog, "More");
-        JobUi.tap(JobUi.latest(), "Export");
-        ShadowActivity.IntentForResult create = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(RequestCode.RoutingDocumentCreate.ordinal(), create.requestCode);
-        File out = new File(dir, "out.gpx");
-        activity.onActivityResult(create.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        JobUi.waitFor(() -> out.length() > 0 && new String(readQuietly(out), StandardCharsets.UTF_8).contains("</gpx>"));
-        assertTrue(new String(readQuietly(out), StandardCharsets.UTF_8).contains("lat=\"46.05\""));
+        assertTrue(exportFromMenu(activity, new File(dir, "out.gpx"), "</gpx>").contains("lat=\"46.05\""));
+        // the formats the export dialog saves: csv gives one row per turn instruction
+        Road road = activity.baseManager.routingLibrary.getRoad();
+        CorePreferences.saveExportFormat(activity, Extension.csv);
+        String[] rows = exportFromMenu(activity, new File(dir, "out.csv"), "46.050000,11.050000\n").split("\n");
+        assertEquals(road.nodes.size() + 1, rows.length);
+        assertTrue(rows[1], rows[1].startsWith("46.000000,11.000000,"));
+        // json, read back by the route import, gives the same route
+        CorePreferences.saveExportFormat(activity, Extension.json);
+        File json = new File(dir, "out.json");
+        exportFromMenu(activity, json, "}");
+        activity.baseManager.routingLibrary.clearRouting();
+        importFromMenu(activity, json);
+        JobUi.waitFor(() -> JobUi.find(JobUi.latest().getWindow().getDecorView(), RouteImportView.class) != null);
+        JobUi.find(JobUi.latest().getWindow().getDecorView(), RouteImportView.class).modeSpinner.setSelection(1);
+        JobUi.press(JobUi.latest(), DialogInterface.BUTTON_POSITIVE);
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
+        assertEquals(3, activity.baseManager.routingLibrary.getWaypoints().size());
+        assertEquals(road.length, activity.baseManager.routingLibrary.getRoad().length, 1);
 
         activity.dialogMenuRouting();
         JobUi.tap(activity.dialog, "More");
@@ -307,12 +318,27 @@ public class RoutingJobsTest {
             }
             return chooser[0] != null;
         });
-        assertTrue(chooser[0].<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith(".gpx"));
+        assertTrue(chooser[0].<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith(".json")); // in the saved format
 
         File txt = new File(dir, "trip.txt");
         Files.write(txt.toPath(), "46.0 11.0".getBytes(StandardCharsets.UTF_8));
         importFromMenu(activity, txt);
         JobUi.waitFor(() -> "Invalid file".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Routing menu > More > Export into the given file, in the saved format; returns what was written. */
+    private static String exportFromMenu(MainActivity activity, File out, String end) throws Exception {
+        activity.dialogMenuRouting();
+        JobUi.tap(activity.dialog, "More");
+        JobUi.tap(JobUi.latest(), "Export");
+        ShadowActivity.IntentForResult create = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RequestCode.RoutingDocumentCreate.ordinal(), create.requestCode);
+        String title = create.intent.getStringExtra(Intent.EXTRA_TITLE);
+        assertTrue(title, title.endsWith("." + FileUtils.getExtension(out.getName())));
+        activity.onActivityResult(create.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        JobUi.waitFor(() -> new String(readQuietly(out), StandardCharsets.UTF_8).trim().endsWith(end.trim()));
+        return new String(readQuietly(out), StandardCharsets.UTF_8);
     }
 
     private static void importFromMenu(MainActivity activity, File file) {

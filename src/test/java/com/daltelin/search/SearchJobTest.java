@@ -1,6 +1,7 @@
 package com.daltelin.search;
 
 import static com.daltelin.cruiser.JobUi.find;
+import static com.daltelin.cruiser.JobUi.shown;
 import static com.daltelin.cruiser.JobUi.latest;
 import static com.daltelin.cruiser.JobUi.pick;
 import static org.junit.Assert.assertEquals;
@@ -76,7 +77,7 @@ public class SearchJobTest {
     private static AddressSearchView search(MainActivity activity, BaseProxy.string entry, String text) throws InterruptedException {
         find(activity.getWindow().getDecorView(), ZoomControls.class).button.performClick();
         pick(latest(), activity.baseManager.resourceProxy.getString(entry));
-        AddressSearchView view = find(latest().getWindow().getDecorView(), AddressSearchView.class);
+        AddressSearchView view = shown(AddressSearchView.class);
         // The field may hold the last query of this kind; the user clears it first.
         if (view.input.getText().length() > 0) {
             view.clearButton.performClick();

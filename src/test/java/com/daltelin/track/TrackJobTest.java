@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
 import android.net.Uri;
 
 import com.daltelin.core.BaseProxy;
@@ -27,9 +25,7 @@ import com.daltelin.location.service.LocationUpdatesService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,17 +60,7 @@ public class TrackJobTest {
 
     /** A fix from the location service, 10 s after the last one. */
     private void fix(double lat) throws InterruptedException {
-        Location location = new Location("gps");
-        location.setLatitude(lat);
-        location.setLongitude(11);
-        location.setAltitude(500);
-        location.setAccuracy(5);
-        location.setSpeed(1.5f);
-        location.setTime(time += 10_000);
-        service.onLocationChanged(location);
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        JobUi.fix(service, lat, 11, 500, 1.5f, time += 10_000, 200);
     }
 
     /** AppPrefs keeps the preferences of the first app of the JVM; the next test's app has its own. */
@@ -86,12 +72,8 @@ public class TrackJobTest {
 
     @Test
     public void recordsFixesThenSavesAndExportsGpx() throws Exception {
-        service = Robolectric.setupService(LocationUpdatesService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), LocationUpdatesService.class), service.onBind(null));
+        service = JobUi.locationService();
         activity = MainActivityTest.start("Mapsforge");
-        // The track library reads the stored track 1 s after the start; recording waits for it.
-        Thread.sleep(1500);
         TrackLibrary library = activity.baseManager.trackLibrary;
         // The Pro gate of the "Track" entry stays as the code has it (open); the app stays unpaid.
         assertFalse(CoreConstants.PRO_ENABLED);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.location.Location;
+import android.widget.TextView;
 
 import com.daltelin.chart.ChartLibrary;
+import com.daltelin.cruiser.JobUi;
 import com.daltelin.map.api.IMapController;
 import com.daltelin.map.api.MapListener;
 import com.daltelin.overlay.api.IOverlayController;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Array;
@@ -78,5 +81,31 @@ public class TrackLibraryTest {
         String gpx = out.toString(StandardCharsets.UTF_8.name());
         assertEquals(gpx, 4, gpx.split("<trkpt ").length - 1);
         assertTrue(gpx, gpx.contains("<name>walk</name>"));
+    }
+
+    /** Fixes recorded before the stored track is read in (1 s after initialize) count once in the distance shown. */
+    @Test
+    public void fixesRecordedBeforeTheStoredTrackIsReadCountOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MapListener> mapListeners = new ArrayList<>();
+        UnitLibrary units = new UnitLibrary();
+        TrackLibrary track = new TrackLibrary(activity, controller(IMapController.class, mapListeners),
+                controller(IOverlayController.class, mapListeners), new ChartLibrary(activity, units), units);
+        track.start();
+        for (int i = 0; i < 3; i++) {
+            Location location = new Location("gps");
+            location.setLatitude(48 + i * 0.001);
+            location.setLongitude(11);
+            location.setAccuracy(5);
+            location.setTime(i * 10_000);
+            for (MapListener listener : mapListeners) {
+                listener.locationChanged(location);
+            }
+            Thread.sleep(200);
+        }
+        track.initialize();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("222", JobUi.find(track.getTrackDistanceButton(), TextView.class).getText().toString());
     }
 }

@@ -19,7 +19,6 @@ import com.daltelin.core.FileUtils;
 import com.daltelin.core.ResourceProxy;
 import com.daltelin.core.ResourceProxyImpl;
 import com.daltelin.core.StringUtils;
-import com.daltelin.gpx.GpxParser;
 import com.daltelin.gpx.Track;
 import com.daltelin.map.api.IMapController;
 import com.daltelin.overlay.api.IOverlayController;
@@ -32,6 +31,7 @@ import com.daltelin.rest.model.RoadsDescriptor;
 import com.daltelin.routing.RoutingLibrary;
 import com.daltelin.unit.UnitLibrary;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,6 +40,7 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -49,10 +50,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.logging.Level;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import unnamed.BitmapResourceManager;
 import unnamed.DeferredAction;
 import unnamed.DialogController;
+import unnamed.ImportRouteTask;
 import unnamed.MapPositionDispatcher;
 import unnamed.TaggedWrapper;
 
@@ -314,30 +318,50 @@ public final class RouteManager {
     }
 
     /**
-     * Routes of a JSON entry as written by {@link #writeRoute}, named after the file.
+     * The formats the import picker offers (RouteItemClickListener); an archive's entries of
+     * these are read.
+     */
+    static final List<String> IMPORT_EXTENSIONS = Arrays.asList(Extension.gpx.name(), Extension.gpz.name(), Extension.geojson.name(), Extension.json.name(), Extension.kurviger.name(), Extension.kml.name(), Extension.kmz.name(), Extension.zip.name());
+
+    /**
+     * Routes of a document, named after the file: JSON (also Kurviger) as written by
+     * {@link #writeRoute}, the tracks of a GeoJSON, GPX or KML file, or the routes of each entry of
+     * a gpz, kmz or zip archive.
      */
     public static List<FavoriteRoute> readRoutes(InputStream in, String fileName) throws Exception {
+        List<FavoriteRoute> result = new ArrayList<>();
+        String extension = FileUtils.getExtension(fileName);
+        if (Arrays.asList(Extension.gpz.name(), Extension.kmz.name(), Extension.zip.name()).contains(extension)) {
+            ZipInputStream zip = new ZipInputStream(new BufferedInputStream(in));
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                if (!entry.isDirectory() && IMPORT_EXTENSIONS.contains(FileUtils.getExtension(entry.getName()))) {
+                    // A gpz or kmz holds a document of its own name; a zip the files of a group export.
+                    result.addAll(readRoutes(zip, Extension.zip.name().equals(extension) ? entry.getName() : FileUtils.getBaseName(fileName) + "." + FileUtils.getExtension(entry.getName())));
+                }
+            }
+            return result;
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) != -1; ) {
             bytes.write(buffer, 0, n);
         }
         RoadsDescriptor descriptor;
-        if (Extension.gpx.name().equals(FileUtils.getExtension(fileName))) {
-            // A GPX document: its tracks become the roads, with the turn hints they carry, as the
-            // routing import reads them (RestGpxUtils).
-            GpxParser parser = new GpxParser();
-            parser.parse(new ByteArrayInputStream(bytes.toByteArray()));
+        // The routing import's kinds (ImportRouteTask): 0 geojson, 1 gpx, 3 kml; archives are opened above.
+        int kind = Arrays.asList(Extension.geojson.name(), Extension.gpx.name(), Extension.gpz.name(), Extension.kml.name()).indexOf(extension);
+        if (kind >= 0) {
+            // Its tracks become the roads, with the turn hints they carry, as the routing import
+            // reads them (ImportRouteTask, RestGpxUtils).
+            List<Track> tracks = new ArrayList<>();
+            ImportRouteTask.parse(new ByteArrayInputStream(bytes.toByteArray()), kind, new ArrayList(), new ArrayList(), tracks);
             descriptor = new RoadsDescriptor();
-            List<Track> tracks = parser.getTracks();
-            if (tracks != null && !tracks.isEmpty()) {
+            if (!tracks.isEmpty()) {
                 descriptor.roads.addAll(RestGpxUtils.hasNavigation(tracks) ? RestGpxUtils.gpx2Roads(tracks, false) : RestGpxUtils.tracks2Road(tracks));
                 RestUtils.updateWaypoints(descriptor.roads);
             }
         } else {
             descriptor = RestJsonUtils.json2Roads(bytes.toString(StandardCharsets.UTF_8.name()), false);
         }
-        List<FavoriteRoute> result = new ArrayList<>();
         if (descriptor != null && !descriptor.roads.isEmpty()) {
             FavoriteRoute route = new FavoriteRoute();
             route.name = FileUtils.getBaseName(fileName);

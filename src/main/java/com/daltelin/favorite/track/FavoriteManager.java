@@ -14,22 +14,30 @@ import com.daltelin.core.BaseProxy;
 import com.daltelin.core.ColorUtils;
 import com.daltelin.core.CoreConstants;
 import com.daltelin.core.DisplayUtils;
+import com.daltelin.core.Extension;
+import com.daltelin.core.FileUtils;
 import com.daltelin.core.ResourceProxy;
 import com.daltelin.core.ResourceProxyImpl;
 import com.daltelin.core.StringUtils;
-import com.daltelin.gpx.GpxParser;
 import com.daltelin.gpx.Track;
 import com.daltelin.map.api.IMapController;
 import com.daltelin.overlay.api.IOverlayController;
 import com.daltelin.overlay.api.OverlayStyle;
+import com.daltelin.rest.RestGpxUtils;
+import com.daltelin.rest.RestJsonUtils;
 import com.daltelin.unit.UnitLibrary;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -39,9 +47,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.logging.Level;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import unnamed.BitmapResourceManager;
 import unnamed.DeferredAction;
+import unnamed.ImportRouteTask;
 import unnamed.MapPositionDispatcher;
 import unnamed.SaveTrackDialog;
 import unnamed.TaggedWrapper;
@@ -274,19 +285,49 @@ public final class FavoriteManager {
     }
 
     /**
-     * All tracks of a GPX stream, named after the track or else the file name.
+     * The formats the import picker offers (TrackMenuClickListener); an archive's entries of
+     * these are read.
+     */
+    static final List<String> IMPORT_EXTENSIONS = Arrays.asList(Extension.gpx.name(), Extension.gpz.name(), Extension.geojson.name(), Extension.json.name(), Extension.kurviger.name(), Extension.kml.name(), Extension.kmz.name(), Extension.zip.name());
+
+    /**
+     * All tracks of a document, named after the track or else the file name: GPX (also a type it
+     * does not know), GeoJSON or KML as the routing import reads them, the routes of a JSON (also
+     * Kurviger) file as the GPX export writes their tracks, or the tracks of each entry of a gpz,
+     * kmz or zip archive.
      */
     public static List<FavoriteTrack> parseTracks(InputStream in, String fileName) throws Exception {
-        GpxParser parser = new GpxParser();
-        parser.parse(in);
         List<FavoriteTrack> result = new ArrayList<>();
+        String extension = FileUtils.getExtension(fileName);
+        if (Arrays.asList(Extension.gpz.name(), Extension.kmz.name(), Extension.zip.name()).contains(extension)) {
+            ZipInputStream zip = new ZipInputStream(new BufferedInputStream(in));
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                if (!entry.isDirectory() && IMPORT_EXTENSIONS.contains(FileUtils.getExtension(entry.getName()))) {
+                    // The KML parser closes what it reads; the zip stays open for the next entry. A
+                    // gpz or kmz holds a document of its own name; a zip the files of a group export.
+                    result.addAll(parseTracks(new FilterInputStream(zip) {
+                        @Override
+                        public void close() {
+                        }
+                    }, Extension.zip.name().equals(extension) ? entry.getName() : FileUtils.getBaseName(fileName) + "." + FileUtils.getExtension(entry.getName())));
+                }
+            }
+            return result;
+        }
+        if (Arrays.asList(Extension.json.name(), Extension.kurviger.name()).contains(extension)) {
+            ByteArrayOutputStream gpx = new ByteArrayOutputStream();
+            RestGpxUtils.roads2Gpx(gpx, null, RestJsonUtils.readRoads(in, true).roads, null, false, false, true, false);
+            in = new ByteArrayInputStream(gpx.toByteArray());
+        }
+        // The routing import's kinds (ImportRouteTask): 0 geojson, 3 kml, else 1 gpx.
+        List<Track> tracks = new ArrayList<>();
+        ImportRouteTask.parse(in, Extension.geojson.name().equals(extension) ? 0 : Extension.kml.name().equals(extension) ? 3 : 1, new ArrayList(), new ArrayList(), tracks);
         String baseName = new java.io.File(fileName).getName();
         int dot = baseName.lastIndexOf('.');
         if (dot > 0) {
             baseName = baseName.substring(0, dot);
         }
-        for (Object o : parser.getTracks()) {
-            Track track = (Track) o;
+        for (Track track : tracks) {
             String name = StringUtils.isEmpty(track.getName()) ? baseName : track.getName();
             result.add(toFavoriteTrack(name, track, null, false));
         }

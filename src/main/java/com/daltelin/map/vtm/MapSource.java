@@ -1,5 +1,6 @@
 package com.daltelin.map.vtm;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,6 +61,14 @@ public class MapSource {
             builder.keyName(apiKey[0]).apiKey(apiKey[1]);
         }
         TileSource src = builder.httpFactory(factory).build();
+        // Setting "host.tiles" (HOST:PORT) points every online source at that tile server; the
+        // shared builder gets its own URL back.
+        String host = System.getProperty("host.tiles");
+        if (host != null && src instanceof UrlTileSource) {
+            URL url = ((UrlTileSource) src).getUrl();
+            src = builder.url("http://" + host + url.getPath()).build();
+            builder.url(url.toString());
+        }
         // Built-in user agents
         String userAgent = TileSourceFactory.userAgents.get(builder.getName());
         // The header is set on the built source, not on the builder.

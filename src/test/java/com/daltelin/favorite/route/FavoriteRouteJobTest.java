@@ -33,9 +33,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.FavoriteRouteGroupView;
 import unnamed.FavoriteRoutesDialogView;
@@ -121,5 +124,36 @@ public class FavoriteRouteJobTest {
         RouteGroup kept = (RouteGroup) routes(MainActivityTest.start("Mapsforge")).getGroupsPage().adapter.items.get(0);
         assertEquals(2, kept.routes.size());
         assertEquals("Lakes", kept.routes.get(1).name);
+    }
+
+    @Test
+    public void routesComeInFromKmlGeojsonAndKmz() throws Exception {
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        File dir = activity.getCacheDir();
+        byte[] kml = "<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Placemark><LineString><coordinates>8.0,47.0 8.01,47.01</coordinates></LineString></Placemark></kml>".getBytes(StandardCharsets.UTF_8);
+        File ridge = Files.write(new File(dir, "ridge.kml").toPath(), kml).toFile();
+        File lake = Files.write(new File(dir, "lake.geojson").toPath(), ("{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"properties\":{},"
+                + "\"geometry\":{\"type\":\"LineString\",\"coordinates\":[[8.0,46.0],[8.01,46.01]]}}]}").getBytes(StandardCharsets.UTF_8)).toFile();
+        File pass = new File(dir, "pass.kmz");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pass))) {
+            zip.putNextEntry(new ZipEntry("doc.kml"));
+            zip.write(kml);
+        }
+
+        // Group menu > Import, the three files in one pick.
+        FavoriteRouteGroupView groups = routes(activity).getGroupsPage();
+        groups.onItemLongClicked(0);
+        pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.import_));
+        Intent picked = new Intent();
+        picked.setClipData(new ClipData("files", new String[]{"*/*"}, new ClipData.Item(Uri.fromFile(ridge))));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(lake)));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(pass)));
+        activity.onActivityResult(RequestCode.FavoriteRouteDocumentOpen.ordinal(), Activity.RESULT_OK, picked);
+        RouteGroup group = (RouteGroup) groups.adapter.items.get(0);
+        waitFor(() -> group.routes.size() == 3);
+        assertEquals("ridge", group.routes.get(0).name);
+        assertEquals("lake", group.routes.get(1).name);
+        assertEquals("pass", group.routes.get(2).name);
+        assertEquals(46.0, group.routes.get(1).roadsDescriptor.roads.get(0).route.get(0)[0], 1e-9);
     }
 }

@@ -34,9 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.FavoriteTrackDialogView;
 import unnamed.TrackGroupView;
@@ -152,5 +155,31 @@ public class FavoriteTrackJobTest {
         loaded(restarted.baseManager.favoriteTrackLibrary);
         TrackGroupView kept = groups(tracks(restarted));
         assertEquals(before + 3, kept.adapter.groups.get(0).tracks.size());
+    }
+
+    @Test
+    public void tracksComeInFromGpz() throws Exception {
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        loaded(activity.baseManager.favoriteTrackLibrary);
+        File dir = activity.getCacheDir();
+        File gpz = new File(dir, "hikes.gpz");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(gpz))) {
+            zip.putNextEntry(new ZipEntry("walks.gpx"));
+            zip.write(Files.readAllBytes(gpx(dir, "walks.gpx", track("Ridge", 47.0) + track("River", 47.1)).toPath()));
+            zip.putNextEntry(new ZipEntry("loop.gpx"));
+            zip.write(Files.readAllBytes(gpx(dir, "loop.gpx", track("", 46.0)).toPath()));
+        }
+
+        // Group menu > Import of one gpz: the tracks of both its documents, an unnamed one named by the gpz.
+        AlertDialog tracks = tracks(activity);
+        TrackGroupView groups = groups(tracks);
+        int before = groups.adapter.groups.get(0).tracks.size();
+        importFiles(activity, tracks, gpz);
+        waitFor(() -> latest().isShowing() && latest().getButton(DialogInterface.BUTTON_POSITIVE) != null && latest().getListView() != null
+                && latest().getListView().getCount() == 2);
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> groups.adapter.groups.get(0).tracks.size() == before + 3);
+        assertEquals("River", groups.adapter.groups.get(0).tracks.get(before + 1).name);
+        assertEquals("hikes", groups.adapter.groups.get(0).tracks.get(before + 2).name);
     }
 }
