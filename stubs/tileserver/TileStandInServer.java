@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in tile server (not part of the app): answers every GET with a 256x256 PNG tile made on
  * request, so the online map sources can be shown without network. The app reaches it through
- * the system property "host.tiles" = "127.0.0.1:PORT" (mapsforge TileSourceFactory.getTileSource).
+ * the system property "host.tiles" = "127.0.0.1:PORT" (mapsforge TileSourceFactory.getTileSource, vtm MapSource.buildTileSource).
  * The tile colour follows the requested path, and the path is written on the tile.
  */
 public final class TileStandInServer {
