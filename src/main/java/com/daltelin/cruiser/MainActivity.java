@@ -292,11 +292,17 @@ public class MainActivity extends Activity {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        // Screens opened without a result (routing options) take effect on return, as the older
+        // main screen's refresh did; onCreate has applied them on the way in.
+        baseManager.applyPreferences(false);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         AppController.active = true;
-        // Screens opened without a result (routing options) take effect on return, as in the older main screen.
-        baseManager.applyPreferences(false);
         baseManager.mapController.onResume();
         baseManager.navigationLibrary.onResume();
         baseManager.mockLibrary.onResume();

@@ -360,6 +360,7 @@ public class RoutingJobsTest {
     /** The user comes back from the preference screen the options opened. */
     private static void back(MainActivity activity) {
         activity.onPause();
+        activity.onRestart();
         activity.onResume();
     }
 }

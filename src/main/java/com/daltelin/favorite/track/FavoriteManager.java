@@ -322,11 +322,7 @@ public final class FavoriteManager {
         // The routing import's kinds (ImportRouteTask): 0 geojson, 3 kml, else 1 gpx.
         List<Track> tracks = new ArrayList<>();
         ImportRouteTask.parse(in, Extension.geojson.name().equals(extension) ? 0 : Extension.kml.name().equals(extension) ? 3 : 1, new ArrayList(), new ArrayList(), tracks);
-        String baseName = new java.io.File(fileName).getName();
-        int dot = baseName.lastIndexOf('.');
-        if (dot > 0) {
-            baseName = baseName.substring(0, dot);
-        }
+        String baseName = FileUtils.getBaseName(fileName);
         for (Track track : tracks) {
             String name = StringUtils.isEmpty(track.getName()) ? baseName : track.getName();
             result.add(toFavoriteTrack(name, track, null, false));
