@@ -1,10 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.MotionEvent;
+
+import com.daltelin.map.api.MapListener;
 
 import org.oscim.android.AndroidAssets;
 import org.oscim.android.MapView;
 import org.oscim.android.canvas.AndroidGraphics;
+import org.oscim.android.input.AndroidMotionEvent;
 import org.oscim.backend.CanvasAdapter;
 import org.oscim.backend.DateTime;
 import org.oscim.backend.DateTimeAdapter;
@@ -33,6 +37,7 @@ public final class MapViewWrapper extends MapView {
 
     public final MapController controller;
     public final AndroidMap fallbackMap;
+    public final AndroidMotionEvent motionEvent = new AndroidMotionEvent();
 
     public MapViewWrapper(MapController controller) {
         super((Context) controller.contextHolder.activityRef.get());
@@ -66,6 +71,34 @@ public final class MapViewWrapper extends MapView {
         if (this.fallbackMap != null && w > 0 && h > 0) {
             this.fallbackMap.viewport().setViewSize(w, h);
         }
+    }
+
+    /**
+     * A pan holds off follow and auto-zoom for their delays and, while following, posts the
+     * auto-centre, as TouchInterceptMapView does on the mapsforge map. Without GL the event goes
+     * to the map's input listeners as MapView hands it on, so the map pans.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            MapScreen screen = this.controller.contextHolder;
+            this.controller.setLocationCentered(false);
+            screen.setFollowDelay(true);
+            screen.setRotateDelay(true);
+            if (screen.locationTracker.following) {
+                this.controller.mainHandler.removeCallbacks(this.controller.inputHandler);
+                this.controller.mainHandler.postDelayed(this.controller.inputHandler, screen.autoCenterDelay * 1000L);
+            }
+            for (Object listener : screen.mapListeners) {
+                ((MapListener) listener).onTouchEvent();
+            }
+        }
+        if (this.fallbackMap == null) {
+            return super.onTouchEvent(event);
+        }
+        this.fallbackMap.input.fire(null, this.motionEvent.wrap(event));
+        this.motionEvent.recycle();
+        return true;
     }
 
     @Override

@@ -55,6 +55,23 @@ public final class SortTask implements Runnable {
                 // The offline POIs PoiSearchTask2 found near a point, shown by the POI data source.
                 ((PoiSearchTask2) owner).layer.host.boundaryManager.overlay((java.util.List) path);
                 break;
+            case 21: {
+                // VTM auto-centre, posted by MapViewWrapper autoCenterDelay seconds after a pan
+                // while following: the map goes back onto the last fix, as the position button.
+                LocationManager2 tracker = ((MapScreen) path).locationTracker;
+                if (tracker.following && tracker.location != null) {
+                    tracker.centerLocation();
+                }
+                break;
+            }
+            case 22: {
+                // The same for the mapsforge map, posted by TouchInterceptMapView.
+                LocationMarkerLayer locationHandler = ((MapController2) path).locationHandler;
+                if (locationHandler.enabled && locationHandler.location != null) {
+                    locationHandler.centerMap();
+                }
+                break;
+            }
             case 28: {
                 // Several imported profiles went in as one block after the importer's position.
                 ProfileImporter importer = (ProfileImporter) owner;

@@ -15,16 +15,22 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.daltelin.core.BaseProxy;
 import com.daltelin.cruiser.AppPrefs;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
+import com.daltelin.cruiser.R;
 import com.daltelin.location.service.LocationUpdatesService;
 import com.daltelin.map.api.IMapController;
 import com.daltelin.map.mapsforge.MapLibraryTest;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -70,6 +76,34 @@ public class LocateJobTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Navigation button > Start follow. */
+    private static void startFollow(MainActivity activity) {
+        find(activity.getWindow().getDecorView(), NavigationControlsView.class).icon.performClick();
+        tap(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.start_follow));
+    }
+
+    /**
+     * A finger drag across the map takes it off the fix and holds follow off; once the auto-centre
+     * delay has passed, the map is back on the fix without a new one.
+     */
+    private static void panComesBack(MainActivity activity, double latitude, double longitude) {
+        IMapController map = activity.baseManager.mapController;
+        View view = map.getMapLayout();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x + 40 * i, y + 40 * i, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(map.isAutoCenterBlocked());
+        assertTrue(Math.abs(map.getMapCenter()[0] - latitude) > 1e-4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(
+                activity.getResources().getInteger(R.integer.pref_location_auto_center_delay_default)));
+        assertEquals(latitude, map.getMapCenter()[0], 1e-6);
+        assertEquals(longitude, map.getMapCenter()[1], 1e-6);
+    }
+
     /** With an offline map, a fix beyond its bounds is not centred on: the user is told so. */
     @Test
     public void positionButtonRefusesAFixOutsideTheOfflineMap() throws Exception {
@@ -92,11 +126,15 @@ public class LocateJobTest {
 
     /** Location permission granted and the app's own location service bound, as on a device. */
     private static MainActivity started() {
+        return started("Mapsforge");
+    }
+
+    private static MainActivity started(String mapLib) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class), service.onBind(null));
-        MainActivity activity = MainActivityTest.start("Mapsforge");
+        MainActivity activity = MainActivityTest.start(mapLib);
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -118,11 +156,22 @@ public class LocateJobTest {
         assertEquals(11.575, map.getMapCenter()[1], 1e-6);
 
         // Navigation button > Start follow: later fixes move the map with them.
-        find(activity.getWindow().getDecorView(), NavigationControlsView.class).icon.performClick();
-        tap(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.start_follow));
+        startFollow(activity);
         assertTrue(map.isLocationFollowEnabled());
         feed(48.140, 11.580);
         waitFor(() -> Math.abs(map.getMapCenter()[0] - 48.140) < 1e-6);
         assertEquals(11.580, map.getMapCenter()[1], 1e-6);
+        panComesBack(activity, 48.140, 11.580);
+    }
+
+    @Test
+    public void followOnTheVtmMapComesBackToTheFixAfterAPan() throws Exception {
+        MainActivity activity = started("VTM");
+        IMapController map = activity.baseManager.mapController;
+        feed(48.137, 11.575);
+        waitFor(() -> map.getLocation() != null);
+        startFollow(activity);
+        waitFor(() -> Math.abs(map.getMapCenter()[0] - 48.137) < 1e-6);
+        panComesBack(activity, 48.137, 11.575);
     }
 }
