@@ -80,8 +80,12 @@ public final class ActivityResultTask implements Runnable {
                         source.tileSources = files.toArray(new String[0]);
                         // Validated, so a file that is no map keeps the current map and is reported.
                         MapSourceResult result = controller.mapHolder.applyMapSource(source, true, true);
+                        // On success the map shows the files' area, as on start (TaskRunnable kind 13).
                         if (!result.isSuccess()) {
                             CoreUtils.showToast(activity, result.getErrorMessage());
+                        } else {
+                            controller.zoomToFit();
+                            controller.redrawLayers2();
                         }
                     } else if (code == RequestCode.ThemeDocumentOpen) {
                         ArrayList<String> entries = new ArrayList<>();
@@ -119,8 +123,12 @@ public final class ActivityResultTask implements Runnable {
                     source.tileSources.add(tileSource);
                 }
                 MapSourceResult result = screen.mapController.setMapSource(source, true);
+                // On success the map shows the files' area, as on start (ApplyMapSourceTask).
                 if (!result.isSuccess()) {
                     CoreUtils.showToast(screen.activityRef.get(), result.getErrorMessage());
+                } else {
+                    screen.clampZoom();
+                    screen.clearMap2();
                 }
                 break;
             }

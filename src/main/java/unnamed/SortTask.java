@@ -72,6 +72,14 @@ public final class SortTask implements Runnable {
                 }
                 break;
             }
+            case 23: {
+                // A vector source's attribution, as AttributionRunnable shows a raster one's: map
+                // files hold OpenStreetMap data.
+                String attribution = ((com.daltelin.map.mapsforge.VectorMapSource) path).attribution;
+                ((com.daltelin.map.mapsforge.MapController) owner).settings.infoLabel.setText(
+                        !com.daltelin.core.StringUtils.isEmpty(attribution) ? attribution : "© OpenStreetMap contributors");
+                break;
+            }
             case 28: {
                 // Several imported profiles went in as one block after the importer's position.
                 ProfileImporter importer = (ProfileImporter) owner;

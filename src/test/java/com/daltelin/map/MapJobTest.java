@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.daltelin.core.BaseProxy;
 import com.daltelin.core.RequestCode;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.mapsforge.core.model.BoundingBox;
 import org.mapsforge.core.model.Tile;
 import org.mapsforge.map.rendertheme.XmlRenderTheme;
+import org.oscim.core.GeoPoint;
 import org.oscim.tiling.source.HttpEngine;
 import org.oscim.tiling.source.UrlTileSource;
 import org.robolectric.RobolectricTestRunner;
@@ -103,7 +105,8 @@ public class MapJobTest {
         MainActivity activity = MainActivityTest.start("Mapsforge");
 
         pickMapFiles(activity, west);
-        waitFor(() -> map(activity).getMapLimit() != null);
+        // The map moves from 0,0 onto the file's area.
+        waitFor(() -> map(activity).getMapLimit() != null && map(activity).getMapLimit().contains(map(activity).getMapCenter()[0], map(activity).getMapCenter()[1]));
         assertEquals(8.01, map(activity).getMapLimit().maxLongitude, 1e-6);
 
         // Two files at once make one map covering both.
@@ -187,7 +190,7 @@ public class MapJobTest {
         MainActivity activity = MainActivityTest.start("VTM");
         com.daltelin.map.vtm.MapLibrary vtm = ((PreferenceApplier2) activity.baseManager).mapLibrary;
         pickMapFiles(activity, west);
-        waitFor(() -> vtm.hasMapFileTileSource() && vtm.getMapLimit() != null);
+        waitFor(() -> vtm.hasMapFileTileSource() && vtm.getMapLimit() != null && vtm.getMapLimit().contains(new GeoPoint(vtm.getMapCenter()[0], vtm.getMapCenter()[1])));
         assertEquals(8.01, vtm.getMapLimit().getMaxLongitude(), 1e-6);
 
         File bad = folder.newFile("notes.map");
@@ -223,6 +226,10 @@ public class MapJobTest {
             HttpEngine http = source.getHttpEngine();
             http.sendRequest(tile);
             assertEquals(0x89, http.read().read()); // a PNG
+
+            // A map file picked on the online map then shows OpenStreetMap's credit, not the online map's.
+            pickMapFiles(again, MapLibraryTest.writeMapFile(new File(folder.getRoot(), "west.map"), 47.0, 8.0, 47.01, 8.01));
+            waitFor(() -> "© OpenStreetMap contributors".contentEquals(((TextView) map(again).getAttributionView()).getText()));
         } finally {
             server.stop(0);
             System.clearProperty("host.tiles");
