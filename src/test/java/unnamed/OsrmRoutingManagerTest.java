@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -74,6 +75,8 @@ public class OsrmRoutingManagerTest {
         assertEquals(9422, road.length, 30);
         assertEquals(2, road.legs.size());
         assertEquals(Maneuver.Via, road.nodes.get(1).getManeuver());
+        // the second leg's first node points at the via in the route's points
+        assertArrayEquals(new double[]{46.0, 11.05}, road.route.get(road.nodes.get(2).index), 1e-9);
         assertEquals(Maneuver.Destination, road.nodes.get(road.nodes.size() - 1).getManeuver());
     }
 
