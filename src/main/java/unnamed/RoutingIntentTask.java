@@ -8,6 +8,7 @@ import com.daltelin.core.BaseCoreConstants;
 import com.daltelin.core.BaseCoreUtils;
 import com.daltelin.core.BaseProxy;
 import com.daltelin.core.CoreUtils;
+import com.daltelin.core.IntentConstants;
 import com.daltelin.rest.model.Waypoint;
 
 import java.util.ArrayList;
@@ -39,8 +40,8 @@ public final class RoutingIntentTask implements Runnable {
             return;
         }
         try {
-            if ("com.example.intent.action.ROUTING".equals(intent.getAction())
-                    || "com.example.intent.action.NAVIGATION".equals(intent.getAction())) {
+            if (IntentConstants.ACTION_ROUTING.equals(intent.getAction())
+                    || IntentConstants.ACTION_NAVIGATION.equals(intent.getAction())) {
                 double[] latitudes = intent.getDoubleArrayExtra("LATITUDE");
                 double[] longitudes = intent.getDoubleArrayExtra("LONGITUDE");
                 if (latitudes != null && longitudes != null && latitudes.length == longitudes.length) {

@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
             return;
         }
         String action = intent.getAction();
-        if (action != null && action.endsWith(".intent.action.NAVIGATION")) {
+        if (IntentConstants.ACTION_NAVIGATION.equals(action)) {
             // One-shot: switches navigation on once the route is computed.
             routingListener = new ModeRoutingAdapter(3, new SortTask(0, this, null));
             baseManager.routingLibrary.addRoutingListener(routingListener);
