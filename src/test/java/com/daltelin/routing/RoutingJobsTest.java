@@ -1,5 +1,6 @@
 package com.daltelin.routing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import com.daltelin.core.CorePreferences;
 import com.daltelin.core.Extension;
 import com.daltelin.core.FileUtils;
+import com.daltelin.core.IntentConstants;
 import com.daltelin.core.ProfileOptions;
 import com.daltelin.core.RequestCode;
 import com.daltelin.cruiser.AppPrefs;
@@ -25,11 +27,16 @@ import com.daltelin.cruiser.JobUi;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.cruiser.R;
+import com.daltelin.navigation.NavigationStatus;
 import com.daltelin.rest.BRouterOptions;
 import com.daltelin.rest.brouter.offline.BInstallerActivityImpl;
 import com.daltelin.rest.model.Maneuver;
 import com.daltelin.rest.model.Road;
+import com.daltelin.rest.model.RoadLeg;
 import com.daltelin.rest.model.RoadNode;
+import com.daltelin.rest.model.Waypoint;
+
+import downloadserver.DownloadStandInServer;
 
 import ixrelio.routingapp.BInstallerView;
 
@@ -56,6 +63,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import routingserver.RoutingStandInServer;
+import unnamed.ActionButtonsLayout;
 import unnamed.ConfirmButtonsView;
 import unnamed.OverlayView;
 import unnamed.RouteImportView;
@@ -70,6 +78,11 @@ public class RoutingJobsTest {
     private static final double[] A = {46.0, 11.0};
     private static final double[] V = {46.0, 11.05};
     private static final double[] B = {46.05, 11.05};
+    // near Lyon, where the services' encoded lines hold a '\'
+    private static final double[] LA = {45.75, 4.80};
+    private static final double[] LV = {45.75, 4.85};
+    private static final double[] LV2 = {45.775, 4.85};
+    private static final double[] LB = {45.80, 4.85};
 
     private RoutingStandInServer server;
     private File brouter;
@@ -103,7 +116,9 @@ public class RoutingJobsTest {
         // what the map's long-press listener (OverlayMapEventListener) opens
         activity.baseManager.routeLoader.showCoordinateMenu(lat, lon, false);
         JobUi.pick(activity.baseManager.routeLoader.dialog, label);
-        JobUi.find(activity.getWindow().getDecorView(), ConfirmButtonsView.class).confirmButton.performClick();
+        // the position buttons of the mapsforge or the VTM map
+        ConfirmButtonsView mapsforge = JobUi.find(activity.getWindow().getDecorView(), ConfirmButtonsView.class);
+        (mapsforge != null ? mapsforge.confirmButton : JobUi.find(activity.getWindow().getDecorView(), ActionButtonsLayout.class).confirmButton).performClick();
     }
 
     private static void routeFromMenu(MainActivity activity, double[] from, double[] to) {
@@ -157,21 +172,17 @@ public class RoutingJobsTest {
      */
     @Test
     public void plansOnlineRouteWithOsrmAndGraphHopper() throws Exception {
-        AppPrefs.getPrefsEditor(RuntimeEnvironment.getApplication()).putString("pref_routing_rs_key", "OSRM").commit();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        online();
         MainActivity activity = MainActivityTest.start("Mapsforge");
-        routeFromMenu(activity, A, B);
+        routeFromMenu(activity, LA, LB);
         JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
         Road road = activity.baseManager.routingLibrary.getRoad();
-        assertEquals(6769, road.length, 30);
+        assertEquals(6779, road.length, 30);
         assertEquals(Maneuver.Destination, maneuvers(road).get(road.nodes.size() - 1));
 
         AppPrefs.getPrefsEditor(activity).putString("pref_routing_rs_key", "GraphHopper").commit();
         back(activity);
-        longPress(activity, V[0], V[1], "Set via");
+        longPress(activity, LV[0], LV[1], "Set via");
         JobUi.waitFor(() -> activity.baseManager.routingLibrary.getRoad().length > 9000);
         // GraphHopper's turn sign after the via point
         assertEquals(Arrays.asList(Maneuver.Straight, Maneuver.Via, Maneuver.TurnLeft, Maneuver.Destination),
@@ -179,16 +190,79 @@ public class RoutingJobsTest {
 
         server.stop();
         ShadowToast.reset();
-        longPress(activity, 46.1, 11.1, "Extend route");
+        longPress(activity, 45.85, 4.9, "Extend route");
         JobUi.waitFor(() -> "Route not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(9422, activity.baseManager.routingLibrary.getRoad().length, 30);
+        assertEquals(9439, activity.baseManager.routingLibrary.getRoad().length, 30);
         server = new RoutingStandInServer(0).start(); // for tearDown
+    }
+
+    /** The routing service is OSRM (the stand-in), and the device is online. */
+    private static void online() {
+        AppPrefs.getPrefsEditor(RuntimeEnvironment.getApplication()).putString("pref_routing_rs_key", "OSRM").commit();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+    }
+
+    /**
+     * Job 6 online with vias: an OSRM route through two via points is drawn leg by leg on either
+     * map library, each leg from its waypoint to the next, with the service's length and time
+     * (the stand-in's car speed, 80 km/h).
+     */
+    @Test
+    public void drawsOsrmRouteWithTwoViasOnBothMapLibraries() throws Exception {
+        online();
+        for (String mapLib : new String[]{"Mapsforge", "VTM"}) {
+            MainActivity activity = MainActivityTest.start(mapLib);
+            routeFromMenu(activity, LA, LB);
+            JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
+            longPress(activity, LV[0], LV[1], "Set via");
+            longPress(activity, LV2[0], LV2[1], "Set via");
+            JobUi.waitFor(() -> activity.baseManager.routingLibrary.getRoad().legs.size() == 3);
+            Road road = activity.baseManager.routingLibrary.getRoad();
+            assertEquals(9439, road.length, 30);
+            double[] lengths = {3880, 2780, 2780};
+            for (int i = 0; i < 3; i++) {
+                RoadLeg leg = road.legs.get(i);
+                assertEquals(lengths[i], leg.length, 1);
+                assertEquals(leg.length / (80 / 3.6), leg.duration, 0.5);
+                assertPoint(road.waypoints.get(i), leg.getRoute().get(0));
+                assertPoint(road.waypoints.get(i + 1), leg.getRoute().get(leg.getRoute().size() - 1));
+            }
+        }
+    }
+
+    private static void assertPoint(Waypoint expected, double[] point) {
+        assertArrayEquals(new double[]{expected.latitude, expected.longitude}, point, 1e-5);
+    }
+
+    /**
+     * Another app's intents under the app's own actions: ROUTING plans the route through its
+     * points, the name going to the destination; NAVIGATION plans it and starts navigation.
+     */
+    @Test
+    public void routingAndNavigationIntentsPlanTheRoute() throws Exception {
+        online();
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        activity.onNewIntent(new Intent(IntentConstants.ACTION_ROUTING).putExtra(IntentConstants.EXTRA_LATITUDE, new double[]{LA[0], LV[0], LB[0]})
+                .putExtra(IntentConstants.EXTRA_LONGITUDE, new double[]{LA[1], LV[1], LB[1]}).putExtra(IntentConstants.EXTRA_NAME, new String[]{"Croix-Rousse"}));
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
+        assertEquals(9439, activity.baseManager.routingLibrary.getRoad().length, 30);
+        assertEquals("Croix-Rousse", activity.baseManager.routingLibrary.getWaypoints().get(2).name);
+        assertEquals(NavigationStatus.Off, activity.baseManager.navigationLibrary.getNavigationStatus());
+
+        activity.onNewIntent(new Intent(IntentConstants.ACTION_NAVIGATION).putExtra(IntentConstants.EXTRA_LATITUDE, new double[]{LA[0], LB[0]})
+                .putExtra(IntentConstants.EXTRA_LONGITUDE, new double[]{LA[1], LB[1]}));
+        JobUi.waitFor(() -> activity.baseManager.navigationLibrary.getNavigationStatus() == NavigationStatus.On);
+        assertEquals(6779, activity.baseManager.routingLibrary.getRoad().length, 30);
     }
 
     /**
      * Job 7: offline without segment data the route fails with BRouter's "datafile ... not found"
-     * and the app offers the routing data; the installer opened from the routing menu selects the
-     * tile and downloads it from the stand-in into the app's BRouter folder.
+     * and the app offers the routing data, whose OK opens the installer on the missing tile; the
+     * installer opened from the routing menu selects the tile and downloads it from the stand-in
+     * into the app's BRouter folder.
      */
     @Test
     public void missingSegmentDataLeadsToInstallerDownload() throws Exception {
@@ -198,6 +272,24 @@ public class RoutingJobsTest {
         JobUi.waitFor(() -> "BRouter: datafile E10_N45.rd5 not found".equals(ShadowToast.getTextOfLatestToast()));
         JobUi.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Download routing data".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        // OK looks the missing tile up in brouter.de's segment listing (the download stand-in
+        // serves one) and opens the installer with that tile chosen
+        File listed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "brouter.de/brouter/segments4/E10_N45.rd5");
+        listed.getParentFile().mkdirs();
+        Files.write(listed.toPath(), new byte[2000]);
+        DownloadStandInServer downloads = new DownloadStandInServer(RuntimeEnvironment.getApplication().getCacheDir(), 0).start();
+        System.setProperty("host.brouter.de", downloads.url("brouter.de"));
+        JobUi.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent[] opened = new Intent[1];
+        JobUi.waitFor(() -> {
+            for (Intent started; opened[0] == null && (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(BInstallerActivityImpl.class.getName())) opened[0] = started;
+            }
+            return opened[0] != null;
+        });
+        assertArrayEquals(new int[]{38 + 72 * 27}, opened[0].getIntArrayExtra("tileIndexes"));
+        downloads.stop();
+        server.pointHostsHere();
 
         activity.dialogMenuRouting();
         JobUi.tap(activity.dialog, "Routing data");
