@@ -47,6 +47,24 @@ public final class SortTask implements Runnable {
             case 12:
                 ((RouteController) owner).router.mapController.setPositionByBounds((double[]) path);
                 break;
+            case 13:
+                // Tracks imported with "No calculation" (RouteImporter2.routeWaypoints): their roads
+                // become the planned route, as RoadsDescriptorRunnable sets them for RouteImporter.
+                ((RouteImporter2) owner).params.applyDescriptor((com.daltelin.rest.model.RoadsDescriptor) path, true, true, true);
+                break;
+            case 15: {
+                // The observed value, mapped on the task thread, goes on to the result when it
+                // differs from the last one handed on (deduplicated mapping, source is the lock).
+                MediatorObserver observer = (MediatorObserver) owner;
+                synchronized (observer.source) {
+                    Object value = observer.mapper.apply(path);
+                    if (value != null ? !value.equals(observer.lastValue) : observer.lastValue != null) {
+                        observer.lastValue = value;
+                        observer.result.postValue(value);
+                    }
+                }
+                break;
+            }
             case 6:
                 // The address ReverseGeocodeTask found for a point, marked on the map.
                 ((ReverseGeocodeTask) owner).owner.showAddresses(java.util.Collections.singletonList((com.daltelin.rest.model.Address) path));
@@ -55,6 +73,30 @@ public final class SortTask implements Runnable {
                 // The offline POIs PoiSearchTask2 found near a point, shown by the POI data source.
                 ((PoiSearchTask2) owner).layer.host.boundaryManager.overlay((java.util.List) path);
                 break;
+            case 8:
+                // The HUD panels follow the navigation status (NavigationManager.setNavigationStatus).
+                ((NavigationHud) owner).hudBindingHolder.updateForStatus((com.daltelin.navigation.NavigationStatus) path);
+                break;
+            case 9: {
+                // A new route while navigating: the centre button shows the navigation type (play
+                // for static browsing, as setDisplayScaleButtons draws it) and the panels follow it.
+                NavigationHud hud = (NavigationHud) owner;
+                NavigationButtonsView buttons = hud.hudBindingHolder.routeButtons;
+                buttons.centerButton.setImageDrawable(buttons.createIconDrawable(path == com.daltelin.navigation.model.NavigationType.Static
+                        ? com.daltelin.core.ResourceProxy.svg.ic_play_arrow : com.daltelin.core.ResourceProxy.svg.ic_navigation, false));
+                hud.hudBindingHolder.updateForStatus(hud.state.navigationStatus);
+                break;
+            }
+            case 10: {
+                // Auto zoom by distance (type Distance or SpeedDistance), unless the user's zoom
+                // blocks it: in to the maximum as the next turn nears, out to the minimum past it.
+                NavigationManager manager = ((NavigationHud) owner).state;
+                com.daltelin.navigation.model.DistanceCommand command = (com.daltelin.navigation.model.DistanceCommand) path;
+                if (manager.autoZoomEnabled && manager.autoZoomType != com.daltelin.navigation.AutoZoomType.Speed && !manager.mapController.isAutoZoomBlocked()) {
+                    manager.mapController.setZoom(command.getNextTurnDistanceMeters() != Integer.MIN_VALUE ? manager.maxZoom : manager.minZoom);
+                }
+                break;
+            }
             case 28: {
                 // Several imported profiles went in as one block after the importer's position.
                 ProfileImporter importer = (ProfileImporter) owner;

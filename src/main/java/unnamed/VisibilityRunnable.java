@@ -25,7 +25,7 @@ public final class VisibilityRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                owner.hudBindingHolder.setStreetNamesVisible(visible);
+                owner.hudBindingHolder.setElevationChartVisible(visible);
                 // Removing before posting keeps at most one instructionUpdater pending, and it is
                 // re-posted only while the elevation chart is shown.
                 owner.speedHandler.removeCallbacks(owner.instructionUpdater);
@@ -34,7 +34,7 @@ public final class VisibilityRunnable implements Runnable {
                 }
                 break;
             case 1:
-                owner.hudBindingHolder.setRouteInfoVisible(visible);
+                owner.hudBindingHolder.setStreetNamesVisible(visible);
                 break;
             case 2:
                 // Mode 2 can only hide the widget; a true value leaves it as it is.

@@ -1533,7 +1533,7 @@ public final class NavigationLibrary {
             return this;
         }
         _navigationManager.displayTurnDescriptionEnabled = isEnabled;
-        new VisibilityRunnable(_navigationManager.statsManager, isEnabled, 0).run();
+        new VisibilityRunnable(_navigationManager.statsManager, isEnabled, 1).run();
         return this;
     }
 

@@ -3,8 +3,12 @@ package com.daltelin.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,12 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.DirectionView;
 import unnamed.NavigationControlsView;
+import unnamed.RouteImportView;
 
 /**
  * Elevation charts of a route (route menu), of a recorded track (track menu) and during
@@ -154,9 +162,48 @@ public class ChartJobTest {
         collect(activity.findViewById(R.id.navigation), charts);
         charts.remove(activity.baseManager.routingLibrary.getChart());
         assertProfile(charts.get(0), 11);
+        assertEquals(View.VISIBLE, charts.get(0).getVisibility());
         JobUi.find(activity.findViewById(R.id.navigation), DirectionView.class).performClick();
         JobUi.tap(JobUi.latest(), text(BaseProxy.string.options));
         JobUi.tap(JobUi.latest(), text(BaseProxy.string.chart));
         assertFalse(activity.baseManager.navigationLibrary.isDisplayChartEnabled());
+    }
+
+    /**
+     * A GPX track with elevation, imported as a route with "No calculation", is the route and its
+     * chart holds that elevation; a GeoJSON line imported so replaces it.
+     */
+    @Test
+    public void importedTrackWithoutCalculationIsTheRouteWithItsChart() throws Exception {
+        activity = MainActivityTest.start("Mapsforge");
+        StringBuilder gpx = new StringBuilder("<?xml version=\"1.0\"?><gpx version=\"1.1\" creator=\"test\"><trk><trkseg>");
+        StringBuilder geojson = new StringBuilder("{\"type\":\"Feature\",\"properties\":{},\"geometry\":{\"type\":\"LineString\",\"coordinates\":[[11,48]");
+        for (int i = 0; i <= 10; i++) {
+            gpx.append("<trkpt lat=\"").append(48 + i * 100 * LAT_PER_M).append("\" lon=\"11\"><ele>").append(400 + 10 * i).append("</ele></trkpt>");
+            geojson.append(",[").append(11 + (i + 1) * 0.001).append(",48]");
+        }
+        importAsRouteWithoutCalculation("climb.gpx", gpx + "</trkseg></trk></gpx>");
+        activity.baseManager.routeLoader.showRouteMenu(0, Integer.MIN_VALUE, 48, 11);
+        JobUi.pick(JobUi.latest(), text(BaseProxy.string.chart));
+        ShadowLooper.idleMainLooper();
+        assertProfile(activity.baseManager.routingLibrary.getChart(), 11);
+
+        importAsRouteWithoutCalculation("east.geojson", geojson + "]}}");
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.getRoad().route.size() == 12);
+        assertEquals(11.011, activity.baseManager.routingLibrary.getRoad().route.get(11)[1], 1e-9);
+    }
+
+    /** Routing menu > Import of the file, as the route with "No calculation". */
+    private void importAsRouteWithoutCalculation(String name, String content) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        activity.dialogMenuRouting();
+        JobUi.tap(activity.dialog, "Import");
+        activity.onActivityResult(shadowOf(activity).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        RouteImportView options = JobUi.shown(RouteImportView.class);
+        options.modeSpinner.setSelection(1); // as the route
+        options.noCalculationBox.setChecked(true);
+        JobUi.press(JobUi.latest(), AlertDialog.BUTTON_POSITIVE);
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
     }
 }

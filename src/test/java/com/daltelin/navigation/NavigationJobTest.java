@@ -11,6 +11,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.daltelin.core.BaseProxy;
 import com.daltelin.core.RequestCode;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -149,8 +153,28 @@ public class NavigationJobTest {
         return shadowOf(tts).getSpokenTextList();
     }
 
+    /** The texts the shown HUD widgets hold. */
+    private List<String> shownHud() {
+        List<String> texts = new ArrayList<>();
+        collect(activity.findViewById(R.id.navigation), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     @Test
     public void announcesTheTurnsAndArrives() throws Exception {
+        // Auto zoom by distance: in as the turn nears, out past it.
+        AppPrefs.getPrefsEditor(activity).putString(activity.getString(R.string.pref_navigation_auto_zoom_type_key), "Distance").commit();
+        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_CANCELED, null);
         NavigationLibrary navigation = activity.baseManager.navigationLibrary;
         // Without a route navigation does not start.
         startNavigation();
@@ -164,7 +188,14 @@ public class NavigationJobTest {
             fix(north, 0);
         }
         assertTrue(spoken().toString(), spoken().containsAll(Arrays.asList("In 750 m, Turn right", "In 250 m, Turn right", "Turn right")));
-        for (int east = 25; east <= 1000; east += 25) {
+        // The HUD panels show the distance to go.
+        assertTrue(shownHud().toString(), shownHud().contains("km"));
+        assertEquals(navigation.getAutoZoomMax(), activity.baseManager.mapController.getZoom(), 0.01);
+        for (int east = 25; east <= 500; east += 25) {
+            fix(1000, east);
+        }
+        assertEquals(navigation.getAutoZoomMin(), activity.baseManager.mapController.getZoom(), 0.01);
+        for (int east = 525; east <= 1000; east += 25) {
             fix(1000, east);
         }
         assertEquals("You have arrived at your destination", spoken().get(spoken().size() - 1));
