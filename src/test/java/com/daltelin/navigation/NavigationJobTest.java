@@ -43,15 +43,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import routingserver.RoutingStandInServer;
 import unnamed.FavoriteTabHost;
+import unnamed.NavigationButtonsView;
 import unnamed.NavigationControlsView;
 
 /**
@@ -200,6 +203,29 @@ public class NavigationJobTest {
         }
         assertEquals("You have arrived at your destination", spoken().get(spoken().size() - 1));
         assertEquals(NavigationStatus.Off, navigation.getNavigationStatus());
+    }
+
+    /**
+     * Navigation button > "Start simulation" asks for the start point; the HUD's centre button
+     * starts at the turn its back/forward buttons show (here the first), then the position steps
+     * along the route, the turn is spoken and it arrives.
+     */
+    @Test
+    public void simulationStartsAtTheChosenTurnAndSpeaksTheTurns() throws Exception {
+        activity.baseManager.routingLibrary.processRoads(route(), true, true, true);
+        JobUi.find(activity.findViewById(R.id.navigation), NavigationControlsView.class).icon.performClick();
+        JobUi.tap(JobUi.latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.start_simulation));
+        assertEquals(activity.baseManager.resourceProxy.getString(BaseProxy.string.select_start_point), ShadowToast.getTextOfLatestToast());
+        NavigationButtonsView buttons = JobUi.find(activity.findViewById(R.id.navigation), NavigationButtonsView.class);
+        assertTrue(buttons.isShown());
+        buttons.backButton.performLongClick();
+        buttons.centerButton.performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertEquals(48 + 1000 * LAT_PER_M, activity.baseManager.mapController.getLocation().getLatitude(), 1e-4);
+        assertTrue(spoken().toString(), spoken().contains("Turn right"));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("You have arrived at your destination", spoken().get(spoken().size() - 1));
+        assertEquals(NavigationStatus.Off, activity.baseManager.navigationLibrary.getNavigationStatus());
     }
 
     /** 400 m east of the route the app says so and asks the routing service for a new route from there. */

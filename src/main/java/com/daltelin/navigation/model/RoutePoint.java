@@ -2,6 +2,8 @@ package com.daltelin.navigation.model;
 
 import android.location.Location;
 
+import com.daltelin.core.CoreConstants;
+
 /**
  * A point of the route polyline with the bearing and length of the leg that starts at it and the
  * distance from the route start.
@@ -52,10 +54,11 @@ public class RoutePoint {
     }
 
     /**
-     * @return a new location at this point
+     * @return a new location at this point, from the snap provider that navigation takes in
+     * simulation
      */
     public Location getLocation() {
-        Location location = new Location("route");
+        Location location = new Location(CoreConstants.SNAP_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         return location;
