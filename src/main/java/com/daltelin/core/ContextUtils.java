@@ -118,8 +118,9 @@ public final class ContextUtils {
     }
 
     /**
-     * Starts the activity anew so it reads changed preferences; whole restarts the app from its
-     * launch activity with a fresh task.
+     * Starts the activity anew so it reads changed preferences; recreate keeps its intent and the
+     * caller waiting for its result. whole restarts the app from its launch activity with a fresh
+     * task.
      */
     public static void restartActivity(Activity activity, boolean whole) {
         if (!isActivityValid(activity)) {
@@ -133,7 +134,8 @@ public final class ContextUtils {
             }
         }
         if (intent == null) {
-            intent = activity.getIntent();
+            activity.recreate();
+            return;
         }
         activity.finish();
         activity.overridePendingTransition(0, 0);
