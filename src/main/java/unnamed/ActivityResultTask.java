@@ -12,6 +12,7 @@ import com.daltelin.core.RequestCode;
 import com.daltelin.map.api.MapSourceResult;
 import com.daltelin.map.mapsforge.VectorMapSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.zip.ZipEntry;
@@ -25,8 +26,8 @@ import com.daltelin.location.kalman.ProviderLocationListener;
  * Deferred call task. Kind 3: a provider status change of the Kalman thread, passed to its
  * listener on the main thread. Kind 0: a document picked for the mapsforge map (the target is its
  * TaggedWrapper kind 3): a .map file becomes the map source, a theme zip is loaded (one theme) or
- * offered for choice. Kind 1: .map files picked for the VTM map (the target is MapScreen's
- * TaggedWrapper kind 4).
+ * offered for choice. Kind 1: the same for the VTM map (the target is MapScreen's TaggedWrapper
+ * kind 4).
  */
 public final class ActivityResultTask implements Runnable {
     public final Object target;
@@ -84,14 +85,7 @@ public final class ActivityResultTask implements Runnable {
                             CoreUtils.showToast(activity, result.getErrorMessage());
                         }
                     } else if (code == RequestCode.ThemeDocumentOpen) {
-                        ArrayList<String> entries = new ArrayList<>();
-                        try (ZipInputStream zip = new ZipInputStream(activity.getContentResolver().openInputStream(uri))) {
-                            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                                if (!entry.isDirectory() && entry.getName().toLowerCase().endsWith(".xml")) {
-                                    entries.add(entry.getName());
-                                }
-                            }
-                        }
+                        ArrayList<String> entries = themeEntries(activity, uri);
                         if (entries.size() == 1) {
                             handler.loadTheme(uri, entries.get(0));
                         } else if (!entries.isEmpty()) {
@@ -104,13 +98,32 @@ public final class ActivityResultTask implements Runnable {
                 break;
             }
             case 1: {
-                // The same picker result for the VTM map (the target is MapScreen's TaggedWrapper
-                // kind 4): the picked .map files become its map source.
-                if (status != Activity.RESULT_OK || data == null || code != RequestCode.MapDocumentOpen
-                        || (data.getData() == null && data.getClipData() == null)) {
+                // The same picker results for the VTM map (the target is MapScreen's TaggedWrapper
+                // kind 4): the picked .map files become its map source, a theme zip is loaded as
+                // for the mapsforge map.
+                if (status != Activity.RESULT_OK || data == null || (data.getData() == null && data.getClipData() == null)) {
                     break;
                 }
-                MapScreen screen = (MapScreen) ((TaggedWrapper) target).value;
+                TaggedWrapper handler = (TaggedWrapper) target;
+                MapScreen screen = (MapScreen) handler.value;
+                if (code == RequestCode.ThemeDocumentOpen) {
+                    Activity activity = (Activity) screen.activityRef.get();
+                    Uri uri = data.getData();
+                    try {
+                        ArrayList<String> entries = themeEntries(activity, uri);
+                        if (entries.size() == 1) {
+                            handler.loadTheme(uri, entries.get(0));
+                        } else if (!entries.isEmpty()) {
+                            activity.runOnUiThread(new MapThemeDialogTask(handler, entries.toArray(new String[0]), uri, entries));
+                        }
+                    } catch (Exception e) {
+                        BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                    }
+                    break;
+                }
+                if (code != RequestCode.MapDocumentOpen) {
+                    break;
+                }
                 com.daltelin.map.vtm.MapSource source = new com.daltelin.map.vtm.MapSource(screen.mapController.mapSource);
                 source.tileSources = new ArrayList<>();
                 for (int i = 0; i < (data.getClipData() != null ? data.getClipData().getItemCount() : 1); i++) {
@@ -130,5 +143,20 @@ public final class ActivityResultTask implements Runnable {
             default:
                 break;
         }
+    }
+
+    /**
+     * The theme files (.xml entries) in the picked zip.
+     */
+    private static ArrayList<String> themeEntries(Activity activity, Uri uri) throws IOException {
+        ArrayList<String> entries = new ArrayList<>();
+        try (ZipInputStream zip = new ZipInputStream(activity.getContentResolver().openInputStream(uri))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                if (!entry.isDirectory() && entry.getName().toLowerCase().endsWith(".xml")) {
+                    entries.add(entry.getName());
+                }
+            }
+        }
+        return entries;
     }
 }

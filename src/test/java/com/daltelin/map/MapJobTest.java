@@ -198,6 +198,31 @@ public class MapJobTest {
         assertEquals(8.01, vtm.getMapLimit().getMaxLongitude(), 1e-6);
     }
 
+    private static String vtmThemeEntry(com.daltelin.map.vtm.MapLibrary vtm) {
+        org.oscim.theme.ThemeFile theme = vtm.getMapSource().themeFile;
+        return theme instanceof com.daltelin.map.vtm.ZipRenderThemeImpl ? ((com.daltelin.map.vtm.ZipRenderThemeImpl) theme).getZipEntry() : null;
+    }
+
+    @Test
+    public void themeFilesPickedOnVtmStyleTheMap() throws Exception {
+        File west = MapLibraryTest.writeMapFile(new File(folder.getRoot(), "west.map"), 47.0, 8.0, 47.01, 8.01);
+        MainActivity activity = MainActivityTest.start("VTM");
+        com.daltelin.map.vtm.MapLibrary vtm = ((PreferenceApplier2) activity.baseManager).mapLibrary;
+        pickMapFiles(activity, west);
+        waitFor(() -> vtm.hasMapFileTileSource() && vtm.getMapLimit() != null);
+
+        pickTheme(activity, themeZip("one.zip", "alps.xml"));
+        waitFor(() -> "alps.xml".equals(vtmThemeEntry(vtm)));
+        pickTheme(activity, themeZip("two.zip", "day.xml", "night.xml"));
+        waitFor(() -> latest() != null && latest().isShowing() && latest().getListView() != null);
+        pick(latest(), "night.xml");
+        waitFor(() -> "night.xml".equals(vtmThemeEntry(vtm)));
+        ShadowToast.reset();
+        pickTheme(activity, themeZip("bad.zip", "broken.xml"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("night.xml", vtmThemeEntry(vtm));
+    }
+
     @Test
     public void onlineMapChosenInTheMapMenuComesFromTheTileHostAndIsKept() throws Exception {
         HttpServer server = TileStandInServer.start(0);
