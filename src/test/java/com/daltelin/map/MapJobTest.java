@@ -203,6 +203,7 @@ public class MapJobTest {
         return theme instanceof com.daltelin.map.vtm.ZipRenderThemeImpl ? ((com.daltelin.map.vtm.ZipRenderThemeImpl) theme).getZipEntry() : null;
     }
 
+    /** The same on the VTM map: one theme applied, several offered, one that does not parse refused. */
     @Test
     public void themeFilesPickedOnVtmStyleTheMap() throws Exception {
         File west = MapLibraryTest.writeMapFile(new File(folder.getRoot(), "west.map"), 47.0, 8.0, 47.01, 8.01);
