@@ -63,7 +63,7 @@ public final class ClickListener implements View.OnClickListener {
                     dialogView.setCurrentTab(0);
                     return;
                 }
-                dialogView.dialog.dismiss();
+                dialogView.getController().dialog.dismiss();
                 for (FavoriteTrackListener listener : ((SaveTrackDialog) owner).favorites.listeners) {
                     listener.onBackPressed(true);
                 }

@@ -11,6 +11,7 @@ import com.daltelin.rest.model.Road;
 import com.daltelin.rest.model.RoadNode;
 import com.daltelin.routing.RouteController;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -38,17 +39,8 @@ public final class ExportTrackTask implements Runnable {
 
     @Override
     public void run() {
-        Writer writer = null;
         try {
-            Road road = router.getCurrentRoad();
-            writer = new OutputStreamWriter(output, StandardCharsets.UTF_8);
-            writer.write("latitude,longitude,length,duration,instruction,link\n");
-            for (RoadNode node : road.nodes) {
-                double[] location = node.getLocation();
-                writer.write(String.format(Locale.ROOT, "%.6f,%.6f,%.3f,%.0f,%s,https://www.google.com/maps/search/?api=1&query=%.6f,%.6f\n",
-                        location[0], location[1], node.length, node.duration, csv(node.getInstruction()), location[0], location[1]));
-            }
-            writer.flush();
+            write(output, router.getCurrentRoad());
             if (!StringUtils.isEmpty(fileName))
                 router.setExportName(FileUtils.getBaseName(fileName));
             if (showSuccessToast)
@@ -56,8 +48,22 @@ public final class ExportTrackTask implements Runnable {
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         } finally {
-            IOUtils.closeQuietly(writer != null ? writer : output);
+            IOUtils.closeQuietly(output);
         }
+    }
+
+    /**
+     * The rows of the road; the stream stays open (a zip goes on with its next entry).
+     */
+    public static void write(OutputStream output, Road road) throws IOException {
+        Writer writer = new OutputStreamWriter(output, StandardCharsets.UTF_8);
+        writer.write("latitude,longitude,length,duration,instruction,link\n");
+        for (RoadNode node : road.nodes) {
+            double[] location = node.getLocation();
+            writer.write(String.format(Locale.ROOT, "%.6f,%.6f,%.3f,%.0f,%s,https://www.google.com/maps/search/?api=1&query=%.6f,%.6f\n",
+                    location[0], location[1], node.length, node.duration, csv(node.getInstruction()), location[0], location[1]));
+        }
+        writer.flush();
     }
 
     /**

@@ -96,7 +96,7 @@ public final class FavoriteRoutesDialogView extends TabHost {
         return getItemsPage();
     }
 
-    public final DialogController getDialogHolder() {
-        return owner.dialogController;
+    public final RouteFavoritesHolder getDialogHolder() {
+        return getItemsPage();
     }
 }

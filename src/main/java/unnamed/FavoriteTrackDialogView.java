@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -99,18 +98,14 @@ public final class FavoriteTrackDialogView extends TabHost {
         return getItemsPage();
     }
 
-    /**
-     * The dialog that shows this view, set once it is shown.
-     */
-    public AlertDialog dialog;
     public final FavoriteManager favoriteTrackManager;
     public final FavoriteManager groupManager;
 
     /**
-     * The view holds its own dialog and manager.
+     * The track list holds the dialog that shows this view, set once it is shown.
      */
-    public final FavoriteTrackDialogView getController() {
-        return this;
+    public final FavoriteTrackView getController() {
+        return getItemsPage();
     }
 
     public final FavoriteTrackDialogView getLibrary() {

@@ -5,6 +5,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -289,6 +290,33 @@ public final class FileUtils {
     public static boolean moveFile(File srcFile, File destFile) {
         // Returns false when the rename is refused, for instance across file systems.
         return srcFile.renameTo(destFile);
+    }
+
+    /**
+     * Reads the documents of a file (see readArchive).
+     */
+    public interface DocumentReader<T> {
+        List<T> read(InputStream in, String fileName) throws Exception;
+    }
+
+    /**
+     * What the reader gives for each entry of a gpz, kmz or zip archive with one of the
+     * extensions: a gpz or kmz holds a document of its own name, a zip the files of a group export.
+     * A reader that closes what it reads leaves the archive open for the next entry.
+     */
+    public static <T> List<T> readArchive(InputStream in, String fileName, List<String> extensions, DocumentReader<T> reader) throws Exception {
+        List<T> result = new ArrayList<>();
+        ZipInputStream zip = new ZipInputStream(new BufferedInputStream(in));
+        for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+            if (!entry.isDirectory() && extensions.contains(getExtension(entry.getName()))) {
+                result.addAll(reader.read(new FilterInputStream(zip) {
+                    @Override
+                    public void close() {
+                    }
+                }, Extension.zip.name().equals(getExtension(fileName)) ? entry.getName() : getBaseName(fileName) + "." + getExtension(entry.getName())));
+            }
+        }
+        return result;
     }
 
     /**

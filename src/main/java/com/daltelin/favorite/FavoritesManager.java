@@ -50,6 +50,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -62,11 +63,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.logging.Level;
 
-import javax.xml.parsers.ParserConfigurationException;
-
-import org.json.JSONException;
-import org.xml.sax.SAXException;
-import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 import unnamed.ActionContext;
@@ -294,12 +290,17 @@ public final class FavoritesManager {
         return favorite;
     }
 
-    public FavoriteGroup importGroup(InputStream in, String fName) throws IOException, ParserConfigurationException, JSONException, SAXException, XmlPullParserException {
+    public FavoriteGroup importGroup(InputStream in, String fName) throws Exception {
         Extension extension;
         try {
             extension = Extension.valueOf(FileUtils.getExtension(fName));
         } catch (Exception e) {
             extension = Extension.gpx;
+        }
+        if (extension == Extension.gpz || extension == Extension.kmz) {
+            // The group of the archive's document, read as a file of the archive's name.
+            List<FavoriteGroup> groups = FileUtils.readArchive(in, fName, Arrays.asList(Extension.gpx.name(), Extension.geojson.name(), Extension.kml.name()), (entry, name) -> Collections.singletonList(importGroup(entry, name)));
+            return groups.isEmpty() ? null : groups.get(0);
         }
         FavoriteGroup group;
         IResourceProxy resourceProxy = this.resourceProxy;

@@ -43,9 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.ConfirmButtonsView;
 import unnamed.FavoriteEditView;
@@ -211,7 +214,7 @@ public class FavoriteJobTest {
     }
 
     @Test
-    public void groupsImportFromGpxKmlGeojsonAndExportAsGpx() throws Exception {
+    public void groupsImportFromGpxGpzKmlKmzGeojsonAndExportAsGpx() throws Exception {
         MainActivity activity = MainActivityTest.start("Mapsforge");
         AppController app = activity.baseManager;
         FavoriteLibrary library = app.favoriteLibrary;
@@ -228,8 +231,22 @@ public class FavoriteJobTest {
         Files.write(geojson.toPath(), ("{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"properties\":{\"title\":\"Hut\"},"
                 + "\"geometry\":{\"type\":\"Point\",\"coordinates\":[10.5,47.5]}}]}").getBytes(StandardCharsets.UTF_8));
 
-        // Group menu > Import, three files picked at once: each becomes a new group.
-        importFiles(activity, 3, Uri.fromFile(gpx), Uri.fromFile(kml), Uri.fromFile(geojson));
+        // A gpz and a kmz: their document, named after the archive.
+        File gpz = new File(dir, "walks.gpz");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(gpz))) {
+            zip.putNextEntry(new ZipEntry("doc.gpx"));
+            zip.write("<?xml version=\"1.0\"?><gpx version=\"1.1\" creator=\"t\"><wpt lat=\"47.3\" lon=\"8.3\"><name>Bridge</name></wpt></gpx>".getBytes(StandardCharsets.UTF_8));
+        }
+        File kmz = new File(dir, "peaks.kmz");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(kmz))) {
+            zip.putNextEntry(new ZipEntry("doc.kml"));
+            zip.write(Files.readAllBytes(kml.toPath()));
+        }
+
+        // Group menu > Import, five files picked at once: each becomes a new group.
+        importFiles(activity, 5, Uri.fromFile(gpx), Uri.fromFile(kml), Uri.fromFile(geojson), Uri.fromFile(gpz), Uri.fromFile(kmz));
+        assertEquals("Bridge", group(library, "walks").favorites.get(0).name);
+        assertEquals(46.5, group(library, "peaks").favorites.get(0).latitude, 1e-9);
         assertEquals("Hut", group(library, "huts").favorites.get(0).name);
         assertEquals(2, group(library, "Trip").favorites.size());
         Favorite peak = group(library, "places").favorites.get(0);

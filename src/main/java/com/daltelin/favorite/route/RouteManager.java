@@ -19,7 +19,11 @@ import com.daltelin.core.FileUtils;
 import com.daltelin.core.ResourceProxy;
 import com.daltelin.core.ResourceProxyImpl;
 import com.daltelin.core.StringUtils;
+import com.daltelin.gpx.Route;
+import com.daltelin.gpx.RoutePoint;
 import com.daltelin.gpx.Track;
+import com.daltelin.gpx.TrackPoint;
+import com.daltelin.gpx.TrackSegment;
 import com.daltelin.map.api.IMapController;
 import com.daltelin.overlay.api.IOverlayController;
 import com.daltelin.overlay.api.OverlayStyle;
@@ -31,7 +35,6 @@ import com.daltelin.rest.model.RoadsDescriptor;
 import com.daltelin.routing.RoutingLibrary;
 import com.daltelin.unit.UnitLibrary;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,12 +53,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.logging.Level;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import unnamed.BitmapResourceManager;
 import unnamed.DeferredAction;
 import unnamed.DialogController;
+import unnamed.ExportTrackTask;
 import unnamed.ImportRouteTask;
 import unnamed.MapPositionDispatcher;
 import unnamed.TaggedWrapper;
@@ -177,12 +179,10 @@ public final class RouteManager {
     }
 
     /**
-     * The group the database creates with its tables; it joins the group list.
+     * The group the database creates with its tables; the load that follows lists it.
      */
     public RouteGroup createDefaultGroup() {
-        RouteGroup group = newGroup();
-        groups.add(group);
-        return group;
+        return newGroup();
     }
 
     public static FavoriteRoute newRoute(Road road, String name) {
@@ -297,7 +297,8 @@ public final class RouteManager {
     }
 
     /**
-     * Writes the route as JSON (the app's own road format) or GPX; its roads are read from the
+     * Writes the route as the routing menu's export does: JSON (the app's own road format, also
+     * Kurviger), GPX, or the main road's turn instructions as CSV; its roads are read from the
      * database first if needed.
      */
     public void writeRoute(OutputStream out, FavoriteRoute route, Extension extension, boolean exportRoute, boolean exportTrack) throws Exception {
@@ -306,10 +307,14 @@ public final class RouteManager {
         }
         switch (extension) {
             case json:
+            case kurviger:
                 RestJsonUtils.writeRoads(out, route.roadsDescriptor);
                 break;
             case gpx:
                 RestGpxUtils.roads2Gpx(out, route.name, route.roadsDescriptor.roads, null, true, exportRoute, exportTrack, false);
+                break;
+            case csv:
+                ExportTrackTask.write(out, route.roadsDescriptor.roads.get(0));
                 break;
             default:
                 throw new IOException("Unsupported export format: " + extension);
@@ -325,21 +330,14 @@ public final class RouteManager {
 
     /**
      * Routes of a document, named after the file: JSON (also Kurviger) as written by
-     * {@link #writeRoute}, the tracks of a GeoJSON, GPX or KML file, or the routes of each entry of
-     * a gpz, kmz or zip archive.
+     * {@link #writeRoute}, the tracks (else the routes) of a GeoJSON, GPX or KML file, or the routes
+     * of each entry of a gpz, kmz or zip archive.
      */
     public static List<FavoriteRoute> readRoutes(InputStream in, String fileName) throws Exception {
         List<FavoriteRoute> result = new ArrayList<>();
         String extension = FileUtils.getExtension(fileName);
         if (Arrays.asList(Extension.gpz.name(), Extension.kmz.name(), Extension.zip.name()).contains(extension)) {
-            ZipInputStream zip = new ZipInputStream(new BufferedInputStream(in));
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                if (!entry.isDirectory() && IMPORT_EXTENSIONS.contains(FileUtils.getExtension(entry.getName()))) {
-                    // A gpz or kmz holds a document of its own name; a zip the files of a group export.
-                    result.addAll(readRoutes(zip, Extension.zip.name().equals(extension) ? entry.getName() : FileUtils.getBaseName(fileName) + "." + FileUtils.getExtension(entry.getName())));
-                }
-            }
-            return result;
+            return FileUtils.readArchive(in, fileName, IMPORT_EXTENSIONS, RouteManager::readRoutes);
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -353,7 +351,22 @@ public final class RouteManager {
             // Its tracks become the roads, with the turn hints they carry, as the routing import
             // reads them (ImportRouteTask, RestGpxUtils).
             List<Track> tracks = new ArrayList<>();
-            ImportRouteTask.parse(new ByteArrayInputStream(bytes.toByteArray()), kind, new ArrayList(), new ArrayList(), tracks);
+            List<Route> routes = new ArrayList<>();
+            ImportRouteTask.parse(new ByteArrayInputStream(bytes.toByteArray()), kind, new ArrayList(), routes, tracks);
+            // Without tracks the routes are taken, as the routing import does
+            // (RouteImporter.sendRoutingRequest): their points are read as a track.
+            for (Route gpxRoute : tracks.isEmpty() ? routes : new ArrayList<Route>()) {
+                TrackSegment segment = new TrackSegment();
+                for (RoutePoint point : gpxRoute.getPoints()) {
+                    TrackPoint trackPoint = new TrackPoint();
+                    trackPoint.setLocation(point.getLat(), point.getLon());
+                    trackPoint.setEle(point.getEle());
+                    segment.addPoint(trackPoint);
+                }
+                Track track = new Track();
+                track.addSegment(segment);
+                tracks.add(track);
+            }
             descriptor = new RoadsDescriptor();
             if (!tracks.isEmpty()) {
                 descriptor.roads.addAll(RestGpxUtils.hasNavigation(tracks) ? RestGpxUtils.gpx2Roads(tracks, false) : RestGpxUtils.tracks2Road(tracks));

@@ -27,10 +27,8 @@ import com.daltelin.rest.RestGpxUtils;
 import com.daltelin.rest.RestJsonUtils;
 import com.daltelin.unit.UnitLibrary;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,8 +45,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.logging.Level;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import unnamed.BitmapResourceManager;
 import unnamed.DeferredAction;
@@ -155,9 +151,7 @@ public final class FavoriteManager {
     }
 
     public TrackGroup createDefaultGroup() {
-        TrackGroup group = createGroup();
-        groups.add(group);
-        return group;
+        return createGroup();
     }
 
     /**
@@ -300,19 +294,7 @@ public final class FavoriteManager {
         List<FavoriteTrack> result = new ArrayList<>();
         String extension = FileUtils.getExtension(fileName);
         if (Arrays.asList(Extension.gpz.name(), Extension.kmz.name(), Extension.zip.name()).contains(extension)) {
-            ZipInputStream zip = new ZipInputStream(new BufferedInputStream(in));
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                if (!entry.isDirectory() && IMPORT_EXTENSIONS.contains(FileUtils.getExtension(entry.getName()))) {
-                    // The KML parser closes what it reads; the zip stays open for the next entry. A
-                    // gpz or kmz holds a document of its own name; a zip the files of a group export.
-                    result.addAll(parseTracks(new FilterInputStream(zip) {
-                        @Override
-                        public void close() {
-                        }
-                    }, Extension.zip.name().equals(extension) ? entry.getName() : FileUtils.getBaseName(fileName) + "." + FileUtils.getExtension(entry.getName())));
-                }
-            }
-            return result;
+            return FileUtils.readArchive(in, fileName, IMPORT_EXTENSIONS, FavoriteManager::parseTracks);
         }
         if (Arrays.asList(Extension.json.name(), Extension.kurviger.name()).contains(extension)) {
             ByteArrayOutputStream gpx = new ByteArrayOutputStream();

@@ -7,6 +7,8 @@ import static com.daltelin.cruiser.JobUi.press;
 import static com.daltelin.cruiser.JobUi.tap;
 import static com.daltelin.cruiser.JobUi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.cruiser.RealTabHost;
 import com.daltelin.gpx.GpxParser;
+import com.daltelin.rest.RestJsonUtils;
 import com.daltelin.routing.ExportRouteView;
 
 import org.junit.Test;
@@ -70,6 +73,19 @@ public class FavoriteRouteJobTest {
         return file;
     }
 
+    /** The list's menu on the second route > Export in the format, to a file of that extension. */
+    private static File export(MainActivity activity, RouteFavoritesHolder list, Extension format) throws InterruptedException {
+        list.onItemLongClicked(1);
+        pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.export));
+        AlertDialog export = latest();
+        ((ExportRouteView) shadowOf(export).getView()).routeFormatSpinner.setSelection(ExportRouteView.extensions.indexOf(format));
+        press(export, DialogInterface.BUTTON_POSITIVE);
+        File out = new File(activity.getCacheDir(), "lakes." + format.name());
+        activity.onActivityResult(RequestCode.FavoriteRouteDocumentCreate.ordinal(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
+        waitFor(() -> out.length() > 0 && !activity.baseManager.favoriteRouteLibrary.isInProgress());
+        return out;
+    }
+
     @Test
     public void routesAreImportedRenamedExportedAndKept() throws Exception {
         MainActivity activity = MainActivityTest.start("Mapsforge");
@@ -103,21 +119,27 @@ public class FavoriteRouteJobTest {
         ((NameDescriptionView) shadowOf(edit).getView()).nameEdit.setText("Lakes");
         press(edit, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Lakes", list.adapter.routes.get(1).name);
-        list.onItemLongClicked(1);
-        pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.export));
-        AlertDialog export = latest();
-        ((ExportRouteView) shadowOf(export).getView()).routeFormatSpinner.setSelection(ExportRouteView.extensions.indexOf(Extension.gpx));
-        press(export, DialogInterface.BUTTON_POSITIVE);
-        File out = new File(dir, "lakes.gpx");
-        activity.onActivityResult(RequestCode.FavoriteRouteDocumentCreate.ordinal(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
-        waitFor(() -> out.length() > 0 && !activity.baseManager.favoriteRouteLibrary.isInProgress());
+        File out = export(activity, list, Extension.gpx);
         GpxParser parser = new GpxParser();
         try (InputStream in = new FileInputStream(out)) {
             parser.parse(in);
         }
         assertEquals(46.0, parser.getTracks().get(0).getSegments().get(0).getPoints().get(0).getLat(), 1e-9);
-        latest().dismiss();
-        ((AlertDialog) dialog.getDialogHolder().dialog).dismiss();
+        // Kurviger is written as the routing export writes it (the app's JSON), CSV as the turn
+        // instructions of the route.
+        String kurviger = new String(Files.readAllBytes(export(activity, list, Extension.kurviger).toPath()), StandardCharsets.UTF_8);
+        assertEquals(46.0, RestJsonUtils.json2Roads(kurviger, true).roads.get(0).route.get(0)[0], 1e-9);
+        assertTrue(Files.readAllLines(export(activity, list, Extension.csv).toPath()).get(1).startsWith("46.000000,8.000000,"));
+
+        // Its menu: Center on map, then Load route plans it on the map.
+        list.onItemLongClicked(1);
+        pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.center_on_map));
+        assertEquals(46.01, activity.baseManager.mapController.getMapCenter()[0], 1e-3);
+        list.onItemLongClicked(1);
+        pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.load_route));
+        waitFor(() -> activity.baseManager.routingLibrary.getRoad() != null);
+        assertEquals(46.0, activity.baseManager.routingLibrary.getRoad().route.get(0)[0], 1e-9);
+        assertFalse(dialog.getDialogHolder().dialog.isShowing());
         ShadowLooper.idleMainLooper();
 
         // After a restart the group still holds both.
@@ -127,7 +149,7 @@ public class FavoriteRouteJobTest {
     }
 
     @Test
-    public void routesComeInFromKmlGeojsonAndKmz() throws Exception {
+    public void routesComeInFromKmlGeojsonKmzAndGpxRoutes() throws Exception {
         MainActivity activity = MainActivityTest.start("Mapsforge");
         File dir = activity.getCacheDir();
         byte[] kml = "<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Placemark><LineString><coordinates>8.0,47.0 8.01,47.01</coordinates></LineString></Placemark></kml>".getBytes(StandardCharsets.UTF_8);
@@ -140,20 +162,27 @@ public class FavoriteRouteJobTest {
             zip.write(kml);
         }
 
-        // Group menu > Import, the three files in one pick.
+        // A GPX of a planned route only (<rte>), read as the routing import reads it.
+        File plan = Files.write(new File(dir, "plan.gpx").toPath(), ("<?xml version=\"1.0\"?><gpx version=\"1.1\" creator=\"t\"><rte><rtept lat=\"45.0\" lon=\"8.0\"/>"
+                + "<rtept lat=\"45.01\" lon=\"8.01\"/></rte></gpx>").getBytes(StandardCharsets.UTF_8)).toFile();
+
+        // Group menu > Import, the four files in one pick, into the one default group.
         FavoriteRouteGroupView groups = routes(activity).getGroupsPage();
+        assertEquals(1, groups.adapter.items.size());
         groups.onItemLongClicked(0);
         pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.import_));
         Intent picked = new Intent();
         picked.setClipData(new ClipData("files", new String[]{"*/*"}, new ClipData.Item(Uri.fromFile(ridge))));
         picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(lake)));
         picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(pass)));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(plan)));
         activity.onActivityResult(RequestCode.FavoriteRouteDocumentOpen.ordinal(), Activity.RESULT_OK, picked);
         RouteGroup group = (RouteGroup) groups.adapter.items.get(0);
-        waitFor(() -> group.routes.size() == 3);
+        waitFor(() -> group.routes.size() == 4);
         assertEquals("ridge", group.routes.get(0).name);
         assertEquals("lake", group.routes.get(1).name);
         assertEquals("pass", group.routes.get(2).name);
         assertEquals(46.0, group.routes.get(1).roadsDescriptor.roads.get(0).route.get(0)[0], 1e-9);
+        assertEquals(45.01, group.routes.get(3).roadsDescriptor.roads.get(0).route.get(1)[0], 1e-9);
     }
 }

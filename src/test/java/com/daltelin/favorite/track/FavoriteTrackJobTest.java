@@ -8,6 +8,7 @@ import static com.daltelin.cruiser.JobUi.shared;
 import static com.daltelin.cruiser.JobUi.tap;
 import static com.daltelin.cruiser.JobUi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -147,7 +148,11 @@ public class FavoriteTrackJobTest {
         // Group menu > Share hands the same zip to the share chooser.
         groupMenu(tracks, BaseProxy.string.share);
         assertEquals(groups.adapter.groups.get(0).name + ".zip", shared(activity).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).getLastPathSegment());
-        tracks.dismiss();
+        // The track menu's Center on map closes the dialog and centres the first track, River.
+        list.onItemLongClicked(0);
+        pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.center_on_map));
+        assertFalse(tracks.isShowing());
+        assertEquals(47.11, activity.baseManager.mapController.getMapCenter()[0], 1e-3);
         ShadowLooper.idleMainLooper();
 
         // After a restart the group still holds them.
@@ -170,9 +175,11 @@ public class FavoriteTrackJobTest {
             zip.write(Files.readAllBytes(gpx(dir, "loop.gpx", track("", 46.0)).toPath()));
         }
 
-        // Group menu > Import of one gpz: the tracks of both its documents, an unnamed one named by the gpz.
+        // Group menu > Import of one gpz into the one default group: the tracks of both its
+        // documents, an unnamed one named by the gpz.
         AlertDialog tracks = tracks(activity);
         TrackGroupView groups = groups(tracks);
+        assertEquals(1, groups.adapter.groups.size());
         int before = groups.adapter.groups.get(0).tracks.size();
         importFiles(activity, tracks, gpz);
         waitFor(() -> latest().isShowing() && latest().getButton(DialogInterface.BUTTON_POSITIVE) != null && latest().getListView() != null
