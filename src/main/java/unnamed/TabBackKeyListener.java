@@ -24,7 +24,7 @@ public final class TabBackKeyListener implements DialogInterface.OnKeyListener {
         boolean keyHandled = false;
         switch(this.kind) {
             case 0: {
-                TabHost view = (FavoriteRoutesDialogView) this.tabHost;
+                TabHost view = (FavoriteTabHost) this.tabHost;
                 if (keyCode == 4 && view.getCurrentTab() == 1) {
                     view.setCurrentTab(0);
                     keyHandled = true;
@@ -35,7 +35,7 @@ public final class TabBackKeyListener implements DialogInterface.OnKeyListener {
                 return keyHandled;
             }
             case 1: {
-                TabHost view = (FavoriteTrackDialogView) this.tabHost;
+                TabHost view = (FavoriteRoutesDialogView) this.tabHost;
                 if (keyCode == 4 && view.getCurrentTab() == 1) {
                     view.setCurrentTab(0);
                     keyHandled = true;
@@ -44,7 +44,7 @@ public final class TabBackKeyListener implements DialogInterface.OnKeyListener {
                 return keyHandled;
             }
             default: {
-                TabHost view = (FavoriteTabHost) this.tabHost;
+                TabHost view = (FavoriteTrackDialogView) this.tabHost;
                 if (keyCode == 4 && view.getCurrentTab() == 1) {
                     view.setCurrentTab(0);
                     keyHandled = true;

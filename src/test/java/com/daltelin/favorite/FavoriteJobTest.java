@@ -20,6 +20,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
@@ -298,6 +299,9 @@ public class FavoriteJobTest {
         pick(latest(), string(app, BaseProxy.string.sort));
         pick(latest(), StringUtils.mergeText(string(app, BaseProxy.string.distance), " ", "\uffec"));
         waitFor(() -> "Far".equals(list.adapter.favorites.get(0).name) && "Near".equals(list.adapter.favorites.get(2).name));
+        // Back on the group's list returns to the group tab.
+        assertTrue(favourites.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(0, tabs.getCurrentTab());
         favourites.dismiss();
 
         // The group keeps its order: after a restart it is still sorted by descending distance.
