@@ -72,9 +72,10 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Appends to manager.groups without clearing it. A failing query is logged and skipped, so one
-     * bad group does not stop the others. Favorites whose grp matches no loaded group are never
-     * read. updateNogos and scheduleRefresh run even after errors.
+     * Adds to manager.groups only what is not there yet (groups are equal by rowid, favorites by
+     * name and position), so one added before the load stands once. A failing query is logged
+     * and skipped, so one bad group does not stop the others. Favorites whose grp matches no loaded
+     * group are never read. updateNogos and scheduleRefresh run even after errors.
      */
     public void loadFavorites() {
         long start = System.currentTimeMillis();
@@ -97,7 +98,9 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
                     group.name = name;
                     // Stored metadata goes through decode2String before it is parsed.
                     group.setMetadata(CoreUtils.decode2String(metadata));
-                    groups.add(group);
+                    if (!groups.contains(group)) {
+                        groups.add(group);
+                    }
                 }
             } catch (Exception e) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
@@ -129,7 +132,9 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
                         favorite.latitude = latitude;
                         favorite.longitude = longitude;
                         favorite.setMetadata(CoreUtils.decode2String(metadata));
-                        group.add(favorite);
+                        if (!group.favorites.contains(favorite)) {
+                            group.add(favorite);
+                        }
                     }
                 } catch (Exception e) {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);

@@ -13,17 +13,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     public static MainActivity start(String mapLib) {
+        return start(created(mapLib));
+    }
+
+    /** The rest of the start of a created MainActivity. */
+    public static MainActivity start(ActivityController<MainActivity> created) {
+        return created.start().postCreate(null).resume().visible().topActivityResumed(true).get();
+    }
+
+    /** MainActivity created, its libraries set going, not yet started. */
+    public static ActivityController<MainActivity> created(String mapLib) {
         // A device always holds the sticky battery broadcast the HUD reads; Robolectric has none.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 50).putExtra("scale", 100).putExtra("status", 3).putExtra("plugged", 0));
         AppPrefs.getPrefsEditor(RuntimeEnvironment.getApplication())
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.pref_map_lib_key), mapLib).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).create();
     }
 
     private static boolean contains(View root, View view) {

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,11 +186,14 @@ public class ProfileJobTest {
 
     @Test
     public void backupGoesToZipAndComesBack() throws Exception {
-        MainActivity activity = MainActivityTest.start("Mapsforge");
+        // The app started before; at this start a favourite is added at once, before the stored
+        // ones are read: it stands once
+        MainActivityTest.start("Mapsforge");
+        ActivityController<MainActivity> starting = MainActivityTest.created("Mapsforge");
+        starting.get().baseManager.favoriteLibrary.addFavorite(FavoritesManager.createFavorite(48.1, 11.5, "Home"));
+        MainActivity activity = MainActivityTest.start(starting);
         AppController app = activity.baseManager;
-        waitFor(() -> app.profileLibrary.getActiveProfile() != null);
-        app.favoriteLibrary.addFavorite(FavoritesManager.createFavorite(48.1, 11.5, "Home"));
-        waitFor(() -> favorites(app.favoriteLibrary, "Home") == 1);
+        waitFor(() -> app.profileLibrary.getActiveProfile() != null && app.favoriteLibrary.getFavoriteGroupCount(true) > 0);
 
         backupOption(activity, string(app, BaseProxy.string.export));
         press(latest(), DialogInterface.BUTTON_POSITIVE);
@@ -199,12 +203,16 @@ public class ProfileJobTest {
         activity.onActivityResult(RequestCode.BackupDocumentCreate.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> string(app, BaseProxy.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         int profiles = 0;
+        String gpx = "";
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip.toByteArray()))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 if (entry.getName().startsWith("backup/profiles/")) profiles++;
+                if (entry.getName().startsWith("backup/favorites/")) gpx += new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         }
         assertEquals(7, profiles);
+        assertEquals(1, gpx.split(">Home<", -1).length - 1);
+        assertEquals(1, favorites(app.favoriteLibrary, "Home"));
 
         // The favourite is gone and a profile lost its settings; both come back from the zip
         app.favoriteLibrary.clearFavorites();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.mapsforge.poi.storage.DbConstants;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,14 +150,18 @@ public class SearchJobTest {
             server.pointHostsHere();
             server.geocoder.place("Marienplatz", 48.137, 11.575, "München", "Deutschland");
             AppPrefs.setPoiFiles(RuntimeEnvironment.getApplication(), new String[]{poiFile().getPath()});
-            MainActivity activity = MainActivityTest.start("Mapsforge");
-            AppController app = activity.baseManager;
-            waitFor(() -> app.searchLibrary.isSearchPoiPresent() && !app.favoriteLibrary.isInProgress());
+            // The app started before; at this start a favourite is added at once, before the stored
+            // ones are read: it stands once
+            MainActivityTest.start("Mapsforge");
+            ActivityController<MainActivity> starting = MainActivityTest.created("Mapsforge");
             Favorite favorite = new Favorite();
             favorite.name = "Harbour Cafe";
             favorite.latitude = 37.94;
             favorite.longitude = 23.64;
-            app.favoriteLibrary.addFavorite(favorite);
+            starting.get().baseManager.favoriteLibrary.addFavorite(favorite);
+            MainActivity activity = MainActivityTest.start(starting);
+            AppController app = activity.baseManager;
+            waitFor(() -> app.searchLibrary.isSearchPoiPresent() && app.favoriteLibrary.getFavoriteGroupCount(true) > 0);
 
             // Typed coordinates are offered in both readings; the first is shown.
             AddressSearchView view = search(activity, BaseProxy.string.coordinates, "47.5, 9.25");
@@ -168,6 +173,7 @@ public class SearchJobTest {
 
             view = search(activity, BaseProxy.string.favorites, "harbour");
             List<Address> favorites = found(view, Address.Origin.Favorite);
+            assertEquals(1, favorites.size());
             assertEquals("Harbour Cafe", favorites.get(0).name);
             choose(activity, view, favorites.get(0));
 
