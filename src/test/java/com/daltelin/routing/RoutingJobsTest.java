@@ -218,6 +218,8 @@ public class RoutingJobsTest {
             routeFromMenu(activity, LA, LB);
             JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
             longPress(activity, LV[0], LV[1], "Set via");
+            // The second via goes into the leg it is nearest to, on the route with the first.
+            JobUi.waitFor(() -> activity.baseManager.routingLibrary.getRoad().legs.size() == 2);
             longPress(activity, LV2[0], LV2[1], "Set via");
             JobUi.waitFor(() -> activity.baseManager.routingLibrary.getRoad().legs.size() == 3);
             Road road = activity.baseManager.routingLibrary.getRoad();
