@@ -26,8 +26,7 @@ import unnamed.DownloadItemView;
 import unnamed.DownloadStatus;
 
 /**
- * The copy-on-write list lets other threads replace items while the list is drawn, so the count
- * and a later get can disagree.
+ * The copy-on-write list lets worker threads read the items while the UI thread replaces them.
  */
 public final class DownloadListModel extends BaseAdapter {
     public final CopyOnWriteArrayList items = new CopyOnWriteArrayList();

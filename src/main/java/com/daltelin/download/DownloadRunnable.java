@@ -32,7 +32,8 @@ import unnamed.DownloadItem;
 public final class DownloadRunnable implements Runnable {
     /**
      * Selects the action in run: 0 removes a download from the system DownloadManager, 1 installs
-     * a finished download, any other value reloads a panel's item list.
+     * a finished download, 3 (on the UI thread) puts a loaded list into a panel, any other value
+     * reloads a panel's item list.
      */
     public final int mode;
     public final Object owner;
@@ -40,8 +41,8 @@ public final class DownloadRunnable implements Runnable {
 
     /**
      * The owner and argument types depend on mode: 0 takes a DownloadController and a
-     * PendingDownloadDescriptor, 1 takes a DownloadCompleteReceiver and a descriptor, and any other mode
-     * takes a DownloadPanel and a Uri.
+     * PendingDownloadDescriptor, 1 takes a DownloadCompleteReceiver and a descriptor, 3 a DownloadPanel
+     * and its new items, and any other mode takes a DownloadPanel and a Uri.
      */
     public DownloadRunnable(int mode, Object owner, Object argument) {
         this.mode = mode;
@@ -201,9 +202,15 @@ public final class DownloadRunnable implements Runnable {
                 }
                 break;
             }
+            case 3: {
+                DownloadListModel adapter = ((DownloadPanel) owner).itemAdapter;
+                adapter.items.clear();
+                adapter.items.addAll((List) argument);
+                new MessageRunnable(13, this).run();
+                break;
+            }
             default: {
                 DownloadPanel panel = (DownloadPanel) owner;
-                DownloadListModel adapter = panel.itemAdapter;
                 Downloader downloader = panel.getSelectedDownloader();
                 ArrayList<DownloadItem> items = DownloadUtils.fetchItems(downloader, (Uri) argument);
                 BaseCoreUtils.sort(items);
@@ -221,11 +228,8 @@ public final class DownloadRunnable implements Runnable {
                 // Insert the sub items after a leading parent link.
                 items.addAll(!items.isEmpty() && items.get(0).isParentLink() ? 1 : 0, subItems);
                 DownloadPanel.refreshStatuses(panel, items);
-                // The list is swapped before the UI-thread message is posted, so that message sees
-                // the new items.
-                adapter.items.clear();
-                adapter.items.addAll(items);
-                ((Activity) panel.controller.activityRef.get()).runOnUiThread(new MessageRunnable(13, this));
+                // The list is swapped on the UI thread, together with the list's notification.
+                ((Activity) panel.controller.activityRef.get()).runOnUiThread(new DownloadRunnable(3, panel, items));
                 break;
             }
         }
