@@ -24,10 +24,10 @@ public final class MapGestureHandler extends GestureHandler {
     @Override
     public void onLongPress(MotionEvent e) {
         MapController context = mapContext;
-        // Long presses are ignored during a quick-scale gesture and while the zoom controls are
-        // shown.
+        // Long presses are ignored during a quick-scale gesture and while the position buttons
+        // are shown.
         if (quickScale) return;
-        if (context.contextHolder.zoomControls.getVisibility() == View.VISIBLE) return;
+        if (context.contextHolder.orientationControl.getVisibility() == View.VISIBLE) return;
         org.oscim.event.MotionEvent event = motionEventWrapper.wrap(e);
         // Map layers get the gesture first. Only when none handles it is the screen point turned
         // into latitude and longitude for the listener.

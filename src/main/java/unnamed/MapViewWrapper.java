@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.daltelin.map.api.MapListener;
@@ -53,6 +54,9 @@ public final class MapViewWrapper extends MapView {
             Tile.SIZE = Tile.calculateTileSize();
             this.fallbackMap = new AndroidMap(this);
         }
+        // Taps and long presses reach the controller's event listener instead of VTM's default
+        // GestureHandler.
+        this.mGestureDetector = new GestureDetector(getContext(), new MapGestureHandler(map(), controller));
     }
 
     @Override
@@ -76,7 +80,8 @@ public final class MapViewWrapper extends MapView {
     /**
      * A pan holds off follow and auto-zoom for their delays and, while following, posts the
      * auto-centre, as TouchInterceptMapView does on the mapsforge map. Without GL the event goes
-     * to the map's input listeners as MapView hands it on, so the map pans.
+     * to the gesture detector and then the map's input listeners as MapView hands it on, so the
+     * map pans.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -95,6 +100,9 @@ public final class MapViewWrapper extends MapView {
         }
         if (this.fallbackMap == null) {
             return super.onTouchEvent(event);
+        }
+        if (this.mGestureDetector.onTouchEvent(event)) {
+            return true;
         }
         this.fallbackMap.input.fire(null, this.motionEvent.wrap(event));
         this.motionEvent.recycle();

@@ -14,15 +14,22 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.daltelin.core.BaseProxy;
 import com.daltelin.cruiser.AppController;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
+import com.daltelin.map.api.IMapController;
 import com.daltelin.search.SearchLibrary;
 import com.google.openlocationcode.OpenLocationCode;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import routingserver.RoutingStandInServer;
+import unnamed.ActionButtonsLayout;
 import unnamed.ConfirmButtonsView;
 import unnamed.SearchController;
 
@@ -131,5 +139,24 @@ public class PointToolsJobTest {
             System.clearProperty("host.routing.openstreetmap.de");
             System.clearProperty("host.brouter.de");
         }
+    }
+
+    /** On the VTM map a finger held on the map opens the point menu for the point under it. */
+    @Test
+    public void aLongPressOnTheVtmMapOpensThePointMenuThere() {
+        MainActivity activity = MainActivityTest.start("VTM");
+        IMapController map = activity.baseManager.mapController;
+        View view = map.getMapLayout();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.more));
+        pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.coordinates));
+        find(activity.getWindow().getDecorView(), ActionButtonsLayout.class).confirmButton.performClick();
+        String[] copied = clipboard(activity).split(",");
+        assertEquals(map.getMapCenter()[0], Double.parseDouble(copied[0]), 1e-4);
+        assertEquals(map.getMapCenter()[1], Double.parseDouble(copied[1]), 1e-4);
     }
 }
