@@ -176,6 +176,9 @@ public final class DeferredTask implements Runnable {
             case 13:
                 ListRefreshRunnable listRefreshRunnable = (ListRefreshRunnable) obj;
                 LocalDownloadsView localDownloadsView3 = listRefreshRunnable.owner;
+                // The new list goes into the adapter here, on the UI thread, with the notification.
+                localDownloadsView3.adapter.items.clear();
+                localDownloadsView3.adapter.items.addAll(listRefreshRunnable.items);
                 localDownloadsView3.adapter.notifyDataSetChanged();
                 if (listRefreshRunnable.reload) {
                     // Posting the scroll-to-top queues it to run after this refresh returns.

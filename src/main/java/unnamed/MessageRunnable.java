@@ -307,6 +307,9 @@ public final class MessageRunnable implements Runnable {
       case 27 -> ((UiTask) ((MessageRunnable) target).target).panel.list.setSelection(0);
       case 28 -> {
         DownloadPanel2 downloadPanel = ((UiTask) target).panel;
+        // The loaded list goes into the adapter here, on the UI thread, with the notification.
+        downloadPanel.adapter.items.clear();
+        downloadPanel.adapter.items.addAll(((UiTask) target).items);
         downloadPanel.adapter.notifyDataSetChanged();
         // Case 27 reaches the UiTask through this runnable, so the selection reset runs after the
         // adapter change.

@@ -14,11 +14,13 @@ import java.util.List;
 /**
  * The update panel's steps. Kinds 0 and 3 refresh the rows, 1 shows the progress spinner before a
  * reload, 2 loads the available updates of the panel's category (background thread) and hands
- * them to the UI thread, 4 reloads after the connection is back.
+ * them in items to the UI thread (MessageRunnable 28 puts them into the adapter), 4 reloads after
+ * the connection is back.
  */
 public final class UiTask implements Runnable {
     public final DownloadPanel2 panel;
     public final int kind;
+    public List<DownloadItem> items;
 
     public UiTask(DownloadPanel2 panel, int kind) {
         this.panel = panel;
@@ -42,8 +44,7 @@ public final class UiTask implements Runnable {
                     }
                 }
                 DownloadPanel2.updateItemStatuses(panel, items);
-                panel.adapter.items.clear();
-                panel.adapter.items.addAll(items);
+                this.items = items;
                 ((Activity) state.activityRef.get()).runOnUiThread(new MessageRunnable(28, this));
                 break;
             }

@@ -13,13 +13,14 @@ import unnamed.DeferredTask;
 import unnamed.LayoutParamsFactory;
 
 /**
- * Rebuilds the local list for the current tab and server, marks the active items, then posts the
- * UI update to the main thread.
+ * Rebuilds the local list for the current tab and server, marks the active items, then hands the
+ * list in items to the main thread, where DeferredTask 13 puts it into the adapter.
  */
 public final class ListRefreshRunnable implements Runnable {
 
     public final LocalDownloadsView owner;
     public final boolean reload;
+    public ArrayList items;
 
     public ListRefreshRunnable(LocalDownloadsView view, boolean reload) {
         this.owner = view;
@@ -30,7 +31,6 @@ public final class ListRefreshRunnable implements Runnable {
     public final void run() {
         ArrayList arrayList = new ArrayList();
         final LocalDownloadsView view = this.owner;
-        DownloadListAdapter2 adapter = view.adapter;
         AdapterView adapterView = view.serverSpinner;
         final DownloadController2 context = view.context;
         switch (view.serverType2.ordinal()) {
@@ -106,10 +106,7 @@ public final class ListRefreshRunnable implements Runnable {
             default:
                 break;
         }
-        // Between clear and addAll, a reader can briefly see an empty list.
-        adapter.items.clear();
-        adapter.items.addAll(arrayList);
-        Iterator it3 = adapter.items.iterator();
+        Iterator it3 = arrayList.iterator();
         while (it3.hasNext()) {
             DownloadedFileData data = (DownloadedFileData) it3.next();
             if (data.getType().isMap()) {
@@ -130,6 +127,7 @@ public final class ListRefreshRunnable implements Runnable {
                 data.active = data.getLocalPath().equals(context.mapName);
             }
         }
+        this.items = arrayList;
         ((Activity) context.activityRef.get()).runOnUiThread(new DeferredTask(13, this));
     }
 }
