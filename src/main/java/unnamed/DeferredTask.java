@@ -185,6 +185,7 @@ public final class DeferredTask implements Runnable {
                     localDownloadsView3.fileList2.post(new DeferredTask(12, this));
                 }
                 localDownloadsView3.progressBar.setVisibility(8);
+                localDownloadsView3.fileList2.setVisibility(0);
                 // The empty text is visible only when the adapter has no items.
                 localDownloadsView3.emptyText.setVisibility(localDownloadsView3.adapter.items.isEmpty() ? 0 : 8);
                 return;

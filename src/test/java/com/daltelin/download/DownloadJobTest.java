@@ -15,6 +15,7 @@ import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Xml;
+import android.view.View;
 
 import com.daltelin.core.BaseProxy;
 import com.daltelin.cruiser.MainActivity;
@@ -63,6 +64,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import downloadserver.DownloadStandInServer;
 import unnamed.DownloadItem;
+import unnamed.DownloadTabHost;
 import unnamed.DownloadStatus;
 
 /**
@@ -216,6 +218,10 @@ public class DownloadJobTest {
         panel.serverSpinner.getOnItemSelectedListener().onItemSelected(panel.serverSpinner, null, 2, 2);
         transfer(activity, manager, download(panel, "freizeitkarte-v5"));
         waitFor(() -> row(panel, "freizeitkarte-v5").status == DownloadStatus.Local);
+        // The local tab shows the installed theme.
+        find(panel.getRootView(), DownloadTabHost.class).setCurrentTab(1);
+        LocalDownloadsView local = find(panel.getRootView(), LocalDownloadsView.class);
+        waitFor(() -> !local.adapter.items.isEmpty() && local.fileList2.getVisibility() == View.VISIBLE);
         activity.dialogMenuMap();
         tap(activity.dialog, activity.baseManager.resourceProxy.getString(BaseProxy.string.map_theme));
         pick(latest(), "freizeitkarte-v5" + File.separator + "fzk");
