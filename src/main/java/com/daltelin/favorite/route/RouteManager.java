@@ -355,17 +355,19 @@ public final class RouteManager {
             ImportRouteTask.parse(new ByteArrayInputStream(bytes.toByteArray()), kind, new ArrayList(), routes, tracks);
             // Without tracks the routes are taken, as the routing import does
             // (RouteImporter.sendRoutingRequest): their points are read as a track.
-            for (Route gpxRoute : tracks.isEmpty() ? routes : new ArrayList<Route>()) {
-                TrackSegment segment = new TrackSegment();
-                for (RoutePoint point : gpxRoute.getPoints()) {
-                    TrackPoint trackPoint = new TrackPoint();
-                    trackPoint.setLocation(point.getLat(), point.getLon());
-                    trackPoint.setEle(point.getEle());
-                    segment.addPoint(trackPoint);
+            if (tracks.isEmpty()) {
+                for (Route gpxRoute : routes) {
+                    TrackSegment segment = new TrackSegment();
+                    for (RoutePoint point : gpxRoute.getPoints()) {
+                        TrackPoint trackPoint = new TrackPoint();
+                        trackPoint.setLocation(point.getLat(), point.getLon());
+                        trackPoint.setEle(point.getEle());
+                        segment.addPoint(trackPoint);
+                    }
+                    Track track = new Track();
+                    track.addSegment(segment);
+                    tracks.add(track);
                 }
-                Track track = new Track();
-                track.addSegment(segment);
-                tracks.add(track);
             }
             descriptor = new RoadsDescriptor();
             if (!tracks.isEmpty()) {
