@@ -18,6 +18,7 @@ import android.view.View;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import com.daltelin.core.ActionType;
 import com.daltelin.core.AlertDialogBuilder;
 import com.daltelin.core.ArrayAdapterImpl;
 import com.daltelin.core.BaseCoreConstants;
@@ -343,6 +344,11 @@ public class MainActivity extends Activity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (baseManager.mockLibrary.onKeyUp(keyCode, event) || baseManager.navigationLibrary.onKeyUp(keyCode, event)
                 || baseManager.favoriteLibrary.onKeyUp(keyCode, event) || baseManager.mapController.onKeyUp(keyCode, event)) {
+            return true;
+        }
+        List<Integer> lockKeys = baseManager.mapController.getExternalInput().getActions().get(ActionType.ScreenLock);
+        if (lockKeys != null && lockKeys.contains(keyCode)) {
+            baseManager.setScreenLocked(true);
             return true;
         }
         return super.onKeyUp(keyCode, event);

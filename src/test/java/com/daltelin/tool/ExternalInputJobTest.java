@@ -13,7 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.daltelin.core.ActionType;
@@ -37,13 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionsPanel;
 
 /**
  * Job 19: on the preference screen the user picks the keyboard as external input and moves
  * "zoom in" to another key; back on the map that key zooms in, the old one no longer does, the
- * keyboard's "zoom out" key still zooms out and an unmapped key is left to the system.
+ * keyboard's "zoom out" key still zooms out, an unmapped key is left to the system and the screen
+ * lock key locks the screen until Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalInputJobTest {
@@ -102,6 +108,20 @@ public class ExternalInputJobTest {
         assertEquals(10, map.getZoomLevel());
         assertFalse(key(activity, KeyEvent.KEYCODE_Z));
         assertEquals(10, map.getZoomLevel());
+
+        // The keyboard's screen lock key locks as the map menu's lock does; Back unlocks
+        View probe = new View(activity);
+        activity.addContentView(probe, new ViewGroup.LayoutParams(-1, -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean[] touched = new boolean[1];
+        probe.setOnTouchListener((v, e) -> touched[0] = true);
+        assertTrue(key(activity, KeyEvent.KEYCODE_L));
+        assertEquals(strings.getString(BaseProxy.string.screen_lock), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        assertFalse(touched[0]);
+        activity.onBackPressed();
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(touched[0]);
     }
 
     private static void down(MainActivity activity, int keyCode, int repeat) {
