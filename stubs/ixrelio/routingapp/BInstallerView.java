@@ -1,8 +1,8 @@
 // Stand-in for the BRouter app's ixrelio.routingapp.BInstallerView (BRouter is not served by
 // any registry). Shows BRouter's world grid of 5x5 degree segment tiles (72 x 36) and keeps a
 // status per tile: 0 none, 1 selected for download, 2 installed (file in the segment folder),
-// 4 installed and selected for deletion. A tap toggles selection. Tile index = lonIdx * 36 +
-// latIdx with lonIdx = (lon + 180) / 5, latIdx = (lat + 90) / 5.
+// 4 installed and selected for deletion. A tap toggles selection. Tile index = lonIdx + 72 *
+// latIdx with lonIdx = (lon + 180) / 5, latIdx = (lat + 90) / 5 (E5_N45 = 1981), as BRouter has it.
 package ixrelio.routingapp;
 
 import android.content.Context;
@@ -28,8 +28,8 @@ public class BInstallerView extends View {
     }
 
     public static String getTileName(int index) {
-        int lon = (index / 36) * 5 - 180;
-        int lat = (index % 36) * 5 - 90;
+        int lon = (index % 72) * 5 - 180;
+        int lat = (index / 72) * 5 - 90;
         return (lon < 0 ? "W" + -lon : "E" + lon) + "_" + (lat < 0 ? "S" + -lat : "N" + lat);
     }
 
@@ -63,7 +63,7 @@ public class BInstallerView extends View {
         if (event.getAction() == MotionEvent.ACTION_UP && getWidth() > 0 && getHeight() > 0) {
             int lonIdx = (int) (event.getX() * 72 / getWidth());
             int latIdx = 35 - (int) (event.getY() * 36 / getHeight());
-            toggleTileStatus(Math.min(71, Math.max(0, lonIdx)) * 36 + Math.min(35, Math.max(0, latIdx)), 1);
+            toggleTileStatus(Math.min(71, Math.max(0, lonIdx)) + 72 * Math.min(35, Math.max(0, latIdx)), 1);
             performClick();
         }
         return true;
@@ -81,7 +81,7 @@ public class BInstallerView extends View {
             int s = tileStatus[i];
             paint.setStyle(s == 0 ? Paint.Style.STROKE : Paint.Style.FILL);
             paint.setColor(s == 0 ? Color.LTGRAY : s == 1 ? Color.BLUE : s == 2 ? Color.GREEN : Color.RED);
-            float x = (i / 36) * w, y = (35 - i % 36) * h;
+            float x = (i % 72) * w, y = (35 - i / 72) * h;
             canvas.drawRect(x, y, x + w, y + h, paint);
         }
     }

@@ -262,23 +262,26 @@ public class RoutingJobsTest {
 
     /**
      * Job 7: offline without segment data the route fails with BRouter's "datafile ... not found"
-     * and the app offers the routing data, whose OK opens the installer on the missing tile; the
-     * installer opened from the routing menu selects the tile and downloads it from the stand-in
-     * into the app's BRouter folder.
+     * and the app offers the routing data, whose OK opens the installer on the missing tiles, which
+     * it downloads from the stand-in into the app's BRouter folder, and the route is calculated; the
+     * installer opened from the routing menu selects the tapped tile and downloads it.
      */
     @Test
     public void missingSegmentDataLeadsToInstallerDownload() throws Exception {
         // offline (no network capabilities), so no online service stands in
         MainActivity activity = MainActivityTest.start("Mapsforge");
-        routeFromMenu(activity, A, B);
+        // Ljubljana -> Graz
+        routeFromMenu(activity, new double[]{46.0569, 14.5058}, new double[]{47.0707, 15.4395});
         JobUi.waitFor(() -> "BRouter: datafile E10_N45.rd5 not found".equals(ShadowToast.getTextOfLatestToast()));
         JobUi.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Download routing data".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        // OK looks the missing tile up in brouter.de's segment listing (the download stand-in
-        // serves one) and opens the installer with that tile chosen
-        File listed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "brouter.de/brouter/segments4/E10_N45.rd5");
-        listed.getParentFile().mkdirs();
-        Files.write(listed.toPath(), new byte[2000]);
+        // OK looks the missing tiles up in brouter.de's segment listing (the download stand-in
+        // serves them) and opens the installer with those tiles chosen
+        for (String name : new String[]{"E10_N45.rd5", "E15_N45.rd5"}) {
+            File listed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "brouter.de/brouter/segments4/" + name);
+            listed.getParentFile().mkdirs();
+            Files.write(listed.toPath(), new byte[2000]);
+        }
         DownloadStandInServer downloads = new DownloadStandInServer(RuntimeEnvironment.getApplication().getCacheDir(), 0).start();
         System.setProperty("host.brouter.de", downloads.url("brouter.de"));
         JobUi.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -289,7 +292,11 @@ public class RoutingJobsTest {
             }
             return opened[0] != null;
         });
-        assertArrayEquals(new int[]{38 + 72 * 27}, opened[0].getIntArrayExtra("tileIndexes"));
+        assertArrayEquals(new int[]{38 + 72 * 27, 39 + 72 * 27}, opened[0].getIntArrayExtra("tileIndexes"));
+        Robolectric.buildActivity(BInstallerActivityImpl.class, opened[0]).setup().get().findViewById(ixrelio.routingapp.R.id.buttonDownload).performClick();
+        JobUi.waitFor(() -> new File(brouter, "segments4/E10_N45.rd5").length() == 2000 && new File(brouter, "segments4/E15_N45.rd5").length() == 2000);
+        routeFromMenu(activity, new double[]{46.0569, 14.5058}, new double[]{47.0707, 15.4395});
+        JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
         downloads.stop();
         server.pointHostsHere();
 
@@ -299,12 +306,12 @@ public class RoutingJobsTest {
         BInstallerActivityImpl installer = Robolectric.buildActivity(BInstallerActivityImpl.class, intent).setup().get();
         BInstallerView view = installer.findViewById(ixrelio.routingapp.R.id.BInstallerView);
         view.layout(0, 0, 720, 360);
-        // E10_N45 on the 72 x 36 grid of 5 degree tiles: column (10 + 180) / 5, row (45 + 90) / 5 from the bottom
-        tap(view, 38 * 10 + 5, 360 - (27 * 10 + 5));
+        // E10_N40 on the 72 x 36 grid of 5 degree tiles: column (10 + 180) / 5, row (40 + 90) / 5 from the bottom
+        tap(view, 38 * 10 + 5, 360 - (26 * 10 + 5));
         installer.findViewById(ixrelio.routingapp.R.id.buttonDownload).performClick();
-        File segment = new File(brouter, "segments4/E10_N45.rd5");
+        File segment = new File(brouter, "segments4/E10_N40.rd5");
         JobUi.waitFor(segment::exists);
-        assertTrue(new String(Files.readAllBytes(segment.toPath()), StandardCharsets.UTF_8).startsWith("stand-in segment E10_N45.rd5"));
+        assertTrue(new String(Files.readAllBytes(segment.toPath()), StandardCharsets.UTF_8).startsWith("stand-in segment E10_N40.rd5"));
     }
 
     private static void tap(View view, float x, float y) {

@@ -26,8 +26,8 @@ public class BInstallerActivityImplTest {
         File segments = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "brouter/segments4");
         segments.mkdirs();
         new File(segments, "E5_N45.rd5").createNewFile();
-        // E10_N45 is tile (10 + 180) / 5 * 36 + (45 + 90) / 5
-        int tile = 38 * 36 + 27;
+        // E10_N45 is tile (10 + 180) / 5 + 72 * ((45 + 90) / 5)
+        int tile = 38 + 72 * 27;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BInstallerActivityImpl.class).putExtra("tileIndexes", new int[]{tile, -1});
 
         BInstallerActivityImpl activity = Robolectric.buildActivity(BInstallerActivityImpl.class, intent).setup().get();
@@ -35,7 +35,7 @@ public class BInstallerActivityImplTest {
 
         assertEquals(Collections.singletonList(tile), view.getSelectedTiles(1));
         assertEquals("E10_N45", BInstallerView.getTileName(tile));
-        assertEquals(Collections.singletonList(37 * 36 + 27), view.getSelectedTiles(2));
+        assertEquals(Collections.singletonList(37 + 72 * 27), view.getSelectedTiles(2));
         assertTrue(((TextView) activity.findViewById(R.id.textViewDownloadSummary)).getText().toString().startsWith("1 segment"));
     }
 }
