@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.daltelin.core.BaseCoreConstants;
+import com.daltelin.core.BaseProxy;
 import com.daltelin.core.BaseCoreUtils;
 import com.daltelin.core.CoreUtils;
 import com.daltelin.core.RequestCode;
@@ -26,8 +27,8 @@ import com.daltelin.location.kalman.ProviderLocationListener;
  * Deferred call task. Kind 3: a provider status change of the Kalman thread, passed to its
  * listener on the main thread. Kind 0: a document picked for the mapsforge map (the target is its
  * TaggedWrapper kind 3): a .map file becomes the map source, a theme zip is loaded (one theme) or
- * offered for choice. Kind 1: the same for the VTM map (the target is MapScreen's TaggedWrapper
- * kind 4).
+ * offered for choice, a file with no theme or that cannot be read is reported as invalid. Kind 1:
+ * the same for the VTM map (the target is MapScreen's TaggedWrapper kind 4).
  */
 public final class ActivityResultTask implements Runnable {
     public final Object target;
@@ -94,10 +95,13 @@ public final class ActivityResultTask implements Runnable {
                             handler.loadTheme(uri, entries.get(0));
                         } else if (!entries.isEmpty()) {
                             activity.runOnUiThread(new MapThemeDialogRunnable(handler, entries.toArray(new String[0]), uri, entries));
+                        } else {
+                            CoreUtils.showToast(activity, controller.resourceProxy.getString(BaseProxy.string.file_invalid));
                         }
                     }
                 } catch (Exception e) {
                     BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                    CoreUtils.showToast(activity, controller.resourceProxy.getString(BaseProxy.string.file_invalid));
                 }
                 break;
             }
@@ -119,9 +123,12 @@ public final class ActivityResultTask implements Runnable {
                             handler.loadTheme(uri, entries.get(0));
                         } else if (!entries.isEmpty()) {
                             activity.runOnUiThread(new MapThemeDialogTask(handler, entries.toArray(new String[0]), uri, entries));
+                        } else {
+                            CoreUtils.showToast(activity, screen.resourceProxy.getString(BaseProxy.string.file_invalid));
                         }
                     } catch (Exception e) {
                         BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
+                        CoreUtils.showToast(activity, screen.resourceProxy.getString(BaseProxy.string.file_invalid));
                     }
                     break;
                 }

@@ -18,6 +18,7 @@ import android.util.Xml;
 import android.view.View;
 
 import com.daltelin.core.BaseProxy;
+import com.daltelin.cruiser.AppPrefs;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.cruiser.PreferenceApplier;
@@ -57,6 +58,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.stream.Stream;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -209,9 +211,17 @@ public class DownloadJobTest {
         // A theme of the Freizeitkarte server goes into the themes folder, and the theme menu offers it.
         File latest = new File(folder.getRoot(), FZK + "/android/latest");
         assertTrue(latest.mkdirs());
+        byte[] xml = "<rendertheme xmlns=\"http://mapsforge.org/renderTheme\" version=\"5\"/>".getBytes(StandardCharsets.UTF_8);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(latest, "freizeitkarte-v5.zip")))) {
-            zip.putNextEntry(new ZipEntry("fzk.xml"));
-            zip.write("<rendertheme xmlns=\"http://mapsforge.org/renderTheme\" version=\"5\"/>".getBytes(StandardCharsets.UTF_8));
+            // Stored with its size and CRC in the entry header, as the theme servers' zips carry them.
+            ZipEntry entry = new ZipEntry("fzk.xml");
+            CRC32 crc = new CRC32();
+            crc.update(xml);
+            entry.setMethod(ZipEntry.STORED);
+            entry.setSize(xml.length);
+            entry.setCrc(crc.getValue());
+            zip.putNextEntry(entry);
+            zip.write(xml);
         }
         // The Freizeitkarte server picked in the spinner (Robolectric lays out no frame that would announce it).
         panel.serverSpinner.setSelection(2);
@@ -225,6 +235,9 @@ public class DownloadJobTest {
         activity.dialogMenuMap();
         tap(activity.dialog, activity.baseManager.resourceProxy.getString(BaseProxy.string.map_theme));
         pick(latest(), "freizeitkarte-v5" + File.separator + "fzk");
+        // The picked theme styles the map and is kept for the next start.
+        waitFor(() -> "fzk.xml".equals(AppPrefs.getStringPref(activity, "xmlTheme", null)));
+        assertEquals(installed(controller, "freizeitkarte-v5.zip").getAbsolutePath(), AppPrefs.getStringPref(activity, "renderTheme", null));
     }
 
     @Test

@@ -159,6 +159,17 @@ public class MapJobTest {
         activity.onActivityResult(picker.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
     }
 
+    /** A zip holding no theme, a text file and a file that cannot be read are each refused as an invalid file. */
+    private void pickInvalidThemes(MainActivity activity) throws Exception {
+        File text = folder.newFile("notes.txt");
+        Files.write(text.toPath(), "no zip here".getBytes());
+        for (File file : new File[]{themeZip("readme.zip", "readme.txt"), text, new File(folder.getRoot(), "gone.zip")}) {
+            ShadowToast.reset();
+            pickTheme(activity, file);
+            waitFor(() -> string(activity, BaseProxy.string.file_invalid).equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
     private static String themeEntry(MainActivity activity) {
         XmlRenderTheme theme = ((VectorMapSource) map(activity).getMapSource()).themeFile;
         return theme instanceof ZipRenderThemeImpl ? ((ZipRenderThemeImpl) theme).getZipEntry() : null;
@@ -181,6 +192,8 @@ public class MapJobTest {
         ShadowToast.reset();
         pickTheme(activity, themeZip("bad.zip", "broken.xml"));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("night.xml", themeEntry(activity));
+        pickInvalidThemes(activity);
         assertEquals("night.xml", themeEntry(activity));
     }
 
@@ -206,7 +219,7 @@ public class MapJobTest {
         return theme instanceof com.daltelin.map.vtm.ZipRenderThemeImpl ? ((com.daltelin.map.vtm.ZipRenderThemeImpl) theme).getZipEntry() : null;
     }
 
-    /** The same on the VTM map: one theme applied, several offered, one that does not parse refused. */
+    /** The same on the VTM map: one theme applied, several offered, one that does not parse or no theme refused. */
     @Test
     public void themeFilesPickedOnVtmStyleTheMap() throws Exception {
         File west = MapLibraryTest.writeMapFile(new File(folder.getRoot(), "west.map"), 47.0, 8.0, 47.01, 8.01);
@@ -224,6 +237,8 @@ public class MapJobTest {
         ShadowToast.reset();
         pickTheme(activity, themeZip("bad.zip", "broken.xml"));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("night.xml", vtmThemeEntry(vtm));
+        pickInvalidThemes(activity);
         assertEquals("night.xml", vtmThemeEntry(vtm));
     }
 
