@@ -554,7 +554,7 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun hasDuplicateName(groups: CopyOnWriteArrayList<RouteGroup>, current: RouteGroup, newName: String?): Boolean {
+        fun hasDuplicateName(groups: CopyOnWriteArrayList<RouteGroup>, current: RouteGroup?, newName: String?): Boolean {
             for (group in groups) {
                 if (group == current) continue
                 // Names are compared case-insensitively with Locale.ROOT, so the device locale

@@ -1,11 +1,19 @@
 package com.daltelin.cruiser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
+
+import com.daltelin.core.CorePreferences;
 import com.daltelin.navigation.NavigationLayout;
 
 import org.junit.Test;
@@ -14,6 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import unnamed.RouteImportView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -81,5 +96,39 @@ public class MainActivityTest {
         MainActivity activity = start("VTM");
         assertTrue(activity.baseManager instanceof PreferenceApplier2);
         assertStarted(activity);
+    }
+
+    /**
+     * A route file opened from a file manager: an implicit VIEW of a .gpx or a .kml, file or
+     * content uri, with or without a MIME type, reaches MainActivity, which imports the route.
+     */
+    @Test
+    public void importsRouteFileViewedFromFileManager() throws Exception {
+        // the BRouter segment of the route's tile, for the offline routing of the imported route
+        File segments = new File(CorePreferences.getStorageFolder(RuntimeEnvironment.getApplication()), "brouter/segments4");
+        segments.mkdirs();
+        new File(segments, "E10_N45.rd5").createNewFile();
+        MainActivity activity = start("Mapsforge");
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        dir.mkdirs();
+        File gpx = Files.write(new File(dir, "trip.gpx").toPath(), ("<?xml version=\"1.0\"?><gpx version=\"1.1\" creator=\"test\"><rte>"
+                + "<rtept lat=\"46.0\" lon=\"11.0\"/><rtept lat=\"46.05\" lon=\"11.05\"/></rte></gpx>").getBytes(StandardCharsets.UTF_8)).toFile();
+        File kml = Files.write(new File(dir, "ridge.kml").toPath(), ("<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Placemark><LineString>"
+                + "<coordinates>11.0,46.0 11.05,46.05</coordinates></LineString></Placemark></kml>").getBytes(StandardCharsets.UTF_8)).toFile();
+        String provider = "com.daltelin.cruiser.fileprovider";
+        for (Intent view : new Intent[]{new Intent(Intent.ACTION_VIEW, Uri.fromFile(gpx)),
+                new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(activity, provider, gpx), "application/gpx+xml"),
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(kml), "application/vnd.google-earth.kml+xml"),
+                new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(activity, provider, kml))}) {
+            assertEquals(view.toString(), MainActivity.class.getName(),
+                    activity.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+            activity.baseManager.routingLibrary.clearRouting();
+            activity.onNewIntent(view);
+            JobUi.shown(RouteImportView.class).modeSpinner.setSelection(1); // as a route
+            JobUi.press(JobUi.latest(), DialogInterface.BUTTON_POSITIVE);
+            JobUi.waitFor(() -> activity.baseManager.routingLibrary.routeExists());
+            List<double[]> route = activity.baseManager.routingLibrary.getRoad().route;
+            assertEquals(46.05, route.get(route.size() - 1)[0], 1e-9);
+        }
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,6 +47,7 @@ import java.util.zip.ZipOutputStream;
 import unnamed.FavoriteRouteGroupView;
 import unnamed.FavoriteRoutesDialogView;
 import unnamed.NameDescriptionView;
+import unnamed.RouteNameInputView;
 
 /**
  * Job 13: favourite routes, imported into a group from GPX, renamed, exported, and kept over a
@@ -108,6 +110,18 @@ public class FavoriteRouteJobTest {
         waitFor(() -> group.routes.size() == 2);
         assertEquals("tour", group.routes.get(0).name);
         assertEquals("tour 2", group.routes.get(1).name);
+
+        // Group menu > New group: "Archives" is added after the group, the same name again is refused.
+        for (int i = 0; i < 2; i++) {
+            groups.onItemLongClicked(0);
+            pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.new_group));
+            AlertDialog add = latest();
+            ((RouteNameInputView) shadowOf(add).getView()).nameInput.setText("Archives");
+            press(add, DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(2, groups.adapter.items.size());
+        assertEquals("Archives", ((RouteGroup) groups.adapter.items.get(1)).name);
+        assertEquals("Name already exists", ShadowToast.getTextOfLatestToast());
 
         // The group's routes: the second renamed, then exported as GPX.
         groups.onItemClicked(0);
