@@ -72,8 +72,8 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Adds to manager.groups only what is not there yet (groups are equal by rowid, favorites by
-     * name and position), so one added before the load stands once. A failing query is logged
+     * Adds to manager.groups only what is not there yet (groups and favorites by rowid), so one
+     * added before the load stands once. A failing query is logged
      * and skipped, so one bad group does not stop the others. Favorites whose grp matches no loaded
      * group are never read. updateNogos and scheduleRefresh run even after errors.
      */
@@ -132,7 +132,7 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
                         favorite.latitude = latitude;
                         favorite.longitude = longitude;
                         favorite.setMetadata(CoreUtils.decode2String(metadata));
-                        if (!group.favorites.contains(favorite)) {
+                        if (group.favorites.stream().noneMatch(f -> f.rowid == id)) {
                             group.add(favorite);
                         }
                     }

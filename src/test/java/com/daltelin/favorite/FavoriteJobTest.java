@@ -120,6 +120,15 @@ public class FavoriteJobTest {
         Favorite works = favorite(library, "Works");
         assertNotNull(works);
         assertTrue(works.group.block);
+        // Long press > Add favourite, twice at one spot under one name.
+        for (int i = 0; i < 2; i++) {
+            find(activity.getWindow().getDecorView(), ConfirmButtonsView.class).app.mapHolder.eventListener.onLongPress(48.3, 11.7);
+            pick(latest(), string(app, BaseProxy.string.add_favorite));
+            confirmPosition(activity);
+            AlertDialog twin = latest();
+            ((FavoriteEditView) shadowOf(twin).getView()).nameField.setText("Twin pass");
+            press(twin, DialogInterface.BUTTON_POSITIVE);
+        }
 
         // Favourites menu > Favourites lists the group of Home; its menu renames Home and deletes
         // the one added without a name.
@@ -148,6 +157,7 @@ public class FavoriteJobTest {
         assertEquals(home.latitude, house.latitude, 1e-9);
         assertEquals(2000, favorite(restarted, "Works").getRadius());
         assertNull(favorite(restarted, nameless.name));
+        assertEquals(2, restarted.getFavoriteGroups().stream().flatMap(g -> g.favorites.stream()).filter(f -> "Twin pass".equals(f.name)).count());
     }
 
     private static FavoriteGroup group(FavoriteLibrary library, String name) {

@@ -32,8 +32,12 @@ import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.cruiser.PreferenceActivityImpl;
 import com.daltelin.cruiser.R;
+import com.daltelin.cruiser.RealTabHost;
 import com.daltelin.favorite.FavoriteLibrary;
 import com.daltelin.favorite.FavoritesManager;
+import com.daltelin.favorite.track.TrackGroup;
+import com.daltelin.gpx.GpxParser;
+import com.daltelin.map.mapsforge.MapLibrary;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,9 +54,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import unnamed.FavoriteTrackDialogView;
+import unnamed.RouteOverlayLayer;
 
 /**
  * Job 15, profiles: main menu "Profiles" lists one profile per travel type; a profile goes out
@@ -61,6 +70,7 @@ import java.util.zip.ZipInputStream;
  * them back; a file that is no zip restores nothing.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ProfileJobTest {
 
     @Before
@@ -160,6 +170,17 @@ public class ProfileJobTest {
         return library.getFavoriteGroups().stream().flatMap(g -> g.favorites.stream()).filter(f -> name.equals(f.name)).count();
     }
 
+    /** Favourites > Tracks: the dialog's groups with their tracks, once the map holds a line for each track of a shown group. */
+    private static String tracks(MainActivity activity) throws InterruptedException {
+        activity.dialogMenuFavorites();
+        tap(activity.dialog, string(activity.baseManager, BaseProxy.string.tracks));
+        List<TrackGroup> groups = shown(FavoriteTrackDialogView.class).getGroupsPage().adapter.groups;
+        latest().dismiss();
+        waitFor(() -> ((MapLibrary) activity.baseManager.mapController).getLayers().getLayers().stream().filter(RouteOverlayLayer.class::isInstance)
+                .mapToInt(l -> ((RouteOverlayLayer) l).segments.size()).sum() == groups.stream().filter(g -> g.visible).mapToInt(g -> g.tracks.size()).sum());
+        return groups.stream().map(g -> g.name + "=" + g.tracks).toList().toString();
+    }
+
     /** Settings, Backup, then the given option; the screen's answer goes back to the app. */
     private static void backupOption(MainActivity activity, String option) {
         activity.dialogMenu();
@@ -194,6 +215,13 @@ public class ProfileJobTest {
         MainActivity activity = MainActivityTest.start(starting).get();
         AppController app = activity.baseManager;
         waitFor(() -> app.profileLibrary.getActiveProfile() != null && app.favoriteLibrary.getFavoriteGroupCount(true) > 0);
+        // Two favourite tracks go into the backup too; each restore shows each of them once
+        waitFor(() -> !app.favoriteTrackLibrary.isInProgress());
+        GpxParser walks = new GpxParser();
+        walks.parse(new ByteArrayInputStream(("<gpx version=\"1.1\"><trk><name>Ridge</name><trkseg><trkpt lat=\"47\" lon=\"8\"/><trkpt lat=\"47.1\" lon=\"8\"/>"
+                + "</trkseg></trk><trk><name>River</name><trkseg><trkpt lat=\"46\" lon=\"8\"/><trkpt lat=\"46.1\" lon=\"8\"/></trkseg></trk></gpx>").getBytes(StandardCharsets.UTF_8)));
+        app.favoriteTrackLibrary.addFavoriteTracks(walks.getTracks());
+        String tracks = tracks(activity);
 
         backupOption(activity, string(app, BaseProxy.string.export));
         press(latest(), DialogInterface.BUTTON_POSITIVE);
@@ -214,6 +242,13 @@ public class ProfileJobTest {
         assertEquals(1, gpx.split(">Home<", -1).length - 1);
         assertEquals(1, favorites(app.favoriteLibrary, "Home"));
 
+        // Restoring it as an update adds no second copy of the favourite or of a track
+        ShadowToast.reset();
+        restore(activity, false, "/sdcard/backup.zip", zip.toByteArray());
+        waitFor(() -> string(app, BaseProxy.string.no_recorded_track).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, favorites(app.favoriteLibrary, "Home"));
+        assertEquals(tracks, tracks(activity));
+
         // The favourite is gone and a profile lost its settings; both come back from the zip
         app.favoriteLibrary.clearFavorites();
         ProfileManager manager = stored(activity);
@@ -224,12 +259,7 @@ public class ProfileJobTest {
         waitFor(() -> favorites(app.favoriteLibrary, "Home") == 1);
         waitFor(() -> car.getData().equals(stored(activity).profiles.get(0).getData()));
         assertEquals(7, stored(activity).profiles.size());
-
-        // Restoring it again as an update adds no second copy of the favourite
-        ShadowToast.reset();
-        restore(activity, false, "/sdcard/backup.zip", zip.toByteArray());
-        waitFor(() -> string(app, BaseProxy.string.no_recorded_track).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, favorites(app.favoriteLibrary, "Home"));
+        assertEquals("[" + string(app, BaseProxy.string.imported_tracks) + "=[Ridge, River]]", tracks(activity));
 
         // A file that is no zip restores nothing
         ShadowToast.reset();

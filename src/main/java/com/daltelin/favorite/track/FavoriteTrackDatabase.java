@@ -103,10 +103,11 @@ public final class FavoriteTrackDatabase extends SQLiteOpenHelper {
      * Load groups and sub-tracks. Note: The each Track object is NOT loaded yet.
      */
     public final void loadAll() {
-        // Groups are appended to manager.groups without clearing it, so a second call adds them
-        // again. The data column is not read here; loadTrackData fetches it per track.
+        // The groups read replace those in manager.groups. The data column is not read here;
+        // loadTrackData fetches it per track.
         final long ms = System.currentTimeMillis();
         Cursor cursor = null;
+        manager.groups.clear();
         try {
             try {
                 cursor = SQLiteUtils.rawQuery(this, "SELECT id, idx, name, metadata FROM grp");
