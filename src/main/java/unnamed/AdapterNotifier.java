@@ -19,9 +19,11 @@ public final class AdapterNotifier implements Runnable {
             case 0: {
                 final RowStack group = ((FavoriteShowRunnable) owner.task.target).stack;
                 final FavoriteListView listView = (FavoriteListView) group.items;
+                listView.adapter.groups.add(group.size + 1, ((FavoriteShowRunnable) owner.task.target).group);
                 // Kind 0 reports an insertion one past the row that other kinds report as changed.
                 // For size 4, that is an insert at 5 versus a change at 4.
                 listView.adapter.notifyItemInserted((group.size + 1));
+                owner.inserted.countDown();
                 break;
             }
             default: {

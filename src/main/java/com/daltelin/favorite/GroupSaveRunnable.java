@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.daltelin.core.BaseProxy;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AdapterNotifier;
@@ -20,6 +21,7 @@ public final class GroupSaveRunnable implements Runnable {
 
     public final DialogClickListener4 task;
     public final int index;
+    public final CountDownLatch inserted = new CountDownLatch(1);
 
     public GroupSaveRunnable(DialogClickListener4 task, int index) {
         this.task = task;
@@ -44,9 +46,14 @@ public final class GroupSaveRunnable implements Runnable {
                 String str2 = group.name;
                 // The name is made unique among the current groups before the group is inserted.
                 group.name = FavoritesManager.uniqueGroupName(copyOnWriteArrayList, str2);
-                RowStack rowStack = action.stack;
-                ((FavoriteListView) rowStack.items).adapter.groups.add(rowStack.size + 1, action.group);
+                // The group goes into the adapter's list on the UI thread, with its notification
+                // (AdapterNotifier kind 0); the indexes written below count it, so the worker waits.
                 ((Activity) ((FavoriteListView) action.stack.items).context.activityRef.get()).runOnUiThread(new AdapterNotifier(this, 0));
+                try {
+                    inserted.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
                 // Favorite ids continue from the current maximum. If the maximum is 40, three
                 // favorites get 41, 42 and 43, with indexes 1, 2 and 3.
                 maxId = ((FavoriteListView) action.stack.items).context.storage.maxId("favorite");

@@ -197,7 +197,8 @@ public class FavoriteJobTest {
         int before = groups.adapter.groups.size();
         activity.onActivityResult(RequestCode.FavoriteDocumentOpen.ordinal(), Activity.RESULT_OK, picked);
         saveImportedAsNewGroups(activity.baseManager, newGroups);
-        waitFor(() -> groups.adapter.groups.size() == before + newGroups);
+        // The groups are in and saved (the dialog refuses to open again while a save runs).
+        waitFor(() -> groups.adapter.groups.size() == before + newGroups && !activity.baseManager.favoriteLibrary.isInProgress());
         // Closing the dialog hands its groups back to the library.
         favourites.dismiss();
         ShadowLooper.idleMainLooper();
