@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +57,8 @@ import routingserver.RoutingStandInServer;
 import unnamed.FavoriteTabHost;
 import unnamed.NavigationButtonsView;
 import unnamed.NavigationControlsView;
+import unnamed.RouteBuilder;
+import unnamed.VoiceAnnouncer;
 
 /**
  * Navigation with voice: a route north 1 km, then right (east) 1 km, driven with fixes the
@@ -152,6 +155,19 @@ public class NavigationJobTest {
         JobUi.fix(service, 48 + north * LAT_PER_M, 11 + east * LON_PER_M, Double.NaN, 12.5f, time += 2000, 100);
     }
 
+    /**
+     * Lets the simulation run, 100 ms a step: the navigator works out each position on its own
+     * thread and drops one that comes while it is busy, so each step waits for it as real time would.
+     */
+    private void simulate(int seconds) throws InterruptedException {
+        NavigationControlsView controls = JobUi.find(activity.findViewById(R.id.navigation), NavigationControlsView.class);
+        VoiceAnnouncer navigator = ReflectionHelpers.<RouteBuilder>getField(controls.state.modelLibrary, "navigationModelManager").navigator;
+        for (int step = 0; step < seconds * 10; step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            JobUi.waitFor(() -> !navigator.ready);
+        }
+    }
+
     private List<String> spoken() {
         return shadowOf(tts).getSpokenTextList();
     }
@@ -220,10 +236,10 @@ public class NavigationJobTest {
         assertTrue(buttons.isShown());
         buttons.backButton.performLongClick();
         buttons.centerButton.performClick();
-        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        simulate(20);
         assertEquals(48 + 1000 * LAT_PER_M, activity.baseManager.mapController.getLocation().getLatitude(), 1e-4);
         assertTrue(spoken().toString(), spoken().contains("Turn right"));
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        simulate(60);
         assertEquals("You have arrived at your destination", spoken().get(spoken().size() - 1));
         assertEquals(NavigationStatus.Off, activity.baseManager.navigationLibrary.getNavigationStatus());
     }
@@ -283,8 +299,8 @@ public class NavigationJobTest {
         // Favourites menu > Favourites, the group's menu > Use in navigation.
         activity.dialogMenuFavorites();
         JobUi.tap(activity.dialog, activity.baseManager.resourceProxy.getString(BaseProxy.string.favorites));
+        FavoriteListView groups = JobUi.shown(FavoriteTabHost.class).getFavoritesPage();
         AlertDialog dialog = JobUi.latest();
-        FavoriteListView groups = JobUi.find(dialog.getWindow().getDecorView(), FavoriteTabHost.class).getFavoritesPage();
         String quick = activity.baseManager.resourceProxy.getString(BaseProxy.string.quick_favorites);
         for (int i = 0; i < groups.adapter.groups.size(); i++) {
             if (quick.equals(groups.adapter.groups.get(i).name)) groups.onItemLongClicked(i);
