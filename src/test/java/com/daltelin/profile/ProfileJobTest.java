@@ -24,6 +24,7 @@ import com.daltelin.core.BaseProxy;
 import com.daltelin.core.ContextUtils;
 import com.daltelin.core.CorePreferences;
 import com.daltelin.core.Extension;
+import com.daltelin.core.ProcessListener;
 import com.daltelin.core.RequestCode;
 import com.daltelin.core.TravelType;
 import com.daltelin.cruiser.AppController;
@@ -31,10 +32,12 @@ import com.daltelin.cruiser.JobUi;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
 import com.daltelin.cruiser.PreferenceActivityImpl;
+import com.daltelin.cruiser.PreferenceApplier;
 import com.daltelin.cruiser.R;
 import com.daltelin.cruiser.RealTabHost;
 import com.daltelin.favorite.FavoriteLibrary;
 import com.daltelin.favorite.FavoritesManager;
+import com.daltelin.favorite.track.FavoriteTrackAdapter;
 import com.daltelin.favorite.track.TrackGroup;
 import com.daltelin.gpx.GpxParser;
 import com.daltelin.map.mapsforge.MapLibrary;
@@ -55,11 +58,13 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import unnamed.FavoriteTrackDialogView;
+import unnamed.ProgressProcessAdapter;
 import unnamed.RouteOverlayLayer;
 
 /**
@@ -145,7 +150,8 @@ public class ProfileJobTest {
         uri = answerPicker(activity, RequestCode.ProfileDocumentOpen, "/sdcard/Trip.json");
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(json.toByteArray()));
         activity.onActivityResult(RequestCode.ProfileDocumentOpen.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
-        waitFor(() -> list.adapter.profiles.size() == 8);
+        // The import job ends (its importer is let go) once the profile is stored too
+        waitFor(() -> list.adapter.profiles.size() == 8 && ProfileListView.sharedHolder == null);
         Profile trip = list.adapter.profiles.get(1);
         assertEquals("Trip", trip.name);
         assertEquals(car.getData(), trip.getData());
@@ -192,7 +198,10 @@ public class ProfileJobTest {
         shadowOf(activity).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** Restores a picked file through the backup option "import + replace" (or "+ update"). */
+    /**
+     * Restores a picked file through the backup option "import + replace" (or "+ update") and waits
+     * for the restore to end: its last step, the profiles, comes after the favourites, tracks and toasts.
+     */
     private static void restore(MainActivity activity, boolean replace, String path, byte[] content) throws InterruptedException {
         AppController app = activity.baseManager;
         backupOption(activity, string(app, BaseProxy.string.import_) + " + " + string(app, replace ? BaseProxy.string.replace : BaseProxy.string.update));
@@ -202,7 +211,23 @@ public class ProfileJobTest {
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
         activity.onActivityResult(code.ordinal(), Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> latest() != before);
+        // The app's own progress listener, which also tells when the restore has ended
+        CountDownLatch ended = new CountDownLatch(1);
+        ProcessListener progress = new ProgressProcessAdapter((PreferenceApplier) app, 0);
+        app.profileLibrary.setProcessListener(new ProcessListener() {
+            @Override
+            public void processStarted() {
+                progress.processStarted();
+            }
+
+            @Override
+            public void processFinished() {
+                progress.processFinished();
+                ended.countDown();
+            }
+        });
         press(latest(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ended.getCount() == 0);
     }
 
     @Test
@@ -212,11 +237,19 @@ public class ProfileJobTest {
         MainActivityTest.start("Mapsforge");
         ActivityController<MainActivity> starting = MainActivityTest.created("Mapsforge");
         starting.get().baseManager.favoriteLibrary.addFavorite(FavoritesManager.createFavorite(48.1, 11.5, "Home"));
+        // The favourite tracks load a second after the start; tracks are added once that load has ended
+        CountDownLatch tracksLoaded = new CountDownLatch(1);
+        starting.get().baseManager.favoriteTrackLibrary.addFavoriteTrackListener(new FavoriteTrackAdapter() {
+            @Override
+            public void processFinished() {
+                tracksLoaded.countDown();
+            }
+        });
         MainActivity activity = MainActivityTest.start(starting).get();
         AppController app = activity.baseManager;
         waitFor(() -> app.profileLibrary.getActiveProfile() != null && app.favoriteLibrary.getFavoriteGroupCount(true) > 0);
         // Two favourite tracks go into the backup too; each restore shows each of them once
-        waitFor(() -> !app.favoriteTrackLibrary.isInProgress());
+        waitFor(() -> tracksLoaded.getCount() == 0);
         GpxParser walks = new GpxParser();
         walks.parse(new ByteArrayInputStream(("<gpx version=\"1.1\"><trk><name>Ridge</name><trkseg><trkpt lat=\"47\" lon=\"8\"/><trkpt lat=\"47.1\" lon=\"8\"/>"
                 + "</trkseg></trk><trk><name>River</name><trkseg><trkpt lat=\"46\" lon=\"8\"/><trkpt lat=\"46.1\" lon=\"8\"/></trkseg></trk></gpx>").getBytes(StandardCharsets.UTF_8)));
@@ -298,7 +331,7 @@ public class ProfileJobTest {
         Intent picked = new Intent();
         picked.setClipData(files);
         activity.onActivityResult(RequestCode.ProfileDocumentOpen.ordinal(), Activity.RESULT_OK, picked);
-        waitFor(() -> list.adapter.profiles.size() == 8);
+        waitFor(() -> list.adapter.profiles.size() == 8 && ProfileListView.sharedHolder == null);
         assertEquals("Trip", list.adapter.profiles.get(1).name);
         ProfileManager manager = stored(activity);
         assertEquals(car.rowid, manager.profiles.get(0).rowid);
