@@ -23,6 +23,11 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.daltelin.core.BaseProxy;
@@ -31,11 +36,19 @@ import com.daltelin.core.StringUtils;
 import com.daltelin.cruiser.AppController;
 import com.daltelin.cruiser.MainActivity;
 import com.daltelin.cruiser.MainActivityTest;
+import com.daltelin.cruiser.PreferenceApplier2;
 import com.daltelin.cruiser.RealTabHost;
 import com.daltelin.gpx.GpxParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.oscim.layers.Layer;
+import org.oscim.layers.vector.AbstractVectorLayer;
+import org.oscim.renderer.bucket.LineBucket;
+import org.oscim.renderer.bucket.MeshBucket;
+import org.oscim.renderer.bucket.RenderBucket;
+import org.oscim.renderer.bucket.RenderBuckets;
+import org.oscim.utils.async.SimpleWorker;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,12 +59,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import unnamed.ActionButtonsLayout;
 import unnamed.ConfirmButtonsView;
+import unnamed.DraggableLayer;
 import unnamed.FavoriteEditView;
 import unnamed.FavoriteTabHost;
 import unnamed.RangeDialogView;
@@ -158,6 +175,46 @@ public class FavoriteJobTest {
         assertEquals(2000, favorite(restarted, "Works").getRadius());
         assertNull(favorite(restarted, nameless.name));
         assertEquals(2, restarted.getFavoriteGroups().stream().flatMap(g -> g.favorites.stream()).filter(f -> "Twin pass".equals(f.name)).count());
+    }
+
+    /** On VTM, the circle of a road block added by long press is drawn by its layer's worker. */
+    @Test
+    public void roadBlockCircleIsDrawnOnVtm() throws Exception {
+        MainActivity activity = MainActivityTest.start("VTM");
+        AppController app = activity.baseManager;
+        waitFor(() -> !app.favoriteLibrary.isInProgress());
+        // A finger held on the map centre > Road block of 0.5 km.
+        View view = app.mapController.getMapLayout();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        pick(latest(), string(app, BaseProxy.string.road_block));
+        AlertDialog block = latest();
+        ((RangeDialogView) shadowOf(block).getView()).secondEdit.setText("0.5");
+        press(block, DialogInterface.BUTTON_POSITIVE);
+        find(activity.getWindow().getDecorView(), ActionButtonsLayout.class).confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Field worker = AbstractVectorLayer.class.getDeclaredField("mWorker");
+        worker.setAccessible(true);
+        RenderBucket[] drawn = new RenderBucket[1];
+        waitFor(() -> {
+            for (Layer layer : ((PreferenceApplier2) app).mapLibrary.getMap().layers()) {
+                if (layer instanceof DraggableLayer) {
+                    try {
+                        Object task = ((SimpleWorker<?>) worker.get(layer)).poll();
+                        if (task != null) drawn[0] = ((RenderBuckets) task.getClass().getField("buckets").get(task)).get();
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            return drawn[0] != null;
+        });
+        Field vertices = RenderBucket.class.getDeclaredField("numVertices");
+        vertices.setAccessible(true);
+        assertTrue(drawn[0] instanceof MeshBucket && vertices.getInt(drawn[0]) > 0);
+        assertTrue(drawn[0].next instanceof LineBucket && vertices.getInt(drawn[0].next) > 0);
     }
 
     private static FavoriteGroup group(FavoriteLibrary library, String name) {
