@@ -23,9 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * What a user does in the app's dialogs, for the job tests: tap a menu button, pick a list entry,
@@ -162,5 +166,17 @@ public final class JobUi {
         ShadowLooper.idleMainLooper();
         Thread.sleep(waitMs);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Writes an entry stored with its size and CRC in its header, as theme servers and zip tools write theme archives. */
+    public static void putStored(ZipOutputStream zip, String name, byte[] data) throws IOException {
+        ZipEntry entry = new ZipEntry(name);
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        entry.setMethod(ZipEntry.STORED);
+        entry.setSize(data.length);
+        entry.setCrc(crc.getValue());
+        zip.putNextEntry(entry);
+        zip.write(data);
     }
 }

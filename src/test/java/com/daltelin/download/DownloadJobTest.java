@@ -3,6 +3,7 @@ package com.daltelin.download;
 import static com.daltelin.cruiser.JobUi.find;
 import static com.daltelin.cruiser.JobUi.latest;
 import static com.daltelin.cruiser.JobUi.pick;
+import static com.daltelin.cruiser.JobUi.putStored;
 import static com.daltelin.cruiser.JobUi.press;
 import static com.daltelin.cruiser.JobUi.tap;
 import static com.daltelin.cruiser.JobUi.waitFor;
@@ -58,8 +59,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.stream.Stream;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -213,15 +212,7 @@ public class DownloadJobTest {
         assertTrue(latest.mkdirs());
         byte[] xml = "<rendertheme xmlns=\"http://mapsforge.org/renderTheme\" version=\"5\"/>".getBytes(StandardCharsets.UTF_8);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(latest, "freizeitkarte-v5.zip")))) {
-            // Stored with its size and CRC in the entry header, as the theme servers' zips carry them.
-            ZipEntry entry = new ZipEntry("fzk.xml");
-            CRC32 crc = new CRC32();
-            crc.update(xml);
-            entry.setMethod(ZipEntry.STORED);
-            entry.setSize(xml.length);
-            entry.setCrc(crc.getValue());
-            zip.putNextEntry(entry);
-            zip.write(xml);
+            putStored(zip, "fzk.xml", xml);
         }
         // The Freizeitkarte server picked in the spinner (Robolectric lays out no frame that would announce it).
         panel.serverSpinner.setSelection(2);

@@ -2,6 +2,7 @@ package com.daltelin.map;
 
 import static com.daltelin.cruiser.JobUi.latest;
 import static com.daltelin.cruiser.JobUi.pick;
+import static com.daltelin.cruiser.JobUi.putStored;
 import static com.daltelin.cruiser.JobUi.tap;
 import static com.daltelin.cruiser.JobUi.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,8 +33,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
@@ -136,15 +135,7 @@ public class MapJobTest {
             for (String entry : entries) {
                 byte[] xml = (entry.startsWith("broken") ? "<rendertheme" : "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                         + "<rendertheme xmlns=\"http://mapsforge.org/renderTheme\" version=\"5\" map-background=\"#f0e0d0\"/>").getBytes();
-                // Stored with sizes in the entry header, as zip tools write theme archives.
-                ZipEntry zipEntry = new ZipEntry(entry);
-                CRC32 crc = new CRC32();
-                crc.update(xml);
-                zipEntry.setMethod(ZipEntry.STORED);
-                zipEntry.setSize(xml.length);
-                zipEntry.setCrc(crc.getValue());
-                out.putNextEntry(zipEntry);
-                out.write(xml);
+                putStored(out, entry, xml);
             }
         }
         return zip;
