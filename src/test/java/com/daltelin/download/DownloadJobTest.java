@@ -210,9 +210,8 @@ public class DownloadJobTest {
         // A theme of the Freizeitkarte server goes into the themes folder, and the theme menu offers it.
         File latest = new File(folder.getRoot(), FZK + "/android/latest");
         assertTrue(latest.mkdirs());
-        byte[] xml = "<rendertheme xmlns=\"http://mapsforge.org/renderTheme\" version=\"5\"/>".getBytes(StandardCharsets.UTF_8);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(latest, "freizeitkarte-v5.zip")))) {
-            putStored(zip, "fzk.xml", xml);
+            putStored(zip, "fzk.xml", "<rendertheme xmlns=\"http://mapsforge.org/renderTheme\" version=\"5\"/>".getBytes(StandardCharsets.UTF_8));
         }
         // The Freizeitkarte server picked in the spinner (Robolectric lays out no frame that would announce it).
         panel.serverSpinner.setSelection(2);

@@ -3,6 +3,7 @@ package com.daltelin.favorite;
 import static com.daltelin.cruiser.JobUi.find;
 import static com.daltelin.cruiser.JobUi.shown;
 import static com.daltelin.cruiser.JobUi.latest;
+import static com.daltelin.cruiser.JobUi.longPressCentre;
 import static com.daltelin.cruiser.JobUi.pick;
 import static com.daltelin.cruiser.JobUi.press;
 import static com.daltelin.cruiser.JobUi.shared;
@@ -23,11 +24,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.daltelin.core.BaseProxy;
@@ -62,7 +58,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -184,11 +179,7 @@ public class FavoriteJobTest {
         AppController app = activity.baseManager;
         waitFor(() -> !app.favoriteLibrary.isInProgress());
         // A finger held on the map centre > Road block of 0.5 km.
-        View view = app.mapController.getMapLayout();
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        longPressCentre(app.mapController.getMapLayout());
         pick(latest(), string(app, BaseProxy.string.road_block));
         AlertDialog block = latest();
         ((RangeDialogView) shadowOf(block).getView()).secondEdit.setText("0.5");

@@ -2,6 +2,7 @@ package com.daltelin.map;
 
 import static com.daltelin.cruiser.JobUi.find;
 import static com.daltelin.cruiser.JobUi.latest;
+import static com.daltelin.cruiser.JobUi.longPressCentre;
 import static com.daltelin.cruiser.JobUi.pick;
 import static com.daltelin.cruiser.JobUi.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,11 +15,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.daltelin.core.BaseProxy;
 import com.daltelin.cruiser.AppController;
@@ -29,7 +25,6 @@ import com.daltelin.search.SearchLibrary;
 import com.google.openlocationcode.OpenLocationCode;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,12 +141,7 @@ public class PointToolsJobTest {
     public void aLongPressOnTheVtmMapOpensThePointMenuThere() {
         MainActivity activity = MainActivityTest.start("VTM");
         IMapController map = activity.baseManager.mapController;
-        View view = map.getMapLayout();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        longPressCentre(map.getMapLayout());
         pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.more));
         pick(latest(), activity.baseManager.resourceProxy.getString(BaseProxy.string.coordinates));
         find(activity.getWindow().getDecorView(), ActionButtonsLayout.class).confirmButton.performClick();
