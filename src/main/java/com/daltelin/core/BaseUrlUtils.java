@@ -56,8 +56,8 @@ public class BaseUrlUtils {
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("HEAD");
-            // HEAD returns no body, so no input stream is needed.
-            connection.setDoInput(false);
+            // The response code is read through the input stream, so input stays enabled.
+            connection.setDoInput(true);
             connection.connect();
             int nResponse = connection.getResponseCode();
             return nResponse == 200;
@@ -96,7 +96,7 @@ public class BaseUrlUtils {
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("HEAD");
-            connection.setDoInput(false);
+            connection.setDoInput(true);
             connection.connect();
             if (connection.getResponseCode() == 200)
                 return connection.getContentLengthLong();
