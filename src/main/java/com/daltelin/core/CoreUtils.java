@@ -97,10 +97,10 @@ public final class CoreUtils extends BaseCoreUtils {
                 bais.read(new byte[3]);
                 br = new BufferedReader(new InputStreamReader(new GZIPInputStream(bais), StandardCharsets.UTF_8));
                 StringBuilder sb = new StringBuilder();
-                String line;
-                // readLine drops line terminators, so the returned text contains no line breaks.
-                while ((line = br.readLine()) != null)
-                    sb.append(line);
+                int c;
+                // Reading characters keeps line terminators, so the text matches what encode received.
+                while ((c = br.read()) != -1)
+                    sb.append((char) c);
                 return sb.toString();
             } else {
                 // Input without the marker is returned unchanged as plain text.
