@@ -34,9 +34,13 @@ public class DatabaseContext extends ContextWrapper {
                 File originalFile = new File(dataDir, "databases" + File.separator + name);
                 if (originalFile.exists()) {
                     long start = System.currentTimeMillis();
-                    // If the move fails, the file is copied and the original deleted.
+                    // If the move fails, the file is copied and the original deleted; a failed copy
+                    // is removed and the original stays in use.
                     if (!FileUtils.moveFile(originalFile, newFile)) {
-                        FileUtils.copyFile(new FileInputStream(originalFile), newFile);
+                        if (!FileUtils.copyFile(new FileInputStream(originalFile), newFile)) {
+                            newFile.delete();
+                            return super.getDatabasePath(name);
+                        }
                         originalFile.delete();
                     }
                     // The rollback journal of the moved file is removed from the old location.
