@@ -61,7 +61,10 @@ public final class FileUtils {
                 File srcFile = new File(dirFrom, file);
                 File destFile = new File(dirTo, file);
                 if (srcFile.isDirectory()) {
-                    copyDir(srcFile, destFile);
+                    if (!copyDir(srcFile, destFile)) {
+                        String[] subFiles = srcFile.list();
+                        result &= (subFiles != null) && (subFiles.length == 0);
+                    }
                 } else if (moveFile(srcFile, destFile)) {
                     continue;
                 } else {
@@ -257,7 +260,16 @@ public final class FileUtils {
             zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(filePath)));
             ZipEntry entry = null;
             while ((entry = zip.getNextEntry()) != null) {
-                size += entry.getSize();
+                long entrySize = entry.getSize();
+                if (entrySize < 0) {
+                    entrySize = 0;
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = zip.read(buffer)) > 0) {
+                        entrySize += len;
+                    }
+                }
+                size += entrySize;
             }
             zip.closeEntry();
         } catch (Exception e) {
