@@ -40,15 +40,16 @@ public class InvalidXMLCharacterFilterReader extends FilterReader {
                 case '&':
                     // The '&' is kept like normal text. It is only remembered as a possible start
                     // of a reference.
-                    skipInvalidStartIndex = pos;
                     neg++;
+                    skipInvalidStartIndex = neg;
                     break;
                 case ';':
                     neg++;
+                    cbuf[neg] = cbuf[pos];
                     // Only a reference of at most 8 characters, with both '&' and ';' in the same
                     // read, is checked, e.g. "&#x1F;" has 6.
-                    if (skipInvalidStartIndex >= 0 && (pos - skipInvalidStartIndex + 1) <= 8) {
-                        buf = new String(cbuf, skipInvalidStartIndex, (pos - skipInvalidStartIndex + 1));
+                    if (skipInvalidStartIndex >= 0 && (neg - skipInvalidStartIndex + 1) <= 8) {
+                        buf = new String(cbuf, skipInvalidStartIndex, (neg - skipInvalidStartIndex + 1));
                         if (buf.startsWith("&#")) {
                             String substr = buf.substring(buf.indexOf("&#") + 2, buf.indexOf(";"));
                             int unicode;
@@ -62,7 +63,8 @@ public class InvalidXMLCharacterFilterReader extends FilterReader {
                             if (!isValidXMLChar((char) unicode)) {
                                 // Moves the write index back over the whole reference, including
                                 // its '&' already copied, e.g. 4 places for "&#1;".
-                                neg -= (pos - skipInvalidStartIndex + 1);
+                                neg -= (neg - skipInvalidStartIndex + 1);
+                                skipInvalidStartIndex = -1;
                                 write = false;
                             }
                         }
