@@ -41,7 +41,7 @@ public final class Unzipper {
             // folder, extracted into targetFolder as is. Otherwise a subfolder named after the zip
             // base name is created, e.g. maps.zip into /data gives /data/maps.
             if (zipEntry != null && zipEntry.isDirectory()) {
-                uncompressedFile = new File(targetFile, zipEntry.getName());
+                uncompressedFile = FileUtils.getVerifiedFile(targetFile, zipEntry.getName());
             } else {
                 uncompressedFile = new File(targetFile, FileUtils.getBaseName(source));
                 // All later entries resolve against this subfolder rather than against
