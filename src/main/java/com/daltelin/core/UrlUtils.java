@@ -52,7 +52,7 @@ public final class UrlUtils extends BaseUrlUtils {
             httpConnection = (HttpURLConnection) urlObj.openConnection();
             // HEAD fetches headers only, so the size is known without downloading the body.
             httpConnection.setRequestMethod("HEAD");
-            httpConnection.setDoInput(false);
+            httpConnection.setDoInput(true);
             httpConnection.connect();
             if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // getContentLengthLong returns -1 when the server sends no Content-Length, so
