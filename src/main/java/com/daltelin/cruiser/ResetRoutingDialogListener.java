@@ -69,7 +69,7 @@ public final class ResetRoutingDialogListener implements DialogInterface.OnClick
                 if (!StringUtils.isEmpty(BRouterOptions.getInstance().remoteProfileCurvaturefastest)) {
                     /* Params external profile */
                     BRouterOptions.getInstance().remoteProfileParamsCurvaturefastest = null;
-                    AppPrefs.setBrouterParamsFastest(activity, BRouterOptions.getInstance().remoteProfileParamsCurvaturefastest);
+                    AppPrefs.getPrefsEditor(activity).putString("brouterParamsCurvaturefastest", BRouterOptions.getInstance().remoteProfileParamsCurvaturefastest).apply();
                 } else {
                     /* Default profile */
                     editor.remove(activity.getString(R.string.pref_routing_brouter_car_avoid_toll_curvaturefastest_key));
@@ -99,7 +99,7 @@ public final class ResetRoutingDialogListener implements DialogInterface.OnClick
                     if (!StringUtils.isEmpty(BRouterOptions.getInstance().remoteProfileCurvature)) {
                         /* Params external profile */
                         BRouterOptions.getInstance().remoteProfileParamsCurvature = null;
-                        AppPrefs.setBrouterParamsFastest(activity, BRouterOptions.getInstance().remoteProfileParamsCurvature);
+                        AppPrefs.getPrefsEditor(activity).putString("brouterParamsCurvature", BRouterOptions.getInstance().remoteProfileParamsCurvature).apply();
                     } else {
                         /* Default profile */
                         editor.remove(activity.getString(R.string.pref_routing_brouter_car_avoid_toll_curvature_key));
@@ -129,7 +129,7 @@ public final class ResetRoutingDialogListener implements DialogInterface.OnClick
                         if (!StringUtils.isEmpty(BRouterOptions.getInstance().remoteProfileCurvaturebooster)) {
                             /* Params external profile */
                             BRouterOptions.getInstance().remoteProfileParamsCurvaturebooster = null;
-                            AppPrefs.setBrouterParamsFastest(activity, BRouterOptions.getInstance().remoteProfileParamsCurvaturebooster);
+                            AppPrefs.getPrefsEditor(activity).putString("brouterParamsCurvaturebooster", BRouterOptions.getInstance().remoteProfileParamsCurvaturebooster).apply();
                         } else {
                             /* Default profile */
                             editor.remove(activity.getString(R.string.pref_routing_brouter_car_avoid_toll_curvaturebooster_key));
