@@ -265,7 +265,7 @@ public final class DownloadPanel2 extends RelativeLayout implements ReceiveListe
         for (PendingDownloadDescriptor downloadDescriptor : (Collection<PendingDownloadDescriptor>) downloadController2.pendingDownloads.values()) {
             DownloadItem currentItem = DownloadUtils.findItemByUrl(items, downloadDescriptor);
             if (currentItem == null) {
-                break;
+                continue;
             }
             currentItem.status = downloadDescriptor.status;
         }
