@@ -229,7 +229,10 @@ public final class DownloadRunnable implements Runnable {
                 items.addAll(!items.isEmpty() && items.get(0).isParentLink() ? 1 : 0, subItems);
                 DownloadPanel.refreshStatuses(panel, items);
                 // The list is swapped on the UI thread, together with the list's notification.
-                ((Activity) panel.controller.activityRef.get()).runOnUiThread(new DownloadRunnable(3, panel, items));
+                Activity activity = (Activity) panel.controller.activityRef.get();
+                if (activity != null) {
+                    activity.runOnUiThread(new DownloadRunnable(3, panel, items));
+                }
                 break;
             }
         }
