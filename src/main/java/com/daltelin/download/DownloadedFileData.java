@@ -37,6 +37,11 @@ public class DownloadedFileData implements Comparable<DownloadedFileData> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getRemoteUrl().hashCode();
+    }
+
     /**
      * Same folder and base name with a .properties extension. For example, dir "/maps" and file
      * "alps.map" give "/maps/alps.properties".
