@@ -128,6 +128,10 @@ public final class ListRefreshRunnable implements Runnable {
             }
         }
         this.items = arrayList;
-        ((Activity) context.activityRef.get()).runOnUiThread(new DeferredTask(13, this));
+        Activity activity = (Activity) context.activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new DeferredTask(13, this));
     }
 }
