@@ -195,7 +195,7 @@ public final class LocalDownloadsView extends RelativeLayout implements ReceiveL
                     int size2 = poiFiles.size();
                     for (int i3 = i; i3 < size2; i3++) {
                         DownloadedFileData poiFile = (DownloadedFileData) poiFiles.get(i3);
-                        String poiBaseName = FileUtils.getBaseName(downloadedFileData.getType() == DownloadType.MapOpenAndroMaps ? FileUtils.getBaseName(poiFile.remoteFile) : poiFile.remoteFile);
+                        String poiBaseName = FileUtils.getBaseName(mapFile.getType() == DownloadType.MapOpenAndroMaps ? FileUtils.getBaseName(poiFile.remoteFile) : poiFile.remoteFile);
                         if (poiBaseName.equals(baseName)) {
                             if (activate) {
                                 poiPaths.add(poiFile.getLocalPath());
