@@ -66,8 +66,8 @@ public final class GroupAdapter extends RecyclerView.Adapter implements ItemTouc
             else
                 favoriteItemView.secondActionView.setImageDrawable(controller.drawableManager.getDrawable(ResourceProxy.svg.ic_directions_off, Density.xxxhdpi, 64, 64, DisplayUtils.getTextColor()));
         }
-        // The second action is shown only for navigation groups that are not block groups.
-        favoriteItemView.secondActionView.setVisibility(group.navigation && !group.block ? View.VISIBLE : View.GONE);
+        // The second action is shown only for groups that are not block groups.
+        favoriteItemView.secondActionView.setVisibility(!group.block ? View.VISIBLE : View.GONE);
         favoriteItemView.blockView.setVisibility(group.block ? View.VISIBLE : View.GONE);
         favoriteItemView.subtitleView.setText(String.valueOf(group.favorites.size()));
 
