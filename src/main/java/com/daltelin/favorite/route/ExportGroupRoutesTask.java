@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.ref.Reference;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.zip.ZipEntry;
@@ -48,9 +50,15 @@ public final class ExportGroupRoutesTask implements Runnable {
         ZipOutputStream zs = null;
         try {
             zs = new ZipOutputStream(new BufferedOutputStream(targetOut));
+            Set<String> usedNames = new HashSet<String>();
             for (FavoriteRoute route : (CopyOnWriteArrayList<FavoriteRoute>) FavoriteRouteGroupView.sharedRouteItem.routes) {
-                ZipEntry ze = new ZipEntry(FileUtils.validFileName(FavoriteRouteGroupView.sharedRouteItem.name) + File.separator + FileUtils.validFileName(route.name) +
-                        "." + CorePreferences.getExportFormat((Context) currentContext.get()).name());
+                String baseName = FileUtils.validFileName(FavoriteRouteGroupView.sharedRouteItem.name) + File.separator + FileUtils.validFileName(route.name);
+                String extension = "." + CorePreferences.getExportFormat((Context) currentContext.get()).name();
+                String entryName = baseName + extension;
+                for (int n = 2; !usedNames.add(entryName); n++) {
+                    entryName = baseName + " (" + n + ")" + extension;
+                }
+                ZipEntry ze = new ZipEntry(entryName);
                 try {
                     zs.putNextEntry(ze);
                 } catch (ZipException ignored) {
