@@ -209,7 +209,7 @@ public final class FavoriteRouteActionTask implements Runnable {
                     List pending = RouteFavoritesHolder.pendingRoutes;
                     if (pending != null && !pending.isEmpty()) {
                         // The export only starts when routes are pending.
-                        new Thread(new ExportSelectedRoutesTask(manager, fos, false)).start();
+                        new ExportSelectedRoutesTask(manager, fos, false).run();
                     }
 
                     String fileprovider = "com.example.cruiser.fileprovider";
