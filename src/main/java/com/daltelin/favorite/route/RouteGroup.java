@@ -77,6 +77,11 @@ public final class RouteGroup implements Comparable {
     }
 
     @Override
+    public final int hashCode() {
+        return (int) (this.rowid ^ (this.rowid >>> 32));
+    }
+
+    @Override
     public final String toString() {
         return this.name;
     }
