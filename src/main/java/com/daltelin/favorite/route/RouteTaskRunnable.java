@@ -89,7 +89,9 @@ public final class RouteTaskRunnable implements Runnable {
                     RouteManager manager = holder.manager;
                     FileOutputStream stream = new FileOutputStream(file);
                     if (RouteFavoritesHolder.pendingRoute != null) {
-                        new Thread(new RouteExportTask(manager, stream, false)).start();
+                        new RouteExportTask(manager, stream, false).run();
+                    } else {
+                        stream.close();
                     }
                     ContextUtils.shareFile((Context) holder.manager.activityRef.get(), "com.example.cruiser.fileprovider", file);
                 } catch (Exception ex) {
