@@ -18,6 +18,7 @@ import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
 
@@ -134,6 +135,11 @@ public class FavoriteTrack implements Comparable<FavoriteTrack> {
             return false;
         }
         return Math.round(length) == Math.round(o.length);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, closed, Math.round(length));
     }
 
     /**
@@ -353,6 +359,9 @@ public class FavoriteTrack implements Comparable<FavoriteTrack> {
                 }
             } else {
                 pointsList = new ArrayList<>();
+                if (track == null) {
+                    return pointsList;
+                }
                 for (TrackSegment trackSegment : track.getSegments()) {
                     // Segments with fewer than two points are dropped here, while getData only
                     // skips empty ones.
