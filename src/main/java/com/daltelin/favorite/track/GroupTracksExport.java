@@ -14,6 +14,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -46,8 +48,14 @@ public final class GroupTracksExport implements Runnable {
         try {
             zos = new ZipOutputStream(new BufferedOutputStream(outputStream));
             // Group tracks
+            Set<String> usedNames = new HashSet<String>();
             for (FavoriteTrack favoriteTrack : TrackGroupView.lastTrack.tracks) {
-                ZipEntry zipEntry = new ZipEntry(FileUtils.validFileName(TrackGroupView.lastTrack.name) + File.separator + FileUtils.validFileName(favoriteTrack.name) + "." + Extension.gpx.name());
+                String baseName = FileUtils.validFileName(TrackGroupView.lastTrack.name) + File.separator + FileUtils.validFileName(favoriteTrack.name);
+                String entryName = baseName + "." + Extension.gpx.name();
+                for (int n = 2; !usedNames.add(entryName); n++) {
+                    entryName = baseName + " (" + n + ")." + Extension.gpx.name();
+                }
+                ZipEntry zipEntry = new ZipEntry(entryName);
                 try {
                     zos.putNextEntry(zipEntry);
                 } catch (ZipException e) {
