@@ -53,8 +53,10 @@ public final class TrackActionTask implements Runnable {
                     final FileOutputStream stream = new FileOutputStream(file);
                     final List sharedTracks = FavoriteTrackView.tracks;
                     if (sharedTracks != null && !sharedTracks.isEmpty()) {
-                        // Writing runs on its own thread. Sharing starts without waiting for it.
-                        new Thread(new SelectedTracksExport(host, stream, false)).start();
+                        // Writing runs on its own thread. Sharing waits for it to finish.
+                        final Thread writer = new Thread(new SelectedTracksExport(host, stream, false));
+                        writer.start();
+                        writer.join();
                     }
                     ContextUtils.shareFile((Context) host.activityRef.get(), "com.example.cruiser.fileprovider", file);
                 } catch (Exception e) {
@@ -72,7 +74,7 @@ public final class TrackActionTask implements Runnable {
                             ((FavoriteTrack) ((List) extra).get(0)).name, Extension.gpx);
                     final FileOutputStream stream = new FileOutputStream(file);
                     if (FavoriteTrackView.currentTrack != null) {
-                        new Thread(new TrackSaveTask(host, stream, false)).start();
+                        new TrackSaveTask(host, stream, false).run();
                     }
                     ContextUtils.shareFile((Context) host.activityRef.get(), "com.example.cruiser.fileprovider", file);
                 } catch (Exception e) {
