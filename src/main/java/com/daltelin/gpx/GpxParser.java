@@ -99,6 +99,7 @@ public class GpxParser {
     private class GpxHandler extends DefaultHandler {
         private final StringBuilder mText = new StringBuilder();
         private boolean mMetadataMode;
+        private boolean mAuthorMode;
         private int mExtensionDepth;
         private Route mRoute;
         private Track mTrack;
@@ -116,6 +117,9 @@ public class GpxParser {
             switch (localName) {
                 case "metadata":
                     mMetadataMode = true;
+                    break;
+                case "author":
+                    if (mMetadataMode) mAuthorMode = true;
                     break;
                 case "extensions":
                     mExtensionDepth++;
@@ -182,6 +186,9 @@ public class GpxParser {
                 case "metadata":
                     mMetadataMode = false;
                     return;
+                case "author":
+                    mAuthorMode = false;
+                    break;
                 case "extensions":
                     mExtensionDepth--;
                     return;
@@ -203,7 +210,7 @@ public class GpxParser {
                     break;
             }
             if (mMetadataMode) {
-                if (!text.trim().isEmpty()) mMetadata.put(localName, text.trim());
+                if (!text.trim().isEmpty() && !mAuthorMode) mMetadata.put(localName, text.trim());
                 return;
             }
             if (mExtensionDepth > 0) {
