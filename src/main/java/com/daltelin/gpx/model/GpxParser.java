@@ -158,6 +158,7 @@ public class GpxParser {
             }
             // Calendar months are zero-based, so GPX month 1 becomes 0.
             calendar.set(year, month - 1, day, hour, minute, second);
+            calendar.set(Calendar.MILLISECOND, 0);
             return calendar.getTimeInMillis() + milis;
         }
 
