@@ -88,9 +88,9 @@ public final class ProviderLocationListener implements LocationListener {
         owner.latitudeFilter.update(latitude, variance);
         // Longitude
         double longitude = location.getLongitude();
-        // A degree of longitude shrinks with latitude. At 60° the 10 m example gives about 4.5e-5,
-        // and near the poles the variance approaches zero.
-        variance = Math.cos(Math.toRadians(location.getLatitude())) * accuracy * 8.99078444594291e-06;
+        // A degree of longitude shrinks with latitude. At 60° the 10 m example gives about 1.8e-4,
+        // and near the poles the variance grows very large.
+        variance = accuracy * 8.99078444594291e-06 / Math.cos(Math.toRadians(location.getLatitude()));
         if (owner.longitudeFilter == null) {
             owner.longitudeFilter = new KalmanFilter(3.596313778377164e-05);
             owner.longitudeFilter.setState(longitude, variance);
