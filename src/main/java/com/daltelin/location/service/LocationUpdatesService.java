@@ -145,6 +145,10 @@ public class LocationUpdatesService extends Service implements LocationListener 
 
     @Override
     public void onDestroy() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        locationLibrary.disableLocation();
         // The receiver was registered on the application context by the connection, so it is
         // unregistered here with the same context.
         if (receiver != null) {
