@@ -62,7 +62,7 @@ public abstract class DefaultMarkerImpl extends Marker {
         if (!draggable || !isDragged) {
             return false;
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isDragged = false;
             markerDragEnded();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
