@@ -627,14 +627,18 @@ public final class MapController {
             MultiMapDataStore multiMapDataStore = new MultiMapDataStore(MultiMapDataStore.DataPolicy.DEDUPLICATE);
             for (String tileSource : vectorMapSource.tileSources) {
                 if (FileUtils.fileExists(tileSource)) {
-                    LocalizedMapFile mapFile = new LocalizedMapFile(tileSource, vectorMapSource.language, this);
-                    // The world map only fills gaps left by the other maps
-                    if ("world.map".equalsIgnoreCase(FileUtils.getFileName(tileSource))) {
-                        mapFile.setPriority(-1);
+                    try {
+                        LocalizedMapFile mapFile = new LocalizedMapFile(tileSource, vectorMapSource.language, this);
+                        // The world map only fills gaps left by the other maps
+                        if ("world.map".equalsIgnoreCase(FileUtils.getFileName(tileSource))) {
+                            mapFile.setPriority(-1);
+                        }
+                        // The two false flags keep this map's start zoom and start position from being
+                        // applied.
+                        multiMapDataStore.addMapDataStore(mapFile, false, false);
+                    } catch (Exception e) {
+                        BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                     }
-                    // The two false flags keep this map's start zoom and start position from being
-                    // applied.
-                    multiMapDataStore.addMapDataStore(mapFile, false, false);
                 } else {
                     Uri uri = Uri.parse(tileSource);
                     try {
