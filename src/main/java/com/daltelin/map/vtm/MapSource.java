@@ -13,6 +13,7 @@ import org.oscim.theme.XmlRenderThemeStyleMenu;
 import org.oscim.tiling.TileSource;
 import org.oscim.tiling.source.HttpEngine;
 import org.oscim.tiling.source.UrlTileSource;
+import org.oscim.tiling.source.bitmap.BitmapTileSource;
 import org.oscim.tiling.source.mapfile.MapFileTileSource;
 
 /**
@@ -126,7 +127,8 @@ public class MapSource {
 
     public boolean hasVectorTileSource() {
         for (TileSource src : tileSources) {
-            if (src instanceof MapFileTileSource) {
+            if (src instanceof MapFileTileSource
+                    || (src instanceof UrlTileSource && !(src instanceof BitmapTileSource))) {
                 return true;
             }
         }
