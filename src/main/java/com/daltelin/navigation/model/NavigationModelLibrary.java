@@ -349,10 +349,13 @@ public final class NavigationModelLibrary {
      */
     public NavigationModelLibrary setAnnouncementTimes(Set<AnnouncementTime> announcementTimes) {
         // The existing set is refilled instead of replaced, so references from
-        // getAnnouncementTimes stay valid. Passing that same set empties it, because it is cleared
-        // before copying. A null argument also leaves it empty, since addAll throws after the
+        // getAnnouncementTimes stay valid. Passing that same set returns early, so it is not
+        // cleared before copying. A null argument leaves it empty, since addAll throws after the
         // clear.
         HashSet<AnnouncementTime> currentAnnouncementTimes = navigationModelManager.announcementTimes;
+        if (currentAnnouncementTimes == announcementTimes) {
+            return this;
+        }
         currentAnnouncementTimes.clear();
         currentAnnouncementTimes.addAll(announcementTimes);
         return this;
