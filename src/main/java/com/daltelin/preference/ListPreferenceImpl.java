@@ -143,7 +143,7 @@ public class ListPreferenceImpl extends ListPreference implements IPreference {
         String entry = String.valueOf(getEntry());
         // The argument is ignored. The summary is always the current entry text, with the XML
         // summary on the next line when one is present.
-        super.setSummary(!StringUtils.isEmpty(String.valueOf(this.summary)) ? UiUtils.appendPair(entry, "\n").append((Object) this.summary).toString() : entry);
+        super.setSummary(!TextUtils.isEmpty(this.summary) ? UiUtils.appendPair(entry, "\n").append((Object) this.summary).toString() : entry);
     }
 
     @Override
