@@ -105,7 +105,7 @@ public class MultiSelectListPreferenceImpl extends MultiSelectListPreference imp
             // An empty selection shows the "off" string instead of an empty summary.
             entry = resourceProxy.getString(BaseProxy.string.off);
         }
-        super.setSummary(!StringUtils.isEmpty(String.valueOf(this.summary)) ? UiUtils.appendPair(entry, "\n").append((Object) this.summary).toString() : entry);
+        super.setSummary(!TextUtils.isEmpty(this.summary) ? UiUtils.appendPair(entry, "\n").append((Object) this.summary).toString() : entry);
     }
 
     @Override
