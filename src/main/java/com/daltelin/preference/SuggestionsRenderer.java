@@ -70,7 +70,7 @@ public class SuggestionsRenderer extends CursorAdapter {
                         cursor.addRow(item.preference.getTitle(), item.preference.getSummary(), item.preference.getKey(), item.iconName);
                     } else {
                         // Secondary string
-                        String secondary = String.valueOf(item.preference.getSummary());
+                        String secondary = item.preference.getSummary() != null ? item.preference.getSummary().toString() : null;
                         if (!StringUtils.isEmpty(secondary) && StringUtils.normalize(secondary.toLowerCase(Locale.ROOT)).contains(queryLowered)) {
                             cursor.addRow(item.preference.getTitle(), item.preference.getSummary(), item.preference.getKey(), item.iconName);
                         }
