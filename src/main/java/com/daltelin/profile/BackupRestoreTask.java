@@ -188,6 +188,7 @@ public final class BackupRestoreTask implements Runnable {
                         profiles.set(j, import_);
                         tempProfiles.remove(i);
                         database.updateData(import_.rowid, import_.getData());
+                        break;
                     }
                 }
             }
