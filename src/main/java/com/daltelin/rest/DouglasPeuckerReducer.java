@@ -43,8 +43,8 @@ public final class DouglasPeuckerReducer {
     }
 
     /**
-     * Index 0 is read as x and index 1 as y. When p1 and p2 coincide, l is 0, so the result is
-     * infinite, or NaN if A is also 0.
+     * Index 0 is read as x and index 1 as y. When p1 and p2 coincide, the distance from p0 to p1
+     * is returned.
      */
     private static double orthogonalDistance(double[] p0, double[] p1, double[] p2) {
         double y0 = p0[1];
@@ -56,6 +56,9 @@ public final class DouglasPeuckerReducer {
         double A = LayoutParamsFactory.subtractProductAndDivide(x1, y0,
                 x0 * y1 + (x2 * y0 + x1 * y2) - x2 * y1 - x0 * y2, 2.0);
         double l = Math.hypot(x1 - x2, y1 - y2);
+        if (l == 0) {
+            return Math.hypot(x0 - x1, y0 - y1);
+        }
         double distance = (Math.abs(A) / l * 2.0);
         return distance;
     }
