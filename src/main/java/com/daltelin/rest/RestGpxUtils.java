@@ -236,7 +236,7 @@ public final class RestGpxUtils {
                             TrackPoint point = segment.getPoints().get(p);
                             if (pointAnchor == null) pointAnchor = point;
                             // New first point
-                            if ((t > 0 && s == 0 && p == 0) || (s > 0 && p == 0)) {
+                            if (!road.route.isEmpty() && ((t > 0 && s == 0 && p == 0) || (s > 0 && p == 0))) {
                                 LocationPoint pointPrevious;
                                 if (t > 0 && s == 0) {
                                     Track trackPrevious = tracks.get(t - 1);
@@ -546,7 +546,7 @@ public final class RestGpxUtils {
         for (RoadDetail detail : details) {
             if (detail.first == i) {
                 serializer.startTag(null, "route_information");
-                String text = String.valueOf(detail.value);
+                String text = detail.value != null ? String.valueOf(detail.value) : "";
                 serializer.text(StringUtils.isEmpty(text) ? TEXT_NULL : text);
                 serializer.endTag(null, "route_information");
                 return;
@@ -560,7 +560,7 @@ public final class RestGpxUtils {
         for (RoadDetail detail : details) {
             if (detail.first == i) {
                 serializer.startTag(null, "cmt");
-                String text = String.valueOf(detail.value);
+                String text = detail.value != null ? String.valueOf(detail.value) : "";
                 serializer.text(StringUtils.isEmpty(text) ? TEXT_NULL : text);
                 serializer.endTag(null, "cmt");
                 return true;
