@@ -380,6 +380,7 @@ public final class RestJsonUtils {
         try {
             writer = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
             writer.write(roads2Json(roadsDescriptor, false));
+            writer.flush();
         } finally {
             IOUtils.flushQuietly(writer);
             if (outputStream instanceof FileOutputStream) {
