@@ -115,6 +115,15 @@ public class Address {
         return MathUtils.equalsEps(longitude, other.longitude);
     }
 
+    /**
+     * Equality may rest on relatedObject alone or on title and coordinates within a tolerance, so
+     * no field can be hashed consistently with equals; all addresses share one hash code.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     public String getDescription() {
         if (!StringUtils.isEmpty(relatedDescription))
             return relatedDescription;
