@@ -172,6 +172,11 @@ public class Waypoint {
         return id == w.id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * Compares only editable content: name, position within an epsilon, shaping, color,
      * description and weight. Id, order, type and the computed legs are ignored. w must not be
