@@ -2524,7 +2524,8 @@ public final class RoutingLibrary {
         CopyOnWriteArrayList<Waypoint> viaPoints = controller.viaWaypoints;
         // indexOf matches with equals, so any waypoint equal to a via point is found.
         int vi = viaPoints.indexOf(waypoint);
-        if (vi != -1) {
+        boolean isStart = vi == -1 && waypoint.equals(controller.startWaypoint);
+        if (vi != -1 || isStart) {
             for (int i = vi + 1; i < viaPoints.size(); i++) {
                 waypoints.add(viaPoints.get(i).copy());
             }
@@ -2537,9 +2538,9 @@ public final class RoutingLibrary {
         if (startPoint != null && !waypoint.equals(startPoint)) {
             waypoints.add(controller.startWaypoint.copy());
         }
-        // When the chosen point is not a via point, vi is -1 and all via points are appended here,
-        // after the old start.
-        for (int i = 0; i < (vi != -1 ? vi : viaPoints.size()); i++) {
+        // When the chosen point is neither a via point nor the start, vi is -1 and all via points
+        // are appended here, after the old start.
+        for (int i = 0; i < (vi != -1 ? vi : (isStart ? 0 : viaPoints.size())); i++) {
             waypoints.add(viaPoints.get(i).copy());
         }
         // A single waypoint cannot form a route, so the planner is cleared and only the start
