@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.logging.Logger;
 
 import org.json.JSONArray;
@@ -59,6 +60,7 @@ public class What3WordsV3 {
         try {
             in = new BufferedReader(new InputStreamReader(con.getInputStream()));
         } catch (IOException e) {
+            if (con.getErrorStream() == null) throw e;
             in = new BufferedReader(new InputStreamReader(con.getErrorStream()));
         }
         while ((inputLine = in.readLine()) != null) {
@@ -190,7 +192,7 @@ public class What3WordsV3 {
     public Position[] wordsToPositions(String[] words, String language, double[] focusLatLng, int nResults) throws What3WordsException, IOException {
         // The three words are joined with dots into one input, so {"a","b","c"} becomes
         // input=a.b.c; the key travels in the query string.
-        String callUrl = String.format("%sautosuggest?key=%s&input=%s.%s.%s", baseUrl, apiKey, words[0], words[1], words[2]);
+        String callUrl = String.format("%sautosuggest?key=%s&input=%s.%s.%s", baseUrl, apiKey, URLEncoder.encode(words[0], "UTF-8"), URLEncoder.encode(words[1], "UTF-8"), URLEncoder.encode(words[2], "UTF-8"));
         // Optional parameters are appended only when given; nResults of 0 or less leaves the count
         // to the API, and focus is written as lat,lng via Double.toString, e.g. 51.5,-0.12.
         if (language != null) callUrl += String.format("&language=%s", language);
@@ -208,9 +210,9 @@ public class What3WordsV3 {
                     JSONObject pos = s.getJSONObject("coordinates");
                     Position ps = new Position(pos.getDouble("lat"), pos.getDouble("lng"));
                     ps.country = s.getString("country");
-                    // Every key read here must be present in each suggestion; a missing one throws
-                    // JSONException, which the catch below wraps.
-                    ps.distance = s.getInt("distanceToFocusKm");
+                    // Every key read here except the distance must be present in each suggestion; a
+                    // missing one throws JSONException, which the catch below wraps.
+                    ps.distance = s.optInt("distanceToFocusKm");
                     ps.place = s.getString("nearestPlace");
                     ps.rank = s.getInt("rank");
                     ps.words = s.getString("words");
@@ -281,7 +283,7 @@ public class What3WordsV3 {
      */
     public double[] wordsToPosition(String[] words, String language) throws What3WordsException, IOException {
         // Words are joined with dots as in autosuggest, and language is always appended.
-        String callUrl = String.format("%sconvert-to-coordinates?key=%s&words=%s.%s.%s&language=%s", baseUrl, apiKey, words[0], words[1], words[2], language);
+        String callUrl = String.format("%sconvert-to-coordinates?key=%s&words=%s.%s.%s&language=%s", baseUrl, apiKey, URLEncoder.encode(words[0], "UTF-8"), URLEncoder.encode(words[1], "UTF-8"), URLEncoder.encode(words[2], "UTF-8"), language);
         String response = doHttpGet(callUrl);
         try {
             JSONObject responseObj = new JSONObject(response);
@@ -289,7 +291,7 @@ public class What3WordsV3 {
             // order.
             if(responseObj.has("coordinates")){
                 JSONObject coorObj = (JSONObject) responseObj.get("coordinates");
-                double[] coor = new double[] {(double) coorObj.get("lat"), (double) coorObj.get("lng")};
+                double[] coor = new double[] {coorObj.getDouble("lat"), coorObj.getDouble("lng")};
                 return coor;
             } else {
                 if(responseObj.has("error")){
