@@ -353,18 +353,18 @@ public class GLPreferenceActivityImpl extends PreferenceActivity implements Shar
 		// navigation
 		if (getString(R.string.pref_navigation_auto_zoom_max_key).equals(key)) {
 			double max = AppPreferences.getAutoZoomMax(this);
-			// Seek bar values hold zoom times ten, e.g. zoom 16.5 is stored as 165. The bar is
-			// resynced only while min stays below max; if they cross, nothing is written here.
-			if (AppPreferences.getAutoZoomMin(this) < max) {
-				((SeekBarPreference) findPreference(getString(R.string.pref_navigation_auto_zoom_max_key))).setValue((int) (max * 10));
+			// Seek bar values hold zoom times ten, e.g. zoom 16.5 is stored as 165. If max drops
+			// below min, the min bar is lowered to max.
+			if (AppPreferences.getAutoZoomMin(this) > max) {
+				((SeekBarPreference) findPreference(getString(R.string.pref_navigation_auto_zoom_min_key))).setValue((int) (max * 10));
 			}
 		}
 		else if (getString(R.string.pref_navigation_auto_zoom_min_key).equals(key)) {
 			double max = AppPreferences.getAutoZoomMax(this);
 			double min = AppPreferences.getAutoZoomMin(this);
-			// Same rule as for max: only a min below max is written back.
-			if (max > min) {
-				((SeekBarPreference) findPreference(getString(R.string.pref_navigation_auto_zoom_min_key))).setValue((int) (min * 10));
+			// Same rule as for max: if min rises above max, the max bar is raised to min.
+			if (max < min) {
+				((SeekBarPreference) findPreference(getString(R.string.pref_navigation_auto_zoom_max_key))).setValue((int) (min * 10));
 			}
 		}
 		// routing
