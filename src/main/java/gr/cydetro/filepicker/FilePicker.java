@@ -581,7 +581,7 @@ public class FilePicker extends Activity {
         }
 
         String extensions = "";
-        if (fileDisplayFilter != null) {
+        if (fileDisplayFilter instanceof ExtensionFilter) {
             final StringBuilder builder = new StringBuilder();
             for (final String extensionRaw : ((ExtensionFilter) fileDisplayFilter).getExtensions()) {
                 if (builder.length() > 0) {
