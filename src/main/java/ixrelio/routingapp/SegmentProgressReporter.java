@@ -12,7 +12,7 @@ public final class SegmentProgressReporter implements ProgressListener2 {
 
   public final void updateProgress(int maxValue, int progress) {
     // The long multiply avoids int overflow for large sizes. For example, 250 of 1000 gives 25.
-    int pct = (int) (progress * 100L / maxValue);
+    int pct = maxValue > 0 ? (int) (progress * 100L / maxValue) : -1;
     // Only segment downloads report progress, and only when the whole percent changes, which
     // limits notify calls to about 101 per segment.
     if (type != DownloadWorker.DownloadType.SEGMENT || pct == lastPercent) {
