@@ -33,7 +33,7 @@ public final class AndroidLogHandler extends Handler {
             return;
         }
 
-        String loggerName = r.getLoggerName();
+        String loggerName = StringUtils.emptyIfNull(r.getLoggerName());
         // Keep only the last part of long logger names.
         final int maxLength = 30;
         // Example: a 40-character name keeps its last 30 characters.
