@@ -35,9 +35,11 @@ public final class BackupExportTask implements Runnable {
             File fileToShare = ContextUtils.fileToShare((Context) preferences.manager.activityRef.get(), preferences.manager.resourceProxy.getString(BaseProxy.string.backup) + "_" + simpleDateFormat.format(new Date()), Extension.zip);
             BackupExporter backupExporter = new BackupExporter(preferences.manager, new FileOutputStream(fileToShare), false);
 
-            // The exporter writes to the stream on its own thread, and the share call does not
-            // wait for it.
-            new Thread(backupExporter).start();
+            // The exporter writes to the stream on its own thread, and the share call waits
+            // for it to finish.
+            Thread exporterThread = new Thread(backupExporter);
+            exporterThread.start();
+            exporterThread.join();
             ContextUtils.shareFile((Context) this.owner.preferences.manager.activityRef.get(), "com.example.cruiser.fileprovider", fileToShare);
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
