@@ -150,6 +150,8 @@ public final class BubbleMarkerItem extends BaseMarkerItemImpl implements PointQ
                 // the marker itself.
                 final Bitmap bubble = CoreUtils.viewToBitmap(((Activity)this.overlay.activityRef.get()).getApplicationContext().getResources(), linearLayout, this.item.marker.getWidth() % 2);
                 this.item.bubble = bubble;
+            }
+            if (this.bubbleSymbol == null) {
                 float anchorY = 1.0f;
                 // This moves the anchor so the bubble's marker lands where the plain marker would.
                 // Example: bubble height 100, marker height 40, relY 0.5 gives (100 - 0.5*40) /
