@@ -17,6 +17,7 @@ public final class CheckableSavedState2 extends View.BaseSavedState {
 
     public CheckableSavedState2(Parcel parcel) {
         super(parcel);
+        this.checked = parcel.readByte() != 0;
     }
 
     public CheckableSavedState2(Parcelable parcelable) {
