@@ -83,7 +83,7 @@ public abstract class ClusterLayer extends Layer implements Draggable {
      * The display model is set before the item is stored so it can draw. Every cached clustering
      * is dropped because membership changed, and the next draw rebuilds.
      */
-    public void addItem(OverlayItemMarker item) {
+    public synchronized void addItem(OverlayItemMarker item) {
         item.setDisplayModel(getDisplayModel());
         overlayItems.add(item);
         lastZoom = -1;
@@ -201,7 +201,7 @@ public abstract class ClusterLayer extends Layer implements Draggable {
         }
     }
 
-    public void removeItem(OverlayItemMarker item) {
+    public synchronized void removeItem(OverlayItemMarker item) {
         overlayItems.remove(item);
         lastZoom = -1;
         clusterCache.clear();
