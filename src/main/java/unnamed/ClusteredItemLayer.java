@@ -68,7 +68,9 @@ public final class ClusteredItemLayer extends ExtendedItemizedLayer implements M
   }
 
   public static List getItemListCopy(ClusteredItemLayer layer) {
-    return layer.mItemList;
+    synchronized (layer) {
+      return new ArrayList<>(layer.mItemList);
+    }
   }
 
   @Override
