@@ -488,7 +488,7 @@ abstract class CompatUtils {
                         allSuccess = false
                     }
                 }
-                return allSuccess
+                return allSuccess && directory.delete()
             }
             directory.delete()
             return true
