@@ -26,6 +26,12 @@ public final class CompletableDeferredImpl
     }
 
     @Override
+    public final boolean complete(final Object value) {
+        // Returns false if the job is already completing.
+        return this.makeCompleting$kotlinx_coroutines_core(value);
+    }
+
+    @Override
     public final boolean completeExceptionally(final Throwable exception) {
         // The failure is stored as CompletedExceptionally. Returns false if the job is already
         // completing.
