@@ -32,7 +32,7 @@ public final class ContainmentChecker {
         this.mode = i;
         this.preparedPolygon = preparedPolygon;
         this.locator = preparedPolygon.getPointLocator();
-        this.requireInterior = true;
+        this.requireInterior = i == 0;
         this.intersects = false;
         this.properIntersects = false;
     }
