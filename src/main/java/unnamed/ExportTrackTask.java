@@ -60,7 +60,7 @@ public final class ExportTrackTask implements Runnable {
         writer.write("latitude,longitude,length,duration,instruction,link\n");
         for (RoadNode node : road.nodes) {
             double[] location = node.getLocation();
-            writer.write(String.format(Locale.ROOT, "%.6f,%.6f,%.3f,%.0f,%s,https://www.google.com/maps/search/?api=1&query=%.6f,%.6f\n",
+            writer.write(String.format(Locale.ROOT, "%.6f,%.6f,%.3f,%.0f,%s,\"https://www.google.com/maps/search/?api=1&query=%.6f,%.6f\"\n",
                     location[0], location[1], node.length, node.duration, csv(node.getInstruction()), location[0], location[1]));
         }
         writer.flush();
