@@ -14,7 +14,7 @@ import org.locationtech.jts.operation.distance.FacetSequence;
 public final class FacetSequenceDistance implements ItemDistance {
 
   /**
-   * Stays at MAX_VALUE when every point pair coincides, and is returned as is.
+   * Stays at MAX_VALUE until a pair of points or segments is measured.
    */
   public double minDistance = Double.MAX_VALUE;
   public final Coordinate[] nearestPoints = new Coordinate[2];
@@ -25,9 +25,12 @@ public final class FacetSequenceDistance implements ItemDistance {
       for (int j = 0; j < sequence1.size(); j++) {
         Coordinate coordinate = sequence0.getCoordinate(i);
         Coordinate coordinate1 = sequence1.getCoordinate(j);
-        // Coincident points are skipped, so shared vertices never produce a zero distance.
+        // Coincident points give a zero distance at once.
         if (coordinate.equals2D(coordinate1)) {
-          continue;
+          minDistance = 0.0;
+          nearestPoints[0] = coordinate;
+          nearestPoints[1] = coordinate1;
+          break search;
         }
         double d0 = coordinate.distance(coordinate1);
         if (d0 < minDistance) {
@@ -75,6 +78,20 @@ public final class FacetSequenceDistance implements ItemDistance {
           nearestPoints[1] = new Coordinate(lineSegment.closestPoint(coordinate));
           if (minDistance == 0.0) {
             return;
+          }
+        }
+        if (i > 0) {
+          LineSegment segment0 = new LineSegment(sequence0.getCoordinate(i - 1), coordinate);
+          LineSegment segment1 = new LineSegment(coordinate1, coordinate2);
+          double d1 = segment0.distance(segment1);
+          if (d1 < minDistance) {
+            minDistance = d1;
+            Coordinate[] closest = segment0.closestPoints(segment1);
+            nearestPoints[0] = closest[0];
+            nearestPoints[1] = closest[1];
+            if (minDistance == 0.0) {
+              return;
+            }
           }
         }
       }
