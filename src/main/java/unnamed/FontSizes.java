@@ -10,8 +10,8 @@ public abstract class FontSizes {
         // code, and smaller and larger share another.
         HashMap hashMap = new HashMap(9);
         FONT_SIZE_KEYWORDS = hashMap;
-        hashMap.put("xx-small", new SvgLength(0.694f, 7));
-        hashMap.put("x-small", new SvgLength(0.833f, 7));
+        hashMap.put("xx-small", new SvgLength(6.94f, 7));
+        hashMap.put("x-small", new SvgLength(8.33f, 7));
         hashMap.put("small", new SvgLength(10.0f, 7));
         hashMap.put("medium", new SvgLength(12.0f, 7));
         hashMap.put("large", new SvgLength(14.4f, 7));
