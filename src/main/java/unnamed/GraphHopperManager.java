@@ -168,7 +168,7 @@ public final class GraphHopperManager extends RSManager {
     switch (ProfileOptions.getInstance().travelType) {
       case Car:
       case Motorcycle:
-        buff.append("car_avoid_toll");
+        buff.append("car");
         break;
       case Bike:
         buff.append("bike");
