@@ -2,6 +2,8 @@ package unnamed;
 
 import okhttp3.internal.http1.Http1ExchangeCodec;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 public final class Http1BodySource extends Http1Source {
@@ -29,7 +31,7 @@ public final class Http1BodySource extends Http1Source {
      * codec again.
      */
     @Override
-    public final long read(Buffer buffer, long byteCount) {
+    public final long read(Buffer buffer, long byteCount) throws IOException {
         if (byteCount >= 0) {
             if (this.closed) {
                 ContainerUtils.throwClosed("closed");
