@@ -88,7 +88,7 @@ public final class ImageColorAdjuster {
             if (temp > 66.0f) {
                 double t2 = (double) (temp - 60.0f);
                 r = 329.69873f * (float) Math.pow(t2, -0.13320475816726685);
-                g = 288.12216f * (float) Math.pow(t2, 0.07551485300064087);
+                g = 288.12216f * (float) Math.pow(t2, -0.07551485300064087);
             } else {
                 r = 255.0f;
                 g = 99.4708f * (float) Math.log(temp) - 161.11957f;
@@ -114,7 +114,7 @@ public final class ImageColorAdjuster {
             ng = Math.min(255.0f, Math.max(ng, 0.0f));
             nb = Math.min(255.0f, Math.max(nb, 0.0f));
 
-            // Example: temperature 0.5 gives temp 100, so r ≈ 201.7/255 ≈ 0.79, g = 255/228 ≈ 1.12
+            // Example: temperature 0.5 gives temp 100, so r ≈ 201.7/255 ≈ 0.79, g ≈ 218.1/228 ≈ 0.96
             // and b = 255/205.9 ≈ 1.24.
             r = r / nr;
             g = g / ng;
