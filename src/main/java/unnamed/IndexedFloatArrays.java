@@ -36,7 +36,7 @@ public final class IndexedFloatArrays {
                     kp++;
                 }
                 if (k != kp) {
-                    keys[k] = keys[kp];
+                    keys[k] = kp < count ? keys[kp] : 999;
                 }
                 kp++;
             }
