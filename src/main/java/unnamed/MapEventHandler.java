@@ -298,14 +298,14 @@ public final class MapEventHandler extends MapAdapter {
             MapOrientation mapOrientation = mapLibrary.getMapOrientation();
             // The 2D orientation is stored under its own key, separate from the 3D key used for
             // type 1.
-            AppPrefs.getPrefsEditor(context).putString(context.getString(R.string.pref_map_orientation_key), mapOrientation.name());
+            AppPrefs.getPrefsEditor(context).putString(context.getString(R.string.pref_map_orientation_key), mapOrientation.name()).apply();
             break;
         case 1:
             PreferenceApplier2 helper2 = (PreferenceApplier2) target;
             Context context2 = (Context) helper2.activityRef.get();
             com.daltelin.map.vtm.MapLibrary mapLibrary2 = helper2.mapLibrary;
             MapOrientation mapOrientation2 = mapLibrary2.getMapOrientation();
-            AppPrefs.getPrefsEditor(context2).putString(context2.getString(R.string.pref_map_orientation_3d_key), mapOrientation2.name());
+            AppPrefs.getPrefsEditor(context2).putString(context2.getString(R.string.pref_map_orientation_3d_key), mapOrientation2.name()).apply();
             break;
         default:
             super.mapOrientationChanged();
