@@ -38,7 +38,7 @@ public final class MapKeySet extends zzcf {
 
     @Override
     public final int zza(Object[] objArr, int i) {
-        return this.list.zza(objArr, 0);
+        return this.list.zza(objArr, i);
     }
 
     @Override
