@@ -324,14 +324,13 @@ public final class NavigationHud {
             }
             // Accept point only if not too close
             double segmentDistance = 0;
-            // The segment is only measured when a minimum spacing is set; otherwise an accepted
-            // fix moves the anchor and adds 0. The first accepted fix after a reset only sets the
-            // anchor.
-            if (accept && state.minPointSpacing > 0) {
+            // The segment is always measured; the minimum spacing is enforced only when set. The
+            // first accepted fix after a reset only sets the anchor.
+            if (accept) {
                 if (null != odometerLocations[index]) {
                     segmentDistance = BaseCoreConstants.DISTANCE_CALC.calcDist(odometerLocations[index].getLatitude(), odometerLocations[index].getLongitude(),
                             location.getLatitude(), location.getLongitude());
-                    if (segmentDistance < state.minPointSpacing)
+                    if (state.minPointSpacing > 0 && segmentDistance < state.minPointSpacing)
                         accept = false;
                 }
             }
