@@ -288,7 +288,7 @@ public final class OverlayItemMarker extends BaseMarkerImpl implements PointQuad
                             if (!method.getDeclaringClass().equals(OverlayEventAdapter.class)) {
                                 // Overridden onTap: the click is deferred only when there is bubble text
                                 if (StringUtils.isEmpty(overlayItem.title) && StringUtils.isEmpty(overlayItem.description)) {
-                                    return false;
+                                    return listener.onTap(item, tapLatLong.latitude, tapLatLong.longitude);
                                 }
                                 layerContext.selectedItems.add(new DeferredClickEvent(listener, false, this, tapLatLong.latitude, tapLatLong.longitude));
                                 return false;
