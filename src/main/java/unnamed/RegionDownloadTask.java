@@ -40,7 +40,9 @@ public final class RegionDownloadTask implements Runnable {
             java.lang.ref.Reference<Activity> refActivity = controller.activityRef;
             Activity activity = refActivity.get();
             NoTilesRunnable runnable = new NoTilesRunnable(this, flag);
-            activity.runOnUiThread(runnable);
+            if (activity != null) {
+                activity.runOnUiThread(runnable);
+            }
             return;
         }
 
@@ -65,7 +67,9 @@ public final class RegionDownloadTask implements Runnable {
             java.lang.ref.Reference<Activity> refActivity3 = controller.activityRef;
             Activity activity3 = refActivity3.get();
             DownloadConfirmTask2 task = new DownloadConfirmTask2(this, results);
-            activity3.runOnUiThread(task);
+            if (activity3 != null) {
+                activity3.runOnUiThread(task);
+            }
         } else {
             java.lang.ref.Reference<Activity> refActivity4 = controller.activityRef;
             Activity activity4 = refActivity4.get();
