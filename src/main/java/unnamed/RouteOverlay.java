@@ -236,10 +236,9 @@ public final class RouteOverlay {
                         final List<RouteDetail> routeInformation = route.getDetails().get("route_information");
                         if (routeInformation != null) {
                             for (RouteDetail detail : routeInformation) {
-                                // A detail is drawn when its first or last index lies within
+                                // A detail is drawn when its index range overlaps
                                 // prev..next.
-                                if ("unpaved".equals(detail.getValue()) && (prev <= detail.getFirst() && detail.getFirst() <= next
-                                        || prev <= detail.getLast() && detail.getLast() <= next)) {
+                                if ("unpaved".equals(detail.getValue()) && detail.getFirst() <= next && detail.getLast() >= prev) {
                                     // Find range
                                     int first = Math.min(Math.max(prev, detail.getFirst()), next);
                                     int last = Math.min(Math.max(prev, detail.getLast()), next);
