@@ -499,7 +499,7 @@ public final class RouteOverlayController {
             // waypoint tags the new first with Delete, and a removed last waypoint tags the new
             // last with Delete. A removed middle waypoint tags the waypoint that moved into its
             // index with Weight, but only when more than two remain.
-            if (ProfileOptions.getInstance().routingType == RoutingType.Intelligent) {
+            if (ProfileOptions.getInstance().routingType == RoutingType.Intelligent && !listNew.isEmpty()) {
                 if (index == 0)
                     listNew.get(0).process = Waypoint.Process.Delete;
                 else if (index == list.size() - 1)
@@ -590,9 +590,12 @@ public final class RouteOverlayController {
 
         final List<Road> list = new ArrayList<>(roads);
         list.remove(index);
+        clearRoutes(false);
         roads = list;
         // Clamps the selection after removal. Removing the last road leaves -1, and getRoad then
         // returns null.
+        if (index < alternative)
+            alternative--;
         alternative = Math.min(Math.max(0, alternative), roads.size() - 1);
         routeController.updateElevationChart();
 
