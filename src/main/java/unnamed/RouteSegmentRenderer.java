@@ -47,8 +47,7 @@ public final class RouteSegmentRenderer implements Runnable {
             if (list != null) {
                 for (RouteDetail routeDetail : list) {
                     // only unpaved details that overlap the shown part of the route
-                    if ("unpaved".equals(routeDetail.getValue()) && (i2 <= routeDetail.getFirst() && routeDetail.getFirst() <= i
-                            || i2 <= routeDetail.getLast() && routeDetail.getLast() <= i)) {
+                    if ("unpaved".equals(routeDetail.getValue()) && routeDetail.getFirst() <= i && i2 <= routeDetail.getLast()) {
                         // The detail is clamped to the shown range: a detail from 0 to 8 with a
                         // range of 3 to 6 draws points 3 to 6.
                         int first = Math.min(Math.max(i2, routeDetail.getFirst()), i);
