@@ -162,7 +162,7 @@ public final class RouteSnapper {
                     snappedLocation = findCrossTrackPoint(bearingRoutePoint, location, 90.0);
                     if (snappedLocation == null) snappedLocation = findCrossTrackPoint(bearingRoutePoint, location, -90.0);
                 }
-                double bearingError = routePoint.getBearing() - CoreUtils.getBearing(routePoint.getLocation(), snappedLocation);
+                double bearingError = snappedLocation == null ? 0 : routePoint.getBearing() - CoreUtils.getBearing(routePoint.getLocation(), snappedLocation);
                 // The projection must lie along the leg's bearing within 10 degrees, with wrap
                 // near 360 allowed; otherwise the leg start is used.
                 if (Math.abs(bearingError) > 10 && Math.abs(bearingError) < 350) {
