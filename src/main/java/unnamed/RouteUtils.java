@@ -84,8 +84,8 @@ public abstract class RouteUtils {
      */
     public static int findNearestRoutePoint(Route route, Location myLoc, int startIdx, int endIdx, boolean strict, boolean onfoot) {
         // In strict mode MIN_VALUE stays as the result when no point is on the route, so callers
-        // can detect it. Non-strict mode falls back to index 0.
-        int nearestIdx = (strict) ? Integer.MIN_VALUE : 0;
+        // can detect it. Non-strict mode falls back to the start index.
+        int nearestIdx = (strict) ? Integer.MIN_VALUE : startIdx;
         double nearestEdgeDist;
         RoutePoint rob = route.getRoutePoints().get(startIdx);
         // All distances here are normalized values, not meters. They are only compared with each
