@@ -56,9 +56,9 @@ public final class SingletonImmutableSet extends zzcf {
 
     @Override
     public final int zza(Object[] objArr, int i) {
-        // Writes the one element and reports one element written.
-        objArr[0] = element;
-        return 1;
+        // Writes the one element at the given offset and returns the next offset.
+        objArr[i] = element;
+        return i + 1;
     }
 
     @Override
