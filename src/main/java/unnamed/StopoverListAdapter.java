@@ -52,11 +52,12 @@ public final class StopoverListAdapter extends BaseAdapter {
         // empty instruction leaves just "1. ".
         rowView.titleView.setText((position + 1) + ". " + (StringUtils.isEmpty(instruction) ? "" : instruction));
         // Only Start, Via and Other nodes get a length and duration subtitle; for other types the
-        // subtitle is not touched.
+        // subtitle is cleared.
         switch (stopover.type) {
             case Start, Via, Other -> rowView.subtitleView.setText(String.format("%s, %s",
                     UnitUtils.getLengthText(stopover.length, this.host.unitLibrary.getUnitSystemLength()),
                     UnitUtils.getDurationText(stopover.duration)));
+            default -> rowView.subtitleView.setText("");
         }
         return rowView;
     }
