@@ -36,9 +36,9 @@ public final class TableBuilder {
         }
         this.names = new StringTable(true, refs);
         GeometryHolder holder = new GeometryHolder();
-        // entryCount is one more than the entryIndex of the ref taken by getFromEnd(1, ...). Flags
-        // and the entry table are sized from it.
-        holder.entryCount = ((PackedRef) MiscHelpers.getFromEnd(1, packedRefs)).shortPart + 1;
+        // entryCount is one more than the entryIndex of the ref taken by getFromEnd(1, ...), or 0
+        // when there are no refs. Flags and the entry table are sized from it.
+        holder.entryCount = packedRefs.isEmpty() ? 0 : ((PackedRef) MiscHelpers.getFromEnd(1, packedRefs)).shortPart + 1;
         HashSet<Short> usedIndices = new HashSet<>();
         for (PackedRef packedRef : packedRefs) {
             usedIndices.add(packedRef.shortPart);
