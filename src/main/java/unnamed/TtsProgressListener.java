@@ -32,5 +32,11 @@ public final class TtsProgressListener extends UtteranceProgressListener {
 
     @Override
     public final void onError(String utteranceId) {
+        onDone(utteranceId);
+    }
+
+    @Override
+    public final void onStop(String utteranceId, boolean interrupted) {
+        onDone(utteranceId);
     }
 }
