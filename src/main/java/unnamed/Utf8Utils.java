@@ -57,7 +57,7 @@ public abstract class Utf8Utils {
                     if (index == string.length() || !Character.isSurrogatePair(item, string.charAt(index))) {
                         // Unpaired surrogate: encode the whole string with the platform encoder
                         buffer = string.getBytes(StandardCharsets.UTF_8);
-                        if ((newOffset = buffer.length) - offset > maxBytes) {
+                        if ((newOffset = buffer.length) > maxBytes) {
                             throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                         }
                         System.arraycopy(buffer, 0, bytes, offset, newOffset);
@@ -82,7 +82,7 @@ public abstract class Utf8Utils {
             // A lone low surrogate, or a high surrogate at the end, falls back to re-encoding the
             // whole string from offset.
             buffer = string.getBytes(StandardCharsets.UTF_8);
-            if ((newOffset = buffer.length) - offset > maxBytes) {
+            if ((newOffset = buffer.length) > maxBytes) {
                 throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
             }
             System.arraycopy(buffer, 0, bytes, offset, newOffset);
