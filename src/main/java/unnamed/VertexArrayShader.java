@@ -20,7 +20,7 @@ public final class VertexArrayShader extends GLShader {
 		if (!super.useProgram())
 			return false;
 
-		GLState.enableVertexArrays(vertexCount, vertexStride);
+		GLState.enableVertexArrays(positionLocation, texcoordLocation);
 		return true;
 	}
 
