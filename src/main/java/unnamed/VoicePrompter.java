@@ -171,10 +171,11 @@ public final class VoicePrompter {
             } catch (Exception e) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
             }
-            // The silent lead-in uses the same queue mode, so under QUEUE_FLUSH the speech below
-            // still plays after it.
+            // The silent lead-in uses the same queue mode, and the speech below is then queued
+            // after it, so it still plays after the lead-in.
             if (modelLibrary.getDelay() > 0) {
                 this.tts.playSilentUtterance(modelLibrary.getDelay(), queueMode, "SILENT");
+                queueMode = TextToSpeech.QUEUE_ADD;
             }
         }
         this.speechParams.putInt("streamType", this.settings.streamType.getStream());
