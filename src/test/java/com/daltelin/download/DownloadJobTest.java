@@ -58,6 +58,7 @@ import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.stream.Stream;
 import java.util.zip.ZipOutputStream;
 
@@ -253,5 +254,15 @@ public class DownloadJobTest {
         waitFor(() -> poi.getPoiFiles() != null);
         assertEquals(installed(panel.controller, "hamburg.poi").getPath(), poi.getPoiFiles()[0]);
         assertEquals("Cafe Alster", poi.findInRect(new BoundingBox(53.5, 9.9, 53.6, 10.1), null, false, null, 10, false).get(0).name);
+    }
+
+    @Test
+    public void themeRepositoryDropsAControlCharacterAndItsReference() {
+        ArrayList<DownloadItem> list = new ArrayList<>();
+        FreizeitkarteThemeDownloader.freizeitkarteTheme.parseListing(null, list, "<Freizeitkarte><General><Timestamp>2024-05-01 10:00:00</Timestamp></General>"
+                + "<Theme><Url>http://" + FZK + "/android/latest/a.zip</Url><Size>10</Size><DescriptionEnglish>A\u000B</DescriptionEnglish></Theme>"
+                + "<Theme><Url>http://" + FZK + "/android/latest/b.zip</Url><Size>20</Size><DescriptionEnglish>B&#11;</DescriptionEnglish></Theme></Freizeitkarte>");
+        assertEquals(2, list.size());
+        assertEquals("B", list.get(1).name);
     }
 }

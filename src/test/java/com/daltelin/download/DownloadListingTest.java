@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import com.daltelin.core.UrlUtils;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -70,5 +72,10 @@ public class DownloadListingTest {
     public void missingFolderGivesEmptyList() {
         MapsforgeMapDownloader downloader = MapsforgeMapDownloader.mapsforgeMap;
         assertTrue(DownloadUtils.fetchItems(downloader, Uri.parse(downloader.uri + "asia/")).isEmpty());
+    }
+
+    @Test
+    public void hillshadingTileSizeComesFromTheHeadRequest() throws Exception {
+        assertEquals(30000, UrlUtils.remoteSize(server.url(HOST) + "/pub/Mirrors/download.mapsforge.org/maps/v5/europe/germany/berlin.map"));
     }
 }
