@@ -104,14 +104,20 @@ public final class BRouterTileDownloader implements Runnable {
 
                     this.listener.onCheckBRouter(params);
                 } else {
-                    ((Activity) controller.activityRef.get()).runOnUiThread(new DownloadItemsTask(this, items));
+                    Activity activity = (Activity) controller.activityRef.get();
+                    if (activity != null) {
+                        activity.runOnUiThread(new DownloadItemsTask(this, items));
+                    }
                 }
 
             } else {
                 CoreUtils.showToast((Activity) controller.activityRef.get(), controller.resources.getString(BaseProxy.string.no_space));
             }
         } else {
-            ((Activity) controller.activityRef.get()).runOnUiThread(new RoutingDataDialogTask(this, unsupportedData));
+            Activity activity = (Activity) controller.activityRef.get();
+            if (activity != null) {
+                activity.runOnUiThread(new RoutingDataDialogTask(this, unsupportedData));
+            }
         }
     }
 }
