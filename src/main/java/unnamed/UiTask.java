@@ -45,7 +45,10 @@ public final class UiTask implements Runnable {
                 }
                 DownloadPanel2.updateItemStatuses(panel, items);
                 this.items = items;
-                ((Activity) state.activityRef.get()).runOnUiThread(new MessageRunnable(28, this));
+                Activity activity = (Activity) state.activityRef.get();
+                if (activity != null) {
+                    activity.runOnUiThread(new MessageRunnable(28, this));
+                }
                 break;
             }
             case 4:
