@@ -72,7 +72,10 @@ public final class DownloadActionRunnable implements Runnable {
                 // Only the first matching entry is shown. If no entry matches, nothing happens.
                 for (DownloadItem item : items) {
                     if (item.uri.getLastPathSegment().equals(poiName)) {
-                        ((Activity) actionListener.owner.context.activityRef.get()).runOnUiThread(new ShowEntryRunnable(this, item));
+                        Activity activity = (Activity) actionListener.owner.context.activityRef.get();
+                        if (activity != null) {
+                            activity.runOnUiThread(new ShowEntryRunnable(this, item));
+                        }
                         break;
                     }
                 }
