@@ -46,6 +46,7 @@ public final class ProfileImporter {
                             // Overwrite
                             parsed.remove(i);
                             manager.database.updateData(parsedProfile.rowid, parsedProfile.getData());
+                            break;
                         }
                     }
                 }
