@@ -132,4 +132,15 @@ public class PreferenceJobTest {
         assertNotSame(before, main.get());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.get().getRequestedOrientation());
     }
+
+    /** A list without a summary of its own shows only the choice, with no second line. */
+    @Test
+    public void listSummariesShowOnlyTheChoice() {
+        MainActivity activity = MainActivityTest.start("Mapsforge");
+        activity.dialogMenu();
+        tap(activity.dialog, activity.baseManager.resourceProxy.getString(BaseProxy.string.settings));
+        PreferenceActivityImpl screen = Robolectric.buildActivity(PreferenceActivityImpl.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ListPreference follow = (ListPreference) screen.findPreference(screen.getString(R.string.pref_navigation_follow_type_key));
+        assertEquals(follow.getEntry().toString(), follow.getSummary().toString());
+    }
 }
