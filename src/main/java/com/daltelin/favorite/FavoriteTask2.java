@@ -167,9 +167,8 @@ public final class FavoriteTask2 implements Runnable {
                     FileOutputStream fileOutputStream = new FileOutputStream(fileToShare);
                     List allFavorites = FavoriteLayout.allFavorites;
                     if (allFavorites != null && !allFavorites.isEmpty()) {
-                        // Writing runs on its own thread, and the share call below does not wait
-                        // for it.
-                        new Thread(new FavoriteSaveTask2(manager, fileOutputStream, false)).start();
+                        // Writing finishes before the share call below.
+                        new FavoriteSaveTask2(manager, fileOutputStream, false).run();
                     }
                     ContextUtils.shareFile((Context) manager.activityRef.get(), "com.example.cruiser.fileprovider", fileToShare);
                     return;
