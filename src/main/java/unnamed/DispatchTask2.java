@@ -619,10 +619,10 @@ public final class DispatchTask2 implements Runnable {
         try {
             File file = ContextUtils.fileToShare(favoritesManager.activityRef.get(), ((FavoriteGroup) this.argument).name, com.daltelin.core.Extension.gpx);
             OutputStream out = new FileOutputStream(file);
-            // The stream is handed to the export task, which runs on its own thread and only when
+            // The stream is handed to the export task, which runs before the share and only when
             // a group is selected. This method doesn't close it.
             if (FavoriteListView.selectedGroup != null) {
-                new Thread(new FavoriteExportTask(favoritesManager, out, false)).start();
+                new FavoriteExportTask(favoritesManager, out, false).run();
             }
             // Share
             ContextUtils.shareFile(favoritesManager.activityRef.get(), "com.daltelin.cruiser.fileprovider", file);
