@@ -15,6 +15,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.lang.ref.Reference;
 import java.util.List;
 import java.util.logging.Level;
@@ -48,9 +50,15 @@ public final class ExportSelectedRoutesTask implements Runnable {
             zs = new ZipOutputStream(new BufferedOutputStream(safeOut));
             // Every entry is placed under the first route's group folder.
             RouteGroup routeGroup = ((FavoriteRoute) RouteFavoritesHolder.pendingRoutes.get(0)).group;
+            Set<String> usedNames = new HashSet<String>();
             for (FavoriteRoute route : (List<FavoriteRoute>) RouteFavoritesHolder.pendingRoutes) {
-                ZipEntry ze = new ZipEntry(FileUtils.validFileName(routeGroup.name) + File.separator + FileUtils.validFileName(route.name) +
-                        "." + CorePreferences.getExportFormat((Context) currentContext.get()).name());
+                String baseName = FileUtils.validFileName(routeGroup.name) + File.separator + FileUtils.validFileName(route.name);
+                String extension = "." + CorePreferences.getExportFormat((Context) currentContext.get()).name();
+                String entryName = baseName + extension;
+                for (int n = 2; !usedNames.add(entryName); n++) {
+                    entryName = baseName + " (" + n + ")" + extension;
+                }
+                ZipEntry ze = new ZipEntry(entryName);
                 try {
                     zs.putNextEntry(ze);
                 } catch (ZipException ignored) {
