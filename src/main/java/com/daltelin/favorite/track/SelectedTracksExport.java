@@ -14,6 +14,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -45,8 +47,14 @@ public final class SelectedTracksExport implements Runnable {
             zos = new ZipOutputStream(new BufferedOutputStream(outputStream));
             // Selected tracks
             TrackGroup lastGroup = FavoriteTrackView.tracks.get(0).group;
+            Set<String> usedNames = new HashSet<String>();
             for (FavoriteTrack favoriteTrack : FavoriteTrackView.tracks) {
-                ZipEntry zipEntry = new ZipEntry(FileUtils.validFileName(lastGroup.name) + File.separator + FileUtils.validFileName(favoriteTrack.name) + "." + Extension.gpx.name());
+                String baseName = FileUtils.validFileName(lastGroup.name) + File.separator + FileUtils.validFileName(favoriteTrack.name);
+                String entryName = baseName + "." + Extension.gpx.name();
+                for (int n = 2; !usedNames.add(entryName); n++) {
+                    entryName = baseName + " (" + n + ")." + Extension.gpx.name();
+                }
+                ZipEntry zipEntry = new ZipEntry(entryName);
                 try {
                     zos.putNextEntry(zipEntry);
                 } catch (ZipException e) {
