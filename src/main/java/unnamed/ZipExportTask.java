@@ -12,6 +12,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -37,11 +39,17 @@ public final class ZipExportTask implements Runnable {
 
             out = new ZipOutputStream(new BufferedOutputStream(output));
             TrackGroup adapter = TrackGroupView.lastTrack;
-            // One GPX entry per track of every group, under the group's name; a duplicate entry name is skipped.
+            // One GPX entry per track of every group, under the group's name; a duplicate entry name gets a number.
+            Set<String> usedNames = new HashSet<String>();
             for (TrackGroup group : track.groups) {
                 for (FavoriteTrack t : group.tracks) {
+                    String baseName = FileUtils.validFileName(group.name) + File.separator + FileUtils.validFileName(t.toString());
+                    String entryName = baseName + "." + Extension.gpx.name();
+                    for (int n = 2; !usedNames.add(entryName); n++) {
+                        entryName = baseName + " (" + n + ")." + Extension.gpx.name();
+                    }
                     try {
-                        out.putNextEntry(new ZipEntry(FileUtils.validFileName(group.name) + File.separator + FileUtils.validFileName(t.toString()) + "." + Extension.gpx.name()));
+                        out.putNextEntry(new ZipEntry(entryName));
                     } catch (ZipException e) {
                         continue;
                     }
