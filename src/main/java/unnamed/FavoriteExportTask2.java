@@ -10,6 +10,8 @@ import com.daltelin.favorite.FavoritesManager;
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -34,10 +36,15 @@ public final class FavoriteExportTask2 implements Runnable {
         try {
             z = new ZipOutputStream(new BufferedOutputStream(output));
             FavoriteGroup group = com.daltelin.favorite.FavoriteListView.selectedGroup;
-            // One GPX entry per group; a duplicate entry name is skipped.
+            // One GPX entry per group; a duplicate entry name gets a number.
+            Set<String> usedNames = new HashSet<String>();
             for (FavoriteGroup g : favoriteManager.groups) {
+                String entryName = FileUtils.validFileName(g.name) + "." + Extension.gpx.name();
+                for (int n = 2; !usedNames.add(entryName); n++) {
+                    entryName = FileUtils.validFileName(g.name) + " (" + n + ")." + Extension.gpx.name();
+                }
                 try {
-                    z.putNextEntry(new ZipEntry(FileUtils.validFileName(g.name) + "." + Extension.gpx.name()));
+                    z.putNextEntry(new ZipEntry(entryName));
                 } catch (ZipException e) {
                     continue;
                 }
