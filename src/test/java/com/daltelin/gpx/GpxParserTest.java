@@ -77,4 +77,18 @@ public class GpxParserTest {
     public void malformedElevationRaisesNumberError() throws Exception {
         parse("<gpx><trk><trkseg><trkpt lat='1' lon='2'><ele>high</ele></trkpt></trkseg></trk></gpx>");
     }
+
+    @Test
+    public void authorNameLeavesDocumentName() throws Exception {
+        GpxParser parser = parse("<gpx><metadata><name>Trip</name><author><name>Ann</name></author></metadata></gpx>");
+        assertEquals("Trip", parser.getMetadata().get("name"));
+    }
+
+    @Test
+    public void modelParserTimeHasNoClockMilliseconds() throws Exception {
+        com.daltelin.gpx.model.GpxParser parser = new com.daltelin.gpx.model.GpxParser();
+        parser.parse(new ByteArrayInputStream(("<gpx><trk><trkseg><trkpt lat='48.1' lon='11.5'><time>2024-05-01T10:00:00Z</time></trkpt>"
+                + "</trkseg></trk></gpx>").getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1714557600000L, parser.getTracks().get(0).getSegments().get(0).getPoints().get(0).getTime());
+    }
 }
