@@ -392,7 +392,7 @@ public class RoutingJobsTest {
         // the formats the export dialog saves: csv gives one row per turn instruction
         Road road = activity.baseManager.routingLibrary.getRoad();
         CorePreferences.saveExportFormat(activity, Extension.csv);
-        String[] rows = exportFromMenu(activity, new File(dir, "out.csv"), "46.050000,11.050000\n").split("\n");
+        String[] rows = exportFromMenu(activity, new File(dir, "out.csv"), "46.050000,11.050000\"\n").split("\n");
         assertEquals(road.nodes.size() + 1, rows.length);
         assertTrue(rows[1], rows[1].startsWith("46.000000,11.000000,"));
         // json, read back by the route import, gives the same route
@@ -463,5 +463,20 @@ public class RoutingJobsTest {
         activity.onPause();
         activity.onRestart();
         activity.onResume();
+    }
+
+    @Test
+    public void csvExportKeepsTheLinkInOneField() throws Exception {
+        Road road = new Road();
+        road.route.add(new double[]{46.0, 11.0});
+        RoadNode node = new RoadNode(road);
+        node.index = 0;
+        road.nodes.add(node);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        unnamed.ExportTrackTask.write(out, road);
+        String[] rows = new String(out.toByteArray(), StandardCharsets.UTF_8).split("\n");
+        // commas inside quotes do not split a field
+        String field = ",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)";
+        assertEquals(rows[0].split(field).length, rows[1].split(field).length);
     }
 }
