@@ -51,12 +51,12 @@ public abstract class BaseMarkerImpl extends Marker {
     }
 
     /**
-     * Acts only during a drag started by a long press. Up ends it, move relocates the marker, and
+     * Acts only during a drag started by a long press. Up or cancel ends it, move relocates the marker, and
      * other actions are not consumed.
      */
     public boolean onTouchEvent(MotionEvent event, MapView mapView) {
         if (draggable && mIsDragged) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 mIsDragged = false;
                 dragEnded();
                 return true;
