@@ -71,7 +71,7 @@ public abstract class BaseMarkerItemImpl extends MarkerItem {
     public boolean onTouchEvent(android.view.MotionEvent event, Map map) {
         if (!draggable || !isDragged) {
             return false;
-        } else if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == android.view.MotionEvent.ACTION_UP || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
             isDragged = false;
             dragEnded();
             return true;
