@@ -40,8 +40,8 @@ public final class DraggableCircle extends Circle implements Draggable {
    public final boolean onTouchEvent(MotionEvent event, MapView mapView) {
       // Events outside an active drag return false, so the map still handles them.
       if (this.draggable && this.dragging) {
-         // Action 1 is ACTION_UP. It ends the drag and reports the final position.
-         if (event.getAction() == 1) {
+         // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. They end the drag and report the final position.
+         if (event.getAction() == 1 || event.getAction() == 3) {
             this.dragging = false;
             OverlayDragListener listener = this.dragListener;
             if (listener != null) {
