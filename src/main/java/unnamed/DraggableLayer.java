@@ -151,7 +151,7 @@ public final class DraggableLayer extends VectorLayer implements Draggable {
             return false;
         }
         // Bounding boxes go stale while moving and are refreshed only on release.
-        if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_UP || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
             dragging = false;
             updatePoints();
             if (dragListener != null && tmpDrawables.size() == 1) {
