@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.location.Location;
@@ -40,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.LocationButton;
@@ -173,5 +176,26 @@ public class LocateJobTest {
         startFollow(activity);
         waitFor(() -> Math.abs(map.getMapCenter()[0] - 48.137) < 1e-6);
         panComesBack(activity, 48.137, 11.575);
+    }
+
+    /** A service destroyed while running in the background lets the CPU sleep and stops its updates. */
+    @Test
+    public void destroyedServiceReleasesWakeLockAndUpdates() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationLibrary.setFeatureFusedLocation(false);
+        LocationLibrary.setFeatureKalmanLocation(false);
+        ServiceController<LocationUpdatesService> controller = Robolectric.buildService(LocationUpdatesService.class).create();
+        LocationUpdatesService service = controller.get();
+        service.setNotificationBuilder(() -> new Notification.Builder(app, LocationUpdatesService.CHANNEL_LOCATION).build());
+        service.requestLocationUpdates();
+        service.setBackgroundEnabled(true);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+
+        controller.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 }

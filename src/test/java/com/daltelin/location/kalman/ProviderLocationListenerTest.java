@@ -69,4 +69,17 @@ public class ProviderLocationListenerTest {
 
         assertEquals(48.0, thread.latitudeFilter.getPosition(), 1e-12);
     }
+
+    /** A degree of longitude is shorter away from the equator, so the same accuracy spans more of them. */
+    @Test
+    public void longitudeNoiseGrowsWithLatitude() {
+        thread.listener.onLocationChanged(fix(LocationManager.GPS_PROVIDER, 60.0, 11.0, 10));
+        thread.listener.onLocationChanged(fix(LocationManager.GPS_PROVIDER, 60.0, 11.001, 10));
+
+        double q = 3.596313778377164e-05;
+        double r = 10 * 8.99078444594291e-06 / Math.cos(Math.toRadians(60.0));
+        double p = r + q;
+        p = p * r / (p + r) + q;
+        assertEquals(11.0 + p / (p + r) * 0.001, thread.longitudeFilter.getPosition(), 1e-12);
+    }
 }
