@@ -116,4 +116,19 @@ public class MapLibraryTest {
         }
         return file;
     }
+
+    /** Of several map files, a damaged one is skipped and the others still load. */
+    @Test
+    public void damagedFileAmongSeveralIsSkipped() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapLibrary map = new MapLibrary(activity, new UnitLibrary());
+        activity.setContentView(map.getMapLayout());
+        File damaged = folder.newFile("damaged.map");
+        java.nio.file.Files.write(damaged.toPath(), "not a map".getBytes(StandardCharsets.US_ASCII));
+
+        VectorMapSource source = new VectorMapSource();
+        source.tileSources = new String[]{writeMapFile(new File(folder.getRoot(), "tiny.map"), 47.0, 8.0, 47.01, 8.01).getAbsolutePath(), damaged.getAbsolutePath()};
+        assertTrue(map.processMapSource(source, false, true).isSuccess());
+        assertEquals(47.0, map.getMapLimit().minLatitude, 1e-6);
+    }
 }
