@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.mapsforge.core.model.BoundingBox;
 import org.mapsforge.core.model.LatLong;
 import org.mapsforge.core.model.MapPosition;
+import org.mapsforge.core.model.Point;
 import org.mapsforge.core.util.MercatorProjection;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -130,5 +131,29 @@ public class MapLibraryTest {
         source.tileSources = new String[]{writeMapFile(new File(folder.getRoot(), "tiny.map"), 47.0, 8.0, 47.01, 8.01).getAbsolutePath(), damaged.getAbsolutePath()};
         assertTrue(map.processMapSource(source, false, true).isSuccess());
         assertEquals(47.0, map.getMapLimit().minLatitude, 1e-6);
+    }
+
+    /** A cancelled gesture ends a marker drag like a lifted finger does. */
+    @Test
+    public void cancelledGestureEndsMarkerDrag() {
+        int[] ended = {0};
+        BaseMarkerImpl marker = new BaseMarkerImpl(new LatLong(47.0, 8.0), null, 0, 0) {
+            @Override
+            public void dragEnded() {
+                ended[0]++;
+            }
+
+            @Override
+            public void dragStarted() {
+            }
+
+            @Override
+            public void dragged() {
+            }
+        };
+        marker.setDraggable(true);
+        marker.onLongPress(new LatLong(47.0, 8.0), new Point(100, 100), new Point(100, 100));
+        assertTrue(marker.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 100, 100, 0), null));
+        assertEquals(1, ended[0]);
     }
 }
