@@ -248,10 +248,10 @@ public final class BubbleMarkerItem extends BaseMarkerItemImpl implements PointQ
                 if (this.overlay.layerType == LayerType.Advanced) {
                     try {
                         if (!listener.getClass().getMethod("onTap", ExtendedOverlayItem.class, Double.TYPE, Double.TYPE).getDeclaringClass().equals(OverlayEventAdapter.class)) {
-                            // An overriding tap handler gets nothing for an item with neither
-                            // title nor description. The tap is neither queued nor delivered.
+                            // An item with neither title nor description is not queued; the
+                            // overriding tap handler gets the tap directly.
                             if (StringUtils.isEmpty(parent.title) && StringUtils.isEmpty(parent.description)) {
-                                return false;
+                                return listener.onTap(this.item, fromScreenPoint.getLatitude(), fromScreenPoint.getLongitude());
                             }
                             this.overlay.pendingTaps.add(new PendingTap(listener, false, this, fromScreenPoint.getLatitude(), fromScreenPoint.getLongitude()));
                             return false;
