@@ -1,13 +1,16 @@
 package com.daltelin.map.vtm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.daltelin.map.api.MapSourceResult;
+import com.daltelin.overlay.api.ExtendedOverlayItem;
 import com.daltelin.unit.UnitLibrary;
 
 import java.io.File;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.BubbleMarkerItem;
+import unnamed.OverlayLayerManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -62,5 +68,32 @@ public class MapLibraryTest {
         assertEquals(47.008, map.getLocation().getLatitude(), 1e-9);
         assertEquals(47.008, map.getMapCenter()[0], 1e-6);
         assertEquals(8.002, map.getMapCenter()[1], 1e-6);
+    }
+
+    @Test
+    public void onlineVectorSourceIsVectorAndGetsATheme() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapLibrary map = new MapLibrary(activity, new UnitLibrary());
+        activity.setContentView(map.getMapLayout());
+        MapSource source = new MapSource();
+        source.tileSources.add(TileSourceFactory.OPENSCIENCEMAP.build());
+        MapSourceResult result = map.processMapSource(source, false);
+        assertTrue(result.getErrorMessage(), result.isSuccess());
+        assertTrue(map.hasVectorTileSource());
+        assertNotNull(source.renderTheme);
+    }
+
+    @Test
+    public void bubbleOfANewMarkerForAnItemWithABubbleHasASymbol() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapLibrary map = new MapLibrary(activity, new UnitLibrary());
+        activity.setContentView(map.getMapLayout());
+        OverlayLayerManager overlays = new OverlayLayerManager(activity, map);
+        ExtendedOverlayItem item = new ExtendedOverlayItem(47.0, 8.0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0.5f, 1f);
+        item.title = "A";
+        new BubbleMarkerItem(overlays, item, false, 1).showBubble();
+        BubbleMarkerItem again = new BubbleMarkerItem(overlays, item, false, 1);
+        again.showBubble();
+        assertNotNull(again.bubbleMarker.getMarker());
     }
 }

@@ -20,12 +20,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mapsforge.core.model.LatLong;
+import org.mapsforge.core.model.Point;
 import org.mapsforge.map.layer.Layer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.ClusterLayer;
+import unnamed.OverlayItemMarker;
 import unnamed.PolygonLayer2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,26 @@ public class OverlayLibraryTest {
         assertEquals(0, tapped[0]);
         assertTrue(polygon.onTap(new LatLong(2, 2), null, null));
         assertEquals(id, tapped[0]);
+    }
+
+    @Test
+    public void tapOnUntitledMarkerReachesOverridingListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapLibrary map = new MapLibrary(activity, new UnitLibrary());
+        OverlayLibrary overlays = new OverlayLibrary(activity, map);
+        ExtendedOverlayItem item = new ExtendedOverlayItem(47.0, 8.0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0, 0);
+        long id = overlays.overlayPoints(List.of(item), 0);
+        final ExtendedOverlayItem[] tapped = {null};
+        overlays.setOverlayEventListener(id, new OverlayEventAdapter() {
+            @Override
+            public boolean onTap(ExtendedOverlayItem tappedItem, double latitude, double longitude) {
+                tapped[0] = tappedItem;
+                return true;
+            }
+        });
+        OverlayItemMarker marker = layerOf(map, OverlayItemMarker.class);
+        Point point = new Point(100, 100);
+        assertTrue(marker.onTap(new LatLong(47.0, 8.0), point, point));
+        assertEquals(item, tapped[0]);
     }
 }
