@@ -64,6 +64,7 @@ public final class RoadSaveTask implements Runnable {
                     break;
                 }
             }
+            bufferedOutput.flush();
             if (!StringUtils.isEmpty(this.fileName)) {
                 this.router.setExportName(FileUtils.getBaseName(this.fileName));
             }
