@@ -77,4 +77,26 @@ public class RestGpxUtilsTest {
         List<TrackPoint> readTrack = read.getTracks().get(0).getSegments().get(0).getPoints();
         assertSamePoints(readTrack, written.getTracks().get(0).getSegments().get(0).getPoints());
     }
+
+    @Test
+    public void streetWithoutNameIsWrittenBackAsNoNameMarker() throws Exception {
+        String gpx = GPX.replace("<trkpt lat='48.2'", "<trkpt lat='48.18' lon='11.65'><cmt>--</cmt></trkpt><trkpt lat='48.2'");
+        List<Road> roads = RestGpxUtils.gpx2Roads(parse(new ByteArrayInputStream(gpx.getBytes(StandardCharsets.UTF_8))).getTracks(), false);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        RestGpxUtils.roads2Gpx(out, "Trip", roads, null, true, true, true, false);
+        GpxParser written = parse(new ByteArrayInputStream(out.toByteArray()));
+
+        assertEquals("--", written.getTracks().get(0).getSegments().get(0).getPoints().get(2).getCmt());
+    }
+
+    @Test
+    public void routeTrackAfterPlainTrackIsImported() throws Exception {
+        String gpx = GPX.replace("<trk><name>Trip</name>", "<trk><name>Walk</name><trkseg><trkpt lat='48.0' lon='11.4'/><trkpt lat='48.01' lon='11.41'/></trkseg></trk>"
+                + "<trk><name>Trip</name>");
+        List<Road> roads = RestGpxUtils.gpx2Roads(parse(new ByteArrayInputStream(gpx.getBytes(StandardCharsets.UTF_8))).getTracks(), false);
+
+        assertEquals(1, roads.size());
+        assertEquals(3, roads.get(0).route.size());
+    }
 }
