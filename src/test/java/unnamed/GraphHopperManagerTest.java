@@ -67,4 +67,11 @@ public class GraphHopperManagerTest {
         assertNotEquals(RestStatus.Ok, road.status);
         assertTrue(road.getErrors().get(0).getMessage().startsWith("GraphHopper: Wrong credentials"));
     }
+
+    @Test
+    public void carRouteAsksForPlainCarProfile() {
+        GraphHopperManager manager = (GraphHopperManager) new RestGraphHopperLibrary().setApiKey("key").getRSManager();
+
+        assertTrue(manager.buildRouteUrl(points(), Double.NaN, Double.NaN, 0, null).contains("&profile=car&"));
+    }
 }
