@@ -62,6 +62,12 @@ public class Bookmark implements Comparable<Bookmark> {
     return true;
   }
 
+  @Override
+  public int hashCode() {
+    // Coordinates are compared with a tolerance in equals, so only the name is hashed.
+    return this.name != null ? this.name.hashCode() : 0;
+  }
+
   /**
    * Return the map position as <code>latitude, longitude</code>.
    *
