@@ -350,11 +350,11 @@ public class FilePicker extends Activity
 		else
 		{
 			CharSequence formats = "";
-			if (fileFilter != null)
+			if (fileFilter instanceof FileExtensionFilter)
 			{
 				StringBuilder builder = new StringBuilder();
-				// Any configured filter must be a FileExtensionFilter or this cast throws. For
-				// example, extensions gpx and kml add "\n*.gpx, *.kml" to the hint.
+				// Only a FileExtensionFilter lists extensions. For example, extensions gpx and
+				// kml add "\n*.gpx, *.kml" to the hint.
 				for (String extension : ((FileExtensionFilter) fileFilter).getExtensions())
 				{
 					if (builder.length() > 0)
