@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.speech.tts.TextToSpeech;
@@ -57,6 +58,7 @@ import routingserver.RoutingStandInServer;
 import unnamed.FavoriteTabHost;
 import unnamed.NavigationButtonsView;
 import unnamed.NavigationControlsView;
+import unnamed.NavigationHud;
 import unnamed.RouteBuilder;
 import unnamed.VoiceAnnouncer;
 
@@ -314,5 +316,30 @@ public class NavigationJobTest {
             fix(north, 0);
         }
         assertTrue(spoken().toString(), spoken().contains("In 500 m, Bakery"));
+    }
+
+    /** With the track filter distance at 0, a recording odometer still adds up the distance driven. */
+    @Test
+    public void odometerCountsWithoutAFilterDistance() throws Exception {
+        AppPrefs.getPrefsEditor(activity).putInt(activity.getString(R.string.pref_track_filter_distance_key), 0).commit();
+        activity.onActivityResult(RequestCode.PreferenceActivity.ordinal(), Activity.RESULT_CANCELED, null);
+        NavigationHud hud = JobUi.find(activity.findViewById(R.id.navigation), NavigationControlsView.class).state.statsManager;
+        hud.odometerActive[0] = true;
+        for (int north = 0; north <= 300; north += 100) {
+            time += 4000;
+            fix(north, 0);
+        }
+        assertEquals(300, hud.odometerDistances[0], 10);
+    }
+
+    /** A prompt the speech engine fails puts the user's volume back, as a finished one does. */
+    @Test
+    public void failedPromptRestoresTheVolume() throws Exception {
+        activity.baseManager.navigationLibrary.setVoiceVolume(100);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        JobUi.find(activity.findViewById(R.id.navigation), NavigationControlsView.class).state.voicePrompter.speak("Turn right", null);
+        shadowOf(tts).getUtteranceProgressListener().onError("SPEECH");
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
