@@ -75,16 +75,16 @@ public final class CoordinateUtils {
         return new double[]{southWest[0], southWest[1], northEast[0], northEast[1]};
     }
 
-    public static double[] boundingBox(List<double[]> boundingBoxes) {
+    public static double[] boundingBox(List<double[]> points) {
         double leftBound = Double.POSITIVE_INFINITY;
         double bottomBound = Double.POSITIVE_INFINITY;
         double rightBound = Double.NEGATIVE_INFINITY;
         double topBound = Double.NEGATIVE_INFINITY;
-        for (double[] boundingBox : boundingBoxes) {
-            leftBound = Math.min(leftBound, boundingBox[0]);
-            bottomBound = Math.min(bottomBound, boundingBox[1]);
-            rightBound = Math.max(rightBound, boundingBox[0]);
-            topBound = Math.max(topBound, boundingBox[1]);
+        for (double[] point : points) {
+            leftBound = Math.min(leftBound, point[0]);
+            bottomBound = Math.min(bottomBound, point[1]);
+            rightBound = Math.max(rightBound, point[0]);
+            topBound = Math.max(topBound, point[1]);
         }
         return new double[]{leftBound, bottomBound, rightBound, topBound};
     }
