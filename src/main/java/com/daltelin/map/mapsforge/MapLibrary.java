@@ -2407,8 +2407,8 @@ public final class MapLibrary implements IMapController {
     }
 
     @Override
-    public MapLibrary setMapCenter(double latitude, double longitude, boolean animation) {
-        mapManager.mapHolder.setCenter(latitude, longitude, animation);
+    public MapLibrary setMapCenter(double latitude, double longitude, boolean centered) {
+        mapManager.mapHolder.setCenter(latitude, longitude, centered);
         return this;
     }
 
@@ -2552,9 +2552,9 @@ public final class MapLibrary implements IMapController {
     }
 
     @Override
-    public MapLibrary setPosition(Position position, boolean animation) {
+    public MapLibrary setPosition(Position position, boolean centered) {
         setMapPosition(MapUtils.position2MapPosition(position, mapManager.mapHolder.mapView.getWidth() * 0.5F,
-                mapManager.mapHolder.mapView.getHeight() * 0.5F), animation, false);
+                mapManager.mapHolder.mapView.getHeight() * 0.5F), centered, false);
         return this;
     }
 
