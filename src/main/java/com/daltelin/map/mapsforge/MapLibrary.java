@@ -2445,14 +2445,14 @@ public final class MapLibrary implements IMapController {
         return this;
     }
 
-    public MapLibrary setMapPosition(MapPosition mapPosition, boolean zoomLevelOnly) {
-        mapManager.mapHolder.setMapPosition(mapPosition, zoomLevelOnly);
+    public MapLibrary setMapPosition(MapPosition mapPosition, boolean centered) {
+        mapManager.mapHolder.setMapPosition(mapPosition, centered);
         return this;
     }
 
-    public MapLibrary setMapPosition(MapPosition mapPosition, boolean zoomLevelOnly, boolean animated) {
+    public MapLibrary setMapPosition(MapPosition mapPosition, boolean centered, boolean animated) {
         MapController mapViewManager = mapManager.mapHolder;
-        mapViewManager.setCentered(zoomLevelOnly);
+        mapViewManager.setCentered(centered);
         mapViewManager.mapView.getModel().mapViewPosition.setMapPosition(mapPosition, animated);
         return this;
     }
