@@ -237,9 +237,9 @@ public final class MapLibrary implements IMapController {
     }
 
     @Override
-    public void animateTo(long duration, double lat, double lon, final boolean showFullWorld) {
+    public void animateTo(long duration, double lat, double lon, final boolean centered) {
         MapController mapViewManager = mapManager.mapHolder;
-        mapViewManager.setCentered(showFullWorld);
+        mapViewManager.setCentered(centered);
         mapViewManager.mapView.getModel().mapViewPosition.animateTo(new LatLong(lat, lon));
     }
 
@@ -259,12 +259,12 @@ public final class MapLibrary implements IMapController {
      * @param position New position
      */
     @Override
-    public void animateTo(long duration, final Position position, final boolean showerWorldFirst) {
+    public void animateTo(long duration, final Position position, final boolean centered) {
         // Bearing and zoom are set before the centre animation starts. The zoom is set without
         // animation, so only the move is animated.
         setMapBearing(position.getBearing());
         setZoomLevel(position.getZoomLevel(), false);
-        animateTo(duration, position.getLatitude(), position.getLongitude(), showerWorldFirst);
+        animateTo(duration, position.getLatitude(), position.getLongitude(), centered);
     }
 
     /**
