@@ -1190,13 +1190,13 @@ public final class MapLibrary implements IMapController {
     }
 
     @Override
-    public Position getPositionByBounds(double[] points, boolean showerWorldFirst) {
+    public Position getPositionByBounds(double[] points, boolean centered) {
         Position position = new Position();
         double[] center = CoordinateUtils.centerPoint(points);
         position.setPosition(center[0], center[1]);
         // Only the centre point and zoom are set here. Bearing and other fields keep the defaults
         // of a new Position.
-        position.setZoomLevel(zoomForBounds(MapUtils.points2BoundingBox(points), showerWorldFirst));
+        position.setZoomLevel(zoomForBounds(MapUtils.points2BoundingBox(points), centered));
         return position;
     }
 
@@ -2565,7 +2565,7 @@ public final class MapLibrary implements IMapController {
     }
 
     @Override
-    public MapLibrary setPositionByBounds(double[] points, boolean showerWorldFirst) {
+    public MapLibrary setPositionByBounds(double[] points, boolean centered) {
         // Bounds that miss the map limit are ignored. With no map source loaded mapIntersects is
         // false, so nothing moves.
         if (!mapIntersects(points)) {
@@ -2577,7 +2577,7 @@ public final class MapLibrary implements IMapController {
         getMapView().getModel().frameBufferModel.setScaleEnabled(false);
         BoundingBox boundingBox = MapUtils.points2BoundingBox(points);
         // The fitted zoom is cast to byte, as MapPosition requires.
-        setMapPosition(new MapPosition(boundingBox.getCenterPoint(), (byte) zoomForBounds(boundingBox, showerWorldFirst)), false, false);
+        setMapPosition(new MapPosition(boundingBox.getCenterPoint(), (byte) zoomForBounds(boundingBox, centered)), false, false);
         try {
             Executors.newSingleThreadScheduledExecutor().schedule(new DeferredTask(29, this), 1000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
@@ -2817,8 +2817,8 @@ public final class MapLibrary implements IMapController {
         return mapManager.zoomForBox(bb, false);
     }
 
-    public int zoomForBounds(final BoundingBox bb, final boolean useAnimation) {
-        return mapManager.zoomForBox(bb, useAnimation);
+    public int zoomForBounds(final BoundingBox bb, final boolean centered) {
+        return mapManager.zoomForBox(bb, centered);
     }
 
     /**
