@@ -1942,8 +1942,8 @@ public final class MapLibrary implements IMapController {
     }
 
     @Override
-    public MapLibrary setMapCenter(double latitude, double longitude, boolean adapt) {
-        mapManager.mapController.setPositionLatLon(latitude, longitude, adapt);
+    public MapLibrary setMapCenter(double latitude, double longitude, boolean centered) {
+        mapManager.mapController.setPositionLatLon(latitude, longitude, centered);
         return this;
     }
 
@@ -1975,8 +1975,8 @@ public final class MapLibrary implements IMapController {
         return this;
     }
 
-    public MapLibrary setMapPosition(MapPosition mapPosition, boolean adapt) {
-        mapManager.mapController.setMapPosition2(mapPosition, adapt);
+    public MapLibrary setMapPosition(MapPosition mapPosition, boolean centered) {
+        mapManager.mapController.setMapPosition2(mapPosition, centered);
         return this;
     }
 
@@ -2081,8 +2081,8 @@ public final class MapLibrary implements IMapController {
     }
 
     @Override
-    public MapLibrary setPosition(Position position, boolean adapt) {
-        setMapPosition(MapUtils.position2MapPosition(position), adapt);
+    public MapLibrary setPosition(Position position, boolean centered) {
+        setMapPosition(MapUtils.position2MapPosition(position), centered);
         return this;
     }
 
