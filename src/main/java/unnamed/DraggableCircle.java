@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.daltelin.map.mapsforge.Draggable;
 import com.daltelin.map.mapsforge.MapLibrary;
@@ -40,16 +41,15 @@ public final class DraggableCircle extends Circle implements Draggable {
    public final boolean onTouchEvent(MotionEvent event, MapView mapView) {
       // Events outside an active drag return false, so the map still handles them.
       if (this.draggable && this.dragging) {
-         // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. They end the drag and report the final position.
-         if (event.getAction() == 1 || event.getAction() == 3) {
+         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.dragging = false;
             OverlayDragListener listener = this.dragListener;
             if (listener != null) {
                listener.overlayDragEnded(this.getPosition().latitude, this.getPosition().longitude);
             }
             return true;
-         } else if (event.getAction() == 2) {
-            // Action 2 is ACTION_MOVE. The finger position is shifted by layerXY minus tapXY from
+         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            // The finger position is shifted by layerXY minus tapXY from
             // the long press. For example, layer (100,50), tap (110,60) and event (200,200)
             // project pixel (190,190).
             LatLong latLong = mapView.getMapViewProjection().fromPixels(event.getX() + this.touchPoint.x - this.anchorPoint.x, event.getY() + this.touchPoint.y - this.anchorPoint.y);
@@ -78,9 +78,9 @@ public final class DraggableCircle extends Circle implements Draggable {
       ClusterContext overlay = this.overlay;
       MapLibrary mapLibrary = overlay.map;
       CopyOnWriteArrayList selectedItems = overlay.selectedItems;
-      // Long presses are ignored while the position buttons are VISIBLE (0), and also when the
+      // Long presses are ignored while the position buttons are visible, and also when the
       // circle is hidden, not tappable or not hit.
-      if (mapLibrary.getPositionButtons().getVisibility() != 0 && this.isVisible() && this.tappable && this.contains(layerXY, tapXY, tapLatLong.latitude, overlay.map.getMapView())) {
+      if (mapLibrary.getPositionButtons().getVisibility() != View.VISIBLE && this.isVisible() && this.tappable && this.contains(layerXY, tapXY, tapLatLong.latitude, overlay.map.getMapView())) {
          if (this.draggable) {
             this.dragging = true;
             // Starting a drag clears the overlay's selection.
