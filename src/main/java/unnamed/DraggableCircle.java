@@ -97,7 +97,7 @@ public final class DraggableCircle extends Circle implements Draggable {
          }
 
          // An item with no registered listener lets the long press fall through as false.
-         OverlayEventListener eventListener = (OverlayEventListener) overlay.listeners.get(this.itemId);
+         OverlayEventListener eventListener = overlay.listeners.get(this.itemId);
          if (eventListener != null) {
             // With the Advanced layer type and a non-empty selection, the overlay's selection
             // handler replaces the item listener.
@@ -115,7 +115,7 @@ public final class DraggableCircle extends Circle implements Draggable {
    @Override
    public final boolean onTap(LatLong tapLatLong, Point layerXY, Point tapXY) {
       if (this.isVisible() && this.tappable && this.contains(layerXY, tapXY, tapLatLong.latitude, this.overlay.map.getMapView())) {
-         OverlayEventListener eventListener = (OverlayEventListener) this.overlay.listeners.get(this.itemId);
+         OverlayEventListener eventListener = this.overlay.listeners.get(this.itemId);
          if (eventListener != null) {
             if (this.overlay.layerType == LayerType.Advanced && !this.overlay.selectedItems.isEmpty()) {
                return this.overlay.processItems();

@@ -249,7 +249,7 @@ public final class OverlayItemMarker extends BaseMarkerImpl implements PointQuad
                     if (anchor != null && anchor.isBubbleShown())
                         return anchor.onLongPress(tapLatLong, layerXY, layerXY);
                 } else {
-                    OverlayEventListener listener = (OverlayEventListener) layerContext.listeners.get(itemId);
+                    OverlayEventListener listener = layerContext.listeners.get(itemId);
                     if (listener != null) {
                         // On an Advanced layer, a listener that overrides onLongPress is queued as
                         // a deferred click and false is returned; a reflection failure is logged
@@ -280,7 +280,7 @@ public final class OverlayItemMarker extends BaseMarkerImpl implements PointQuad
             if (isBubbleOnly) {
                 if (anchor != null && anchor.isBubbleShown()) return anchor.onTap(tapLatLong, layerXY, layerXY);
             } else {
-                OverlayEventListener listener = (OverlayEventListener) layerContext.listeners.get(itemId);
+                OverlayEventListener listener = layerContext.listeners.get(itemId);
                 if (listener != null) {
                     if (layerContext.layerType == LayerType.Advanced) {
                         try {
