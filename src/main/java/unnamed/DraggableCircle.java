@@ -24,8 +24,8 @@ import org.mapsforge.map.view.MapView;
 public final class DraggableCircle extends Circle implements Draggable {
    public boolean dragging;
    public final ClusterContext overlay;
-   public Point anchorPoint;
-   public Point touchPoint;
+   public Point dragTapXY;
+   public Point dragLayerXY;
    public final long itemId;
    public OverlayDragListener dragListener;
    public boolean tappable;
@@ -52,7 +52,7 @@ public final class DraggableCircle extends Circle implements Draggable {
             // The finger position is shifted by layerXY minus tapXY from
             // the long press. For example, layer (100,50), tap (110,60) and event (200,200)
             // project pixel (190,190).
-            LatLong latLong = mapView.getMapViewProjection().fromPixels(event.getX() + this.touchPoint.x - this.anchorPoint.x, event.getY() + this.touchPoint.y - this.anchorPoint.y);
+            LatLong latLong = mapView.getMapViewProjection().fromPixels(event.getX() + this.dragLayerXY.x - this.dragTapXY.x, event.getY() + this.dragLayerXY.y - this.dragTapXY.y);
             // fromPixels may return null. The circle then stays put, but the event is still
             // consumed.
             if (latLong != null) {
@@ -91,8 +91,8 @@ public final class DraggableCircle extends Circle implements Draggable {
             }
 
             // These two points form the offset applied on every later move.
-            this.touchPoint = layerXY;
-            this.anchorPoint = tapXY;
+            this.dragLayerXY = layerXY;
+            this.dragTapXY = tapXY;
             return true;
          }
 
