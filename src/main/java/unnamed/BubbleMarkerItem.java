@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -57,7 +56,7 @@ public final class BubbleMarkerItem extends BaseMarkerItemImpl implements PointQ
         item = overlayItem;
         this.isBubble = isBubble;
         this.itemId = itemId;
-        defaultSymbol = new MarkerSymbol(new AndroidBitmap(overlayItem.getMarker(((Activity)overlayLayerManager.activityRef.get()).getApplicationContext().getResources(), isBubble)), overlayItem.relX, overlayItem.relY);
+        defaultSymbol = new MarkerSymbol(new AndroidBitmap(overlayItem.getMarker(overlayLayerManager.activityRef.get().getApplicationContext().getResources(), isBubble)), overlayItem.relX, overlayItem.relY);
         this.setMarker(defaultSymbol);
         // Bubbles are never draggable. A normal marker is draggable only when its item has a drag
         // listener.
@@ -138,17 +137,17 @@ public final class BubbleMarkerItem extends BaseMarkerItemImpl implements PointQ
                     descriptionView.setVisibility(View.VISIBLE);
                     descriptionView.setText(Html.fromHtml(StringUtils.simpleXMLEscape(item.subDescription), 0).toString());
                 }
-                final LinearLayout linearLayout = new LinearLayout(((Activity)this.overlay.activityRef.get()).getApplicationContext());
+                final LinearLayout linearLayout = new LinearLayout(this.overlay.activityRef.get().getApplicationContext());
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.addView((View) view, new LinearLayout.LayoutParams(-2, -2));
-                final ImageView imageView = new ImageView(((Activity)this.overlay.activityRef.get()).getApplicationContext());
-                imageView.setImageBitmap(this.item.getMarker(((Activity)this.overlay.activityRef.get()).getApplicationContext().getResources(), true));
+                final ImageView imageView = new ImageView(this.overlay.activityRef.get().getApplicationContext());
+                imageView.setImageBitmap(this.item.getMarker(this.overlay.activityRef.get().getApplicationContext().getResources(), true));
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 linearLayout.addView((View) imageView, layoutParams);
                 // The bubble view sits above a copy of the marker, so the bitmap's lower part is
                 // the marker itself.
-                final Bitmap bubble = CoreUtils.viewToBitmap(((Activity)this.overlay.activityRef.get()).getApplicationContext().getResources(), linearLayout, this.item.marker.getWidth() % 2);
+                final Bitmap bubble = CoreUtils.viewToBitmap(this.overlay.activityRef.get().getApplicationContext().getResources(), linearLayout, this.item.marker.getWidth() % 2);
                 this.item.bubble = bubble;
             }
             if (this.bubbleSymbol == null) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.view.MotionEvent;
 
 import com.daltelin.core.ColorUtils;
@@ -68,7 +67,7 @@ public abstract class ClusterLayer extends Layer implements Draggable {
         clusterConfig = config;
         layerId = id;
         // The base marker is 32 dp wide, e.g. 64 px at density 2.0.
-        final float density = UiUtils.getDisplayMetrics2((Activity) activityContext.activityRef.get()).density;
+        final float density = UiUtils.getDisplayMetrics2(activityContext.activityRef.get()).density;
         baseMarkerSize = (int) (32 * density);
         fillPaint = AndroidGraphicFactory.INSTANCE.createPaint();
         fillPaint.setStyle(Style.FILL);
@@ -150,7 +149,7 @@ public abstract class ClusterLayer extends Layer implements Draggable {
                             // Counts below 10 show the exact number. Any other count shows its
                             // step with "+", e.g. "20+".
                             String label = num < CLUSTER_SIZES[0] ? String.valueOf(num) : num + "+";
-                            final float density2 = UiUtils.getDisplayMetrics2((Activity) this.context.activityRef.get()).density;
+                            final float density2 = UiUtils.getDisplayMetrics2(this.context.activityRef.get()).density;
                             // The diameter is never below baseMarkerSize. It widens to the label
                             // width plus 8 dp, which is 4 dp on each side.
                             int size = (int) Math.max(this.baseMarkerSize, (density2 * 8) + this.textPaint.getTextWidth(label));

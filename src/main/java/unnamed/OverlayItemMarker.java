@@ -59,7 +59,7 @@ public final class OverlayItemMarker extends BaseMarkerImpl implements PointQuad
     public static final SphericalMercatorProjection projection = new SphericalMercatorProjection(1.0d);
 
     public OverlayItemMarker(ClusterContext layerContext, ExtendedOverlayItem item, boolean isBubbleOnly, long itemId) {
-        super(new LatLong(item.latitude, item.longitude), new AndroidBitmap(item.getMarker(((Activity) layerContext.activityRef.get()).getApplicationContext().getResources(), isBubbleOnly)), (int) item.relX, (int) item.relY);
+        super(new LatLong(item.latitude, item.longitude), new AndroidBitmap(item.getMarker(layerContext.activityRef.get().getApplicationContext().getResources(), isBubbleOnly)), (int) item.relX, (int) item.relY);
         this.layerContext = layerContext;
         this.item = item;
         this.isBubbleOnly = isBubbleOnly;
@@ -77,7 +77,7 @@ public final class OverlayItemMarker extends BaseMarkerImpl implements PointQuad
         // The outgoing bitmap gets an extra reference before it is replaced, so the swap does not
         // destroy it.
         if (bubble.getBitmap() != null) bubble.getBitmap().incrementRefCount();
-        bubble.setBitmap(new AndroidBitmap(item.getMarker(((Activity) layerContext.activityRef.get()).getApplicationContext().getResources(), isBubbleOnly)));
+        bubble.setBitmap(new AndroidBitmap(item.getMarker(layerContext.activityRef.get().getApplicationContext().getResources(), isBubbleOnly)));
         bubble.setHorizontalOffset((int) item.relX);
         bubble.setVerticalOffset((int) item.relY);
         bubble.setVisible(false, false);
