@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -125,24 +126,24 @@ public final class BubbleMarkerItem extends BaseMarkerItemImpl implements PointQ
                 if (!StringUtils.isEmpty(item.title)) {
                     final TextView titleView = view.titleView;
                     titleView.setVisibility(View.VISIBLE);
-                    titleView.setText(Html.fromHtml(StringUtils.simpleXMLEscape(item.title), 0).toString());
+                    titleView.setText(Html.fromHtml(StringUtils.simpleXMLEscape(item.title), Html.FROM_HTML_MODE_LEGACY).toString());
                 }
                 if (!StringUtils.isEmpty(item.description)) {
                     final TextView subtitleView = view.subtitleView;
                     subtitleView.setVisibility(View.VISIBLE);
-                    subtitleView.setText(Html.fromHtml(StringUtils.simpleXMLEscape(item.description), 0).toString());
+                    subtitleView.setText(Html.fromHtml(StringUtils.simpleXMLEscape(item.description), Html.FROM_HTML_MODE_LEGACY).toString());
                 }
                 if (!StringUtils.isEmpty(item.subDescription)) {
                     final TextView descriptionView = view.descriptionView;
                     descriptionView.setVisibility(View.VISIBLE);
-                    descriptionView.setText(Html.fromHtml(StringUtils.simpleXMLEscape(item.subDescription), 0).toString());
+                    descriptionView.setText(Html.fromHtml(StringUtils.simpleXMLEscape(item.subDescription), Html.FROM_HTML_MODE_LEGACY).toString());
                 }
                 final LinearLayout linearLayout = new LinearLayout(this.overlay.activityRef.get().getApplicationContext());
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.addView((View) view, new LinearLayout.LayoutParams(-2, -2));
+                linearLayout.addView((View) view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 final ImageView imageView = new ImageView(this.overlay.activityRef.get().getApplicationContext());
                 imageView.setImageBitmap(this.item.getMarker(this.overlay.activityRef.get().getApplicationContext().getResources(), true));
-                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 linearLayout.addView((View) imageView, layoutParams);
                 // The bubble view sits above a copy of the marker, so the bitmap's lower part is
