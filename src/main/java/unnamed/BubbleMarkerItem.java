@@ -140,12 +140,12 @@ public final class BubbleMarkerItem extends BaseMarkerItemImpl implements PointQ
                 }
                 final LinearLayout linearLayout = new LinearLayout(this.overlay.activityRef.get().getApplicationContext());
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.addView((View) view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                linearLayout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 final ImageView imageView = new ImageView(this.overlay.activityRef.get().getApplicationContext());
                 imageView.setImageBitmap(this.item.getMarker(this.overlay.activityRef.get().getApplicationContext().getResources(), true));
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-                linearLayout.addView((View) imageView, layoutParams);
+                linearLayout.addView(imageView, layoutParams);
                 // The bubble view sits above a copy of the marker, so the bitmap's lower part is
                 // the marker itself.
                 final Bitmap bubble = CoreUtils.viewToBitmap(this.overlay.activityRef.get().getApplicationContext().getResources(), linearLayout, this.item.marker.getWidth() % 2);
