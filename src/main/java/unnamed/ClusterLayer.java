@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.daltelin.core.ColorUtils;
@@ -157,7 +158,7 @@ public abstract class ClusterLayer extends Layer implements Draggable {
                             org.mapsforge.core.graphics.Canvas canvas = AndroidGraphicFactory.INSTANCE.createCanvas();
                             canvas.setBitmap(b);
                             // The canvas is cleared to transparent so only the circle is visible.
-                            canvas.fillColor(0);
+                            canvas.fillColor(Color.TRANSPARENT);
                             int bg = this.clusterConfig.backgroundColor;
                             if (bg == 0) {
                                 // A background color of 0 means the color is derived from the
