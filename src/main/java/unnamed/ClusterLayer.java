@@ -119,9 +119,7 @@ public abstract class ClusterLayer extends Layer implements Draggable {
                         // The configured offsets are truncated to whole pixels.
                         marker = new Marker(group.position, new AndroidBitmap(clusterConfig.marker), (int) clusterConfig.relX, (int) clusterConfig.relY);
                     } else {
-                        int memberCount = group.members.size();
-                        Integer num = memberCount;
-                        int[] iArr;
+                        Integer num = group.members.size();
                         // Round the member count down to the nearest size step
                         if (num > CLUSTER_SIZES[0]) {
                             int i = 0;
@@ -130,17 +128,15 @@ public abstract class ClusterLayer extends Layer implements Draggable {
                             // of 10 or less are kept as they are, e.g. 37 becomes 20, and 1500
                             // falls through to 1000.
                             while (i < 6) {
-                                iArr = CLUSTER_SIZES;
-                                if (num < iArr[i + 1]) {
-                                    num = iArr[i];
+                                if (num < CLUSTER_SIZES[i + 1]) {
+                                    num = CLUSTER_SIZES[i];
                                     found = true;
                                     break;
                                 }
                                 i++;
                             }
                             if (!found) {
-                                iArr = CLUSTER_SIZES;
-                                num = iArr[iArr.length - 1];
+                                num = CLUSTER_SIZES[CLUSTER_SIZES.length - 1];
                             }
                         }
                         // Bitmaps are shared by every group with the same rounded count and are
