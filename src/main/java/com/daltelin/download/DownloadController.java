@@ -120,8 +120,8 @@ public final class DownloadController {
 
             if (BaseCoreConstants.DEBUG) BaseCoreConstants.LOGGER.info(uri.toString());
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(DownloadUtils.hostUrl(uri.toString())))
-                    .setAllowedOverMetered(ctrl.wifiOnly)
-                    .setAllowedOverRoaming(ctrl.wifiOnly)
+                    .setAllowedOverMetered(ctrl.meteredEnabled)
+                    .setAllowedOverRoaming(ctrl.meteredEnabled)
                     .setDestinationInExternalFilesDir((Context) ctrl.activityRef.get(), Environment.DIRECTORY_DOWNLOADS, fileName)
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             long downloadId = downloadManager.enqueue(request);

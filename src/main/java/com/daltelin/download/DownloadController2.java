@@ -73,7 +73,7 @@ public final class DownloadController2 {
     public boolean active = true;
     public boolean autoUpdate;
     public PolygonFormat boundsType = PolygonFormat.PolyBBox;
-    public boolean wifiOnly = true;
+    public boolean meteredEnabled = true;
 
     public DownloadController2(Activity activity, IMapController iMapController) {
         this.activityRef = new WeakReference(activity);
@@ -123,10 +123,10 @@ public final class DownloadController2 {
     public final void downloadMaps(double[] dArr, DownloadListener downloadListener) {
         MapTileNameHelper mapTileNameHelper = this.mapDownloader;
         DownloadController2 downloadController2 = mapTileNameHelper.controller;
-        boolean z2 = downloadController2.wifiOnly;
+        boolean z2 = downloadController2.meteredEnabled;
         ResourceProxyImpl resourceProxyImpl = downloadController2.resources;
         WeakReference weakReference = downloadController2.activityRef;
-        // Starts on a background thread when wifiOnly is set or Wi-Fi is up; otherwise it shows
+        // Starts on a background thread when meteredEnabled is set or Wi-Fi is up; otherwise it shows
         // the Wi-Fi warning, and the positive button gets the same array and listener.
         if (z2 || ContextUtils.isWiFi((Context) weakReference.get())) {
             new Thread(new BRouterTileDownloader(mapTileNameHelper, dArr, downloadListener)).start();
@@ -143,7 +143,7 @@ public final class DownloadController2 {
     public final void downloadPois(double[] dArr) {
         HillshadeTileProvider hillshadeTileProvider = this.hillshadeProvider;
         DownloadController2 downloadController2 = hillshadeTileProvider.controller;
-        boolean z2 = downloadController2.wifiOnly;
+        boolean z2 = downloadController2.meteredEnabled;
         ResourceProxyImpl resourceProxyImpl = downloadController2.resources;
         WeakReference weakReference = downloadController2.activityRef;
         // Same rule as downloadMaps, applied to POI data for the given array.
@@ -211,9 +211,9 @@ public final class DownloadController2 {
     }
 
     public final void download(DownloadItem downloadItem) {
-        // When wifiOnly is unset and Wi-Fi is down, the user confirms first; the positive button
+        // When meteredEnabled is unset and Wi-Fi is down, the user confirms first; the positive button
         // carries the item.
-        if (!this.wifiOnly) {
+        if (!this.meteredEnabled) {
             WeakReference weakReference = this.activityRef;
             if (!ContextUtils.isWiFi((Context) weakReference.get())) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) weakReference.get());

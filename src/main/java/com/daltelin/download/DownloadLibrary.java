@@ -159,7 +159,7 @@ public final class DownloadLibrary {
     }
 
     public boolean isMeteredEnabled() {
-        return downloadManager.wifiOnly;
+        return downloadManager.meteredEnabled;
     }
 
     public void onDestroy() {
@@ -244,7 +244,7 @@ public final class DownloadLibrary {
     }
 
     public DownloadLibrary setMeteredEnabled(boolean enabled) {
-        downloadManager.wifiOnly = enabled;
+        downloadManager.meteredEnabled = enabled;
         return this;
     }
 
