@@ -374,7 +374,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // three entries. The choice is kept as the default for the next download.
                 DownloadPanel.hillshadingDefault = selected[2];
                 result.mapEnabled = true;
-                result.poiEnabled = DownloadPanel.hillshadingDefault;
+                result.hillshadingEnabled = DownloadPanel.hillshadingDefault;
                 downloadPanel.controller.download(result);
                 break;
             }

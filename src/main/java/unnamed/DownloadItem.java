@@ -42,7 +42,7 @@ public final class DownloadItem implements Comparable<DownloadItem> {
     public Object boundsType;
     public double[] bounds;
     public boolean mapEnabled;
-    public boolean poiEnabled;
+    public boolean hillshadingEnabled;
 
     public DownloadItem(String name, Uri uri, boolean folder, String date, long size, DownloadType type, ResourceProxy.svg icon) {
         this.name = name;

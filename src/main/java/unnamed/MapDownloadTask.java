@@ -103,7 +103,7 @@ public final class MapDownloadTask implements Runnable {
                 DownloadType downloadType = downloadItem.downloadType;
                 // Bounds are fetched only if at least one of the two passes at the end will use
                 // them.
-                boolean boundsNeeded = mapEnabled || downloadItem.poiEnabled;
+                boolean boundsNeeded = mapEnabled || downloadItem.hillshadingEnabled;
                 final ArrayList boundsList = new ArrayList();
                 if (downloadType == DownloadType.MapMapsforge) {
                     // Swapping the map base for the POI base and dropping the file name gives the
@@ -423,8 +423,8 @@ public final class MapDownloadTask implements Runnable {
                         downloadController.enqueueDownload(tileItem);
                     }
                 }
-                if (downloadItem.poiEnabled) {
-                    // The poiEnabled flag drives the hgt tile pass, which uses the same boxes as
+                if (downloadItem.hillshadingEnabled) {
+                    // The hillshadingEnabled flag drives the hgt tile pass, which uses the same boxes as
                     // the map tiles.
                     HillshadeTileProvider hillshadeTileProvider = downloadController2.hillshadeProvider;
                     HashSet hgtNames = new HashSet();
