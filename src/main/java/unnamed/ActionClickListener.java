@@ -373,7 +373,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Index 2 of the selection is the hillshading option, so the array needs at least
                 // three entries. The choice is kept as the default for the next download.
                 DownloadPanel.hillshadingDefault = selected[2];
-                result.mapEnabled = true;
+                result.routingEnabled = true;
                 result.hillshadingEnabled = DownloadPanel.hillshadingDefault;
                 downloadPanel.controller.download(result);
                 break;

@@ -41,7 +41,7 @@ public final class DownloadItem implements Comparable<DownloadItem> {
     public DownloadType sourceType;
     public Object boundsType;
     public double[] bounds;
-    public boolean mapEnabled;
+    public boolean routingEnabled;
     public boolean hillshadingEnabled;
 
     public DownloadItem(String name, Uri uri, boolean folder, String date, long size, DownloadType type, ResourceProxy.svg icon) {

@@ -98,12 +98,12 @@ public final class MapDownloadTask implements Runnable {
                 MapTileNameHelper mapTileNameHelper = downloadController2.mapDownloader;
                 CoordinateParser coordinateParser = downloadController2.coordinateParser;
                 DownloadController downloadController = downloadController2.downloadRegistry;
-                final boolean mapEnabled = downloadItem.mapEnabled;
+                final boolean routingEnabled = downloadItem.routingEnabled;
                 Uri uri = downloadItem.uri;
                 DownloadType downloadType = downloadItem.downloadType;
                 // Bounds are fetched only if at least one of the two passes at the end will use
                 // them.
-                boolean boundsNeeded = mapEnabled || downloadItem.hillshadingEnabled;
+                boolean boundsNeeded = routingEnabled || downloadItem.hillshadingEnabled;
                 final ArrayList boundsList = new ArrayList();
                 if (downloadType == DownloadType.MapMapsforge) {
                     // Swapping the map base for the POI base and dropping the file name gives the
@@ -400,7 +400,7 @@ public final class MapDownloadTask implements Runnable {
                 if (boundsList.isEmpty()) {
                     return;
                 }
-                if (downloadItem.mapEnabled) {
+                if (downloadItem.routingEnabled) {
                     // The helper is reset before collecting, so names left from an earlier task
                     // are not reused.
                     mapTileNameHelper.downloadLookups();
@@ -425,7 +425,7 @@ public final class MapDownloadTask implements Runnable {
                 }
                 if (downloadItem.hillshadingEnabled) {
                     // The hillshadingEnabled flag drives the hgt tile pass, which uses the same boxes as
-                    // the map tiles.
+                    // the routing tiles.
                     HillshadeTileProvider hillshadeTileProvider = downloadController2.hillshadeProvider;
                     HashSet hgtNames = new HashSet();
                     Iterator boundsIterator = boundsList.iterator();
