@@ -103,17 +103,17 @@ public final class DownloadTabHost extends TabHost implements ReceiveListener {
     }
 
     @Override
-    public final void onDownload(final PendingDownloadDescriptor pendingDownloadDescriptor, int progress) {
+    public final void onDownload(final PendingDownloadDescriptor pendingDownloadDescriptor, int statusCode) {
         if (this.localDownloadsView != null) {
             this.localDownloadsView.getClass();
         }
 
         if (this.downloadPanel != null) {
-            this.downloadPanel.onDownload(pendingDownloadDescriptor, progress);
+            this.downloadPanel.onDownload(pendingDownloadDescriptor, statusCode);
         }
 
         if (this.downloadPanel2 != null) {
-            this.downloadPanel2.onDownload(pendingDownloadDescriptor, progress);
+            this.downloadPanel2.onDownload(pendingDownloadDescriptor, statusCode);
         }
     }
 

@@ -18,7 +18,7 @@ public final class ReceiveListener2 extends ReceiveAdapter {
     }
 
     @Override
-    public final void onDownload(PendingDownloadDescriptor descriptor, int progress) {
+    public final void onDownload(PendingDownloadDescriptor descriptor, int statusCode) {
         controller.navigationLibrary.setProgressVisibility(true);
     }
 

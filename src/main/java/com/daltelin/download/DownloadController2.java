@@ -190,10 +190,10 @@ public final class DownloadController2 {
     /**
      * Forwards the status code unchanged; DownloadPanel treats 16 as a return to Remote.
      */
-    public final void notifyDownload(PendingDownloadDescriptor pendingDownloadDescriptor, int i2) {
+    public final void notifyDownload(PendingDownloadDescriptor pendingDownloadDescriptor, int statusCode) {
         Iterator it = this.receiveListeners.iterator();
         while (it.hasNext()) {
-            ((ReceiveListener) it.next()).onDownload(pendingDownloadDescriptor, i2);
+            ((ReceiveListener) it.next()).onDownload(pendingDownloadDescriptor, statusCode);
         }
     }
 

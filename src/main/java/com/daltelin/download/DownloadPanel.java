@@ -372,9 +372,9 @@ public final class DownloadPanel extends RelativeLayout implements ReceiveListen
     }
 
     @Override
-    public final void onDownload(PendingDownloadDescriptor pendingDownloadDescriptor, int i2) {
+    public final void onDownload(PendingDownloadDescriptor pendingDownloadDescriptor, int statusCode) {
         // Code 16 puts the item back to Remote; every other code marks it as downloading.
-        if (i2 == 16) {
+        if (statusCode == 16) {
             updateStatus(pendingDownloadDescriptor, DownloadStatus.Remote);
         } else {
             updateStatus(pendingDownloadDescriptor, DownloadStatus.Download);

@@ -253,7 +253,7 @@ public final class LocalDownloadsView extends RelativeLayout implements ReceiveL
     public final void onCopy(PendingDownloadDescriptor descriptor) {
     }
     @Override
-    public final void onDownload(PendingDownloadDescriptor descriptor, int progress) {
+    public final void onDownload(PendingDownloadDescriptor descriptor, int statusCode) {
     }
     @Override
     public final void onLocal(PendingDownloadDescriptor descriptor, boolean changed) {

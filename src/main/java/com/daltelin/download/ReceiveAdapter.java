@@ -10,7 +10,7 @@ public abstract class ReceiveAdapter implements ReceiveListener {
     }
 
     @Override
-    public void onDownload(PendingDownloadDescriptor descriptor, int progress) {
+    public void onDownload(PendingDownloadDescriptor descriptor, int statusCode) {
     }
 
     @Override

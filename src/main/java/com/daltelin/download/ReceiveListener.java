@@ -7,7 +7,7 @@ public interface ReceiveListener {
 
     void onCopy(PendingDownloadDescriptor descriptor);
 
-    void onDownload(PendingDownloadDescriptor descriptor, int progress);
+    void onDownload(PendingDownloadDescriptor descriptor, int statusCode);
 
     void onLocal(PendingDownloadDescriptor descriptor, boolean active);
 
