@@ -131,7 +131,7 @@ public final class DownloadController {
             ddd.status = DownloadStatus.Download;
             ddd.isUpdate = isUpdate;
             pendingDownloads.put(downloadId, ddd);
-            ctrl.notifyDownload(ddd, 1);
+            ctrl.notifyDownload(ddd, DownloadManager.STATUS_PENDING);
             // Progress is polled every 2000 ms, starting at once. The timer is cancelled on cancel
             // and on install.
             ddd.progressTimer.schedule(new ProgressTask(this, ddd), 0, 2000L);
@@ -151,7 +151,7 @@ public final class DownloadController {
         descriptor.progressTimer.cancel();
         descriptor.status = DownloadStatus.Remote;
         pendingDownloads.remove(descriptor.downloadId);
-        host.notifyDownload(descriptor, 16);
+        host.notifyDownload(descriptor, DownloadManager.STATUS_FAILED);
         new Thread(new DownloadRunnable(0, this, descriptor)).start();
     }
 

@@ -188,7 +188,7 @@ public final class DownloadController2 {
     }
 
     /**
-     * Forwards the status code unchanged; DownloadPanel treats 16 as a return to Remote.
+     * Forwards the status code unchanged; DownloadPanel treats DownloadManager.STATUS_FAILED as a return to Remote.
      */
     public final void notifyDownload(PendingDownloadDescriptor pendingDownloadDescriptor, int statusCode) {
         Iterator it = this.receiveListeners.iterator();
