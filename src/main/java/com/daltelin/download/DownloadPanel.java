@@ -1,6 +1,7 @@
 package com.daltelin.download;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -373,8 +374,8 @@ public final class DownloadPanel extends RelativeLayout implements ReceiveListen
 
     @Override
     public final void onDownload(PendingDownloadDescriptor pendingDownloadDescriptor, int statusCode) {
-        // Code 16 puts the item back to Remote; every other code marks it as downloading.
-        if (statusCode == 16) {
+        // DownloadManager.STATUS_FAILED puts the item back to Remote; every other code marks it as downloading.
+        if (statusCode == DownloadManager.STATUS_FAILED) {
             updateStatus(pendingDownloadDescriptor, DownloadStatus.Remote);
         } else {
             updateStatus(pendingDownloadDescriptor, DownloadStatus.Download);
