@@ -1,6 +1,7 @@
 package com.daltelin.download;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -294,8 +295,8 @@ public final class DownloadPanel2 extends RelativeLayout implements ReceiveListe
     @Override
     public void onDownload(PendingDownloadDescriptor downloadDescriptor, int statusCode) {
         DownloadStatus status;
-        // Code 16 maps to Remote; every other code maps to Download.
-        if (statusCode == 16) {
+        // DownloadManager.STATUS_FAILED maps to Remote; every other code maps to Download.
+        if (statusCode == DownloadManager.STATUS_FAILED) {
             status = DownloadStatus.Remote;
         } else {
             status = DownloadStatus.Download;
