@@ -8,6 +8,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -78,21 +80,21 @@ public final class DownloadPanel2 extends RelativeLayout implements ReceiveListe
         IResourceProxy resources = downloadController.resources;
         state = downloadController;
         type = downloadType;
-        // Fills the parent (-1 = MATCH_PARENT). Unless fullspace, it gets 10 dp padding on the
+        // Fills the parent. Unless fullspace, it gets 10 dp padding on the
         // left, top and right, none at the bottom.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (!fullspace) {
-            int padding = (int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics());
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getContext().getResources().getDisplayMetrics());
             setPadding(padding, padding, padding, 0);
         }
         LinearLayout linerLayoutServer = new LinearLayout(getContext());
-        // The id lets the list be placed below this row (rule 3 = BELOW). Rule 10 pins the row to
+        // The id lets the list be placed below this row. ALIGN_PARENT_TOP pins the row to
         // the parent top.
         linerLayoutServer.setId(1);
-        linerLayoutServer.setOrientation(0);
-        LayoutParams pa1 = new RelativeLayout.LayoutParams(-1, -2);
-        pa1.addRule(10, -1);
-        int top = (int) TypedValue.applyDimension(1, 20.0f, getContext().getResources().getDisplayMetrics());
+        linerLayoutServer.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutParams pa1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        pa1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        int top = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, getContext().getResources().getDisplayMetrics());
         pa1.setMargins(0, top, 0, 0);
         addView(linerLayoutServer, pa1);
         serverSpinner = new Spinner(getContext());
@@ -129,47 +131,47 @@ public final class DownloadPanel2 extends RelativeLayout implements ReceiveListe
                 break;
         }
         // Width 0 with weight 1 lets the spinner take the space the refresh icon leaves. Gravity
-        // 16 centers it vertically.
-        LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(0, -2);
-        p3.gravity = 16;
+        // CENTER_VERTICAL centers it vertically.
+        LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        p3.gravity = Gravity.CENTER_VERTICAL;
         p3.weight = 1.0f;
         linerLayoutServer.addView(serverSpinner, p3);
         ImageView refreshView = new ImageView(getContext());
         ResourceProxy.svg refreshIconId = ResourceProxy.svg.ic_refresh;
         int refreshIconColorInt = DisplayUtils.getTextColor();
         refreshView.setImageDrawable(downloadController.resourceManager.getDrawable(refreshIconId, refreshIconColorInt));
-        int padding2 = (int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics());
+        int padding2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getContext().getResources().getDisplayMetrics());
         refreshView.setPadding(padding2, padding2, padding2, padding2);
-        // The refresh icon starts hidden (8 = GONE).
-        refreshView.setVisibility(8);
-        LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(-2, -2);
+        // The refresh icon starts hidden.
+        refreshView.setVisibility(View.GONE);
+        LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         linerLayoutServer.addView(refreshView, p4);
         list = new ListView(getContext());
         adapter = new DownloadListAdapter(downloadController, new ActionHolder(26, this));
         list.setAdapter(adapter);
         list.setVerticalScrollBarEnabled(false);
-        RelativeLayout.LayoutParams pa2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams pa2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The list sits below the server row with the same 20 dp top margin.
-        pa2.addRule(3, linerLayoutServer.getId());
+        pa2.addRule(RelativeLayout.BELOW, linerLayoutServer.getId());
         pa2.setMargins(0, top, 0, 0);
         addView(list, pa2);
         emptyView = new TextView(getContext());
         emptyView.setText(resources.getString(BaseProxy.string.no_updates));
         emptyView.setTextColor(DisplayUtils.getAccentColor());
-        emptyView.setTextSize(2, 16.0f);
+        emptyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         emptyView.setTypeface(Typeface.DEFAULT_BOLD);
-        LayoutParams pa3 = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 13 centers the view; the empty text and the progress spinner share the center.
-        pa3.addRule(13, -1);
+        LayoutParams pa3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // CENTER_IN_PARENT centers the view; the empty text and the progress spinner share the center.
+        pa3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(emptyView, pa3);
         // The inverse spinner style is used for the light theme.
         progress = new ProgressBar(getContext(), null,
                 CoreConstants.THEME_LIGHT ? android.R.attr.progressBarStyleInverse : android.R.attr.progressBarStyle);
         PorterDuffColorFilter progressColorFilter = new PorterDuffColorFilter(DisplayUtils.getAccentColor(), PorterDuff.Mode.SRC_IN);
         progress.getIndeterminateDrawable().setColorFilter(progressColorFilter);
-        progress.setVisibility(8);
-        LayoutParams p5 = new RelativeLayout.LayoutParams(-2, -2);
-        p5.addRule(13, -1);
+        progress.setVisibility(View.GONE);
+        LayoutParams p5 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        p5.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(progress, p5);
         serverSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 7));
         refreshView.setOnClickListener(new ClickActionListener(21, this));
