@@ -76,9 +76,9 @@ public final class DownloadListModel extends BaseAdapter {
         long date = item.date;
         DownloadType type = item.type;
         boolean folder = item.folder;
-        // Unit 1 is dip: 5 dp in pixels, e.g. 10 px at density 2. Folders get double vertical
+        // 5 dp in pixels, e.g. 10 px at density 2. Folders get double vertical
         // padding, 20 px.
-        int applyDimension = (int) TypedValue.applyDimension(1, 5.0f, viewGroup.getContext().getResources().getDisplayMetrics());
+        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, viewGroup.getContext().getResources().getDisplayMetrics());
         int i2 = applyDimension * (folder ? 2 : 1);
         downloadItemView.setPadding(applyDimension, i2, applyDimension, i2);
         ResourceProxy.svg icon;
