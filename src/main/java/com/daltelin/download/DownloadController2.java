@@ -68,7 +68,7 @@ public final class DownloadController2 {
     public String mapName;
     public String[] poiNames;
     public int poiCount;
-    public String graphName;
+    public String themeName;
     public int themeCount;
     public boolean active = true;
     public boolean autoUpdate;

@@ -198,17 +198,17 @@ public final class DownloadLibrary {
         return this;
     }
 
-    public DownloadLibrary setActiveMaps(String[] maps, String graphName) {
+    public DownloadLibrary setActiveMaps(String[] maps, String themeName) {
         // Compared before assigning, because the fields are overwritten just below. Arrays.equals
         // treats two nulls as equal.
-        boolean unchanged = Arrays.equals(downloadManager.mapNames, maps) && BaseCoreUtils.equals(downloadManager.graphName, graphName);
+        boolean unchanged = Arrays.equals(downloadManager.mapNames, maps) && BaseCoreUtils.equals(downloadManager.themeName, themeName);
         downloadManager.mapNames = maps;
-        downloadManager.graphName = graphName;
+        downloadManager.themeName = themeName;
         if (!unchanged) {
-            // A null or empty map set also clears the graph name, the active POI and the theme,
-            // even though graphName was just stored.
+            // A null or empty map set also clears the theme name and the active POI and reports
+            // no theme, even though themeName was just stored.
             if (maps == null || maps.length == 0) {
-                downloadManager.graphName = null;
+                downloadManager.themeName = null;
                 downloadManager.poiNames = null;
                 downloadManager.notifyThemeActivated(null);
             }

@@ -352,14 +352,14 @@ public final class DownloadPanel2 extends RelativeLayout implements ReceiveListe
                 }
                 if (downloadedFile.getType().isTheme()) {
                     String overriddenTheme = downloadedFile.getLocalPath();
-                    if (!StringUtils.isEmpty(state.graphName)) {
+                    if (!StringUtils.isEmpty(state.themeName)) {
                         // If the new path is already active, listeners are notified anyway. The
                         // name is replaced only when it equals the old path.
-                        if (state.graphName.equals(overriddenTheme)) {
-                            state.notifyThemeActivated(state.graphName);
+                        if (state.themeName.equals(overriddenTheme)) {
+                            state.notifyThemeActivated(state.themeName);
                         } else {
-                            if (state.graphName.equals(originalMap)) {
-                                state.graphName = overriddenTheme;
+                            if (state.themeName.equals(originalMap)) {
+                                state.themeName = overriddenTheme;
                                 state.notifyThemeActivated(overriddenTheme);
                             }
                         }

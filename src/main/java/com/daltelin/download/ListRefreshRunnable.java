@@ -117,7 +117,7 @@ public final class ListRefreshRunnable implements Runnable {
                     data.active = true;
                 }
             } else if (data.getType().isTheme()) {
-                data.active = data.getLocalPath().equals(context.graphName);
+                data.active = data.getLocalPath().equals(context.themeName);
             } else if (data.getType().isPoi()) {
                 String[] strArr = context.poiNames;
                 if (strArr != null && Arrays.asList(strArr).contains(data.getLocalPath())) {
