@@ -65,7 +65,7 @@ public final class DownloadController2 {
     public final String storageFolder;
     public String[] mapNames;
     public int mapCount;
-    public String mapName;
+    public String graphName;
     public String[] poiNames;
     public int poiCount;
     public String themeName;

@@ -188,8 +188,8 @@ public final class DownloadLibrary {
     }
 
     public DownloadLibrary setActiveGraph(String graph) {
-        String previousGraph = downloadManager.mapName;
-        downloadManager.mapName = graph;
+        String previousGraph = downloadManager.graphName;
+        downloadManager.graphName = graph;
         // The refresh runs only when the graph really changes. Setting the same value again is a
         // no-op apart from the assignment.
         if (!BaseCoreUtils.equals(previousGraph, graph)) {

@@ -385,12 +385,12 @@ public final class DownloadPanel2 extends RelativeLayout implements ReceiveListe
                 }
                 if (downloadedFile.getType().isGraph()) {
                     String overriddenGraph = downloadedFile.getLocalPath();
-                    if (!StringUtils.isEmpty(state.mapName)) {
-                        if (state.mapName.equals(overriddenGraph)) {
-                            state.notifyGraphActivated(state.mapName);
+                    if (!StringUtils.isEmpty(state.graphName)) {
+                        if (state.graphName.equals(overriddenGraph)) {
+                            state.notifyGraphActivated(state.graphName);
                         } else {
-                            if (state.mapName.equals(originalMap)) {
-                                state.mapName = overriddenGraph;
+                            if (state.graphName.equals(originalMap)) {
+                                state.graphName = overriddenGraph;
                                 state.notifyGraphActivated(overriddenGraph);
                             }
                         }

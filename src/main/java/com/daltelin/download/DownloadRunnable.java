@@ -195,7 +195,7 @@ public final class DownloadRunnable implements Runnable {
                             } else if (data.getType().isGraph()) {
                                 // A single graph is active, so the new graph replaces the previous
                                 // one.
-                                host.notifyGraphActivated(host.mapName = data.getLocalPath());
+                                host.notifyGraphActivated(host.graphName = data.getLocalPath());
                             }
                         }
                     }

@@ -124,7 +124,7 @@ public final class ListRefreshRunnable implements Runnable {
                     data.active = true;
                 }
             } else if (data.getType().isGraph()) {
-                data.active = data.getLocalPath().equals(context.mapName);
+                data.active = data.getLocalPath().equals(context.graphName);
             }
         }
         this.items = arrayList;
