@@ -69,7 +69,7 @@ public final class DownloadController2 {
     public String[] poiNames;
     public int poiCount;
     public String themeName;
-    public int themeCount;
+    public int graphCount;
     public boolean active = true;
     public boolean autoUpdate;
     public PolygonFormat boundsType = PolygonFormat.PolyBBox;

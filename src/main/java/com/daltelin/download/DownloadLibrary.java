@@ -117,7 +117,7 @@ public final class DownloadLibrary {
     }
 
     public int getUpdatedGraphs() {
-        return downloadManager.themeCount;
+        return downloadManager.graphCount;
     }
 
     public int getUpdatedMaps() {
