@@ -71,7 +71,7 @@ public final class DownloadController2 {
     public String themeName;
     public int graphCount;
     public boolean active = true;
-    public boolean autoUpdate;
+    public boolean displayProgressBarEnabled;
     public PolygonFormat boundsType = PolygonFormat.PolyBBox;
     public boolean meteredEnabled = true;
 

@@ -151,7 +151,7 @@ public final class DownloadLibrary {
     }
 
     public boolean isDisplayProgressBarEnabled() {
-        return downloadManager.autoUpdate;
+        return downloadManager.displayProgressBarEnabled;
     }
 
     public boolean isDisplaySpeedEnabled() {
@@ -229,7 +229,7 @@ public final class DownloadLibrary {
     }
 
     public DownloadLibrary setDisplayProgressBarEnabled(boolean enabled) {
-        downloadManager.autoUpdate = enabled;
+        downloadManager.displayProgressBarEnabled = enabled;
         return this;
     }
 

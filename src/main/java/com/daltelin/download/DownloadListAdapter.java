@@ -168,7 +168,7 @@ public final class DownloadListAdapter extends BaseAdapter {
         String dateText2 = dateText;
         itemView.infoView.setText(dateText2);
 
-        if (downloadController.autoUpdate) {
+        if (downloadController.displayProgressBarEnabled) {
             // The bar is visible only while downloading (0 = VISIBLE, 8 = GONE). It is
             // indeterminate while progress is still 0.
             progressBar.setVisibility(item.status == DownloadStatus.Download ? 0 : 8);
@@ -182,7 +182,7 @@ public final class DownloadListAdapter extends BaseAdapter {
             // In this mode the speed text shows only while the controller is active.
             statusText.setVisibility(downloadController.active && item.status == DownloadStatus.Download ? 0 : 8);
         } else {
-            // Without auto update there is no bar, and the text reads "speed · 45%", or just "45%"
+            // Without the progress bar the text reads "speed · 45%", or just "45%"
             // when there is no speed.
             StringBuilder sb2 = new StringBuilder();
             if (downloadController.active && !StringUtils.isEmpty(item.speed)) {

@@ -114,7 +114,7 @@ public final class DownloadListModel extends BaseAdapter {
             textView.setText(details);
         }
         textView.setVisibility(!folder ? View.VISIBLE : View.GONE);
-        if (context.autoUpdate) {
+        if (context.displayProgressBarEnabled) {
             progressBar.setVisibility(item.status == DownloadStatus.Download ? View.VISIBLE : View.GONE);
             // With 0% the bar spins, because no bytes have been reported yet.
             progressBar.setIndeterminate(item.progress == 0);
