@@ -70,7 +70,7 @@ public final class DownloadController2 {
     public int poiCount;
     public String themeName;
     public int graphCount;
-    public boolean active = true;
+    public boolean displaySpeedEnabled = true;
     public boolean displayProgressBarEnabled;
     public PolygonFormat boundsType = PolygonFormat.PolyBBox;
     public boolean meteredEnabled = true;

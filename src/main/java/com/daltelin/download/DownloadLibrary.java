@@ -155,7 +155,7 @@ public final class DownloadLibrary {
     }
 
     public boolean isDisplaySpeedEnabled() {
-        return downloadManager.active;
+        return downloadManager.displaySpeedEnabled;
     }
 
     public boolean isMeteredEnabled() {
@@ -234,7 +234,7 @@ public final class DownloadLibrary {
     }
 
     public DownloadLibrary setDisplaySpeedEnabled(boolean enabled) {
-        downloadManager.active = enabled;
+        downloadManager.displaySpeedEnabled = enabled;
         return this;
     }
 

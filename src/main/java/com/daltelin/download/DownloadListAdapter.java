@@ -174,18 +174,18 @@ public final class DownloadListAdapter extends BaseAdapter {
             progressBar.setVisibility(item.status == DownloadStatus.Download ? 0 : 8);
             progressBar.setIndeterminate(item.progress == 0);
             progressBar.setProgress(item.progress);
-            if (downloadController.active && !StringUtils.isEmpty(item.speed)) {
+            if (downloadController.displaySpeedEnabled && !StringUtils.isEmpty(item.speed)) {
                 statusText.setText(item.speed);
             } else {
                 statusText.setText("");
             }
-            // In this mode the speed text shows only while the controller is active.
-            statusText.setVisibility(downloadController.active && item.status == DownloadStatus.Download ? 0 : 8);
+            // In this mode the speed text shows only when speed display is enabled.
+            statusText.setVisibility(downloadController.displaySpeedEnabled && item.status == DownloadStatus.Download ? 0 : 8);
         } else {
             // Without the progress bar the text reads "speed · 45%", or just "45%"
             // when there is no speed.
             StringBuilder sb2 = new StringBuilder();
-            if (downloadController.active && !StringUtils.isEmpty(item.speed)) {
+            if (downloadController.displaySpeedEnabled && !StringUtils.isEmpty(item.speed)) {
                 sb2.append(item.speed + " · ");
             } else {
                 sb2.append("");

@@ -119,11 +119,11 @@ public final class DownloadListModel extends BaseAdapter {
             // With 0% the bar spins, because no bytes have been reported yet.
             progressBar.setIndeterminate(item.progress == 0);
             progressBar.setProgress(item.progress);
-            textView2.setText(context.active && !StringUtils.isEmpty(item.speed) ? item.speed : str);
-            textView2.setVisibility((context.active && item.status == DownloadStatus.Download) ? View.VISIBLE : View.GONE);
+            textView2.setText(context.displaySpeedEnabled && !StringUtils.isEmpty(item.speed) ? item.speed : str);
+            textView2.setVisibility((context.displaySpeedEnabled && item.status == DownloadStatus.Download) ? View.VISIBLE : View.GONE);
         } else {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(context.active && !StringUtils.isEmpty(item.speed) ? item.speed + " \u00b7 " : str);
+            stringBuilder.append(context.displaySpeedEnabled && !StringUtils.isEmpty(item.speed) ? item.speed + " \u00b7 " : str);
             stringBuilder.append(item.progress);
             stringBuilder.append("%");
             textView2.setText(stringBuilder.toString());

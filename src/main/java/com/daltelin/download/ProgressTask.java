@@ -64,7 +64,7 @@ public final class ProgressTask extends TimerTask {
       if (totalBytes > 0) {
         descriptor.progress = (int) (100.0 * bytesDownloaded / totalBytes);
       }
-      if (host.active) {
+      if (host.displaySpeedEnabled) {
         try {
           // bytes per second, based on a 2000 ms interval
           descriptor.speed = FileUtils.formatBytes((long) ((bytesDownloaded - lastBytes) / 2000.0 * 1000.0), false) + "/s";
