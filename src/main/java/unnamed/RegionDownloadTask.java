@@ -17,9 +17,9 @@ public final class RegionDownloadTask implements Runnable {
     /**
      * Resolves the downloads for the given area, checks the free space and continues on the UI thread.
      */
-    public RegionDownloadTask(BaseTileProvider baseTileProvider, double[] tileIndices) {
+    public RegionDownloadTask(BaseTileProvider baseTileProvider, double[] bounds) {
         this.owner = baseTileProvider;
-        this.bounds = tileIndices;
+        this.bounds = bounds;
     }
 
     /**
