@@ -123,12 +123,12 @@ public final class DownloadController2 {
     public final void downloadMaps(double[] dArr, DownloadListener downloadListener) {
         MapTileNameHelper mapTileNameHelper = this.mapDownloader;
         DownloadController2 downloadController2 = mapTileNameHelper.controller;
-        boolean z2 = downloadController2.meteredEnabled;
+        boolean meteredEnabled = downloadController2.meteredEnabled;
         ResourceProxyImpl resourceProxyImpl = downloadController2.resources;
         WeakReference weakReference = downloadController2.activityRef;
         // Starts on a background thread when meteredEnabled is set or Wi-Fi is up; otherwise it shows
         // the Wi-Fi warning, and the positive button gets the same array and listener.
-        if (z2 || ContextUtils.isWiFi((Context) weakReference.get())) {
+        if (meteredEnabled || ContextUtils.isWiFi((Context) weakReference.get())) {
             new Thread(new BRouterTileDownloader(mapTileNameHelper, dArr, downloadListener)).start();
         } else {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) weakReference.get());
@@ -143,11 +143,11 @@ public final class DownloadController2 {
     public final void downloadPois(double[] dArr) {
         HillshadeTileProvider hillshadeTileProvider = this.hillshadeProvider;
         DownloadController2 downloadController2 = hillshadeTileProvider.controller;
-        boolean z2 = downloadController2.meteredEnabled;
+        boolean meteredEnabled = downloadController2.meteredEnabled;
         ResourceProxyImpl resourceProxyImpl = downloadController2.resources;
         WeakReference weakReference = downloadController2.activityRef;
         // Same rule as downloadMaps, applied to POI data for the given array.
-        if (z2 || ContextUtils.isWiFi((Context) weakReference.get())) {
+        if (meteredEnabled || ContextUtils.isWiFi((Context) weakReference.get())) {
             new Thread(new RegionDownloadTask(hillshadeTileProvider, dArr)).start();
         } else {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) weakReference.get());
