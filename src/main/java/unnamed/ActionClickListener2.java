@@ -128,12 +128,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 if (controller.state.isNavigating() && !controller.state.isStaticNavigation()) {
                     // With the route view hidden this toggles the arrival time. With it visible it
-                    // toggles waypoint stats instead, but only while voice is off. With voice on
+                    // toggles waypoint stats instead, but only while waypoint end is off. With it on
                     // the click does nothing.
                     if (!controller.state.routeVisible) {
                         controller.state.setArrivalTimeEnabled(!controller.state.arrivalTimeEnabled);
                         controller.refreshHud();
-                    } else if (!controller.state.voiceEnabled) {
+                    } else if (!controller.state.waypointEndEnabled) {
                         controller.state.setWaypointStatsEnabled(!controller.state.waypointStatsEnabled);
                         controller.refreshHud();
                     }
@@ -142,8 +142,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 3:
-                // Same waypoint stats toggle as in case 2, blocked while voice is enabled.
-                if (controller.state.isNavigating() && !controller.state.isStaticNavigation() && !controller.state.voiceEnabled) {
+                // Same waypoint stats toggle as in case 2, blocked while waypoint end is enabled.
+                if (controller.state.isNavigating() && !controller.state.isStaticNavigation() && !controller.state.waypointEndEnabled) {
                     controller.state.setWaypointStatsEnabled(!controller.state.waypointStatsEnabled);
                     controller.refreshHud();
                 }

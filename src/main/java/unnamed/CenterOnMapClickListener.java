@@ -32,8 +32,8 @@ public final class CenterOnMapClickListener implements View.OnClickListener {
         // Acts only during non-static navigation; otherwise the click is ignored. state1 and
         // state2 are the same object.
         if(state1.isNavigating() && !state2.isStaticNavigation()) {
-            // Without voice, a click only toggles the waypoint statistics and refreshes the HUD.
-            if(!state2.voiceEnabled) {
+            // Without waypoint end, a click only toggles the waypoint statistics and refreshes the HUD.
+            if(!state2.waypointEndEnabled) {
                 state2.setWaypointStatsEnabled(!state2.waypointStatsEnabled);
                 this.owner.refreshHud();
             }

@@ -337,13 +337,13 @@ public abstract class HudBinding {
         maneuverWidget.setVisibility(navigationStatus == NavigationStatus.On ? View.VISIBLE : View.GONE);
         // Next-turn, ETA and track widgets share one condition; the track widget also requires
         // routeVisible.
-        nextTurnWidget.setVisibility((navigationStatus == NavigationStatus.On && provider.state.voiceEnabled && provider.state.navigationType != NavigationType.Static) ? View.VISIBLE : View.GONE);
+        nextTurnWidget.setVisibility((navigationStatus == NavigationStatus.On && provider.state.waypointEndEnabled && provider.state.navigationType != NavigationType.Static) ? View.VISIBLE : View.GONE);
 
         // Date/Time.
-        etaWidget.setVisibility((navigationStatus == NavigationStatus.On && provider.state.voiceEnabled && provider.state.navigationType != NavigationType.Static) ? View.VISIBLE : View.GONE);
+        etaWidget.setVisibility((navigationStatus == NavigationStatus.On && provider.state.waypointEndEnabled && provider.state.navigationType != NavigationType.Static) ? View.VISIBLE : View.GONE);
 
         // Track distance/time.
-        trackWidget.setVisibility((navigationStatus == NavigationStatus.On && provider.state.voiceEnabled && provider.state.routeVisible && provider.state.navigationType != NavigationType.Static) ? View.VISIBLE : View.GONE);
+        trackWidget.setVisibility((navigationStatus == NavigationStatus.On && provider.state.waypointEndEnabled && provider.state.routeVisible && provider.state.navigationType != NavigationType.Static) ? View.VISIBLE : View.GONE);
 
         // Data.
         distanceWidget.setVisibility(navigationStatus == NavigationStatus.On ? View.VISIBLE : View.GONE);

@@ -1081,7 +1081,7 @@ public final class NavigationHud {
 
                     hudBindingHolder.maneuverWidget.setDistance(navigatorController.getDistanceToNextTurnPoint());
                     int waypointIndex = findNextWaypointIndex();
-                    if (state.voiceEnabled) {
+                    if (state.waypointEndEnabled) {
                         // waypointPresent uses the navigator's own next waypoint, while the
                         // figures use findNextWaypointIndex, which can point further ahead when
                         // targetWaypoint is set.

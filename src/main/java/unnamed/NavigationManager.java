@@ -96,7 +96,7 @@ public final class NavigationManager {
 	public final NavigationModelLibrary modelLibrary;
 	public final UnitLibrary unitLibrary;
 	public boolean reroutingBlocked;
-	public boolean voiceEnabled;
+	public boolean waypointEndEnabled;
 	public int travelState;
 	public boolean weatherVisible;
 	public boolean altitudeVisible;

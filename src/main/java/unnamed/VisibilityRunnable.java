@@ -77,10 +77,10 @@ public final class VisibilityRunnable implements Runnable {
                 break;
             case 5:
                 NavigationHudLayout navigationHudPanels5 = owner.hudBindingHolder;
-                // The track widget needs track info enabled, visibility requested, navigation On
+                // The track widget needs waypoint end enabled, visibility requested, navigation On
                 // and a non-Static type; the remaining widget needs only visibility and navigation
                 // On.
-                navigationHudPanels5.trackWidget.setVisibility(navigationHudPanels5.provider.state.voiceEnabled && visible && navigationHudPanels5.provider.state.navigationStatus == NavigationStatus.On && navigationHudPanels5.provider.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
+                navigationHudPanels5.trackWidget.setVisibility(navigationHudPanels5.provider.state.waypointEndEnabled && visible && navigationHudPanels5.provider.state.navigationStatus == NavigationStatus.On && navigationHudPanels5.provider.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
                 navigationHudPanels5.remainingWidget.setVisibility(visible && navigationHudPanels5.provider.state.navigationStatus == NavigationStatus.On ? View.VISIBLE : View.GONE);
                 owner.refreshHud();
                 break;
@@ -90,7 +90,7 @@ public final class VisibilityRunnable implements Runnable {
                 navigationHudPanels6.nextTurnWidget.setVisibility(visible && navigationHudPanels6.provider.state.navigationStatus == NavigationStatus.On && navigationHudPanels6.provider.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
                 navigationHudPanels6.etaWidget.setVisibility(visible && navigationHudPanels6.provider.state.navigationStatus == NavigationStatus.On && navigationHudPanels6.provider.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
                 // Unlike mode 5, the track widget here depends on routeVisible instead of
-                // trackInfoEnabled.
+                // waypointEndEnabled.
                 navigationHudPanels6.trackWidget.setVisibility(visible && navigationHudPanels6.provider.state.routeVisible && navigationHudPanels6.provider.state.navigationStatus == NavigationStatus.On && navigationHudPanels6.provider.state.navigationType != NavigationType.Static ? View.VISIBLE : View.GONE);
                 owner.refreshHud();
                 break;

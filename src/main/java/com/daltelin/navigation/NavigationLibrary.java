@@ -1039,7 +1039,7 @@ public final class NavigationLibrary {
     }
 
     public boolean isWaypointEndEnabled() {
-        return navigationManager.voiceEnabled;
+        return navigationManager.waypointEndEnabled;
     }
 
     public boolean isWaypointStatsEnabled() {
@@ -2095,10 +2095,10 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setWaypointEndEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.voiceEnabled == isEnabled) {
+        if (_navigationManager.waypointEndEnabled == isEnabled) {
             return this;
         }
-        _navigationManager.voiceEnabled = isEnabled;
+        _navigationManager.waypointEndEnabled = isEnabled;
         if (isEnabled) {
             _navigationManager.setWaypointStatsEnabled(false);
         }
