@@ -98,7 +98,7 @@ public final class NavigationManager {
 	public boolean reroutingBlocked;
 	public boolean waypointEndEnabled;
 	public int travelState;
-	public boolean weatherVisible;
+	public boolean audioPauseEnabled;
 	public boolean altitudeVisible;
 	public boolean voiceGuidanceEnabled = true;
 	public int lastBlockIndex = -1;

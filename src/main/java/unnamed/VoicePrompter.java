@@ -57,7 +57,7 @@ public final class VoicePrompter {
         // speak() call, so the gain applies to the speech.
         int generateAudioSessionId = systemService.generateAudioSessionId();
         this.speechParams.putInt("sessionId", generateAudioSessionId);
-        buildFocusRequest(navState.weatherVisible);
+        buildFocusRequest(navState.audioPauseEnabled);
         // If the enhancer cannot be created it stays null and setLoudness() does nothing.
         try {
             LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(generateAudioSessionId);

@@ -831,7 +831,7 @@ public final class NavigationLibrary {
     }
 
     public boolean isAudioPauseEnabled() {
-        return navigationManager.weatherVisible;
+        return navigationManager.audioPauseEnabled;
     }
 
     public boolean isAutoZoomEnabled() {
@@ -1184,10 +1184,10 @@ public final class NavigationLibrary {
 
     public NavigationLibrary setAudioPauseEnabled(boolean isEnabled) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.weatherVisible == isEnabled) {
+        if (_navigationManager.audioPauseEnabled == isEnabled) {
             return this;
         }
-        _navigationManager.weatherVisible = isEnabled;
+        _navigationManager.audioPauseEnabled = isEnabled;
         _navigationManager.voicePrompter.buildFocusRequest(isEnabled);
         return this;
     }
