@@ -97,7 +97,7 @@ public final class NavigationManager {
 	public final UnitLibrary unitLibrary;
 	public boolean reroutingBlocked;
 	public boolean waypointEndEnabled;
-	public int travelState;
+	public int amplification;
 	public boolean audioPauseEnabled;
 	public boolean altitudeVisible;
 	public boolean voiceGuidanceEnabled = true;

@@ -62,7 +62,7 @@ public final class VoicePrompter {
         try {
             LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(generateAudioSessionId);
             this.loudnessEnhancer = loudnessEnhancer;
-            setLoudness(navState.travelState);
+            setLoudness(navState.amplification);
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }

@@ -129,7 +129,7 @@ public final class NavigationLibrary {
     }
 
     public int getAmplification() {
-        return navigationManager.travelState;
+        return navigationManager.amplification;
     }
 
     public Set<AnnouncementTime> getAnnouncementTimes() {
@@ -1164,10 +1164,10 @@ public final class NavigationLibrary {
      */
     public NavigationLibrary setAmplification(int amplification) {
         NavigationManager _navigationManager = navigationManager;
-        if (_navigationManager.travelState == amplification) {
+        if (_navigationManager.amplification == amplification) {
             return this;
         }
-        _navigationManager.travelState = amplification;
+        _navigationManager.amplification = amplification;
         _navigationManager.voicePrompter.setLoudness(amplification);
         return this;
     }
