@@ -101,7 +101,7 @@ public final class NavigationManager {
 	public boolean audioPauseEnabled;
 	public boolean altitudeVisible;
 	public boolean voiceGuidanceEnabled = true;
-	public int lastBlockIndex = -1;
+	public int voiceVolume = -1;
 	public boolean nightMode;
 	public boolean dayNightTheme;
 	public boolean tunnelMode;

@@ -162,11 +162,11 @@ public final class VoicePrompter {
             try {
                 this.audioManager.requestAudioFocus(this.focusRequest);
                 setBluetoothSco(true);
-                // lastBlockIndex is a percentage of the stream maximum: 60 with a max of 15 gives
+                // voiceVolume is a percentage of the stream maximum: 60 with a max of 15 gives
                 // round(9.0) = 9. A negative value keeps the user's volume.
-                if (navigationState.lastBlockIndex >= 0) {
+                if (navigationState.voiceVolume >= 0) {
                     this.savedVolume = this.audioManager.getStreamVolume(this.settings.streamType.getStream());
-                    this.audioManager.setStreamVolume(this.settings.streamType.getStream(), Math.round((this.settings.lastBlockIndex / 100.0f) * this.audioManager.getStreamMaxVolume(this.settings.streamType.getStream())), 0);
+                    this.audioManager.setStreamVolume(this.settings.streamType.getStream(), Math.round((this.settings.voiceVolume / 100.0f) * this.audioManager.getStreamMaxVolume(this.settings.streamType.getStream())), 0);
                 }
             } catch (Exception e) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);

@@ -337,7 +337,7 @@ public final class NavigationLibrary {
     }
 
     public int getVoiceVolume() {
-        return navigationManager.lastBlockIndex;
+        return navigationManager.voiceVolume;
     }
 
     /**
@@ -2086,7 +2086,7 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setVoiceVolume(int value) {
-        navigationManager.lastBlockIndex = value;
+        navigationManager.voiceVolume = value;
         return this;
     }
 
