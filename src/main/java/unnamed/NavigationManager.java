@@ -87,7 +87,7 @@ public final class NavigationManager {
 	public final BackendFactoryRegistry voiceCommandController;
 	public final RouteOverlay routeOverlay;
 	public final NavigationMapManager poiController;
-	public boolean compassVisible;
+	public boolean vibrationAlertEnabled;
 	public boolean hudEnabled;
 	public final IMapController mapController;
 	public final IOverlayController overlayController;

@@ -31,7 +31,7 @@ public final class RouteMissedTask implements Runnable {
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }
-        if (state.compassVisible) {
+        if (state.vibrationAlertEnabled) {
             ContextUtils.vibrate(state.activityRef.get(), 1000L);
         }
     }

@@ -37,7 +37,7 @@ public final class TurnAnnouncer implements Runnable {
 
         // With voice guidance off, at most a vibration happens and no speech or tones.
         if (!host.state.voiceGuidanceEnabled) {
-            if (host.state.compassVisible) {
+            if (host.state.vibrationAlertEnabled) {
                 // Vibrate once
                 ContextUtils.vibrate(host.state.activityRef.get(), 1000L);
             }
@@ -95,7 +95,7 @@ public final class TurnAnnouncer implements Runnable {
                     // Other maneuvers, without direction
                     NavigationUtils.playTurnTone(host.state.streamType, null, 3, 125, 125);
                 }
-                if (host.state.compassVisible) {
+                if (host.state.vibrationAlertEnabled) {
                     // Vibrate once
                     ContextUtils.vibrate(host.state.activityRef.get(), 1000L);
                 }

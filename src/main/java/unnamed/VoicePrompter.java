@@ -189,7 +189,7 @@ public final class VoicePrompter {
             this.speechParams.putFloat("pan", 0.0f);
         }
         this.tts.speak(str, queueMode, this.speechParams, "SPEECH");
-        if (this.settings.compassVisible) {
+        if (this.settings.vibrationAlertEnabled) {
             ContextUtils.vibrate((Context) this.settings.activityRef.get(), 1000L);
         }
     }

@@ -1019,7 +1019,7 @@ public final class NavigationLibrary {
     }
 
     public boolean isVibrationAlertEnabled() {
-        return navigationManager.compassVisible;
+        return navigationManager.vibrationAlertEnabled;
     }
 
     public boolean isVoiceGuidanceEnabled() {
@@ -2033,7 +2033,7 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setVibrationAlertEnabled(boolean isEnabled) {
-        navigationManager.compassVisible = isEnabled;
+        navigationManager.vibrationAlertEnabled = isEnabled;
         return this;
     }
 
