@@ -150,11 +150,11 @@ public final class VoicePrompter {
         }
         NavigationManager navigationState = this.settings;
         NavigationModelLibrary modelLibrary = navigationState.modelLibrary;
-        // 0 is QUEUE_FLUSH, so a new prompt cuts off the current one. RealTime uses 1, QUEUE_ADD,
-        // so prompts play in turn.
-        int queueMode = 0;
+        // QUEUE_FLUSH makes a new prompt cut off the current one. RealTime uses QUEUE_ADD, so
+        // prompts play in turn.
+        int queueMode = TextToSpeech.QUEUE_FLUSH;
         if (navigationState.navigationType == NavigationType.RealTime) {
-            queueMode = 1;
+            queueMode = TextToSpeech.QUEUE_ADD;
         }
         int previous = activeSpeakers;
         activeSpeakers = previous + 1;
