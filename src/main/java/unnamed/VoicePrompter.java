@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
@@ -49,9 +48,7 @@ public final class VoicePrompter {
 
     public VoicePrompter(NavigationManager navState) {
         this.settings = navState;
-        Object obj = navState.activityRef.get();
-
-        AudioManager systemService = (AudioManager) ((Activity) obj).getSystemService(Context.AUDIO_SERVICE);
+        AudioManager systemService = (AudioManager) navState.activityRef.get().getSystemService(Context.AUDIO_SERVICE);
         this.audioManager = systemService;
         // The same session id goes to the LoudnessEnhancer and, through "sessionId", to each
         // speak() call, so the gain applies to the speech.
@@ -190,7 +187,7 @@ public final class VoicePrompter {
         }
         this.tts.speak(str, queueMode, this.speechParams, "SPEECH");
         if (this.settings.vibrationAlertEnabled) {
-            ContextUtils.vibrate((Context) this.settings.activityRef.get(), 1000L);
+            ContextUtils.vibrate(this.settings.activityRef.get(), 1000L);
         }
     }
 
