@@ -48,17 +48,15 @@ public final class VoicePrompter {
 
     public VoicePrompter(NavigationManager navState) {
         this.settings = navState;
-        AudioManager systemService = (AudioManager) navState.activityRef.get().getSystemService(Context.AUDIO_SERVICE);
-        this.audioManager = systemService;
+        this.audioManager = (AudioManager) navState.activityRef.get().getSystemService(Context.AUDIO_SERVICE);
         // The same session id goes to the LoudnessEnhancer and, through "sessionId", to each
         // speak() call, so the gain applies to the speech.
-        int generateAudioSessionId = systemService.generateAudioSessionId();
+        int generateAudioSessionId = this.audioManager.generateAudioSessionId();
         this.speechParams.putInt("sessionId", generateAudioSessionId);
         buildFocusRequest(navState.audioPauseEnabled);
         // If the enhancer cannot be created it stays null and setLoudness() does nothing.
         try {
-            LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(generateAudioSessionId);
-            this.loudnessEnhancer = loudnessEnhancer;
+            this.loudnessEnhancer = new LoudnessEnhancer(generateAudioSessionId);
             setLoudness(navState.amplification);
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
@@ -82,7 +80,6 @@ public final class VoicePrompter {
      * and returns fallbackStatus. getClass() throws NullPointerException on null before the try.
      */
     public static int applyLanguage(VoicePrompter voicePrompter, int fallbackStatus) {
-        int status = fallbackStatus;
         voicePrompter.getClass();
         try {
             return voicePrompter.tts.setLanguage(voicePrompter.settings.modelLibrary.getVoiceLanguage());
@@ -90,7 +87,7 @@ public final class VoicePrompter {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
         }
         new Thread(new SpeechTask(voicePrompter, 0)).start();
-        return status;
+        return fallbackStatus;
     }
 
     /**
