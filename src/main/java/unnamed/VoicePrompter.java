@@ -51,12 +51,12 @@ public final class VoicePrompter {
         this.audioManager = (AudioManager) navState.activityRef.get().getSystemService(Context.AUDIO_SERVICE);
         // The same session id goes to the LoudnessEnhancer and, through "sessionId", to each
         // speak() call, so the gain applies to the speech.
-        int generateAudioSessionId = this.audioManager.generateAudioSessionId();
-        this.speechParams.putInt("sessionId", generateAudioSessionId);
+        int sessionId = this.audioManager.generateAudioSessionId();
+        this.speechParams.putInt("sessionId", sessionId);
         buildFocusRequest(navState.audioPauseEnabled);
         // If the enhancer cannot be created it stays null and setLoudness() does nothing.
         try {
-            this.loudnessEnhancer = new LoudnessEnhancer(generateAudioSessionId);
+            this.loudnessEnhancer = new LoudnessEnhancer(sessionId);
             setLoudness(navState.amplification);
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
