@@ -69,7 +69,7 @@ public abstract class HudBinding {
     public DirectionView nextManeuverWidget;
     public SpeedLimitView speedLimitView;
     public ProgressBar progressBar;
-    public View hudRootView;
+    public View screenSaverView;
     public ZoomControls zoomControls;
     /**
      * Panel widgets.

@@ -1272,7 +1272,7 @@ public final class NavigationHud {
      * pending.
      */
     public final void hideWarningPanel(boolean repeat) {
-        hudBindingHolder.hudRootView.setVisibility(View.GONE);
+        hudBindingHolder.screenSaverView.setVisibility(View.GONE);
         hideHandler.removeCallbacks(hideRunnable);
         // Schedule the delayed runnable, if a delay is set
         if (repeat && state.lastRouteIndex > 0)

@@ -30,7 +30,7 @@ public final class NavigationUiRunnable implements Runnable {
                 hud.updatePoiWidgets();
                 break;
             case 7:
-                hud.hudBindingHolder.hudRootView.setVisibility(View.VISIBLE);
+                hud.hudBindingHolder.screenSaverView.setVisibility(View.VISIBLE);
                 break;
             default:
                 hud.refreshHud();

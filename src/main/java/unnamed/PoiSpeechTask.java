@@ -38,7 +38,7 @@ public final class PoiSpeechTask implements Runnable {
 
         // Handler.hasCallbacks exists only from API 29 (Q), so older devices check only the
         // panel's visibility.
-        if (host.hudBindingHolder.hudRootView.getVisibility() == View.VISIBLE
+        if (host.hudBindingHolder.screenSaverView.getVisibility() == View.VISIBLE
                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && host.hideHandler.hasCallbacks(host.hideRunnable))) {
             host.hideWarningPanel(true);

@@ -762,12 +762,12 @@ public final class NavigationLibrary {
         navigationLayout.addView(hud.progressBar, progressParams);
 
         // Screen saver
-        hud.hudRootView = new View((Context) activityRef.get());
+        hud.screenSaverView = new View((Context) activityRef.get());
         // A full-screen black view, added last so it covers the map and the whole HUD when shown.
         // Its click listener is set below.
-        hud.hudRootView.setBackgroundColor(Color.BLACK);
-        hud.hudRootView.setVisibility(View.GONE);
-        navigationLayout.addView(hud.hudRootView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        hud.screenSaverView.setBackgroundColor(Color.BLACK);
+        hud.screenSaverView.setVisibility(View.GONE);
+        navigationLayout.addView(hud.screenSaverView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The initial status follows whether the manager is already navigating, so an initialize()
         // during navigation starts in the On state.
         hud.updateForStatus(manager.isNavigating() ? NavigationStatus.On : NavigationStatus.Off);
@@ -810,7 +810,7 @@ public final class NavigationLibrary {
         NavigationControlsView navigationButton = hudLayout.navigationButton;
         // The listener goes on the inner button, not on the NavigationControlsView itself.
         navigationButton.icon.setOnClickListener(new ActionClickListener2(hudController, 9));
-        hudController.hudBindingHolder.hudRootView.setOnClickListener(new ActionClickListener2(hudController, 10));
+        hudController.hudBindingHolder.screenSaverView.setOnClickListener(new ActionClickListener2(hudController, 10));
         // First fill of every panel group and of both travel distance and travel time counters,
         // for indices 0 and 1.
         hudController.refreshHud();
