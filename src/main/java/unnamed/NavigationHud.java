@@ -1267,7 +1267,7 @@ public final class NavigationHud {
     }
 
     /**
-     * Hides the panel at once. With repeat set and lastRouteIndex > 0, hideRunnable runs again
+     * Hides the panel at once. With repeat set and screenSaverTimeout > 0, hideRunnable runs again
      * after that many seconds, e.g. 5 gives 5000 ms. removeCallbacks keeps at most one run
      * pending.
      */
@@ -1275,8 +1275,8 @@ public final class NavigationHud {
         hudBindingHolder.screenSaverView.setVisibility(View.GONE);
         hideHandler.removeCallbacks(hideRunnable);
         // Schedule the delayed runnable, if a delay is set
-        if (repeat && state.lastRouteIndex > 0)
-            hideHandler.postDelayed(hideRunnable, state.lastRouteIndex * 1000L);
+        if (repeat && state.screenSaverTimeout > 0)
+            hideHandler.postDelayed(hideRunnable, state.screenSaverTimeout * 1000L);
     }
 
     public final void updateSpeedLimit() {

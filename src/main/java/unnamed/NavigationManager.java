@@ -165,7 +165,7 @@ public final class NavigationManager {
 	public DSManager primaryDsManager;
 	public DSManager secondaryDsManager;
 	public boolean dataSaving;
-	public int lastRouteIndex;
+	public int screenSaverTimeout;
 	public int recordIntervalSeconds = 5;
 	public StreamType streamType = StreamType.Music;
 	public boolean recordingAutoStarted;

@@ -313,7 +313,7 @@ public final class NavigationLibrary {
     }
 
     public int getScreenSaverTimeout() {
-        return navigationManager.lastRouteIndex;
+        return navigationManager.screenSaverTimeout;
     }
 
     public int getSpeedLimitTolerance() {
@@ -1948,7 +1948,7 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setScreenSaverTimeout(int value) {
-        navigationManager.lastRouteIndex = value;
+        navigationManager.screenSaverTimeout = value;
         return this;
     }
 
