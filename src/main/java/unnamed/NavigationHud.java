@@ -107,7 +107,7 @@ public final class NavigationHud {
     public final SatelliteCountListener notifier;
     public final SimulationRunnable speechRunnable;
     public final NavigationUiRunnable hudRefresher;
-    public final NavigationUiRunnable hideRunnable;
+    public final NavigationUiRunnable screenSaverRunnable;
     public final SimulationRunnable resetRunnable;
 
     public NavigationHud(NavigationManager state) {
@@ -116,7 +116,7 @@ public final class NavigationHud {
         this.notifier = new SatelliteCountListener(this);
         this.speechRunnable = new SimulationRunnable(this, state, 0);
         this.hudRefresher = new NavigationUiRunnable(this, 6);
-        this.hideRunnable = new NavigationUiRunnable(this, 7);
+        this.screenSaverRunnable = new NavigationUiRunnable(this, 7);
         this.resetRunnable = new SimulationRunnable(this, state, 1);
     }
 
@@ -1267,16 +1267,16 @@ public final class NavigationHud {
     }
 
     /**
-     * Hides the panel at once. With repeat set and screenSaverTimeout > 0, hideRunnable runs again
+     * Hides the panel at once. With repeat set and screenSaverTimeout > 0, screenSaverRunnable runs again
      * after that many seconds, e.g. 5 gives 5000 ms. removeCallbacks keeps at most one run
      * pending.
      */
     public final void hideWarningPanel(boolean repeat) {
         hudBindingHolder.screenSaverView.setVisibility(View.GONE);
-        hideHandler.removeCallbacks(hideRunnable);
+        hideHandler.removeCallbacks(screenSaverRunnable);
         // Schedule the delayed runnable, if a delay is set
         if (repeat && state.screenSaverTimeout > 0)
-            hideHandler.postDelayed(hideRunnable, state.screenSaverTimeout * 1000L);
+            hideHandler.postDelayed(screenSaverRunnable, state.screenSaverTimeout * 1000L);
     }
 
     public final void updateSpeedLimit() {
