@@ -94,7 +94,7 @@ public final class NavigationHud {
      * When set, findNextWaypoint prefers this waypoint over the navigator's next one.
      */
     public Waypoint targetWaypoint;
-    public final Handler hideHandler = new Handler(Looper.getMainLooper());
+    public final Handler screenSaverHandler = new Handler(Looper.getMainLooper());
     /**
      * Integer.MIN_VALUE marks unset for savedIndex, routeIndex and nextRouteIndex.
      */
@@ -1273,10 +1273,10 @@ public final class NavigationHud {
      */
     public final void hideWarningPanel(boolean repeat) {
         hudBindingHolder.screenSaverView.setVisibility(View.GONE);
-        hideHandler.removeCallbacks(screenSaverRunnable);
+        screenSaverHandler.removeCallbacks(screenSaverRunnable);
         // Schedule the delayed runnable, if a delay is set
         if (repeat && state.screenSaverTimeout > 0)
-            hideHandler.postDelayed(screenSaverRunnable, state.screenSaverTimeout * 1000L);
+            screenSaverHandler.postDelayed(screenSaverRunnable, state.screenSaverTimeout * 1000L);
     }
 
     public final void updateSpeedLimit() {

@@ -40,7 +40,7 @@ public final class PoiSpeechTask implements Runnable {
         // panel's visibility.
         if (host.hudBindingHolder.screenSaverView.getVisibility() == View.VISIBLE
                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                && host.hideHandler.hasCallbacks(host.screenSaverRunnable))) {
+                && host.screenSaverHandler.hasCallbacks(host.screenSaverRunnable))) {
             host.hideWarningPanel(true);
         }
 

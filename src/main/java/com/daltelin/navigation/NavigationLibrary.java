@@ -1088,7 +1088,7 @@ public final class NavigationLibrary {
         NavigationHud hudController = _navigationManager.statsManager;
         hudController.warningHandler.removeCallbacks(hudController.speechRunnable);
         hudController.speedHandler.removeCallbacks(hudController.instructionUpdater);
-        hudController.hideHandler.removeCallbacks(hudController.screenSaverRunnable);
+        hudController.screenSaverHandler.removeCallbacks(hudController.screenSaverRunnable);
         hudController.routeHandler.removeCallbacks(hudController.hudRefresher);
         hudController.resetHandler.removeCallbacks(hudController.resetRunnable);
         _navigationManager.routeOverlay.executor.shutdownNow();
