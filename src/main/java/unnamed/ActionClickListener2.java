@@ -327,7 +327,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 10:
-                controller.hideWarningPanel(true);
+                controller.hideScreenSaver(true);
                 return;
             case 11:
                 controller.state.dialogController.showWaypointDialog();

@@ -33,7 +33,7 @@ public final class ArrivalAnnouncer implements Runnable {
         if (manager.reroutingBlocked) {
             ContextUtils.wakeScreen((Activity) manager.activityRef.get());
         }
-        navigation.hideWarningPanel(false);
+        navigation.hideScreenSaver(false);
         CoreUtils.showToast((Activity) manager.activityRef.get(), manager.resourceProxy.getString(BaseProxy.string.tts_arrive_destination));
     }
 }

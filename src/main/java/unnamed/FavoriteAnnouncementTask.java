@@ -32,7 +32,7 @@ public final class FavoriteAnnouncementTask implements Runnable {
         // The panel is hidden if it is visible (0 is VISIBLE) or a hide is still scheduled.
         // hasCallbacks needs API 29.
         if (navigationHud.hudBindingHolder.screenSaverView.getVisibility() == 0 || (Build.VERSION.SDK_INT >= 29 && navigationHud.screenSaverHandler.hasCallbacks(navigationHud.screenSaverRunnable))) {
-            navigationHud.hideWarningPanel(true);
+            navigationHud.hideScreenSaver(true);
         }
         // Speaks only when voice guidance and trafficVisible are both on.
         if (navigationManager.voiceGuidanceEnabled && navigationManager.trafficVisible) {

@@ -434,7 +434,7 @@ public final class MapEventHandler extends MapAdapter {
             NavigationManager navigationState = (NavigationManager) target;
             // A touch hides the warning panel only during navigation or location follow.
             if (navigationState.navigationStatus == NavigationStatus.On || navigationState.mapController.isLocationFollowEnabled()) {
-                navigationState.statsManager.hideWarningPanel(true);
+                navigationState.statsManager.hideScreenSaver(true);
             }
             break;
         default:

@@ -1267,11 +1267,11 @@ public final class NavigationHud {
     }
 
     /**
-     * Hides the panel at once. With repeat set and screenSaverTimeout > 0, screenSaverRunnable runs again
+     * Hides the screen saver at once. With repeat set and screenSaverTimeout > 0, screenSaverRunnable runs again
      * after that many seconds, e.g. 5 gives 5000 ms. removeCallbacks keeps at most one run
      * pending.
      */
-    public final void hideWarningPanel(boolean repeat) {
+    public final void hideScreenSaver(boolean repeat) {
         hudBindingHolder.screenSaverView.setVisibility(View.GONE);
         screenSaverHandler.removeCallbacks(screenSaverRunnable);
         // Schedule the delayed runnable, if a delay is set

@@ -41,7 +41,7 @@ public final class PoiSpeechTask implements Runnable {
         if (host.hudBindingHolder.screenSaverView.getVisibility() == View.VISIBLE
                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && host.screenSaverHandler.hasCallbacks(host.screenSaverRunnable))) {
-            host.hideWarningPanel(true);
+            host.hideScreenSaver(true);
         }
 
         if (s2.voiceGuidanceEnabled) {

@@ -45,7 +45,7 @@ public final class RouteMissedNotifier implements Runnable {
         if (navigationManager.reroutingBlocked) {
             ContextUtils.wakeScreen((Activity) navigationManager.activityRef.get());
         }
-        navigationHud.hideWarningPanel(false);
+        navigationHud.hideScreenSaver(false);
         if (notifyUser) {
             CoreUtils.showToast((Activity) navigationManager.activityRef.get(),
                     navigationManager.resourceProxy.getString(navigationManager.reroutingEnabled && !refetch ? BaseProxy.string.tts_refetching_route

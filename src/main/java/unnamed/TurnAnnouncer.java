@@ -33,7 +33,7 @@ public final class TurnAnnouncer implements Runnable {
 
         // Hide the warning panel if shown or about to be hidden
         if (host.hudBindingHolder.screenSaverView.getVisibility() == View.VISIBLE || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && host.screenSaverHandler.hasCallbacks(host.screenSaverRunnable))
-            host.hideWarningPanel(true);
+            host.hideScreenSaver(true);
 
         // With voice guidance off, at most a vibration happens and no speech or tones.
         if (!host.state.voiceGuidanceEnabled) {

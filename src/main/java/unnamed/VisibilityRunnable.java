@@ -72,7 +72,7 @@ public final class VisibilityRunnable implements Runnable {
                 owner.travelActive[1] = owner.hudBindingHolder.travelTime2Widget.getVisibility() == View.VISIBLE && (owner.state.mapController.isLocationFollowEnabled());
                 owner.updateTravelTime(1);
                 owner.state.notifyRecordEnabled();
-                owner.hideWarningPanel(visible);
+                owner.hideScreenSaver(visible);
 
                 break;
             case 5:
