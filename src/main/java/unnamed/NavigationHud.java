@@ -313,8 +313,8 @@ public final class NavigationHud {
                 accept = false;
             }
             // Accept point only if accuracy not too low, if is set
-            if (state.maxPointDistance > 0) {
-                if (!location.hasAccuracy() || location.getAccuracy() > state.maxPointDistance)
+            if (state.filterAccuracy > 0) {
+                if (!location.hasAccuracy() || location.getAccuracy() > state.filterAccuracy)
                     accept = false;
             }
             // Accept point only if speed not too low, if is set

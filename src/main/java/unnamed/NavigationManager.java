@@ -139,7 +139,7 @@ public final class NavigationManager {
 	public float zoomScaleY = 1.0f;
 	public DisplaySpeedLimit speedLimitDisplay = DisplaySpeedLimit.Off;
 	public boolean rerouteEnabled = true;
-	public int maxPointDistance = 50;
+	public int filterAccuracy = 50;
 	public int minPointSpacing = 10;
 	public float speedThreshold = 0;
 	public int updateIntervalSeconds = 5;

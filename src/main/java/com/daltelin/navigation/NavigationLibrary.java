@@ -226,7 +226,7 @@ public final class NavigationLibrary {
     }
 
     public int getFilterAccuracy() {
-        return navigationManager.maxPointDistance;
+        return navigationManager.filterAccuracy;
     }
 
     public int getFilterDistance() {
@@ -1570,7 +1570,7 @@ public final class NavigationLibrary {
     }
 
     public NavigationLibrary setFilterAccuracy(int accuracy) {
-        navigationManager.maxPointDistance = accuracy;
+        navigationManager.filterAccuracy = accuracy;
         return this;
     }
 
