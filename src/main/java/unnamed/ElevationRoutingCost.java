@@ -166,7 +166,7 @@ public final class ElevationRoutingCost extends AbstractRoutingNode {
     }
 
     @Override
-    public final double computeCost(RoutingContext rc, double dist, double dh, double ds, double cosangle, double sinangle, boolean reversedirection, int messageBits, int wid) {
+    public final double computeCost(RoutingContext rc, double dist, double dh, double ds, double turnAngle, double cosAngle, boolean reversedirection, int messageBits, int wid) {
         float costFactor = rc.expctxWay.getTurncost();
         // Cutoffs and slopes are scaled by 10000 per unit of distance to match 1000000 * dh. For
         // example, 1 over a distance of 100 gives 1000000, the same as dh = 1.
@@ -209,14 +209,14 @@ public final class ElevationRoutingCost extends AbstractRoutingNode {
         int elevationpenaltybuffersize = rc.elevationpenaltybuffer;
         int ehbd = (int) dist;
         int priorityclassifier = (int) rc.expctxWay.getPriorityClassifier();
-        // The value is truncated toward zero. costFactor 90 gives 90 at sinangle 0 and 0 at
-        // sinangle 1.
-        int turncostbase = (int) (costFactor * (1. - sinangle) + .2);
+        // The value is truncated toward zero. costFactor 90 gives 90 at cosAngle 0 and 0 at
+        // cosAngle 1.
+        int turncostbase = (int) (costFactor * (1. - cosAngle) + .2);
         if (rc.bikeMode) {
 
             // extra cost for crossing a higher-priority way, by crossing class and turn side
             if (
-                rc.consider_crossing && wid > 0 && messageBits == 0 && cosangle < 0 &&
+                rc.consider_crossing && wid > 0 && messageBits == 0 && turnAngle < 0 &&
                     (wid >= rc.crossing_Prio_H && priorityclassifier <= rc.crossing_Prio_L) &&
                      firstNode.nodeDescription != null
                     ) {
@@ -249,10 +249,10 @@ public final class ElevationRoutingCost extends AbstractRoutingNode {
                 }
             }
 
-            // Same check for cosangle > 0 with the to-right costs. A cosangle of exactly 0 adds no
+            // Same check for turnAngle > 0 with the to-right costs. A turnAngle of exactly 0 adds no
             // crossing cost.
             if (
-                    rc.consider_crossing && wid > 0 && messageBits == 0 && cosangle > 0 &&
+                    rc.consider_crossing && wid > 0 && messageBits == 0 && turnAngle > 0 &&
                     (wid >= rc.crossing_Prio_H && priorityclassifier <= rc.crossing_Prio_L) &&
                     firstNode.nodeDescription != null
             ) {
@@ -287,7 +287,7 @@ public final class ElevationRoutingCost extends AbstractRoutingNode {
         if (turnInfo != null) {
             // turnInfo gets the turn cost before the elevation penalties are added.
             turnInfo.turnCost += turncostbase;
-            turnInfo.turnAngle = (float) cosangle;
+            turnInfo.turnAngle = (float) turnAngle;
         }
         double turncost = turncostbase;
 
