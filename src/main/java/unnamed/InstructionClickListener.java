@@ -29,8 +29,7 @@ public final class InstructionClickListener implements View.OnClickListener {
                 DialogHolder dialogHolder = this.owner;
                 dialogHolder.activeDialog.dismiss();
                 NavigationManager manager = dialogHolder.state;
-                RouteInstruction routeInstruction = this.instruction;
-                manager.statsManager.targetWaypoint = routeInstruction.getWaypoint();
+                manager.statsManager.targetWaypoint = this.instruction.getWaypoint();
                 ((Activity)manager.activityRef.get()).runOnUiThread(new ActionRunnable(15, this));
                 break;
             }
@@ -38,11 +37,10 @@ public final class InstructionClickListener implements View.OnClickListener {
                 DialogHolder dialogHolder = this.owner;
                 dialogHolder.activeDialog.dismiss();
                 NavigationManager manager = dialogHolder.state;
-                RouteInstruction routeInstruction = this.instruction;
                 List waypoints = manager.modelLibrary.getRoute().getWaypoints(true);
                 // Found by equals among the route's waypoints; if it is not there (-1), nothing is
                 // rerouted.
-                int i = waypoints.indexOf(routeInstruction);
+                int i = waypoints.indexOf(this.instruction);
                 if (i != -1) {
                     manager.rerouteFromIndex(i);
                 }
