@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.daltelin.navigation.model.RouteInstruction;
@@ -30,7 +29,7 @@ public final class InstructionClickListener implements View.OnClickListener {
                 dialogHolder.activeDialog.dismiss();
                 NavigationManager manager = dialogHolder.state;
                 manager.statsManager.targetWaypoint = this.instruction.getWaypoint();
-                ((Activity)manager.activityRef.get()).runOnUiThread(new ActionRunnable(15, this));
+                manager.activityRef.get().runOnUiThread(new ActionRunnable(15, this));
                 break;
             }
             default: {
