@@ -103,7 +103,7 @@ public final class NavigationHud {
     public int routeIndex = Integer.MIN_VALUE;
     public int nextRouteIndex = Integer.MIN_VALUE;
     public String turnText;
-    public final NavigationUiRunnable instructionUpdater;
+    public final NavigationUiRunnable elevationChartUpdater;
     public final SatelliteCountListener notifier;
     public final SimulationRunnable speechRunnable;
     public final NavigationUiRunnable hudRefresher;
@@ -112,7 +112,7 @@ public final class NavigationHud {
 
     public NavigationHud(NavigationManager state) {
         this.state = state;
-        this.instructionUpdater = new NavigationUiRunnable(this, 0);
+        this.elevationChartUpdater = new NavigationUiRunnable(this, 0);
         this.notifier = new SatelliteCountListener(this);
         this.speechRunnable = new SimulationRunnable(this, state, 0);
         this.hudRefresher = new NavigationUiRunnable(this, 6);

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * HUD work posted to the UI thread; kind selects it:
- * 0: the elevation chart follows the distance travelled (instructionUpdater);
+ * 0: the elevation chart follows the distance travelled (elevationChartUpdater);
  * 4: a nearby panel moved, the favourite and POI widgets are rebuilt;
  * 7: the screen saver comes back once its timeout has passed (screenSaverRunnable);
  * 1, 2, 3, 5, 6: the HUD figures are refreshed (after a tick on route, a panel, colour or clock

@@ -26,11 +26,11 @@ public final class VisibilityRunnable implements Runnable {
         switch (mode) {
             case 0:
                 owner.hudBindingHolder.setElevationChartVisible(visible);
-                // Removing before posting keeps at most one instructionUpdater pending, and it is
+                // Removing before posting keeps at most one elevationChartUpdater pending, and it is
                 // re-posted only while the elevation chart is shown.
-                owner.speedHandler.removeCallbacks(owner.instructionUpdater);
+                owner.speedHandler.removeCallbacks(owner.elevationChartUpdater);
                 if (owner.hudBindingHolder.elevationChart.getVisibility() == View.VISIBLE) {
-                    owner.speedHandler.post(owner.instructionUpdater);
+                    owner.speedHandler.post(owner.elevationChartUpdater);
                 }
                 break;
             case 1:
@@ -50,9 +50,9 @@ public final class VisibilityRunnable implements Runnable {
                 owner.hudBindingHolder.updatePanelVisibilities();
                 // Each updater below is cancelled first and restarted only if its widget is
                 // visible, so hidden widgets stop refreshing.
-                owner.speedHandler.removeCallbacks(owner.instructionUpdater);
+                owner.speedHandler.removeCallbacks(owner.elevationChartUpdater);
                 if (owner.hudBindingHolder.elevationChart.getVisibility() == View.VISIBLE) {
-                    owner.speedHandler.post(owner.instructionUpdater);
+                    owner.speedHandler.post(owner.elevationChartUpdater);
                 }
                 owner.warningHandler.removeCallbacks(owner.speechRunnable);
                 if (owner.hudBindingHolder.currentTimeWidget.getVisibility() == View.VISIBLE) {
