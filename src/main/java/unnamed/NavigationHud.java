@@ -69,7 +69,7 @@ public final class NavigationHud {
     /**
      * All handlers use the main looper, so their runnables run on the UI thread.
      */
-    public final Handler speedHandler = new Handler(Looper.getMainLooper());
+    public final Handler elevationChartHandler = new Handler(Looper.getMainLooper());
     public double averageSpeed;
     public long averageSpeedCount;
     /**

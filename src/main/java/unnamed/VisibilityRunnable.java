@@ -28,9 +28,9 @@ public final class VisibilityRunnable implements Runnable {
                 owner.hudBindingHolder.setElevationChartVisible(visible);
                 // Removing before posting keeps at most one elevationChartUpdater pending, and it is
                 // re-posted only while the elevation chart is shown.
-                owner.speedHandler.removeCallbacks(owner.elevationChartUpdater);
+                owner.elevationChartHandler.removeCallbacks(owner.elevationChartUpdater);
                 if (owner.hudBindingHolder.elevationChart.getVisibility() == View.VISIBLE) {
-                    owner.speedHandler.post(owner.elevationChartUpdater);
+                    owner.elevationChartHandler.post(owner.elevationChartUpdater);
                 }
                 break;
             case 1:
@@ -50,9 +50,9 @@ public final class VisibilityRunnable implements Runnable {
                 owner.hudBindingHolder.updatePanelVisibilities();
                 // Each updater below is cancelled first and restarted only if its widget is
                 // visible, so hidden widgets stop refreshing.
-                owner.speedHandler.removeCallbacks(owner.elevationChartUpdater);
+                owner.elevationChartHandler.removeCallbacks(owner.elevationChartUpdater);
                 if (owner.hudBindingHolder.elevationChart.getVisibility() == View.VISIBLE) {
-                    owner.speedHandler.post(owner.elevationChartUpdater);
+                    owner.elevationChartHandler.post(owner.elevationChartUpdater);
                 }
                 owner.warningHandler.removeCallbacks(owner.speechRunnable);
                 if (owner.hudBindingHolder.currentTimeWidget.getVisibility() == View.VISIBLE) {

@@ -1087,7 +1087,7 @@ public final class NavigationLibrary {
         eventHandler.delayHandler.removeCallbacks(eventHandler.missedRouteTask);
         NavigationHud hudController = _navigationManager.statsManager;
         hudController.warningHandler.removeCallbacks(hudController.speechRunnable);
-        hudController.speedHandler.removeCallbacks(hudController.elevationChartUpdater);
+        hudController.elevationChartHandler.removeCallbacks(hudController.elevationChartUpdater);
         hudController.screenSaverHandler.removeCallbacks(hudController.screenSaverRunnable);
         hudController.routeHandler.removeCallbacks(hudController.hudRefresher);
         hudController.resetHandler.removeCallbacks(hudController.resetRunnable);
