@@ -105,7 +105,7 @@ public final class NavigationHud {
     public String turnText;
     public final NavigationUiRunnable elevationChartUpdater;
     public final SatelliteCountListener notifier;
-    public final SimulationRunnable speechRunnable;
+    public final SimulationRunnable clockUpdater;
     public final NavigationUiRunnable hudRefresher;
     public final NavigationUiRunnable screenSaverRunnable;
     public final SimulationRunnable resetRunnable;
@@ -114,7 +114,7 @@ public final class NavigationHud {
         this.state = state;
         this.elevationChartUpdater = new NavigationUiRunnable(this, 0);
         this.notifier = new SatelliteCountListener(this);
-        this.speechRunnable = new SimulationRunnable(this, state, 0);
+        this.clockUpdater = new SimulationRunnable(this, state, 0);
         this.hudRefresher = new NavigationUiRunnable(this, 6);
         this.screenSaverRunnable = new NavigationUiRunnable(this, 7);
         this.resetRunnable = new SimulationRunnable(this, state, 1);
