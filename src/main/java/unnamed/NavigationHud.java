@@ -78,7 +78,7 @@ public final class NavigationHud {
     public float lastSpeed;
     public long lastUpdateTime = 0;
     public AlertDialog dialog;
-    public final Handler warningHandler = new Handler(Looper.getMainLooper());
+    public final Handler clockHandler = new Handler(Looper.getMainLooper());
     public final Handler routeHandler = new Handler(Looper.getMainLooper());
     /**
      * There are two independent odometers and travel timers, indices 0 and 1. Each has an anchor

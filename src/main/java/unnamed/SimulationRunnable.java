@@ -23,8 +23,8 @@ public final class SimulationRunnable implements Runnable {
                 // refresh the clock every minute
                 final String[] timeString = TimeUtils.getTimeString(0, simulator.dataSaving);
                 host.hudBindingHolder.currentTimeWidget.setText(timeString[0], timeString[1]);
-                // Reposts itself, so it keeps running until removed from warningHandler.
-                host.warningHandler.postDelayed(this, 60000L);
+                // Reposts itself, so it keeps running until removed from clockHandler.
+                host.clockHandler.postDelayed(this, 60000L);
                 break;
             default:
                 // step the mock location along the interpolated route points

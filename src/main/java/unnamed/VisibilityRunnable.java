@@ -54,9 +54,9 @@ public final class VisibilityRunnable implements Runnable {
                 if (owner.hudBindingHolder.elevationChart.getVisibility() == View.VISIBLE) {
                     owner.elevationChartHandler.post(owner.elevationChartUpdater);
                 }
-                owner.warningHandler.removeCallbacks(owner.clockUpdater);
+                owner.clockHandler.removeCallbacks(owner.clockUpdater);
                 if (owner.hudBindingHolder.currentTimeWidget.getVisibility() == View.VISIBLE) {
-                    owner.warningHandler.post(owner.clockUpdater);
+                    owner.clockHandler.post(owner.clockUpdater);
                 }
                 owner.routeHandler.removeCallbacks(owner.hudRefresher);
                 if (owner.hudBindingHolder.batteryWidget.getVisibility() == View.VISIBLE) {

@@ -1086,7 +1086,7 @@ public final class NavigationLibrary {
         eventHandler.mainHandler.removeCallbacks(eventHandler.refetchTask);
         eventHandler.delayHandler.removeCallbacks(eventHandler.missedRouteTask);
         NavigationHud hudController = _navigationManager.statsManager;
-        hudController.warningHandler.removeCallbacks(hudController.clockUpdater);
+        hudController.clockHandler.removeCallbacks(hudController.clockUpdater);
         hudController.elevationChartHandler.removeCallbacks(hudController.elevationChartUpdater);
         hudController.screenSaverHandler.removeCallbacks(hudController.screenSaverRunnable);
         hudController.routeHandler.removeCallbacks(hudController.hudRefresher);
