@@ -45,7 +45,7 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         final String o = (String) items.get(i);
         final ProfileAdapter2 adapter = manager.adapter;
-        final ProfileManager profileManager = manager.args;
+        final ProfileManager profileManager = manager.manager;
         // Activate, import, export, share and delete act at once without a dialog.
         if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.activate))) {
             manager.activateProfile(position);

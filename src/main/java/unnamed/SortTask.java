@@ -130,7 +130,7 @@ public final class SortTask implements Runnable {
             }
             case 29: {
                 // Profile menu "Share": the profile as a json file, handed to the share chooser.
-                ProfileManager manager = ((ProfileListView) owner).args;
+                ProfileManager manager = ((ProfileListView) owner).manager;
                 Profile profile = (Profile) path;
                 try {
                     java.io.File file = ContextUtils.fileToShare(manager.activityRef.get(), manager.getProfileName(profile), Extension.json);

@@ -40,7 +40,7 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 // Only preference keys listed in manager.items are kept, and every other stored
                 // key is dropped.
                 profile.map.clear();
-                ProfileManager manager = screen.args;
+                ProfileManager manager = screen.manager;
                 for (final Map.Entry<String, ?> entry : PreferenceManager.getDefaultSharedPreferences(manager.activityRef.get()).getAll().entrySet()) {
                     if (!manager.items.contains(entry.getKey())) continue;
                     profile.map.put(entry.getKey(), entry.getValue());
@@ -65,7 +65,7 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 // are renumbered.
                 adapter.profiles.remove(position);
                 adapter.notifyItemRemoved(position);
-                manager = screen.args;
+                manager = screen.manager;
                 final ProfileDatabase database = manager.database;
                 final Object[] os = new Object[1];
                 os[0] = profile.rowid;

@@ -23,7 +23,7 @@ public final class ProfileCopyListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final ProfileAdapter2 adapter = screen.adapter;
-        final ProfileManager manager = screen.args;
+        final ProfileManager manager = screen.manager;
 
         // Hide keyboard
         CoreUtils.hideSoftInput(manager.activityRef.get(), inputDialog.nameEdit.getWindowToken());

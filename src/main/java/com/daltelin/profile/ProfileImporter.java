@@ -21,7 +21,7 @@ public final class ProfileImporter {
     }
 
     public final void insertProfiles(final ArrayList<Profile> parsed) {
-        final ProfileManager manager = screen.args;
+        final ProfileManager manager = screen.manager;
         final ProfileAdapter2 adapter = screen.adapter;
         if (parsed.isEmpty()) return;
 

@@ -24,7 +24,7 @@ public final class ProfileIndexObserver extends RecyclerView.AdapterDataObserver
         final Profile toProfile = adapter.profiles.get(toPosition);
         toProfile.index = toPosition + 1;
 
-        final ProfileManager manager = screen.args;
+        final ProfileManager manager = screen.manager;
         final ProfileDatabase database = manager.database;
         final Object[] os = new Object[2];
         os[0] = (long) fromProfile.index;

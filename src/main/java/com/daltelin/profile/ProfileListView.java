@@ -50,14 +50,14 @@ public final class ProfileListView extends RelativeLayout implements ItemTouchHe
     public static Profile currentProfile;
 
     public final ProfileAdapter2 adapter;
-    public final ProfileManager args;
+    public final ProfileManager manager;
     public AlertDialog deleteDialog;
     public final SimpleItemTouchHelperCallback touchCallback;
     public final ItemTouchHelper itemTouchHelper;
 
     public ProfileListView(ProfileManager mgr) {
         super((Context) mgr.activityRef.get());
-        args = mgr;
+        manager = mgr;
         View progressView = mgr.progressBar;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 10 dp converted to pixels, e.g. 20 px at density 2.0. The bottom is left at 0.
@@ -153,7 +153,7 @@ public final class ProfileListView extends RelativeLayout implements ItemTouchHe
     @Override
     public final boolean onItemLongClicked(int position) {
         // Returns false and shows no menu when the activity is no longer valid.
-        ProfileManager mgr = args;
+        ProfileManager mgr = manager;
         Reference referenceToActivity = mgr.activityRef;
         Reference referenceToContext = mgr.activityRef;
         ResourceManager referenceToResources = mgr.resourceManager;
@@ -222,7 +222,7 @@ public final class ProfileListView extends RelativeLayout implements ItemTouchHe
      * button is added as well.
      */
     public final void showDeleteDialog(int position, boolean enableUndoButton) {
-        ProfileManager mgr = args;
+        ProfileManager mgr = manager;
         Reference referenceToActivity = mgr.activityRef;
         Reference referenceToContext = mgr.activityRef;
         if (ContextUtils.isActivityValid((Activity) referenceToActivity.get())) {

@@ -28,7 +28,7 @@ public final class ProfileRenameListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final ProfileAdapter2 adapter = screen.adapter;
-        final ProfileManager manager = screen.args;
+        final ProfileManager manager = screen.manager;
 
         // Hide keyboard
         CoreUtils.hideSoftInput(manager.activityRef.get(), nameDialog.nameField.getWindowToken());

@@ -59,7 +59,7 @@ public final class ProfileRunnable implements Runnable {
             default: {
                 // Save the metadata of all listed profiles, then apply the chosen profile
                 ProfileListView profilesDialog = (ProfileListView) this.target;
-                ProfileManager manager = profilesDialog.args;
+                ProfileManager manager = profilesDialog.manager;
                 try {
                     // All metadata updates share one transaction. If one throws, the dialog stays
                     // open and no profile is applied.
