@@ -58,13 +58,13 @@ public final class ProfileRunnable implements Runnable {
             }
             default: {
                 // Save the metadata of all listed profiles, then apply the chosen profile
-                ProfileListView profilesDialog = (ProfileListView) this.target;
-                ProfileManager manager = profilesDialog.manager;
+                ProfileListView listView = (ProfileListView) this.target;
+                ProfileManager manager = listView.manager;
                 try {
                     // All metadata updates share one transaction. If one throws, the dialog stays
                     // open and no profile is applied.
                     manager.database.getWritableDatabase().beginTransaction();
-                    Iterator<?> iterator = profilesDialog.adapter.profiles.iterator();
+                    Iterator<?> iterator = listView.adapter.profiles.iterator();
                     while (iterator.hasNext()) {
                         Profile profile = (Profile) iterator.next();
                         SQLiteUtils.execSQL(manager.database, "UPDATE profile SET metadata = ? WHERE id = ?", profile.getMetadata(), profile.rowid);
@@ -73,7 +73,7 @@ public final class ProfileRunnable implements Runnable {
                 } finally {
                     manager.database.getWritableDatabase().endTransaction();
                 }
-                profilesDialog.deleteDialog.dismiss();
+                listView.deleteDialog.dismiss();
                 manager.database.applyProfile((Profile) this.payload);
                 // Preferences are written before the restart, and apply() updates the in-memory
                 // values at once, so the restarted activity reads the new profile.
