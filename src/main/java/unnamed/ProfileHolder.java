@@ -32,6 +32,6 @@ public final class ProfileHolder implements Runnable {
         builder.setView(view);
         builder.setNegativeButton(null);
         builder.setOnDismissListener(new DismissActionListener(view, 4, this));
-        view.deleteDialog = builder.show();
+        view.profilesDialog = builder.show();
     }
 }

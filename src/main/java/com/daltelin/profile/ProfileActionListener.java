@@ -54,7 +54,7 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 if (profile.active) {
                     // An active profile's settings are applied at once, which needs an activity
                     // restart.
-                    screen.deleteDialog.dismiss();
+                    screen.profilesDialog.dismiss();
                     manager.database.applyProfile(profile);
                     ContextUtils.restartActivity(manager.activityRef.get(), true);
                 }

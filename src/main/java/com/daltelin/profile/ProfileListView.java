@@ -51,7 +51,7 @@ public final class ProfileListView extends RelativeLayout implements ItemTouchHe
 
     public final ProfileAdapter2 adapter;
     public final ProfileManager manager;
-    public AlertDialog deleteDialog;
+    public AlertDialog profilesDialog;
     public final SimpleItemTouchHelperCallback touchCallback;
     public final ItemTouchHelper itemTouchHelper;
 

@@ -73,7 +73,7 @@ public final class ProfileRunnable implements Runnable {
                 } finally {
                     manager.database.getWritableDatabase().endTransaction();
                 }
-                listView.deleteDialog.dismiss();
+                listView.profilesDialog.dismiss();
                 manager.database.applyProfile((Profile) this.payload);
                 // Preferences are written before the restart, and apply() updates the in-memory
                 // values at once, so the restarted activity reads the new profile.
