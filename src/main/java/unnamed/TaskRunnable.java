@@ -152,7 +152,7 @@ public final class TaskRunnable implements Runnable {
                 InputStream stream = (InputStream)this.first;
                 String fileName = (String)this.second;
                 boolean replace = task.overwrite;
-                Preferences preferences = profileManager.swipeHelper;
+                Preferences preferences = profileManager.backupDialogs;
                 ProfileManager manager = preferences.manager;
                 Reference activityRef = manager.activityRef;
                 IResourceProxy resourceProxy = manager.resourceProxy;

@@ -61,7 +61,7 @@ public final class ProfileLibrary {
     }
 
     public void dialogBackupExport(boolean share) {
-        Preferences backupDialogs = profileManager.swipeHelper;
+        Preferences backupDialogs = profileManager.backupDialogs;
         ProfileManager manager = backupDialogs.manager;
         Reference activityRef = manager.activityRef;
         ResourceProxyImpl resourceProxy = manager.resourceProxy;
@@ -90,7 +90,7 @@ public final class ProfileLibrary {
     }
 
     public void dialogProfiles() {
-        Preferences backupDialogs = profileManager.swipeHelper;
+        Preferences backupDialogs = profileManager.backupDialogs;
         ProfileManager manager = backupDialogs.manager;
         Reference activityRef = manager.activityRef;
         if (!ContextUtils.isActivityValid((Activity) activityRef.get())) {

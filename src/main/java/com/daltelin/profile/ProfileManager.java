@@ -58,7 +58,7 @@ public final class ProfileManager {
     public final ResourceManager resourceManager;
     public final TaggedWrapper dragCallback;
     public final ArrayList<String> items = new ArrayList<>();
-    public final Preferences swipeHelper;
+    public final Preferences backupDialogs;
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList observers = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList<Profile> profiles = new CopyOnWriteArrayList<>();
@@ -70,7 +70,7 @@ public final class ProfileManager {
         resourceManager = new ResourceManager(resourceProxy);
 
         dragCallback = new TaggedWrapper(5, this);
-        swipeHelper = new Preferences(this);
+        backupDialogs = new Preferences(this);
         database = new ProfileDatabase(this);
 
         progressBar = new ProgressBar(activityRef.get(), null, CoreConstants.THEME_LIGHT ?
