@@ -128,7 +128,7 @@ public final class ProfileLibrary {
      * Call in host activity method.
      */
     public void onActivityResult(int requestCodeValue, int resultCode, Intent data) {
-        TaggedWrapper resultHandler = profileManager.dragCallback;
+        TaggedWrapper resultHandler = profileManager.resultHandler;
         ProfileManager manager = (ProfileManager) resultHandler.value;
         Reference activityRef = manager.activityRef;
         RequestCode requestCode;

@@ -56,7 +56,7 @@ public final class ProfileManager {
     public final ProfileDatabase database;
     public final ResourceProxyImpl resourceProxy;
     public final ResourceManager resourceManager;
-    public final TaggedWrapper dragCallback;
+    public final TaggedWrapper resultHandler;
     public final ArrayList<String> items = new ArrayList<>();
     public final Preferences backupDialogs;
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
@@ -69,7 +69,7 @@ public final class ProfileManager {
         resourceProxy = new ResourceProxyImpl(ResourceProxy.class, activityRef.get());
         resourceManager = new ResourceManager(resourceProxy);
 
-        dragCallback = new TaggedWrapper(5, this);
+        resultHandler = new TaggedWrapper(5, this);
         backupDialogs = new Preferences(this);
         database = new ProfileDatabase(this);
 
