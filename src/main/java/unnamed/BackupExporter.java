@@ -49,16 +49,11 @@ public final class BackupExporter implements Runnable {
             // Index 0 is the profile, 1 favorites, 2 routes, 3 tracks and 4 the recorded track. An
             // array shorter than five throws, and the catch below logs it.
             boolean[] flag = Preferences.checkedItems;
-            int i = 0;
-            boolean profile_enable = flag[i];
-            int i2 = 1;
-            boolean favorite = flag[i2];
-            int i3 = 2;
-            boolean favorite_route = flag[i3];
-            int i4 = 3;
-            boolean favorite_track = flag[i4];
-            int i5 = 4;
-            boolean record_track = flag[i5];
+            boolean profile_enable = flag[0];
+            boolean favorite = flag[1];
+            boolean favorite_route = flag[2];
+            boolean favorite_track = flag[3];
+            boolean record_track = flag[4];
             // Sections are written in this fixed order into the one shared zip, with the profile
             // last.
             if (favorite) {
