@@ -25,11 +25,11 @@ import java.util.zip.ZipOutputStream;
 public final class BackupExporter implements Runnable {
 
     public final OutputStream output;
-    public final ProfileManager profile;
+    public final ProfileManager manager;
     public final boolean showToast;
 
-    public BackupExporter(ProfileManager profile, OutputStream output, boolean showToast) {
-        this.profile = profile;
+    public BackupExporter(ProfileManager manager, OutputStream output, boolean showToast) {
+        this.manager = manager;
         this.output = output;
         this.showToast = showToast;
     }
@@ -38,8 +38,8 @@ public final class BackupExporter implements Runnable {
     public void run() {
         // A CopyOnWriteArrayList iterates over a snapshot, so listeners added or removed during
         // the export do not affect the loops below.
-        CopyOnWriteArrayList<BackupListener> listeners = profile.listeners;
-        ProcessListener startListener = profile.processListener;
+        CopyOnWriteArrayList<BackupListener> listeners = manager.listeners;
+        ProcessListener startListener = manager.processListener;
         if (startListener != null) {
             startListener.processStarted();
         }
@@ -77,12 +77,12 @@ public final class BackupExporter implements Runnable {
                 }
             }
             if (profile_enable) {
-                ProfileManager.writeBackup(profile, zos);
+                ProfileManager.writeBackup(manager, zos);
             }
             // This is skipped when any step above threw, so the toast appears only after a full
             // write.
             if (showToast) {
-                CoreUtils.showToast((Activity) profile.activityRef.get(), profile.resourceProxy.getString(BaseProxy.string.save_success));
+                CoreUtils.showToast((Activity) manager.activityRef.get(), manager.resourceProxy.getString(BaseProxy.string.save_success));
             }
         } catch (Exception exception) {
             // The failure is logged and swallowed: the caller gets no exception, and the finish
@@ -98,7 +98,7 @@ public final class BackupExporter implements Runnable {
             IOUtils.closeQuietly(zos);
         }
         // Only reached when the export finished or failed with an Exception
-        ProcessListener finishListener = profile.processListener;
+        ProcessListener finishListener = manager.processListener;
         // The listener is read again rather than reusing startListener, so a listener replaced
         // during the export gets the finish call.
         if (finishListener != null) {
