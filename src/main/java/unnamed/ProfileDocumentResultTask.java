@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -37,15 +38,14 @@ public final class ProfileDocumentResultTask implements Runnable {
     public final void run() {
         Intent intent;
         PreferenceActivityImpl preferenceActivityImpl = this.activity;
-        // -1 is Activity.RESULT_OK. A cancelled pick, or a result without a URI, does nothing at
-        // all.
-        if (this.resultCode == -1 && (intent = this.resultData) != null && intent.getData() != null) {
+        // A cancelled pick, or a result without a URI, does nothing at all.
+        if (this.resultCode == Activity.RESULT_OK && (intent = this.resultData) != null && intent.getData() != null) {
             Uri data = intent.getData();
             try {
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It keeps read access after restarts,
-                // so the stored URI can be read again later. A failure here is only logged, and
+                // The read permission is kept after restarts, so the stored URI can be read again
+                // later. A failure here is only logged, and
                 // the content is still read now.
-                preferenceActivityImpl.getContentResolver().takePersistableUriPermission(data, 1);
+                preferenceActivityImpl.getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (Exception e) {
                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
             }
