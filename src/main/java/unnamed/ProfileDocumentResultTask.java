@@ -27,11 +27,11 @@ public final class ProfileDocumentResultTask implements Runnable {
     public final Intent resultData;
     public final RequestCode requestCode;
 
-    public ProfileDocumentResultTask(PreferenceActivityImpl preferenceActivityImpl, int i, Intent intent, RequestCode requestCode2) {
-        this.activity = preferenceActivityImpl;
-        this.resultCode = i;
-        this.resultData = intent;
-        this.requestCode = requestCode2;
+    public ProfileDocumentResultTask(PreferenceActivityImpl activity, int resultCode, Intent resultData, RequestCode requestCode) {
+        this.activity = activity;
+        this.resultCode = resultCode;
+        this.resultData = resultData;
+        this.requestCode = requestCode;
     }
 
     @Override
@@ -56,10 +56,10 @@ public final class ProfileDocumentResultTask implements Runnable {
                 return;
             }
             String uri = data.toString();
-            RequestCode requestCode2 = this.requestCode;
             // Each case loads the content into BRouterOptions and stores the URI under its own
             // key. apply() saves the preference asynchronously. Other request codes change nothing
             // but still post the UI message below.
+            RequestCode requestCode2 = this.requestCode;
             switch (requestCode2) {
                 case BRouterProfileCurvatureDocumentOpen:
                     BRouterOptions.getInstance().setRemoteProfileCurvature(content, uri);
