@@ -59,8 +59,7 @@ public final class ProfileDocumentResultTask implements Runnable {
             // Each case loads the content into BRouterOptions and stores the URI under its own
             // key. apply() saves the preference asynchronously. Other request codes change nothing
             // but still post the UI message below.
-            RequestCode requestCode2 = this.requestCode;
-            switch (requestCode2) {
+            switch (this.requestCode) {
                 case BRouterProfileCurvatureDocumentOpen:
                     BRouterOptions.getInstance().setRemoteProfileCurvature(content, uri);
                     AppPrefs.getPrefsEditor(preferenceActivityImpl).putString("brouterProfileCurvature", uri).apply();
