@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -37,23 +38,22 @@ public final class BackupOptionClickListener implements DialogInterface.OnClickL
         if (str.equals(StringUtils.mergeText(proxy.getString(importString), " + ", activity.resourceProxy.getString(BaseProxy.string.update)))) {
             intent = new Intent();
             intent.putExtra(RequestCode.BackupImportUpdate.name(), true);
-            // -1 is Activity.RESULT_OK. The caller tells the actions apart only by which extra is
-            // present.
-            activity.setResult(-1, intent);
+            // The caller tells the actions apart only by which extra is present.
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         }
         if (str.equals(StringUtils.mergeText(activity.resourceProxy.getString(importString), " + ", activity.resourceProxy.getString(BaseProxy.string.replace)))) {
             intent = new Intent();
             intent.putExtra(RequestCode.BackupImportReplace.name(), true);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         }
         if (str.equals(activity.resourceProxy.getString(BaseProxy.string.export))) {
             intent = new Intent();
             intent.putExtra(RequestCode.BackupExport.name(), true);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         }
@@ -61,7 +61,7 @@ public final class BackupOptionClickListener implements DialogInterface.OnClickL
         if (str.equals(activity.resourceProxy.getString(BaseProxy.string.share))) {
             intent = new Intent();
             intent.putExtra(RequestCode.BackupShare.name(), true);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }
