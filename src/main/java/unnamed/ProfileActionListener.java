@@ -31,12 +31,12 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
 
     public final ArrayList items;
 
-    public final ProfileListView manager;
+    public final ProfileListView screen;
 
     public final int position;
 
-    public ProfileActionListener(ProfileListView manager, ArrayList items, int position) {
-        this.manager = manager;
+    public ProfileActionListener(ProfileListView screen, ArrayList items, int position) {
+        this.screen = screen;
         this.items = items;
         this.position = position;
     }
@@ -44,11 +44,11 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         final String o = (String) items.get(i);
-        final ProfileAdapter2 adapter = manager.adapter;
-        final ProfileManager profileManager = manager.manager;
+        final ProfileAdapter2 adapter = screen.adapter;
+        final ProfileManager profileManager = screen.manager;
         // Activate, import, export, share and delete act at once without a dialog.
         if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.activate))) {
-            manager.activateProfile(position);
+            screen.activateProfile(position);
             return;
         }
         if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.new_profile))) {
@@ -62,11 +62,11 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 // the selected profile.
                 ProfileView view = new ProfileView(profileManager, adapter.profiles, position);
                 builder.setView(view);
-                builder.setPositiveButton(new ProfileCopyListener(manager, view, profile, position));
+                builder.setPositiveButton(new ProfileCopyListener(screen, view, profile, position));
                 // The numbers select behavior inside these listeners. New profile uses 3 and 2,
                 // edit uses 2 and 0, and reset uses 1.
-                builder.setNegativeButton(new ConfirmDeleteListener(manager, 3, view));
-                builder.setNeutralButton(new ItemLongClickListener3(manager, position, 2));
+                builder.setNegativeButton(new ConfirmDeleteListener(screen, 3, view));
+                builder.setNeutralButton(new ItemLongClickListener3(screen, position, 2));
                 builder.show();
                 return;
             }
@@ -77,16 +77,16 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 builder.setCustomTitle(DialogUtils.dialogTitle((Context) profileManager.activityRef.get(), profileManager.getProfileName(profile)));
                 NameInputLayout nameInputView = new NameInputLayout(profileManager, profileManager.getProfileName(profile));
                 builder.setView(nameInputView);
-                builder.setPositiveButton(new ProfileRenameListener(manager, nameInputView, profile, position));
-                builder.setNegativeButton(new ConfirmDeleteListener(manager, 2, nameInputView));
-                builder.setNeutralButton(new ItemLongClickListener3(manager, position, 0));
+                builder.setPositiveButton(new ProfileRenameListener(screen, nameInputView, profile, position));
+                builder.setNegativeButton(new ConfirmDeleteListener(screen, 2, nameInputView));
+                builder.setNeutralButton(new ItemLongClickListener3(screen, position, 0));
                 builder.show();
                 return;
             }
         } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.import_))) {
             // The importer is kept in a static field so it is still there when the picker result
             // comes back with this request code. Only json files are offered.
-            ProfileListView.sharedHolder = new ProfileImporter(manager, position);
+            ProfileListView.sharedHolder = new ProfileImporter(screen, position);
             ContextUtils.startDocumentOpenPicker((Activity) profileManager.activityRef.get(), RequestCode.ProfileDocumentOpen.ordinal(), true, new String[]{Extension.json.name()});
             return;
         } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.export))) {
@@ -98,7 +98,7 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
         } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.share))) {
             ProfileListView.currentProfile = (Profile) adapter.profiles.get(position);
             // Sharing runs on a new thread, off the caller's thread.
-            new Thread(new SortTask(29, manager, ProfileListView.currentProfile)).start();
+            new Thread(new SortTask(29, screen, ProfileListView.currentProfile)).start();
             return;
         } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.reset))) {
             if (ContextUtils.isActivityValid((Activity) profileManager.activityRef.get())) {
@@ -107,16 +107,16 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 Context context = (Context) profileManager.activityRef.get();
                 LayoutParamsFactory.setTitle(profileManager.resourceProxy, BaseProxy.string.reset, context, builder);
                 builder.setMessage(profileManager.getProfileName(profile));
-                builder.setPositiveButton(new com.daltelin.profile.ProfileActionListener(manager, profile, position));
+                builder.setPositiveButton(new com.daltelin.profile.ProfileActionListener(screen, profile, position));
                 // Reset's negative button has no listener, so it only closes the dialog.
                 builder.setNegativeButton(null);
-                builder.setNeutralButton(new ItemLongClickListener3(manager, position, 1));
+                builder.setNeutralButton(new ItemLongClickListener3(screen, position, 1));
                 // The reset dialog shows the profile's icon tinted with the accent color.
                 builder.show(profileManager.resourceManager.getDrawable(ProfileManager.getProfileIcon(profile), DisplayUtils.getAccentColor()));
                 return;
             }
         } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.delete))) {
-            manager.showDeleteDialog(position, true);
+            screen.showDeleteDialog(position, true);
             return;
         }
     }
