@@ -42,16 +42,16 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        final String o = (String) items.get(i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        final String choice = (String) items.get(which);
         final ProfileAdapter2 adapter = screen.adapter;
         final ProfileManager profileManager = screen.manager;
         // Activate, import, export, share and delete act at once without a dialog.
-        if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.activate))) {
+        if (choice.equals(profileManager.resourceProxy.getString(BaseProxy.string.activate))) {
             screen.activateProfile(position);
             return;
         }
-        if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.new_profile))) {
+        if (choice.equals(profileManager.resourceProxy.getString(BaseProxy.string.new_profile))) {
             // The dialog actions build only while the activity is valid. Otherwise nothing
             // happens.
             if (ContextUtils.isActivityValid((Activity) profileManager.activityRef.get())) {
@@ -70,7 +70,7 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 builder.show();
                 return;
             }
-        } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.edit))) {
+        } else if (choice.equals(profileManager.resourceProxy.getString(BaseProxy.string.edit))) {
             if (ContextUtils.isActivityValid((Activity) profileManager.activityRef.get())) {
                 Profile profile = (Profile) adapter.profiles.get(position);
                 AlertDialogBuilder builder = new AlertDialogBuilder((Context) profileManager.activityRef.get());
@@ -83,24 +83,24 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 builder.show();
                 return;
             }
-        } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.import_))) {
+        } else if (choice.equals(profileManager.resourceProxy.getString(BaseProxy.string.import_))) {
             // The importer is kept in a static field so it is still there when the picker result
             // comes back with this request code. Only json files are offered.
             ProfileListView.sharedHolder = new ProfileImporter(screen, position);
             ContextUtils.startDocumentOpenPicker((Activity) profileManager.activityRef.get(), RequestCode.ProfileDocumentOpen.ordinal(), true, new String[]{Extension.json.name()});
             return;
-        } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.export))) {
+        } else if (choice.equals(profileManager.resourceProxy.getString(BaseProxy.string.export))) {
             // Kept static for the same reason as the importer. The suggested file name is the
             // profile name plus ".json".
             ProfileListView.currentProfile = (Profile) adapter.profiles.get(position);
             ContextUtils.startDocumentCreatePicker((Activity) profileManager.activityRef.get(), RequestCode.ProfileDocumentCreate.ordinal(), profileManager.getProfileName(ProfileListView.currentProfile) + "." + Extension.json.name());
             return;
-        } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.share))) {
+        } else if (choice.equals(profileManager.resourceProxy.getString(BaseProxy.string.share))) {
             ProfileListView.currentProfile = (Profile) adapter.profiles.get(position);
             // Sharing runs on a new thread, off the caller's thread.
             new Thread(new SortTask(29, screen, ProfileListView.currentProfile)).start();
             return;
-        } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.reset))) {
+        } else if (choice.equals(profileManager.resourceProxy.getString(BaseProxy.string.reset))) {
             if (ContextUtils.isActivityValid((Activity) profileManager.activityRef.get())) {
                 Profile profile = (Profile) adapter.profiles.get(position);
                 AlertDialogBuilder builder = new AlertDialogBuilder((Context) profileManager.activityRef.get());
@@ -115,7 +115,7 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                 builder.show(profileManager.resourceManager.getDrawable(ProfileManager.getProfileIcon(profile), DisplayUtils.getAccentColor()));
                 return;
             }
-        } else if (o.equals(profileManager.resourceProxy.getString(BaseProxy.string.delete))) {
+        } else if (choice.equals(profileManager.resourceProxy.getString(BaseProxy.string.delete))) {
             screen.showDeleteDialog(position, true);
             return;
         }
