@@ -116,15 +116,13 @@ public final class ProfileListView extends RelativeLayout implements ItemTouchHe
     public final void activateProfile(int position) {
         ProfileAdapter2 adptr = this.adapter;
         CopyOnWriteArrayList mObjects = adptr.profiles;
-        // Refers to the same list as mObjects.
-        CopyOnWriteArrayList mObjectsClone = adptr.profiles;
         Profile profile = (Profile) mObjects.get(position);
         if (profile.active) {
             return;
         }
-        for (int i = 0; i < mObjectsClone.size(); i++) {
+        for (int i = 0; i < mObjects.size(); i++) {
             if (i != position) {
-                Profile decoyProfile = (Profile) mObjectsClone.get(i);
+                Profile decoyProfile = (Profile) mObjects.get(i);
                 if (decoyProfile.active) {
                     decoyProfile.active = false;
                     adptr.notifyItemChanged(i);
