@@ -69,13 +69,13 @@ public final class ProfileListView extends RelativeLayout implements ItemTouchHe
         CopyOnWriteArrayList mgrProfiles = mgr.profiles;
         // The adapter gets its own list of copy() results, so reordering or removing rows here
         // does not change the order or size of mgr.profiles.
-        CopyOnWriteArrayList decoyProfilesList = new CopyOnWriteArrayList<Profile>();
+        CopyOnWriteArrayList profileCopies = new CopyOnWriteArrayList<Profile>();
         for (Profile nextProfile : (CopyOnWriteArrayList<Profile>) mgrProfiles) {
-            decoyProfilesList.add(nextProfile.copy());
+            profileCopies.add(nextProfile.copy());
         }
         // Rows are shown in ProfileIndexComparator order, not in the manager's list order.
-        BaseCoreUtils.sort(decoyProfilesList, new ProfileIndexComparator());
-        adapter = new ProfileAdapter2(mgr, (CopyOnWriteArrayList) decoyProfilesList);
+        BaseCoreUtils.sort(profileCopies, new ProfileIndexComparator());
+        adapter = new ProfileAdapter2(mgr, (CopyOnWriteArrayList) profileCopies);
         adapter.dragListener = this;
         adapter.longClickListener = this;
         adapter.dismissListener = this;
