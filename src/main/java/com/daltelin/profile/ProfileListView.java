@@ -122,9 +122,9 @@ public final class ProfileListView extends RelativeLayout implements ItemTouchHe
         }
         for (int i = 0; i < mObjects.size(); i++) {
             if (i != position) {
-                Profile decoyProfile = (Profile) mObjects.get(i);
-                if (decoyProfile.active) {
-                    decoyProfile.active = false;
+                Profile otherProfile = (Profile) mObjects.get(i);
+                if (otherProfile.active) {
+                    otherProfile.active = false;
                     adptr.notifyItemChanged(i);
                 }
             }
