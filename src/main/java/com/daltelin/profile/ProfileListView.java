@@ -75,7 +75,7 @@ public final class ProfileListView extends RelativeLayout implements ItemTouchHe
         }
         // Rows are shown in ProfileIndexComparator order, not in the manager's list order.
         BaseCoreUtils.sort(profileCopies, new ProfileIndexComparator());
-        adapter = new ProfileAdapter2(mgr, (CopyOnWriteArrayList) profileCopies);
+        adapter = new ProfileAdapter2(mgr, profileCopies);
         adapter.dragListener = this;
         adapter.longClickListener = this;
         adapter.dismissListener = this;
