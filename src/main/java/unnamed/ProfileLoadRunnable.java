@@ -21,10 +21,10 @@ public final class ProfileLoadRunnable implements Runnable {
     public final int kind;
     public final String profileUrl;
 
-    public ProfileLoadRunnable(AppController appController, String str, int i) {
-        this.kind = i;
+    public ProfileLoadRunnable(AppController appController, String profileUrl, int kind) {
+        this.kind = kind;
         this.ref = appController;
-        this.profileUrl = str;
+        this.profileUrl = profileUrl;
     }
 
     @Override
