@@ -14,9 +14,9 @@ public final class ProfileMenuAdapter extends ProfileAdapter {
     public final int kind;
     public final AppController owner;
 
-    public ProfileMenuAdapter(AppController t, int kind) {
+    public ProfileMenuAdapter(AppController owner, int kind) {
         this.kind = kind;
-        this.owner = t;
+        this.owner = owner;
     }
 
     @Override // com.daltelin.profile.ProfileAdapter
