@@ -29,20 +29,18 @@ public final class ProfileLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        String str = this.profileUrl;
         AppController appController = this.ref;
         // Every branch keeps the same order: load the content, then either restore this slot's
         // saved parameters or clear its path and both stored preferences. Each slot has its own
         // profile and params keys, so slots do not overwrite each other.
-        switch (i) {
+        switch (kind) {
             case 0:
                 BRouterOptions instance = BRouterOptions.getInstance();
                 // activityRef is read each time it is used; once the referent is cleared, get()
                 // returns null.
                 Reference weakReference = appController.activityRef;
                 Reference weakReference2 = appController.activityRef;
-                instance.setRemoteProfileFastest(UriUtils.getContentFromUri((Context) weakReference.get(), Uri.parse(str)), str);
+                instance.setRemoteProfileFastest(UriUtils.getContentFromUri((Context) weakReference.get(), Uri.parse(profileUrl)), profileUrl);
                 // Content present: attach the saved parameters for this slot, or null when none
                 // are stored.
                 if (!StringUtils.isEmpty(BRouterOptions.getInstance().remoteProfileFastest)) {
@@ -61,7 +59,7 @@ public final class ProfileLoadRunnable implements Runnable {
                 BRouterOptions instance2 = BRouterOptions.getInstance();
                 Reference weakReference3 = appController.activityRef;
                 Reference weakReference4 = appController.activityRef;
-                instance2.setRemoteProfileCurvaturefastest(UriUtils.getContentFromUri((Context) weakReference3.get(), Uri.parse(str)), str);
+                instance2.setRemoteProfileCurvaturefastest(UriUtils.getContentFromUri((Context) weakReference3.get(), Uri.parse(profileUrl)), profileUrl);
                 if (!StringUtils.isEmpty(BRouterOptions.getInstance().remoteProfileCurvaturefastest)) {
                     BRouterOptions.getInstance().remoteProfileParamsCurvaturefastest = AppPrefs.getStringPref((Context) weakReference4.get(), "brouterParamsCurvaturefastest", null);
                     return;
@@ -75,7 +73,7 @@ public final class ProfileLoadRunnable implements Runnable {
                 BRouterOptions instance3 = BRouterOptions.getInstance();
                 Reference weakReference5 = appController.activityRef;
                 Reference weakReference6 = appController.activityRef;
-                instance3.setRemoteProfileCurvature(UriUtils.getContentFromUri((Context) weakReference5.get(), Uri.parse(str)), str);
+                instance3.setRemoteProfileCurvature(UriUtils.getContentFromUri((Context) weakReference5.get(), Uri.parse(profileUrl)), profileUrl);
                 if (!StringUtils.isEmpty(BRouterOptions.getInstance().remoteProfileCurvature)) {
                     BRouterOptions.getInstance().remoteProfileParamsCurvature = AppPrefs.getStringPref((Context) weakReference6.get(), "brouterParamsCurvature", null);
                     return;
@@ -89,7 +87,7 @@ public final class ProfileLoadRunnable implements Runnable {
                 BRouterOptions instance4 = BRouterOptions.getInstance();
                 Reference weakReference7 = appController.activityRef;
                 Reference weakReference8 = appController.activityRef;
-                instance4.setRemoteProfileCurvaturebooster(UriUtils.getContentFromUri((Context) weakReference7.get(), Uri.parse(str)), str);
+                instance4.setRemoteProfileCurvaturebooster(UriUtils.getContentFromUri((Context) weakReference7.get(), Uri.parse(profileUrl)), profileUrl);
                 if (!StringUtils.isEmpty(BRouterOptions.getInstance().remoteProfileCurvaturebooster)) {
                     BRouterOptions.getInstance().remoteProfileParamsCurvaturebooster = AppPrefs.getStringPref((Context) weakReference8.get(), "brouterParamsCurvaturebooster", null);
                     return;
@@ -103,7 +101,7 @@ public final class ProfileLoadRunnable implements Runnable {
                 BRouterOptions instance5 = BRouterOptions.getInstance();
                 Reference weakReference9 = appController.activityRef;
                 Reference weakReference10 = appController.activityRef;
-                instance5.setRemoteProfile(UriUtils.getContentFromUri((Context) weakReference9.get(), Uri.parse(str)), str);
+                instance5.setRemoteProfile(UriUtils.getContentFromUri((Context) weakReference9.get(), Uri.parse(profileUrl)), profileUrl);
                 if (!StringUtils.isEmpty(BRouterOptions.getInstance().remoteProfile)) {
                     BRouterOptions.getInstance().remoteProfileParams = AppPrefs.getStringPref((Context) weakReference10.get(), "brouterParams", null);
                     return;
