@@ -17,19 +17,19 @@ import java.lang.ref.Reference;
  * plain profile.
  */
 public final class ProfileLoadRunnable implements Runnable {
-    public final AppController ref;
+    public final AppController controller;
     public final int kind;
     public final String profileUrl;
 
     public ProfileLoadRunnable(AppController appController, String profileUrl, int kind) {
         this.kind = kind;
-        this.ref = appController;
+        this.controller = appController;
         this.profileUrl = profileUrl;
     }
 
     @Override
     public final void run() {
-        AppController appController = this.ref;
+        AppController appController = this.controller;
         // Every branch keeps the same order: load the content, then either restore this slot's
         // saved parameters or clear its path and both stored preferences. Each slot has its own
         // profile and params keys, so slots do not overwrite each other.
