@@ -26,8 +26,8 @@ public final class BackupOptionClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
-        String str = (String) this.options.get(i);
+    public final void onClick(DialogInterface dialog, int which) {
+        String option = (String) this.options.get(which);
         PreferenceActivityImpl activity = this.activity;
         IResourceProxy proxy = activity.resourceProxy;
         BaseProxy.string importString = BaseProxy.string.import_;
@@ -35,7 +35,7 @@ public final class BackupOptionClickListener implements DialogInterface.OnClickL
 
         // The label is rebuilt as "<import> + <update>". It must match the text used to build the
         // option list exactly, or no branch fires.
-        if (str.equals(StringUtils.mergeText(proxy.getString(importString), " + ", activity.resourceProxy.getString(BaseProxy.string.update)))) {
+        if (option.equals(StringUtils.mergeText(proxy.getString(importString), " + ", activity.resourceProxy.getString(BaseProxy.string.update)))) {
             intent = new Intent();
             intent.putExtra(RequestCode.BackupImportUpdate.name(), true);
             // The caller tells the actions apart only by which extra is present.
@@ -43,14 +43,14 @@ public final class BackupOptionClickListener implements DialogInterface.OnClickL
             activity.finish();
             return;
         }
-        if (str.equals(StringUtils.mergeText(activity.resourceProxy.getString(importString), " + ", activity.resourceProxy.getString(BaseProxy.string.replace)))) {
+        if (option.equals(StringUtils.mergeText(activity.resourceProxy.getString(importString), " + ", activity.resourceProxy.getString(BaseProxy.string.replace)))) {
             intent = new Intent();
             intent.putExtra(RequestCode.BackupImportReplace.name(), true);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         }
-        if (str.equals(activity.resourceProxy.getString(BaseProxy.string.export))) {
+        if (option.equals(activity.resourceProxy.getString(BaseProxy.string.export))) {
             intent = new Intent();
             intent.putExtra(RequestCode.BackupExport.name(), true);
             activity.setResult(Activity.RESULT_OK, intent);
@@ -58,7 +58,7 @@ public final class BackupOptionClickListener implements DialogInterface.OnClickL
             return;
         }
         // An unmatched option leaves the activity open without setting a result.
-        if (str.equals(activity.resourceProxy.getString(BaseProxy.string.share))) {
+        if (option.equals(activity.resourceProxy.getString(BaseProxy.string.share))) {
             intent = new Intent();
             intent.putExtra(RequestCode.BackupShare.name(), true);
             activity.setResult(Activity.RESULT_OK, intent);
