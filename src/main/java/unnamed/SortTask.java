@@ -146,9 +146,9 @@ public final class SortTask implements Runnable {
                 // writes, handed to the share chooser. MainActivity's SortTask(0) is only a holder.
                 if (owner instanceof TrackGroupView) {
                     com.daltelin.favorite.track.FavoriteManager manager = ((TrackGroupView) owner).manager;
-                    TrackGroupView.lastTrack = (com.daltelin.favorite.track.TrackGroup) path;
+                    TrackGroupView.exportGroup = (com.daltelin.favorite.track.TrackGroup) path;
                     try {
-                        java.io.File file = ContextUtils.fileToShare(manager.activityRef.get(), TrackGroupView.lastTrack.name, Extension.zip);
+                        java.io.File file = ContextUtils.fileToShare(manager.activityRef.get(), TrackGroupView.exportGroup.name, Extension.zip);
                         new com.daltelin.favorite.track.GroupTracksExport(manager, new java.io.FileOutputStream(file), false).run();
                         ContextUtils.shareFile(manager.activityRef.get(), "com.example.cruiser.fileprovider", file);
                     } catch (Exception e) {

@@ -54,7 +54,7 @@ public final class TrackGroupView extends RelativeLayout implements ItemTouchHel
     public boolean dragging;
     public boolean selectionChanged;
     public final ItemTouchHelper touchHelper;
-    public static TrackGroup lastTrack;
+    public static TrackGroup exportGroup;
     public static TrackImporter lastGroup;
 
     public TrackGroupView(final FavoriteManager manager, FavoriteTrackDialogView tabHost) {

@@ -150,7 +150,7 @@ public final class TrackMenuClickListener implements DialogInterface.OnClickList
                         TrackGroup trackGroup4 = (TrackGroup) trackGroupAdapter.groups.get(position);
                         // The group is stored in a static field before the picker starts, so it
                         // outlives this listener. The request code ordinal identifies the picker.
-                        TrackGroupView.lastTrack = trackGroup4;
+                        TrackGroupView.exportGroup = trackGroup4;
                         // The suggested file name is the group name plus ".zip", so group "Alps"
                         // gives "Alps.zip". The name is not altered here.
                         ContextUtils.startDocumentCreatePicker((Activity) favoriteManager.activityRef.get(), RequestCode.FavoriteTrackGroupDocumentCreate.ordinal(), trackGroup4.name + "." + Extension.zip.name());

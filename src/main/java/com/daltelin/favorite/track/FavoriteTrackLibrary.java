@@ -572,7 +572,7 @@ public final class FavoriteTrackLibrary {
                     if (uri != null) {
                         try {
                             OutputStream outputStream = activity.get().getContentResolver().openOutputStream(uri, "wt");
-                            TrackGroup group = TrackGroupView.lastTrack;
+                            TrackGroup group = TrackGroupView.exportGroup;
                             if (group != null && !group.tracks.isEmpty()) {
                                 new Thread(new GroupTracksExport(favoriteTrackManager, outputStream, true)).start();
                             }

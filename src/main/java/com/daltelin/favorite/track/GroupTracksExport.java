@@ -24,7 +24,7 @@ import java.util.zip.ZipOutputStream;
 import unnamed.TrackGroupView;
 
 /**
- * Writes every track of TrackGroupView.lastTrack into one ZIP on output, with one GPX entry per
+ * Writes every track of TrackGroupView.exportGroup into one ZIP on output, with one GPX entry per
  * track under the group's name.
  */
 public final class GroupTracksExport implements Runnable {
@@ -49,8 +49,8 @@ public final class GroupTracksExport implements Runnable {
             zos = new ZipOutputStream(new BufferedOutputStream(outputStream));
             // Group tracks
             Set<String> usedNames = new HashSet<String>();
-            for (FavoriteTrack favoriteTrack : TrackGroupView.lastTrack.tracks) {
-                String baseName = FileUtils.validFileName(TrackGroupView.lastTrack.name) + File.separator + FileUtils.validFileName(favoriteTrack.name);
+            for (FavoriteTrack favoriteTrack : TrackGroupView.exportGroup.tracks) {
+                String baseName = FileUtils.validFileName(TrackGroupView.exportGroup.name) + File.separator + FileUtils.validFileName(favoriteTrack.name);
                 String entryName = baseName + "." + Extension.gpx.name();
                 for (int n = 2; !usedNames.add(entryName); n++) {
                     entryName = baseName + " (" + n + ")." + Extension.gpx.name();
@@ -79,8 +79,8 @@ public final class GroupTracksExport implements Runnable {
                 IOUtils.syncQuietly((FileOutputStream) outputStream);
             }
             IOUtils.closeQuietly(zos);
-            // Cleared even on failure, so each export needs lastTrack set again.
-            TrackGroupView.lastTrack = null;
+            // Cleared even on failure, so each export needs exportGroup set again.
+            TrackGroupView.exportGroup = null;
         }
         FavoriteManager.setBusy(manager, false);
     }
