@@ -55,7 +55,7 @@ public final class TrackGroupView extends RelativeLayout implements ItemTouchHel
     public boolean selectionChanged;
     public final ItemTouchHelper touchHelper;
     public static TrackGroup exportGroup;
-    public static TrackImporter lastGroup;
+    public static TrackImporter pendingImporter;
 
     public TrackGroupView(final FavoriteManager manager, FavoriteTrackDialogView tabHost) {
         super((Context) manager.contextRef.get());

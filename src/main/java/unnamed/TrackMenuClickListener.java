@@ -176,7 +176,7 @@ public final class TrackMenuClickListener implements DialogInterface.OnClickList
             }
             // The importer is stored statically before the open picker starts. The picker accepts
             // the eight listed extensions.
-            TrackGroupView.lastGroup = new TrackImporter(trackGroupView, position);
+            TrackGroupView.pendingImporter = new TrackImporter(trackGroupView, position);
             ContextUtils.startDocumentOpenPicker((Activity) favoriteManager.activityRef.get(), RequestCode.FavoriteTrackDocumentOpen.ordinal(), true, new String[]{Extension.gpx.name(), Extension.gpz.name(), Extension.geojson.name(), Extension.json.name(), Extension.kurviger.name(), Extension.kml.name(), Extension.kmz.name(), Extension.zip.name()});
             return;
         }

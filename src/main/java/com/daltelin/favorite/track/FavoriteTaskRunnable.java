@@ -173,7 +173,7 @@ public final class FavoriteTaskRunnable implements Runnable {
                             }
                         }
                     }
-                    TrackGroupView.lastGroup.importTracks(runnable.items);
+                    TrackGroupView.pendingImporter.importTracks(runnable.items);
                 } finally {
                     // Busy is cleared in finally, so a failed import does not leave the manager
                     // busy.

@@ -19,7 +19,7 @@ public final class TrackImporter {
     public final void importTracks(ArrayList<FavoriteTrack> importedTracks) {
         TrackGroupView o = this.owner;
         FavoriteManager manager = o.manager;
-        // This return comes before the try, so lastGroup is not cleared for an empty import.
+        // This return comes before the try, so pendingImporter is not cleared for an empty import.
         if (importedTracks.isEmpty()) return;
         try {
             // Take them only if not already added
@@ -67,7 +67,7 @@ public final class TrackImporter {
             }
         } finally {
             // Cleared once the try is entered, even when an insert throws.
-            TrackGroupView.lastGroup = null;
+            TrackGroupView.pendingImporter = null;
         }
     }
 }
