@@ -48,7 +48,7 @@ public final class ExportRouteListener implements DialogInterface.OnClickListene
         CorePreferences.saveExportRoute(context, view.routeCheckBox.isChecked());
         // The picker's answer comes back through the activity, so the group waits in the static
         // field read by ExportGroupRoutesTask.
-        FavoriteRouteGroupView.sharedRouteItem = group;
+        FavoriteRouteGroupView.exportGroup = group;
         if (kind == 0) {
             ContextUtils.startDocumentCreatePicker((Activity) manager.activityRef.get(), RequestCode.FavoriteRouteGroupDocumentCreate.ordinal(), group.name + "." + Extension.zip.name());
             return;

@@ -30,7 +30,7 @@ public final class ExportTask2 implements Runnable {
         ZipOutputStream zipOutputStream = null;
         try {
             zipOutputStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
-            RouteGroup routeGroup = FavoriteRouteGroupView.sharedRouteItem;
+            RouteGroup routeGroup = FavoriteRouteGroupView.exportGroup;
             throw null;
         } catch (Exception e) {
             BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
@@ -43,7 +43,7 @@ public final class ExportTask2 implements Runnable {
                 IOUtils.syncQuietly((FileOutputStream) outputStream);
             }
             IOUtils.closeQuietly(zipOutputStream);
-            RouteGroup routeGroup = FavoriteRouteGroupView.sharedRouteItem;
+            RouteGroup routeGroup = FavoriteRouteGroupView.exportGroup;
         }
         routeManager.setBusy(false);
     }

@@ -48,7 +48,7 @@ public final class FavoriteRouteGroupView extends RelativeLayout implements Item
         OnItemClickListener, OnItemLongClickListener, OnStartDragListener {
     public final RouteListAdapter adapter;
     public boolean initialized;
-    public static RouteGroup sharedRouteItem;
+    public static RouteGroup exportGroup;
     public static RouteImporter sharedRouteGroup;
     public boolean selectionChanged;
     public final FavoriteRoutesDialogView tabHost;

@@ -27,8 +27,8 @@ import java.util.zip.ZipOutputStream;
 import unnamed.FavoriteRouteGroupView;
 
 /**
- * Writes the routes of FavoriteRouteGroupView.sharedRouteItem to output as a zip, one entry per
- * route named "group/route.format". sharedRouteItem must be set before this runs.
+ * Writes the routes of FavoriteRouteGroupView.exportGroup to output as a zip, one entry per
+ * route named "group/route.format". exportGroup must be set before this runs.
  */
 public final class ExportGroupRoutesTask implements Runnable {
     public final RouteManager presenter;
@@ -51,8 +51,8 @@ public final class ExportGroupRoutesTask implements Runnable {
         try {
             zs = new ZipOutputStream(new BufferedOutputStream(targetOut));
             Set<String> usedNames = new HashSet<String>();
-            for (FavoriteRoute route : (CopyOnWriteArrayList<FavoriteRoute>) FavoriteRouteGroupView.sharedRouteItem.routes) {
-                String baseName = FileUtils.validFileName(FavoriteRouteGroupView.sharedRouteItem.name) + File.separator + FileUtils.validFileName(route.name);
+            for (FavoriteRoute route : (CopyOnWriteArrayList<FavoriteRoute>) FavoriteRouteGroupView.exportGroup.routes) {
+                String baseName = FileUtils.validFileName(FavoriteRouteGroupView.exportGroup.name) + File.separator + FileUtils.validFileName(route.name);
                 String extension = "." + CorePreferences.getExportFormat((Context) currentContext.get()).name();
                 String entryName = baseName + extension;
                 for (int n = 2; !usedNames.add(entryName); n++) {
@@ -81,7 +81,7 @@ public final class ExportGroupRoutesTask implements Runnable {
             }
             IOUtils.closeQuietly(zs);
             // Cleared even after a failure, so a later export cannot reuse this group.
-            FavoriteRouteGroupView.sharedRouteItem = null;
+            FavoriteRouteGroupView.exportGroup = null;
         }
         // Reached both after success and after a logged failure.
         presenter.setBusy(false);

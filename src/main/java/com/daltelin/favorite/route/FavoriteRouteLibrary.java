@@ -394,7 +394,7 @@ public final class FavoriteRouteLibrary {
                 uri = data.getData();
                 try {
                     OutputStream os = activityRef.get().getContentResolver().openOutputStream(uri, "wt");
-                    RouteGroup pendingGroup = FavoriteRouteGroupView.sharedRouteItem;
+                    RouteGroup pendingGroup = FavoriteRouteGroupView.exportGroup;
                     if (pendingGroup != null) {
                         if (!pendingGroup.routes.isEmpty()) {
                             new Thread(new ExportGroupRoutesTask(manager, os, true)).start();
