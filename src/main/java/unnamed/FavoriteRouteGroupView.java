@@ -49,7 +49,7 @@ public final class FavoriteRouteGroupView extends RelativeLayout implements Item
     public final RouteListAdapter adapter;
     public boolean initialized;
     public static RouteGroup exportGroup;
-    public static RouteImporter sharedRouteGroup;
+    public static RouteImporter pendingImporter;
     public boolean selectionChanged;
     public final FavoriteRoutesDialogView tabHost;
     public final ItemTouchHelper touchHelper;

@@ -64,10 +64,10 @@ public final class ImportIntentTask implements Runnable {
         }
         try {
             RouteManager routeManager = (RouteManager) this.host.value;
-            // The import runs only when FavoriteRouteGroupView.sharedRouteGroup exists and every
+            // The import runs only when FavoriteRouteGroupView.pendingImporter exists and every
             // stream has a matching
             // name. Otherwise nothing is imported and no message is shown.
-            if (FavoriteRouteGroupView.sharedRouteGroup != null && !isis.isEmpty() && !fileNames.isEmpty() && isis.size() == fileNames.size()) {
+            if (FavoriteRouteGroupView.pendingImporter != null && !isis.isEmpty() && !fileNames.isEmpty() && isis.size() == fileNames.size()) {
                 // The import runs on its own thread, not on the thread running this task.
                 new Thread(new RouteImportTask(routeManager, isis, fileNames)).start();
             }

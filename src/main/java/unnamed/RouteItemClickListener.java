@@ -157,7 +157,7 @@ public final class RouteItemClickListener implements DialogInterface.OnClickList
         if (str.equals(routeManager.proxy.getString(BaseProxy.string.import_))) {
             // The importer is kept in a static field because the picker's answer comes back
             // through the activity under the request code, after this listener is gone.
-            FavoriteRouteGroupView.sharedRouteGroup = new RouteImporter(screen, pos);
+            FavoriteRouteGroupView.pendingImporter = new RouteImporter(screen, pos);
             // Multiple selection is enabled. Only the listed extensions are offered.
             ContextUtils.startDocumentOpenPicker((Activity) routeManager.activityRef.get(), RequestCode.FavoriteRouteDocumentOpen.ordinal(), true, new String[]{Extension.gpx.name(), Extension.gpz.name(), Extension.geojson.name(), Extension.json.name(), Extension.kurviger.name(), Extension.kml.name(), Extension.kmz.name(), Extension.zip.name()});
             return;

@@ -39,6 +39,6 @@ public final class RouteImportTask implements Runnable {
                 IOUtils.closeQuietly(streams.get(i));
             }
         }
-        FavoriteRouteGroupView.sharedRouteGroup.importRoutes(routes);
+        FavoriteRouteGroupView.pendingImporter.importRoutes(routes);
     }
 }

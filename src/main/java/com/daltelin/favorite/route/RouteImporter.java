@@ -18,7 +18,7 @@ public final class RouteImporter {
 
     /**
      * Modifies the passed list, dropping routes already present in the target group. With an empty
-     * list it returns before the finally, so sharedRouteGroup is left as is.
+     * list it returns before the finally, so pendingImporter is left as is.
      */
     public final void importRoutes(ArrayList<FavoriteRoute> routes) {
         RouteManager parent = host.routeParams;
@@ -68,7 +68,7 @@ public final class RouteImporter {
             }
         } finally {
             // Cleared on every path past the empty check, including exceptions.
-            FavoriteRouteGroupView.sharedRouteGroup = null;
+            FavoriteRouteGroupView.pendingImporter = null;
         }
     }
 }
