@@ -22,10 +22,10 @@ import java.util.zip.ZipOutputStream;
 public final class ZipExportTask implements Runnable {
 
     public final OutputStream output;
-    public final FavoriteManager track;
+    public final FavoriteManager manager;
 
-    public ZipExportTask(FavoriteManager track, OutputStream output) {
-        this.track = track;
+    public ZipExportTask(FavoriteManager manager, OutputStream output) {
+        this.manager = manager;
         this.output = output;
     }
 
@@ -33,7 +33,7 @@ public final class ZipExportTask implements Runnable {
     public void run() {
         // The busy flag stays set for the whole export. Exceptions from the try block are caught,
         // so the reset at the end still runs.
-        FavoriteManager.setBusy(track, true);
+        FavoriteManager.setBusy(manager, true);
         ZipOutputStream out = null;
         try {
 
@@ -41,7 +41,7 @@ public final class ZipExportTask implements Runnable {
             TrackGroup adapter = TrackGroupView.exportGroup;
             // One GPX entry per track of every group, under the group's name; a duplicate entry name gets a number.
             Set<String> usedNames = new HashSet<String>();
-            for (TrackGroup group : track.groups) {
+            for (TrackGroup group : manager.groups) {
                 for (FavoriteTrack t : group.tracks) {
                     String baseName = FileUtils.validFileName(group.name) + File.separator + FileUtils.validFileName(t.toString());
                     String entryName = baseName + "." + Extension.gpx.name();
@@ -53,7 +53,7 @@ public final class ZipExportTask implements Runnable {
                     } catch (ZipException e) {
                         continue;
                     }
-                    track.writeTrackGpx(out, t);
+                    manager.writeTrackGpx(out, t);
                     out.closeEntry();
                 }
             }
@@ -68,6 +68,6 @@ public final class ZipExportTask implements Runnable {
             }
             IOUtils.closeQuietly(out);
         }
-        FavoriteManager.setBusy(track, false);
+        FavoriteManager.setBusy(manager, false);
     }
 }
