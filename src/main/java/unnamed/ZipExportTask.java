@@ -38,7 +38,6 @@ public final class ZipExportTask implements Runnable {
         try {
 
             out = new ZipOutputStream(new BufferedOutputStream(output));
-            TrackGroup adapter = TrackGroupView.exportGroup;
             // One GPX entry per track of every group, under the group's name; a duplicate entry name gets a number.
             Set<String> usedNames = new HashSet<String>();
             for (TrackGroup group : manager.groups) {
