@@ -12,20 +12,20 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
 
     public final ActionContext owner;
     public final int selectedIndex;
-    public final List<String> favorites;
+    public final List<String> groupNames;
     public final List<FavoriteGroup> tags;
     public final Favorite favorite;
 
     public FavoriteDialogListener(
             ActionContext subject,
             int selectedIndex,
-            List<String> favorites,
+            List<String> groupNames,
             List<FavoriteGroup> tags,
             Favorite favorite
     ) {
         owner = subject;
         this.selectedIndex = selectedIndex;
-        this.favorites = favorites;
+        this.groupNames = groupNames;
         this.tags = tags;
         this.favorite = favorite;
     }
