@@ -13,20 +13,20 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
     public final ActionContext owner;
     public final int selectedIndex;
     public final List<String> groupNames;
-    public final List<FavoriteGroup> tags;
+    public final List<FavoriteGroup> groups;
     public final Favorite favorite;
 
     public FavoriteDialogListener(
             ActionContext subject,
             int selectedIndex,
             List<String> groupNames,
-            List<FavoriteGroup> tags,
+            List<FavoriteGroup> groups,
             Favorite favorite
     ) {
         owner = subject;
         this.selectedIndex = selectedIndex;
         this.groupNames = groupNames;
-        this.tags = tags;
+        this.groups = groups;
         this.favorite = favorite;
     }
 

@@ -48,7 +48,7 @@ public final class FavoriteTask implements Runnable {
                 // value indexes the chosen entry, and the first group whose lowercased name
                 // matches it wins.
                 final String s = (String) favoriteDialogListener.groupNames.get(value);
-                List<FavoriteGroup> groups = favoriteDialogListener.tags;
+                List<FavoriteGroup> groups = favoriteDialogListener.groups;
                 final int size = groups.size();
                 while (n2 < size) {
                     final FavoriteGroup favoriteGroup = groups.get(n2);
