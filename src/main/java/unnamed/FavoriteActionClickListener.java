@@ -13,12 +13,12 @@ import java.util.List;
  */
 public final class FavoriteActionClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final FavoriteLayout favorites;
+    public final FavoriteLayout layout;
     public final List tracks;
 
     public FavoriteActionClickListener(FavoriteLayout favoriteLayout, List list, int i) {
         this.mode = i;
-        this.favorites = favoriteLayout;
+        this.layout = favoriteLayout;
         this.tracks = list;
     }
 

@@ -166,7 +166,7 @@ public final class TaskRunnable implements Runnable {
             // Clears the color and icon of the selected favorites in one transaction.
             case 2:
                 FavoriteActionClickListener listener = (FavoriteActionClickListener) this.payload;
-                FavoriteLayout favoriteLayout = listener.favorites;
+                FavoriteLayout favoriteLayout = listener.layout;
                 // The size is taken before any change and passed to refreshList.
                 int size = favoriteLayout.adapter.favorites.size();
                 try {
@@ -208,7 +208,7 @@ public final class TaskRunnable implements Runnable {
             // taken before removal for refreshList.
             default:
                 listener = (FavoriteActionClickListener) this.payload;
-                favoriteLayout = listener.favorites;
+                favoriteLayout = listener.layout;
                 size = favoriteLayout.adapter.favorites.size();
                 try {
                     favoriteLayout.owner.storage.getWritableDatabase().beginTransaction();
