@@ -14,12 +14,12 @@ import java.util.List;
 public final class FavoriteActionClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final FavoriteLayout layout;
-    public final List tracks;
+    public final List favorites;
 
-    public FavoriteActionClickListener(FavoriteLayout favoriteLayout, List list, int i) {
+    public FavoriteActionClickListener(FavoriteLayout favoriteLayout, List favorites, int i) {
         this.mode = i;
         this.layout = favoriteLayout;
-        this.tracks = list;
+        this.favorites = favorites;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

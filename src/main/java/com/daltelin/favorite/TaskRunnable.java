@@ -171,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                 int size = favoriteLayout.adapter.favorites.size();
                 try {
                     favoriteLayout.owner.storage.getWritableDatabase().beginTransaction();
-                    for (Favorite favorite : (List<Favorite>) listener.tracks) {
+                    for (Favorite favorite : (List<Favorite>) listener.favorites) {
                         favorite.setColor(null);
                         favorite.setIcon(null);
                         favoriteLayout.owner.storage.updateFavoriteMetadata(favorite.rowid, favorite.getMetadata());
@@ -212,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                 size = favoriteLayout.adapter.favorites.size();
                 try {
                     favoriteLayout.owner.storage.getWritableDatabase().beginTransaction();
-                    for (Favorite favorite : (List<Favorite>) listener.tracks) {
+                    for (Favorite favorite : (List<Favorite>) listener.favorites) {
                         favoriteLayout.adapter.favorites.remove(favorite);
                         SQLiteUtils.execSQL(favoriteLayout.owner.storage, "DELETE FROM favorite WHERE id = ?", favorite.rowid);
                     }
