@@ -14,11 +14,11 @@ public final class FavoriteMenuCallback implements StringCallback {
     public final FavoriteLayout owner;
     public final int position;
 
-    public FavoriteMenuCallback(FavoriteLayout favoriteLayout, int i, List list, int i2) {
-        this.kind = i2;
+    public FavoriteMenuCallback(FavoriteLayout favoriteLayout, int position, List items, int kind) {
+        this.kind = kind;
         this.owner = favoriteLayout;
-        this.position = i;
-        this.items = list;
+        this.position = position;
+        this.items = items;
     }
 
     @Override
