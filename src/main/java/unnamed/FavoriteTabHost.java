@@ -22,7 +22,7 @@ import com.daltelin.favorite.FavoritesManager;
 public final class FavoriteTabHost extends TabHost {
     public FavoriteListView favoritesPage;
     public final FavoritesManager owner;
-    public FavoriteLayout routesPage;
+    public FavoriteLayout itemsPage;
     public final boolean routeActive;
     /**
      * This is static, so one tab index is shared by all instances and outlives any single host.
@@ -92,9 +92,9 @@ public final class FavoriteTabHost extends TabHost {
     }
 
     public final FavoriteLayout getRoutesPage() {
-        if (this.routesPage == null) {
-            this.routesPage = new FavoriteLayout(this.owner, this);
+        if (this.itemsPage == null) {
+            this.itemsPage = new FavoriteLayout(this.owner, this);
         }
-        return this.routesPage;
+        return this.itemsPage;
     }
 }
