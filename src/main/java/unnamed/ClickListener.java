@@ -39,7 +39,7 @@ public final class ClickListener implements View.OnClickListener {
                     tabHost.setCurrentTab(0);
                     return;
                 }
-                FavoriteLayout page = tabHost.getRoutesPage();
+                FavoriteLayout page = tabHost.getItemsPage();
                 page.dialog.dismiss();
                 ((ActionContext) owner).manager.notifyBackPressed(true);
                 return;

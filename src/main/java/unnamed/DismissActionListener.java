@@ -52,7 +52,7 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 actionContext.favoritesManager.groups.addAll(copy);
                 actionContext.favoritesManager.updateNogos();
                 // Refresh and change notifications fire only when a page reports an edit.
-                if (tabHost.getFavoritesPage().groupsChanged || tabHost.getRoutesPage().dragging) {
+                if (tabHost.getFavoritesPage().groupsChanged || tabHost.getItemsPage().dragging) {
                     actionContext.favoritesManager.scheduleRefresh();
                     actionContext.favoritesManager.notifyFavoritesChanged();
                 }

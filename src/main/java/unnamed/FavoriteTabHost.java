@@ -66,7 +66,7 @@ public final class FavoriteTabHost extends TabHost {
         text.setEllipsize(TextUtils.TruncateAt.END);
         text.setGravity(Gravity.CENTER);
         text.setMaxLines(2);
-        getRoutesPage().updateTitle();
+        getItemsPage().updateTitle();
         // The listener is attached before restoring the tab. TabHost fires it only on a change, so
         // it runs here only when currentTab is not 0.
         setOnTabChangedListener(new TabSyncListener(this, 3));
@@ -78,7 +78,7 @@ public final class FavoriteTabHost extends TabHost {
     }
 
     public final View createSecondTab() {
-        return getRoutesPage();
+        return getItemsPage();
     }
 
     /**
@@ -91,7 +91,7 @@ public final class FavoriteTabHost extends TabHost {
         return this.favoritesPage;
     }
 
-    public final FavoriteLayout getRoutesPage() {
+    public final FavoriteLayout getItemsPage() {
         if (this.itemsPage == null) {
             this.itemsPage = new FavoriteLayout(this.owner, this);
         }

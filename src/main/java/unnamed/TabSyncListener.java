@@ -126,14 +126,14 @@ public final class TabSyncListener implements TabHost.OnTabChangeListener {
                 switch (FavoriteTabHost.currentTab) {
                     case 0: {
                         FavoriteListView listView = tabHost.getFavoritesPage();
-                        if (listView.tabHost.getRoutesPage().multiSelect) {
+                        if (listView.tabHost.getItemsPage().multiSelect) {
                             listView.adapter.notifyItemRangeChanged(0, listView.adapter.groups.size());
-                            listView.tabHost.getRoutesPage().multiSelect = false;
+                            listView.tabHost.getItemsPage().multiSelect = false;
                         }
                         break;
                     }
                     case 1: {
-                        FavoriteLayout layout = tabHost.getRoutesPage();
+                        FavoriteLayout layout = tabHost.getItemsPage();
                         layout.updateTitle();
                         if (layout.tabHost.getFavoritesPage().favoritesChanged) {
                             layout.reload();

@@ -22,7 +22,7 @@ public final class DeleteGroupClickListener implements DialogInterface.OnClickLi
         adapter.notifyItemRemoved(position);
         listView.groupsChanged = true;
         listView.favoritesChanged = true;
-        listView.tabHost.getRoutesPage().updateTitle();
+        listView.tabHost.getItemsPage().updateTitle();
         // Favorites are deleted before the group row, so no favorite is left pointing at a group
         // id that no longer exists.
         SQLiteUtils.execSQL(listView.context.storage, "DELETE FROM favorite WHERE grp = ?", new Object[]{group.rowid});

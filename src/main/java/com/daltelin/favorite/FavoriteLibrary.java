@@ -419,11 +419,11 @@ public final class FavoriteLibrary {
         builder.setNegativeButton(null);
         builder.setNeutralButton(null);
         builder.setOnDismissListener(new DismissActionListener(tabHost, 0, handler));
-        tabHost.getRoutesPage().dialog = builder.show(true);
+        tabHost.getItemsPage().dialog = builder.show(true);
         // The neutral button is reached through the shown dialog, since its buttons exist only
         // after show.
-        tabHost.getRoutesPage().dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new ClickListener(4, handler, tabHost));
-        tabHost.getRoutesPage().dialog.setOnKeyListener(new TabBackKeyListener(tabHost, 0));
+        tabHost.getItemsPage().dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new ClickListener(4, handler, tabHost));
+        tabHost.getItemsPage().dialog.setOnKeyListener(new TabBackKeyListener(tabHost, 0));
     }
 
     /**

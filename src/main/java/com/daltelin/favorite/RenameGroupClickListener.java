@@ -73,7 +73,7 @@ public final class RenameGroupClickListener implements DialogInterface.OnClickLi
             group.name = name;
             adapter.notifyItemChanged(position);
             listView.groupsChanged = true;
-            listView.tabHost.getRoutesPage().updateTitle();
+            listView.tabHost.getItemsPage().updateTitle();
             // The database row is updated last, by rowid, with the trimmed new name.
             SQLiteUtils.execSQL(listView.context.storage, "UPDATE grp SET name = ? WHERE id = ?", new Object[]{group.name, group.rowid});
         }

@@ -146,7 +146,7 @@ public class FavoriteJobTest {
         // the one added without a name.
         activity.dialogMenuFavorites();
         tap(activity.dialog, string(app, BaseProxy.string.favorites));
-        FavoriteLayout list = shown(FavoriteTabHost.class).getRoutesPage();
+        FavoriteLayout list = shown(FavoriteTabHost.class).getItemsPage();
         int position = list.adapter.favorites.indexOf(home);
         assertTrue(position >= 0);
         list.onItemLongClicked(position);
@@ -353,7 +353,7 @@ public class FavoriteJobTest {
         for (int i = 0; i < tabs.getFavoritesPage().adapter.groups.size(); i++) {
             if (quick.equals(tabs.getFavoritesPage().adapter.groups.get(i).name)) tabs.getFavoritesPage().onItemClicked(i);
         }
-        FavoriteLayout list = tabs.getRoutesPage();
+        FavoriteLayout list = tabs.getItemsPage();
         list.onItemLongClicked(0);
         pick(latest(), string(app, BaseProxy.string.sort));
         pick(latest(), StringUtils.mergeText(string(app, BaseProxy.string.distance), " ", "\uffec"));
