@@ -20,7 +20,7 @@ import com.daltelin.favorite.FavoriteListView;
 import com.daltelin.favorite.FavoritesManager;
 
 public final class FavoriteTabHost extends TabHost {
-    public FavoriteListView favoritesPage;
+    public FavoriteListView groupsPage;
     public final FavoritesManager owner;
     public FavoriteLayout itemsPage;
     public final boolean routeActive;
@@ -85,10 +85,10 @@ public final class FavoriteTabHost extends TabHost {
      * Created lazily and at most once per host.
      */
     public final FavoriteListView getFavoritesPage() {
-        if (this.favoritesPage == null) {
-            this.favoritesPage = new FavoriteListView(this.owner, this);
+        if (this.groupsPage == null) {
+            this.groupsPage = new FavoriteListView(this.owner, this);
         }
-        return this.favoritesPage;
+        return this.groupsPage;
     }
 
     public final FavoriteLayout getItemsPage() {
