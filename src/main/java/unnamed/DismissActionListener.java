@@ -42,7 +42,7 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 FavoriteTabHost tabHost = (FavoriteTabHost) container;
                 // The adapter's list holds the edited groups and replaces the manager's groups
                 // wholesale below.
-                CopyOnWriteArrayList copy = tabHost.getFavoritesPage().adapter.groups;
+                CopyOnWriteArrayList copy = tabHost.getGroupsPage().adapter.groups;
                 for (FavoriteGroup favoriteGroup : (CopyOnWriteArrayList<FavoriteGroup>) copy) {
                     favoriteGroup.reset();
                 }
@@ -52,7 +52,7 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 actionContext.favoritesManager.groups.addAll(copy);
                 actionContext.favoritesManager.updateNogos();
                 // Refresh and change notifications fire only when a page reports an edit.
-                if (tabHost.getFavoritesPage().groupsChanged || tabHost.getItemsPage().dragging) {
+                if (tabHost.getGroupsPage().groupsChanged || tabHost.getItemsPage().dragging) {
                     actionContext.favoritesManager.scheduleRefresh();
                     actionContext.favoritesManager.notifyFavoritesChanged();
                 }

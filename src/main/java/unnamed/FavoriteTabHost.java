@@ -74,7 +74,7 @@ public final class FavoriteTabHost extends TabHost {
     }
 
     public final View createFirstTab() {
-        return getFavoritesPage();
+        return getGroupsPage();
     }
 
     public final View createSecondTab() {
@@ -84,7 +84,7 @@ public final class FavoriteTabHost extends TabHost {
     /**
      * Created lazily and at most once per host.
      */
-    public final FavoriteListView getFavoritesPage() {
+    public final FavoriteListView getGroupsPage() {
         if (this.groupsPage == null) {
             this.groupsPage = new FavoriteListView(this.owner, this);
         }

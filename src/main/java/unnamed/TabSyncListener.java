@@ -125,7 +125,7 @@ public final class TabSyncListener implements TabHost.OnTabChangeListener {
                 FavoriteTabHost.currentTab = Math.max(0, tabHost.getCurrentTab());
                 switch (FavoriteTabHost.currentTab) {
                     case 0: {
-                        FavoriteListView listView = tabHost.getFavoritesPage();
+                        FavoriteListView listView = tabHost.getGroupsPage();
                         if (listView.tabHost.getItemsPage().multiSelect) {
                             listView.adapter.notifyItemRangeChanged(0, listView.adapter.groups.size());
                             listView.tabHost.getItemsPage().multiSelect = false;
@@ -135,9 +135,9 @@ public final class TabSyncListener implements TabHost.OnTabChangeListener {
                     case 1: {
                         FavoriteLayout layout = tabHost.getItemsPage();
                         layout.updateTitle();
-                        if (layout.tabHost.getFavoritesPage().favoritesChanged) {
+                        if (layout.tabHost.getGroupsPage().favoritesChanged) {
                             layout.reload();
-                            layout.tabHost.getFavoritesPage().favoritesChanged = false;
+                            layout.tabHost.getGroupsPage().favoritesChanged = false;
                         }
                     }
                 }

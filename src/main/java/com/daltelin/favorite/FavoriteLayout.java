@@ -202,7 +202,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
      * no groups exist, two are created, so this never returns null.
      */
     public FavoriteGroup selectedGroup() {
-        CopyOnWriteArrayList<FavoriteGroup> groups = tabHost.getFavoritesPage().adapter.groups;
+        CopyOnWriteArrayList<FavoriteGroup> groups = tabHost.getGroupsPage().adapter.groups;
         Context context = (Context) owner.activityRef.get();
         String selector = null;
         try {
@@ -219,7 +219,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
             }
         }
         // Default first group
-        groups = tabHost.getFavoritesPage().adapter.groups;
+        groups = tabHost.getGroupsPage().adapter.groups;
         if (groups.isEmpty()) {
             groups.add(owner.createGroup(false));
             groups.add(owner.createGroup(true));
@@ -377,7 +377,7 @@ public final class FavoriteLayout extends RelativeLayout implements ItemTouchHel
             }
         }
         // Change group is offered only when there is more than one group of the same block kind.
-        if (AppUtils.countGroups(tabHost.getFavoritesPage().adapter.groups, f.group.block) > 1) {
+        if (AppUtils.countGroups(tabHost.getGroupsPage().adapter.groups, f.group.block) > 1) {
             items.add(owner.resourceProxy.getString(BaseProxy.string.change_group));
             icons.add(CoreUtils.getContextListDrawable(owner.drawableManager, ResourceProxy.svg.ic_folder));
         }

@@ -225,7 +225,7 @@ public class FavoriteJobTest {
 
     /** The dialog's group list, its menu on a group, and a menu entry. */
     private static FavoriteListView groupMenu(AlertDialog favourites, String group, BaseProxy.string entry) {
-        FavoriteListView groups = find(favourites.getWindow().getDecorView(), FavoriteTabHost.class).getFavoritesPage();
+        FavoriteListView groups = find(favourites.getWindow().getDecorView(), FavoriteTabHost.class).getGroupsPage();
         int position = 0;
         for (int i = 0; i < groups.adapter.groups.size(); i++) {
             if (groups.adapter.groups.get(i).name.equals(group)) position = i;
@@ -350,8 +350,8 @@ public class FavoriteJobTest {
 
         AlertDialog favourites = favourites(activity);
         FavoriteTabHost tabs = find(favourites.getWindow().getDecorView(), FavoriteTabHost.class);
-        for (int i = 0; i < tabs.getFavoritesPage().adapter.groups.size(); i++) {
-            if (quick.equals(tabs.getFavoritesPage().adapter.groups.get(i).name)) tabs.getFavoritesPage().onItemClicked(i);
+        for (int i = 0; i < tabs.getGroupsPage().adapter.groups.size(); i++) {
+            if (quick.equals(tabs.getGroupsPage().adapter.groups.get(i).name)) tabs.getGroupsPage().onItemClicked(i);
         }
         FavoriteLayout list = tabs.getItemsPage();
         list.onItemLongClicked(0);

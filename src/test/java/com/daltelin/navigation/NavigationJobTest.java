@@ -301,7 +301,7 @@ public class NavigationJobTest {
         // Favourites menu > Favourites, the group's menu > Use in navigation.
         activity.dialogMenuFavorites();
         JobUi.tap(activity.dialog, activity.baseManager.resourceProxy.getString(BaseProxy.string.favorites));
-        FavoriteListView groups = JobUi.shown(FavoriteTabHost.class).getFavoritesPage();
+        FavoriteListView groups = JobUi.shown(FavoriteTabHost.class).getGroupsPage();
         AlertDialog dialog = JobUi.latest();
         String quick = activity.baseManager.resourceProxy.getString(BaseProxy.string.quick_favorites);
         for (int i = 0; i < groups.adapter.groups.size(); i++) {
