@@ -215,7 +215,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 FavoriteListView favoriteListView = (FavoriteListView) this.target;
                 // This case and the other hideSoftInput cases hide the keyboard using the window
                 // token of that dialog's own input field.
-                CoreUtils.hideSoftInput((Context) favoriteListView.context.activityRef.get(), ((LabeledEditRow) this.payload).inputField.getWindowToken());
+                CoreUtils.hideSoftInput((Context) favoriteListView.manager.activityRef.get(), ((LabeledEditRow) this.payload).inputField.getWindowToken());
                 break;
             case 16:
                 // This passes the clicked index and this listener, so the runnable can read target
@@ -227,7 +227,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 return;
             case 18:
                 FavoriteListView favoriteListView2 = (FavoriteListView) this.target;
-                CoreUtils.hideSoftInput((Context) favoriteListView2.context.activityRef.get(), ((RoadBlocksInputLayout) this.payload).nameEdit.getWindowToken());
+                CoreUtils.hideSoftInput((Context) favoriteListView2.manager.activityRef.get(), ((RoadBlocksInputLayout) this.payload).nameEdit.getWindowToken());
                 break;
             case 19:
                 FavoriteRouteGroupView favoriteRouteGroupView = (FavoriteRouteGroupView) this.target;

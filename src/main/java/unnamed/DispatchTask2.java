@@ -615,7 +615,7 @@ public final class DispatchTask2 implements Runnable {
     }
 
     private void shareFavoriteGpx() {
-        FavoritesManager favoritesManager = ((FavoriteListView) this.owner).context;
+        FavoritesManager favoritesManager = ((FavoriteListView) this.owner).manager;
         try {
             File file = ContextUtils.fileToShare(favoritesManager.activityRef.get(), ((FavoriteGroup) this.argument).name, com.daltelin.core.Extension.gpx);
             OutputStream out = new FileOutputStream(file);
@@ -635,7 +635,7 @@ public final class DispatchTask2 implements Runnable {
         final FavoriteListView view = (FavoriteListView) this.owner;
         final GroupAdapter adapter = view.adapter;
         BaseCoreUtils.sort(adapter.groups, (Comparator) this.argument);
-        final FavoritesManager manager = view.context;
+        final FavoritesManager manager = view.manager;
         // The groups are sorted in place, then the refresh is posted to the UI thread before the
         // list is flagged as updated and saved.
         manager.activityRef.get().runOnUiThread(new ActionRunnable(22, this));

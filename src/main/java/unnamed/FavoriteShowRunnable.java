@@ -25,7 +25,7 @@ public final class FavoriteShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        FavoritesManager manager = ((FavoriteListView) stack.items).context;
+        FavoritesManager manager = ((FavoriteListView) stack.items).manager;
         ArrayList<String> items = new ArrayList<>();
         items.add(manager.resourceProxy.getString(BaseProxy.string.new_group));
         items.add(manager.resourceProxy.getString(BaseProxy.string.update_group));

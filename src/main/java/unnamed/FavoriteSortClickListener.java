@@ -29,7 +29,7 @@ public final class FavoriteSortClickListener implements DialogInterface.OnClickL
         // matching neither test does nothing.
         String item = (String) items.get(which);
         FavoriteListView window = favoriteWindow;
-        FavoritesManager manager = window.context;
+        FavoritesManager manager = window.manager;
         ResourceProxyImpl resourceProxy = manager.resourceProxy;
         BaseProxy.string stringType = BaseProxy.string.name;
         if (UiUtils.isMergedTextEqual(resourceProxy, stringType, " ", "\uffea", item)) {

@@ -50,7 +50,7 @@ public final class RowStack implements ObjectPool {
      * activity is still valid.
      */
     public void showFavorites(FavoriteGroup favoriteGroup) {
-        FavoritesManager manager = ((FavoriteListView)items).context;
+        FavoritesManager manager = ((FavoriteListView)items).manager;
         if (favoriteGroup.favorites.isEmpty()) {
             return;
         }

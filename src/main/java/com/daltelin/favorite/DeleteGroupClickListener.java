@@ -25,10 +25,10 @@ public final class DeleteGroupClickListener implements DialogInterface.OnClickLi
         listView.tabHost.getItemsPage().updateTitle();
         // Favorites are deleted before the group row, so no favorite is left pointing at a group
         // id that no longer exists.
-        SQLiteUtils.execSQL(listView.context.storage, "DELETE FROM favorite WHERE grp = ?", new Object[]{group.rowid});
-        SQLiteUtils.execSQL(listView.context.storage, "DELETE FROM grp WHERE id = ?", new Object[]{group.rowid});
+        SQLiteUtils.execSQL(listView.manager.storage, "DELETE FROM favorite WHERE grp = ?", new Object[]{group.rowid});
+        SQLiteUtils.execSQL(listView.manager.storage, "DELETE FROM grp WHERE id = ?", new Object[]{group.rowid});
         // Removing a group leaves a gap, so the stored indexes of the remaining groups are
         // rewritten.
-        listView.context.storage.updateGroupIndexes(adapter.groups);
+        listView.manager.storage.updateGroupIndexes(adapter.groups);
     }
 }

@@ -44,7 +44,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 FavoriteListView favoriteListView = (FavoriteListView) this.layout;
                 favoriteListView.adapter.notifyItemChanged(i);
                 favoriteListView.groupsChanged = true;
-                favoriteListView.context.storage.updateGroupMetadata(group.rowid, group.getMetadata());
+                favoriteListView.manager.storage.updateGroupMetadata(group.rowid, group.getMetadata());
                 return;
 
             default:

@@ -57,7 +57,7 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
 
     public static RowStack rowStack;
 
-    public final FavoritesManager context;
+    public final FavoritesManager manager;
     public final FavoriteTabHost tabHost;
 
     public final GroupAdapter adapter;
@@ -72,7 +72,7 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
 
     public FavoriteListView(FavoritesManager manager, FavoriteTabHost tabHost) {
         super((Context) manager.activityRef.get());
-        this.context = manager;
+        this.manager = manager;
         this.tabHost = tabHost;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final RecyclerView listView = new RecyclerView(getContext());
@@ -123,7 +123,7 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
      * neutral button is added only when neutral is true, and swipe deletion passes false.
      */
     public final void confirmDelete(int position, boolean neutral) {
-        final FavoritesManager m = this.context;
+        final FavoritesManager m = this.manager;
         final Reference<Activity> a = m.activityRef;
         if (!ContextUtils.isActivityValid(a.get())) {
             return;
@@ -149,7 +149,7 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
     @Override
     public void onItemClicked(int position) {
         FavoriteGroup group = adapter.groups.get(position);
-        Context context = (Context) this.context.activityRef.get();
+        Context context = (Context) this.manager.activityRef.get();
         String groupByName = null;
         try {
             // The preferences and editor are created once and kept in shared static fields for
@@ -166,7 +166,7 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
         // The stored value is compared with the name lowercased under Locale.ROOT, so the result
         // does not depend on the device locale.
         if (!LayoutParamsFactory.equalsLowerCase(groupByName, name.toLowerCase(locale), locale)) {
-            Context editContext = (Context) this.context.activityRef.get();
+            Context editContext = (Context) this.manager.activityRef.get();
             if (CompatUtils.editor == null) {
                 if (CompatUtils.preferences == null) {
                     CompatUtils.preferences = PreferenceManager.getDefaultSharedPreferences(editContext);
@@ -202,7 +202,7 @@ public final class FavoriteListView extends RelativeLayout implements ItemTouchH
      */
     @Override
     public boolean onItemLongClicked(int position) {
-        FavoritesManager m = this.context;
+        FavoritesManager m = this.manager;
         final Reference<Activity> a = m.activityRef;
         final Reference<Activity> b = m.activityRef;
         final BitmapResourceManager d = m.drawableManager;

@@ -24,6 +24,6 @@ public final class GroupColorPickerListener extends ColorAdapter {
         listView.adapter.notifyItemChanged(position);
         listView.groupsChanged = true;
         listView.favoritesChanged = true;
-        listView.context.storage.updateGroupMetadata(group.rowid, group.getMetadata());
+        listView.manager.storage.updateGroupMetadata(group.rowid, group.getMetadata());
     }
 }

@@ -23,7 +23,7 @@ public final class GroupDataObserver extends RecyclerView.AdapterDataObserver {
         group.index = i + 1;
         FavoriteGroup group2 = adapter.groups.get(i2);
         group2.index = i2 + 1;
-        FavoritesManager favoritesManager = this.host.context;
+        FavoritesManager favoritesManager = this.host.manager;
         FavoriteDatabase favoriteDatabase = favoritesManager.storage;
         long j = group.rowid;
         SQLiteUtils.execSQL(favoriteDatabase, "UPDATE grp SET idx = ? WHERE id = ?", Long.valueOf(group.index), Long.valueOf(j));

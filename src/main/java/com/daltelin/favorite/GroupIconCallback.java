@@ -32,7 +32,7 @@ public final class GroupIconCallback implements StringCallback {
                 favoriteListView.adapter.notifyItemChanged(i);
                 favoriteListView.groupsChanged = true;
                 favoriteListView.favoritesChanged = true;
-                favoriteListView.context.storage.updateGroupMetadata(group.rowid, group.getMetadata());
+                favoriteListView.manager.storage.updateGroupMetadata(group.rowid, group.getMetadata());
                 return;
             default:
                 i = this.position;
@@ -42,7 +42,7 @@ public final class GroupIconCallback implements StringCallback {
                 favoriteListView.adapter.notifyItemChanged(i);
                 favoriteListView.groupsChanged = true;
                 favoriteListView.favoritesChanged = true;
-                favoriteListView.context.storage.updateGroupMetadata(group.rowid, group.getMetadata());
+                favoriteListView.manager.storage.updateGroupMetadata(group.rowid, group.getMetadata());
                 return;
         }
     }

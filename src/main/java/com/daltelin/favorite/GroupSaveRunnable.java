@@ -34,13 +34,13 @@ public final class GroupSaveRunnable implements Runnable {
         // Loading is turned on here and always turned off in the outer finally, even if a save
         // throws.
         try {
-            ((FavoriteListView) action.stack.items).context.setLoading(true);
+            ((FavoriteListView) action.stack.items).manager.setLoading(true);
             String str = (String) ((ArrayList) this.task.payload).get(this.index);
             long maxId;
             int i;
             Favorite favorite;
             // The choice is matched against the localized label text, not an id.
-            if (str.equals(((FavoriteListView) action.stack.items).context.resourceProxy.getString(BaseProxy.string.new_group))) {
+            if (str.equals(((FavoriteListView) action.stack.items).manager.resourceProxy.getString(BaseProxy.string.new_group))) {
                 FavoriteGroup group = action.group;
                 CopyOnWriteArrayList<FavoriteGroup> copyOnWriteArrayList = ((FavoriteListView) action.stack.items).adapter.groups;
                 String str2 = group.name;
@@ -48,7 +48,7 @@ public final class GroupSaveRunnable implements Runnable {
                 group.name = FavoritesManager.uniqueGroupName(copyOnWriteArrayList, str2);
                 // The group goes into the adapter's list on the UI thread, with its notification
                 // (AdapterNotifier kind 0); the indexes written below count it, so the worker waits.
-                ((Activity) ((FavoriteListView) action.stack.items).context.activityRef.get()).runOnUiThread(new AdapterNotifier(this, 0));
+                ((Activity) ((FavoriteListView) action.stack.items).manager.activityRef.get()).runOnUiThread(new AdapterNotifier(this, 0));
                 try {
                     inserted.await();
                 } catch (InterruptedException e) {
@@ -56,28 +56,28 @@ public final class GroupSaveRunnable implements Runnable {
                 }
                 // Favorite ids continue from the current maximum. If the maximum is 40, three
                 // favorites get 41, 42 and 43, with indexes 1, 2 and 3.
-                maxId = ((FavoriteListView) action.stack.items).context.storage.maxId("favorite");
-                action.group.rowid = ((FavoriteListView) action.stack.items).context.storage.maxId("grp") + 1;
-                ((FavoriteListView) action.stack.items).context.storage.insertGroup(action.group);
+                maxId = ((FavoriteListView) action.stack.items).manager.storage.maxId("favorite");
+                action.group.rowid = ((FavoriteListView) action.stack.items).manager.storage.maxId("grp") + 1;
+                ((FavoriteListView) action.stack.items).manager.storage.insertGroup(action.group);
                 // One transaction, so the favorites are either all stored or none are.
                 try {
-                    ((FavoriteListView) action.stack.items).context.storage.getWritableDatabase().beginTransaction();
+                    ((FavoriteListView) action.stack.items).manager.storage.getWritableDatabase().beginTransaction();
                     for (i = 0; i < action.group.favorites.size(); i++) {
                         favorite = action.group.favorites.get(i);
                         maxId++;
                         favorite.rowid = maxId;
                         favorite.index = i + 1;
-                        ((FavoriteListView) action.stack.items).context.storage.insertFavorite(favorite);
+                        ((FavoriteListView) action.stack.items).manager.storage.insertFavorite(favorite);
                     }
-                    ((FavoriteListView) action.stack.items).context.storage.getWritableDatabase().setTransactionSuccessful();
+                    ((FavoriteListView) action.stack.items).manager.storage.getWritableDatabase().setTransactionSuccessful();
                 } finally {
-                    ((FavoriteListView) action.stack.items).context.storage.getWritableDatabase().endTransaction();
+                    ((FavoriteListView) action.stack.items).manager.storage.getWritableDatabase().endTransaction();
                 }
                 FavoriteListView favoriteListView = ((FavoriteListView) action.stack.items);
                 // Inserting shifted later positions, so every group's index is rewritten.
-                favoriteListView.context.storage.updateGroupIndexes(favoriteListView.adapter.groups);
+                favoriteListView.manager.storage.updateGroupIndexes(favoriteListView.adapter.groups);
                 ((FavoriteListView) action.stack.items).groupsChanged = true;
-            } else if (str.equals(((FavoriteListView) action.stack.items).context.resourceProxy.getString(BaseProxy.string.update_group))) {
+            } else if (str.equals(((FavoriteListView) action.stack.items).manager.resourceProxy.getString(BaseProxy.string.update_group))) {
                 RowStack rowStack2 = action.stack;
                 FavoriteGroup group2 = (FavoriteGroup) ((FavoriteListView) rowStack2.items).adapter.groups.get(rowStack2.size);
                 // Skip favorites already in the group
@@ -94,30 +94,30 @@ public final class GroupSaveRunnable implements Runnable {
                 }
                 // If every favorite was already present, nothing is written and no flags change.
                 if (!action.group.favorites.isEmpty()) {
-                    maxId = ((FavoriteListView) action.stack.items).context.storage.maxId("favorite");
+                    maxId = ((FavoriteListView) action.stack.items).manager.storage.maxId("favorite");
                     try {
-                        ((FavoriteListView) action.stack.items).context.storage.getWritableDatabase().beginTransaction();
+                        ((FavoriteListView) action.stack.items).manager.storage.getWritableDatabase().beginTransaction();
                         for (Favorite favorite2 : action.group.favorites) {
                             // Each favorite is added to the target group in memory as well as
                             // stored with a fresh id.
                             group2.add(favorite2);
                             maxId++;
                             favorite2.rowid = maxId;
-                            ((FavoriteListView) action.stack.items).context.storage.insertFavorite(favorite2);
+                            ((FavoriteListView) action.stack.items).manager.storage.insertFavorite(favorite2);
                         }
-                        ((FavoriteListView) action.stack.items).context.storage.getWritableDatabase().setTransactionSuccessful();
+                        ((FavoriteListView) action.stack.items).manager.storage.getWritableDatabase().setTransactionSuccessful();
                     } finally {
-                        ((FavoriteListView) action.stack.items).context.storage.getWritableDatabase().endTransaction();
+                        ((FavoriteListView) action.stack.items).manager.storage.getWritableDatabase().endTransaction();
                     }
-                    ((FavoriteListView) action.stack.items).context.saveGroupAsync(group2);
-                    ((Activity) ((FavoriteListView) action.stack.items).context.activityRef.get()).runOnUiThread(new AdapterNotifier(this, 1));
+                    ((FavoriteListView) action.stack.items).manager.saveGroupAsync(group2);
+                    ((Activity) ((FavoriteListView) action.stack.items).manager.activityRef.get()).runOnUiThread(new AdapterNotifier(this, 1));
                     FavoriteListView favoriteListView2 = (FavoriteListView) action.stack.items;
                     favoriteListView2.groupsChanged = true;
                     favoriteListView2.favoritesChanged = true;
                 }
             }
         } finally {
-            ((FavoriteListView) action.stack.items).context.setLoading(false);
+            ((FavoriteListView) action.stack.items).manager.setLoading(false);
         }
     }
 }

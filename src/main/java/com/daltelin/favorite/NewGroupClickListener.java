@@ -26,14 +26,14 @@ public final class NewGroupClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         GroupAdapter adapter = listView.adapter;
         // The keyboard is hidden first, so it closes even when the name is then rejected.
-        CoreUtils.hideSoftInput((Context) listView.context.activityRef.get(), inputLayout.nameEdit.getWindowToken());
+        CoreUtils.hideSoftInput((Context) listView.manager.activityRef.get(), inputLayout.nameEdit.getWindowToken());
         String name = inputLayout.nameEdit.getText().toString().trim();
         // Names that are blank after trimming are ignored without any message.
         if (StringUtils.isEmpty(name)) return;
         // null is passed where rename passes the group itself, so the name is checked against
         // every existing group.
         if (AppUtils.nameExists(adapter.groups, null, name)) {
-            CoreUtils.showToast((Activity) listView.context.activityRef.get(), listView.context.resourceProxy.getString(BaseProxy.string.name_exists));
+            CoreUtils.showToast((Activity) listView.manager.activityRef.get(), listView.manager.resourceProxy.getString(BaseProxy.string.name_exists));
         } else {
             FavoriteGroup group = new FavoriteGroup();
             group.block = inputLayout.roadBlocksBox.isChecked();
@@ -44,11 +44,11 @@ public final class NewGroupClickListener implements DialogInterface.OnClickListe
             listView.groupsChanged = true;
             // The new id is one above the largest id in the grp table, for example 7 → 8. It must
             // be set before insertGroup stores the row.
-            group.rowid = listView.context.storage.maxId("grp") + 1L;
-            listView.context.storage.insertGroup(group);
+            group.rowid = listView.manager.storage.maxId("grp") + 1L;
+            listView.manager.storage.insertGroup(group);
             // Every group after the insertion point moves down by one, so all stored indexes are
             // rewritten.
-            listView.context.storage.updateGroupIndexes(adapter.groups);
+            listView.manager.storage.updateGroupIndexes(adapter.groups);
         }
     }
 }

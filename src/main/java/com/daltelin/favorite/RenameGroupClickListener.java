@@ -31,15 +31,15 @@ public final class RenameGroupClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         GroupAdapter adapter = listView.adapter;
-        CoreUtils.hideSoftInput((Context) listView.context.activityRef.get(), editRow.inputField.getWindowToken());
+        CoreUtils.hideSoftInput((Context) listView.manager.activityRef.get(), editRow.inputField.getWindowToken());
         String name = editRow.inputField.getText().toString().trim();
         if (StringUtils.isEmpty(name)) return;
         // The group being renamed is passed along, unlike on creation.
         if (AppUtils.nameExists(adapter.groups, group, name)) {
-            CoreUtils.showToast((Activity) listView.context.activityRef.get(), listView.context.resourceProxy.getString(BaseProxy.string.name_exists));
+            CoreUtils.showToast((Activity) listView.manager.activityRef.get(), listView.manager.resourceProxy.getString(BaseProxy.string.name_exists));
         } else {
             // Keep the stored group selection in sync with the new name
-            Context context = (Context) listView.context.activityRef.get();
+            Context context = (Context) listView.manager.activityRef.get();
             String selection = null;
             // The shared preferences are cached in a static field on first use. Any failure while
             // reading leaves selection null, and the stored selection is then left as it is.
@@ -56,7 +56,7 @@ public final class RenameGroupClickListener implements DialogInterface.OnClickLi
             // language.
             Locale locale = Locale.ROOT;
             if (LayoutParamsFactory.equalsLowerCase(selection, oldName.toLowerCase(locale), locale)) {
-                Context editorContext = (Context) listView.context.activityRef.get();
+                Context editorContext = (Context) listView.manager.activityRef.get();
                 // The editor is cached statically like the preferences and is created only when a
                 // write is needed.
                 if (CompatUtils.editor == null) {
@@ -75,7 +75,7 @@ public final class RenameGroupClickListener implements DialogInterface.OnClickLi
             listView.groupsChanged = true;
             listView.tabHost.getItemsPage().updateTitle();
             // The database row is updated last, by rowid, with the trimmed new name.
-            SQLiteUtils.execSQL(listView.context.storage, "UPDATE grp SET name = ? WHERE id = ?", new Object[]{group.name, group.rowid});
+            SQLiteUtils.execSQL(listView.manager.storage, "UPDATE grp SET name = ? WHERE id = ?", new Object[]{group.name, group.rowid});
         }
     }
 }

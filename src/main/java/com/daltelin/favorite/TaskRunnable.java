@@ -48,15 +48,15 @@ public final class TaskRunnable implements Runnable {
                 DialogClickListener4 action = (DialogClickListener4) this.payload;
                 FavoriteListView listView = (FavoriteListView) action.target;
                 try {
-                    listView.context.storage.getWritableDatabase().beginTransaction();
+                    listView.manager.storage.getWritableDatabase().beginTransaction();
                     for (Favorite favorite : ((FavoriteGroup) action.payload).favorites) {
                         favorite.setColor(null);
                         favorite.setIcon(null);
-                        listView.context.storage.updateFavoriteMetadata(favorite.rowid, favorite.getMetadata());
+                        listView.manager.storage.updateFavoriteMetadata(favorite.rowid, favorite.getMetadata());
                     }
-                    listView.context.storage.getWritableDatabase().setTransactionSuccessful();
+                    listView.manager.storage.getWritableDatabase().setTransactionSuccessful();
                 } finally {
-                    listView.context.storage.getWritableDatabase().endTransaction();
+                    listView.manager.storage.getWritableDatabase().endTransaction();
                 }
                 listView.groupsChanged = true;
                 listView.favoritesChanged = true;

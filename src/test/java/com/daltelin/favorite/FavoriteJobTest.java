@@ -231,7 +231,7 @@ public class FavoriteJobTest {
             if (groups.adapter.groups.get(i).name.equals(group)) position = i;
         }
         groups.onItemLongClicked(position);
-        pick(latest(), groups.context.resourceProxy.getString(entry));
+        pick(latest(), groups.manager.resourceProxy.getString(entry));
         return groups;
     }
 
