@@ -18,7 +18,6 @@ import java.io.OutputStream;
 import java.lang.ref.Reference;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -51,7 +50,7 @@ public final class ExportGroupRoutesTask implements Runnable {
         try {
             zs = new ZipOutputStream(new BufferedOutputStream(targetOut));
             Set<String> usedNames = new HashSet<String>();
-            for (FavoriteRoute route : (CopyOnWriteArrayList<FavoriteRoute>) FavoriteRouteGroupView.exportGroup.routes) {
+            for (FavoriteRoute route : FavoriteRouteGroupView.exportGroup.routes) {
                 String baseName = FileUtils.validFileName(FavoriteRouteGroupView.exportGroup.name) + File.separator + FileUtils.validFileName(route.name);
                 String extension = "." + CorePreferences.getExportFormat((Context) currentContext.get()).name();
                 String entryName = baseName + extension;
