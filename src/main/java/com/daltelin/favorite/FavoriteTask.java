@@ -47,7 +47,7 @@ public final class FavoriteTask implements Runnable {
                 final ActionContext owner = favoriteDialogListener.owner;
                 // value indexes the chosen entry, and the first group whose lowercased name
                 // matches it wins.
-                final String s = (String) favoriteDialogListener.groupNames.get(value);
+                final String s = favoriteDialogListener.groupNames.get(value);
                 List<FavoriteGroup> groups = favoriteDialogListener.groups;
                 final int size = groups.size();
                 while (n2 < size) {
