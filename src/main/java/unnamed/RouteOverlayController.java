@@ -1026,8 +1026,8 @@ public final class RouteOverlayController {
             routeController.mapController.redrawLayers();
         }
 
-        // The route info toast appears only when the route panel is hidden.
-        if (toast && !routeController.busy && routeController.chart.getVisibility() != View.VISIBLE) {
+        // The route info toast appears only for a route and only when the route panel is hidden.
+        if (toast && hasRoutes() && !routeController.busy && routeController.chart.getVisibility() != View.VISIBLE) {
             CoreUtils.showToast((Activity) routeController.activityRef.get(), routeController.getRouteSummary());
         }
     }
