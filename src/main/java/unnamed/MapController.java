@@ -501,7 +501,7 @@ public final class MapController {
             mapSource.language = null;
         }
         IRenderTheme theme2 = mapSource.renderTheme;
-        // Without a render theme a fixed colour is used. compassVisible also forces a fixed colour
+        // Without a render theme a fixed colour is used. colorDarkEnabled also forces a fixed colour
         // instead of the theme background.
         MapRenderer.setBackgroundColor(theme2 != null ? (mapScreen.colorDarkEnabled ? -14540254 : theme2.getMapBackground()) : -3355444);
         // Recorded so that the next source change can detect a different tile size.
