@@ -65,7 +65,7 @@ public final class AddressSearchView extends LinearLayout {
             Address address = (Address) item;
             switch (address.origin) {
                 case Coordinates:
-                    if (options.showCategories)
+                    if (options.searchCoordinates)
                         initialText = pendingQuery;
                     break;
                 case OpenLocationCode:

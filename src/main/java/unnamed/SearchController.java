@@ -59,7 +59,7 @@ public final class SearchController {
     public NearbySide nearbySide;
     public boolean showNearby;
     public int highlightColor;
-    public boolean showCategories;
+    public boolean searchCoordinates;
     public boolean showHistory;
     public boolean showAddresses;
     public boolean showRoads;
@@ -86,7 +86,7 @@ public final class SearchController {
         this.nearbySide = NearbySide.Both;
         this.showNearby = true;
         this.highlightColor = -5490260;
-        this.showCategories = true;
+        this.searchCoordinates = true;
         this.showHistory = true;
         this.showAddresses = true;
         this.showRoads = true;

@@ -64,7 +64,7 @@ public final class SearchFilter extends Filter {
                     // Queries under three characters search nothing, so only the show-on-map
                     // action is added.
                     if (!StringUtils.isEmpty(seq) && seq.length() >= 3) {
-                        boolean result = mapContext.showCategories;
+                        boolean result = mapContext.searchCoordinates;
                         RestLibrary restDispatcher = mapContext.restLibrary;
                         if (result) {
                             // The text does not say which number comes first, so both readings are
@@ -232,7 +232,7 @@ public final class SearchFilter extends Filter {
                             }
                             break;
                         case Coordinates:
-                            if (mapContext.showCategories) {
+                            if (mapContext.searchCoordinates) {
                                 resultSet.add(trackAddress);
                             }
                             break;

@@ -218,7 +218,7 @@ public final class SearchLibrary {
      * Is search by coordinates enabled?
      */
     public boolean isSearchCoordinatesEnabled() {
-        return searchManager.showCategories;
+        return searchManager.searchCoordinates;
     }
 
     /**
@@ -430,7 +430,7 @@ public final class SearchLibrary {
      * Set search coordinates enabled.
      */
     public SearchLibrary setSearchCoordinatesEnabled(boolean searchCoordinates) {
-        searchManager.showCategories = searchCoordinates;
+        searchManager.searchCoordinates = searchCoordinates;
         return this;
     }
 
