@@ -73,7 +73,7 @@ public final class AddressSearchView extends LinearLayout {
                         initialText = pendingQuery;
                     break;
                 case Favorite:
-                    if (options.showHistory)
+                    if (options.searchFavorites)
                         initialText = pendingQuery;
                     break;
                 case Geocode:

@@ -60,7 +60,7 @@ public final class SearchController {
     public boolean showNearby;
     public int highlightColor;
     public boolean searchCoordinates;
-    public boolean showHistory;
+    public boolean searchFavorites;
     public boolean showAddresses;
     public boolean showRoads;
     public boolean showPois;
@@ -87,7 +87,7 @@ public final class SearchController {
         this.showNearby = true;
         this.highlightColor = -5490260;
         this.searchCoordinates = true;
-        this.showHistory = true;
+        this.searchFavorites = true;
         this.showAddresses = true;
         this.showRoads = true;
         this.showPois = true;

@@ -41,7 +41,7 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         // reset to false.
         host.value.showPois = str.equals(host.value.resourceProxy.getString(BaseProxy.string.search_more));
         host.value.showAddresses = str.equals(host.value.resourceProxy.getString(BaseProxy.string.search_more));
-        host.value.showHistory = str.equals(host.value.resourceProxy.getString(BaseProxy.string.favorites));
+        host.value.searchFavorites = str.equals(host.value.resourceProxy.getString(BaseProxy.string.favorites));
         host.value.showCoordinates = str.equals(host.value.resourceProxy.getString(BaseProxy.string.routes));
         host.value.showRelated = str.equals(host.value.resourceProxy.getString(BaseProxy.string.tracks));
         host.value.searchCoordinates = str.equals(host.value.resourceProxy.getString(BaseProxy.string.coordinates));

@@ -162,7 +162,7 @@ public final class SearchFilter extends Filter {
 
                         // Each enabled source appends its hits in this fixed order, and a null
                         // list adds nothing.
-                        if (mapContext.showHistory && mapContext.primaryManager != null) {
+                        if (mapContext.searchFavorites && mapContext.primaryManager != null) {
                             List<Address> address = mapContext.primaryManager.getFromLocationName(seq, (double[]) null);
                             if (address != null) {
                                 resultSet.addAll(address);
@@ -257,7 +257,7 @@ public final class SearchFilter extends Filter {
                             }
                             break;
                         case Favorite:
-                            if (mapContext.showHistory) {
+                            if (mapContext.searchFavorites) {
                                 resultSet.add(trackAddress);
                             }
                     }

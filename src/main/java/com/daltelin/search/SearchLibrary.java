@@ -225,7 +225,7 @@ public final class SearchLibrary {
      * Is search favorites enabled?
      */
     public boolean isSearchFavoritesEnabled() {
-        return searchManager.showHistory;
+        return searchManager.searchFavorites;
     }
 
     /**
@@ -438,7 +438,7 @@ public final class SearchLibrary {
      * Set search favorites enabled.
      */
     public SearchLibrary setSearchFavoritesEnabled(boolean searchFavorites) {
-        searchManager.showHistory = searchFavorites;
+        searchManager.searchFavorites = searchFavorites;
         return this;
     }
 
