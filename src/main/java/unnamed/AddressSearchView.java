@@ -77,7 +77,7 @@ public final class AddressSearchView extends LinearLayout {
                         initialText = pendingQuery;
                     break;
                 case Geocode:
-                    if (options.showAddresses)
+                    if (options.searchGeocode)
                         initialText = pendingQuery;
                     break;
                 case POI:

@@ -61,7 +61,7 @@ public final class SearchController {
     public int highlightColor;
     public boolean searchCoordinates;
     public boolean searchFavorites;
-    public boolean showAddresses;
+    public boolean searchGeocode;
     public boolean showRoads;
     public boolean showPois;
     public boolean showCoordinates;
@@ -88,7 +88,7 @@ public final class SearchController {
         this.highlightColor = -5490260;
         this.searchCoordinates = true;
         this.searchFavorites = true;
-        this.showAddresses = true;
+        this.searchGeocode = true;
         this.showRoads = true;
         this.showPois = true;
         this.showCoordinates = true;

@@ -198,7 +198,7 @@ public final class SearchFilter extends Filter {
                         // its hits are added only when the first one is error-free and Ok.
                         // Otherwise nothing is added and a toast shows the first error message or
                         // a generic address error.
-                        if (poiEntries.isEmpty() && mapContext.showAddresses && restDispatcher.getLUSManager() != null) {
+                        if (poiEntries.isEmpty() && mapContext.searchGeocode && restDispatcher.getLUSManager() != null) {
                             List<Address> primaryRead = restDispatcher.getLUSManager().getFromLocationName(seq, mapCenter, null);
                             if (primaryRead != null && !primaryRead.isEmpty()) {
                                 Address topEntry = primaryRead.get(0);
@@ -252,7 +252,7 @@ public final class SearchFilter extends Filter {
                             }
                             break;
                         case Geocode:
-                            if (mapContext.showAddresses) {
+                            if (mapContext.searchGeocode) {
                                 resultSet.add(trackAddress);
                             }
                             break;

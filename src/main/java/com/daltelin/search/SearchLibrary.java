@@ -232,7 +232,7 @@ public final class SearchLibrary {
      * Is search geocode enabled?
      */
     public boolean isSearchGeocodeEnabled() {
-        return searchManager.showAddresses;
+        return searchManager.searchGeocode;
     }
 
     /**
@@ -446,7 +446,7 @@ public final class SearchLibrary {
      * Set search geocode enabled.
      */
     public SearchLibrary setSearchGeocodeEnabled(boolean searchGeocode) {
-        searchManager.showAddresses = searchGeocode;
+        searchManager.searchGeocode = searchGeocode;
         return this;
     }
 
