@@ -69,7 +69,7 @@ public final class AddressSearchView extends LinearLayout {
                         initialText = pendingQuery;
                     break;
                 case OpenLocationCode:
-                    if (options.showRoads)
+                    if (options.searchOpenLocationCode)
                         initialText = pendingQuery;
                     break;
                 case Favorite:

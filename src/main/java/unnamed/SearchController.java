@@ -62,7 +62,7 @@ public final class SearchController {
     public boolean searchCoordinates;
     public boolean searchFavorites;
     public boolean searchGeocode;
-    public boolean showRoads;
+    public boolean searchOpenLocationCode;
     public boolean showPois;
     public boolean showCoordinates;
     public boolean showRelated;
@@ -89,7 +89,7 @@ public final class SearchController {
         this.searchCoordinates = true;
         this.searchFavorites = true;
         this.searchGeocode = true;
-        this.showRoads = true;
+        this.searchOpenLocationCode = true;
         this.showPois = true;
         this.showCoordinates = true;
         this.showRelated = true;

@@ -45,7 +45,7 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         host.value.showCoordinates = str.equals(host.value.resourceProxy.getString(BaseProxy.string.routes));
         host.value.showRelated = str.equals(host.value.resourceProxy.getString(BaseProxy.string.tracks));
         host.value.searchCoordinates = str.equals(host.value.resourceProxy.getString(BaseProxy.string.coordinates));
-        host.value.showRoads = str.equals(host.value.resourceProxy.getString(BaseProxy.string.plus_code));
+        host.value.searchOpenLocationCode = str.equals(host.value.resourceProxy.getString(BaseProxy.string.plus_code));
         // The flags above are already set even when the activity is gone and no dialog is shown.
         if (!ContextUtils.isActivityValid((Activity) host.value.activityRef.get())) {
             return;

@@ -93,7 +93,7 @@ public final class SearchFilter extends Filter {
                             }
                         }
 
-                        if (mapContext.showRoads) {
+                        if (mapContext.searchOpenLocationCode) {
                             Address lowerPoiType;
                             try {
                                 // A full code is decoded as it stands. A short code needs a
@@ -247,7 +247,7 @@ public final class SearchFilter extends Filter {
                             }
                             break;
                         case OpenLocationCode:
-                            if (mapContext.showRoads) {
+                            if (mapContext.searchOpenLocationCode) {
                                 resultSet.add(trackAddress);
                             }
                             break;

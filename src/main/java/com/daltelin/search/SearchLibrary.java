@@ -239,7 +239,7 @@ public final class SearchLibrary {
      * Is search OLC enabled?
      */
     public boolean isSearchOpenLocationCodeEnabled() {
-        return searchManager.showRoads;
+        return searchManager.searchOpenLocationCode;
     }
 
     /**
@@ -454,7 +454,7 @@ public final class SearchLibrary {
      * Set search OLC enabled.
      */
     public SearchLibrary setSearchOpenLocationCodeEnabled(boolean showOpenLocationCode) {
-        searchManager.showRoads = showOpenLocationCode;
+        searchManager.searchOpenLocationCode = showOpenLocationCode;
         return this;
     }
 
