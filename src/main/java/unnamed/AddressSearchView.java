@@ -55,7 +55,7 @@ public final class AddressSearchView extends LinearLayout {
         input.setAdapter(adapter);
         // Runs later on the UI thread, after this constructor has returned.
         post(new MessageRunnable(18, this));
-        if (options.showPois)
+        if (options.searchPoi)
             input.setAutoCompleteDelay(2000L);
         // Restore the pending query if a recent address comes from an enabled origin
         String initialText = null;
@@ -81,7 +81,7 @@ public final class AddressSearchView extends LinearLayout {
                         initialText = pendingQuery;
                     break;
                 case POI:
-                    if (options.showPois)
+                    if (options.searchPoi)
                         initialText = pendingQuery;
                     break;
                 case Route:

@@ -63,7 +63,7 @@ public final class SearchController {
     public boolean searchFavorites;
     public boolean searchGeocode;
     public boolean searchOpenLocationCode;
-    public boolean showPois;
+    public boolean searchPoi;
     public boolean showCoordinates;
     public boolean showRelated;
     public int maxSuggestions;
@@ -90,7 +90,7 @@ public final class SearchController {
         this.searchFavorites = true;
         this.searchGeocode = true;
         this.searchOpenLocationCode = true;
-        this.showPois = true;
+        this.searchPoi = true;
         this.showCoordinates = true;
         this.showRelated = true;
         this.maxSuggestions = 100;

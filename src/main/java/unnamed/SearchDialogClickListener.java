@@ -39,7 +39,7 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         }
         // Each flag becomes true only when the picked label equals its string. Every other flag is
         // reset to false.
-        host.value.showPois = str.equals(host.value.resourceProxy.getString(BaseProxy.string.search_more));
+        host.value.searchPoi = str.equals(host.value.resourceProxy.getString(BaseProxy.string.search_more));
         host.value.searchGeocode = str.equals(host.value.resourceProxy.getString(BaseProxy.string.search_more));
         host.value.searchFavorites = str.equals(host.value.resourceProxy.getString(BaseProxy.string.favorites));
         host.value.showCoordinates = str.equals(host.value.resourceProxy.getString(BaseProxy.string.routes));

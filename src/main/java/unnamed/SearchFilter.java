@@ -47,7 +47,7 @@ public final class SearchFilter extends Filter {
                 resultSet = new ArrayList<>();
                 // Without shown POIs or offline data the result stays empty, but the show-on-map
                 // action is still added below.
-                if (mapContext.showPois && mapContext.hasOfflineData()) {
+                if (mapContext.searchPoi && mapContext.hasOfflineData()) {
                     List<Address> entries2 = mapContext.boundaryManager.getFromLocationName(Collections.singletonList(poiType), mapContext.mapController.getBoundingBox());
                     if (entries2 != null) {
                         resultSet.addAll(entries2);
@@ -186,7 +186,7 @@ public final class SearchFilter extends Filter {
                         // POI hits are kept apart so that the online geocoder below runs only when
                         // offline POIs found nothing.
                         List<Address> poiEntries = new ArrayList<>();
-                        if (mapContext.showPois && mapContext.hasOfflineData()) {
+                        if (mapContext.searchPoi && mapContext.hasOfflineData()) {
                             List<Address> fallback = mapContext.boundaryManager.getFromLocationName(seq, mapContext.mapController.getBoundingBox());
                             if (fallback != null) {
                                 poiEntries.addAll(fallback);
@@ -227,7 +227,7 @@ public final class SearchFilter extends Filter {
                     Address trackAddress = (Address)AddressSearchView.recentAddresses.get(i);
                     switch (trackAddress.origin) {
                         case POI:
-                            if (mapContext.showPois) {
+                            if (mapContext.searchPoi) {
                                 resultSet.add(trackAddress);
                             }
                             break;

@@ -246,7 +246,7 @@ public final class SearchLibrary {
      * Is search POI enabled?
      */
     public boolean isSearchPoiEnabled() {
-        return searchManager.showPois;
+        return searchManager.searchPoi;
     }
 
     /**
@@ -462,7 +462,7 @@ public final class SearchLibrary {
      * Set search POI enabled.
      */
     public SearchLibrary setSearchPoiEnabled(boolean showPoi) {
-        searchManager.showPois = showPoi;
+        searchManager.searchPoi = showPoi;
         return this;
     }
 
