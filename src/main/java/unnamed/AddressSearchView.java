@@ -85,7 +85,7 @@ public final class AddressSearchView extends LinearLayout {
                         initialText = pendingQuery;
                     break;
                 case Route:
-                    if (options.showCoordinates)
+                    if (options.searchRoutes)
                         initialText = pendingQuery;
                     break;
                 case Track:

@@ -64,7 +64,7 @@ public final class SearchController {
     public boolean searchGeocode;
     public boolean searchOpenLocationCode;
     public boolean searchPoi;
-    public boolean showCoordinates;
+    public boolean searchRoutes;
     public boolean showRelated;
     public int maxSuggestions;
     public DSManager boundaryManager;
@@ -91,7 +91,7 @@ public final class SearchController {
         this.searchGeocode = true;
         this.searchOpenLocationCode = true;
         this.searchPoi = true;
-        this.showCoordinates = true;
+        this.searchRoutes = true;
         this.showRelated = true;
         this.maxSuggestions = 100;
         this.activityRef = new WeakReference(mapView);

@@ -42,7 +42,7 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         host.value.searchPoi = str.equals(host.value.resourceProxy.getString(BaseProxy.string.search_more));
         host.value.searchGeocode = str.equals(host.value.resourceProxy.getString(BaseProxy.string.search_more));
         host.value.searchFavorites = str.equals(host.value.resourceProxy.getString(BaseProxy.string.favorites));
-        host.value.showCoordinates = str.equals(host.value.resourceProxy.getString(BaseProxy.string.routes));
+        host.value.searchRoutes = str.equals(host.value.resourceProxy.getString(BaseProxy.string.routes));
         host.value.showRelated = str.equals(host.value.resourceProxy.getString(BaseProxy.string.tracks));
         host.value.searchCoordinates = str.equals(host.value.resourceProxy.getString(BaseProxy.string.coordinates));
         host.value.searchOpenLocationCode = str.equals(host.value.resourceProxy.getString(BaseProxy.string.plus_code));

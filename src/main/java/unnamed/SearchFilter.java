@@ -169,7 +169,7 @@ public final class SearchFilter extends Filter {
                             }
                         }
 
-                        if (mapContext.showCoordinates && mapContext.secondaryManager != null) {
+                        if (mapContext.searchRoutes && mapContext.secondaryManager != null) {
                             List<Address> routeResults = mapContext.secondaryManager.getFromLocationName(seq, (double[]) null);
                             if (routeResults != null) {
                                 resultSet.addAll(routeResults);
@@ -237,7 +237,7 @@ public final class SearchFilter extends Filter {
                             }
                             break;
                         case Route:
-                            if (mapContext.showCoordinates) {
+                            if (mapContext.searchRoutes) {
                                 resultSet.add(trackAddress);
                             }
                             break;

@@ -261,7 +261,7 @@ public final class SearchLibrary {
      * Is search routes enabled?
      */
     public boolean isSearchRoutesEnabled() {
-        return searchManager.showCoordinates;
+        return searchManager.searchRoutes;
     }
 
     /**
@@ -470,7 +470,7 @@ public final class SearchLibrary {
      * Set search routes enabled.
      */
     public SearchLibrary setSearchRoutesEnabled(boolean searchRoutes) {
-        searchManager.showCoordinates = searchRoutes;
+        searchManager.searchRoutes = searchRoutes;
         return this;
     }
 
