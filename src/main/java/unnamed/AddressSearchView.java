@@ -89,7 +89,7 @@ public final class AddressSearchView extends LinearLayout {
                         initialText = pendingQuery;
                     break;
                 case Track:
-                    if (options.showRelated)
+                    if (options.searchTracks)
                         initialText = pendingQuery;
                     break;
             }

@@ -65,7 +65,7 @@ public final class SearchController {
     public boolean searchOpenLocationCode;
     public boolean searchPoi;
     public boolean searchRoutes;
-    public boolean showRelated;
+    public boolean searchTracks;
     public int maxSuggestions;
     public DSManager boundaryManager;
     public DSManager primaryManager;
@@ -92,7 +92,7 @@ public final class SearchController {
         this.searchOpenLocationCode = true;
         this.searchPoi = true;
         this.searchRoutes = true;
-        this.showRelated = true;
+        this.searchTracks = true;
         this.maxSuggestions = 100;
         this.activityRef = new WeakReference(mapView);
         this.mapController = mapController;

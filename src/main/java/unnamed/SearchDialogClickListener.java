@@ -43,7 +43,7 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         host.value.searchGeocode = str.equals(host.value.resourceProxy.getString(BaseProxy.string.search_more));
         host.value.searchFavorites = str.equals(host.value.resourceProxy.getString(BaseProxy.string.favorites));
         host.value.searchRoutes = str.equals(host.value.resourceProxy.getString(BaseProxy.string.routes));
-        host.value.showRelated = str.equals(host.value.resourceProxy.getString(BaseProxy.string.tracks));
+        host.value.searchTracks = str.equals(host.value.resourceProxy.getString(BaseProxy.string.tracks));
         host.value.searchCoordinates = str.equals(host.value.resourceProxy.getString(BaseProxy.string.coordinates));
         host.value.searchOpenLocationCode = str.equals(host.value.resourceProxy.getString(BaseProxy.string.plus_code));
         // The flags above are already set even when the activity is gone and no dialog is shown.

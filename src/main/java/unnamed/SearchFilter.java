@@ -176,7 +176,7 @@ public final class SearchFilter extends Filter {
                             }
                         }
 
-                        if (mapContext.showRelated && mapContext.tertiaryManager != null) {
+                        if (mapContext.searchTracks && mapContext.tertiaryManager != null) {
                             List<Address> trackResults = mapContext.tertiaryManager.getFromLocationName(seq, (double[]) null);
                             if (trackResults != null) {
                                 resultSet.addAll(trackResults);
@@ -242,7 +242,7 @@ public final class SearchFilter extends Filter {
                             }
                             break;
                         case Track:
-                            if (mapContext.showRelated) {
+                            if (mapContext.searchTracks) {
                                 resultSet.add(trackAddress);
                             }
                             break;

@@ -268,7 +268,7 @@ public final class SearchLibrary {
      * Is search tracks enabled?
      */
     public boolean isSearchTracksEnabled() {
-        return searchManager.showRelated;
+        return searchManager.searchTracks;
     }
 
     /**
@@ -478,7 +478,7 @@ public final class SearchLibrary {
      * Set search tracks enabled.
      */
     public SearchLibrary setSearchTracksEnabled(boolean searchTracks) {
-        searchManager.showRelated = searchTracks;
+        searchManager.searchTracks = searchTracks;
         return this;
     }
 
