@@ -68,7 +68,7 @@ public final class SearchController {
     public boolean searchTracks;
     public int maxSuggestions;
     public DSManager boundaryManager;
-    public DSManager primaryManager;
+    public DSManager favoriteManager;
     public DSManager secondaryManager;
     public DSManager tertiaryManager;
     public final ValueHolder resultHandler;

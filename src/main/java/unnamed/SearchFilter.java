@@ -162,8 +162,8 @@ public final class SearchFilter extends Filter {
 
                         // Each enabled source appends its hits in this fixed order, and a null
                         // list adds nothing.
-                        if (mapContext.searchFavorites && mapContext.primaryManager != null) {
-                            List<Address> address = mapContext.primaryManager.getFromLocationName(seq, (double[]) null);
+                        if (mapContext.searchFavorites && mapContext.favoriteManager != null) {
+                            List<Address> address = mapContext.favoriteManager.getFromLocationName(seq, (double[]) null);
                             if (address != null) {
                                 resultSet.addAll(address);
                             }

@@ -59,7 +59,7 @@ public class SearchFilterTest {
         favorite.longitude = 11.5;
         favorites.addFavorite(favorite);
         SearchController search = new SearchController(activity, map, overlays, new RestLibrary(), null, units);
-        search.primaryManager = favorites.getDSManager();
+        search.favoriteManager = favorites.getDSManager();
         filter = new SearchFilter(new AddressSearchView(search).adapter);
     }
 

@@ -341,7 +341,7 @@ public final class SearchLibrary {
      * Set data source for search favorite.
      */
     public SearchLibrary setDSFavorite(DSManager manager) {
-        this.searchManager.primaryManager = manager;
+        this.searchManager.favoriteManager = manager;
         return this;
     }
 
