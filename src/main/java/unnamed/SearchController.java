@@ -69,7 +69,7 @@ public final class SearchController {
     public int maxSuggestions;
     public DSManager boundaryManager;
     public DSManager favoriteManager;
-    public DSManager secondaryManager;
+    public DSManager favoriteRouteManager;
     public DSManager tertiaryManager;
     public final ValueHolder resultHandler;
     public final AddressMarkerLayer rootHandler;

@@ -169,8 +169,8 @@ public final class SearchFilter extends Filter {
                             }
                         }
 
-                        if (mapContext.searchRoutes && mapContext.secondaryManager != null) {
-                            List<Address> routeResults = mapContext.secondaryManager.getFromLocationName(seq, (double[]) null);
+                        if (mapContext.searchRoutes && mapContext.favoriteRouteManager != null) {
+                            List<Address> routeResults = mapContext.favoriteRouteManager.getFromLocationName(seq, (double[]) null);
                             if (routeResults != null) {
                                 resultSet.addAll(routeResults);
                             }

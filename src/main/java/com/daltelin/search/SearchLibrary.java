@@ -349,7 +349,7 @@ public final class SearchLibrary {
      * Set data source for search favorite route.
      */
     public SearchLibrary setDSFavoriteRoute(DSManager manager) {
-        this.searchManager.secondaryManager = manager;
+        this.searchManager.favoriteRouteManager = manager;
         return this;
     }
 
