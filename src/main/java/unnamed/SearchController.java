@@ -70,7 +70,7 @@ public final class SearchController {
     public DSManager boundaryManager;
     public DSManager favoriteManager;
     public DSManager favoriteRouteManager;
-    public DSManager tertiaryManager;
+    public DSManager favoriteTrackManager;
     public final ValueHolder resultHandler;
     public final AddressMarkerLayer rootHandler;
     public final IntentProcessor clickHandler;

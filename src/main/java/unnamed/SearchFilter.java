@@ -176,8 +176,8 @@ public final class SearchFilter extends Filter {
                             }
                         }
 
-                        if (mapContext.searchTracks && mapContext.tertiaryManager != null) {
-                            List<Address> trackResults = mapContext.tertiaryManager.getFromLocationName(seq, (double[]) null);
+                        if (mapContext.searchTracks && mapContext.favoriteTrackManager != null) {
+                            List<Address> trackResults = mapContext.favoriteTrackManager.getFromLocationName(seq, (double[]) null);
                             if (trackResults != null) {
                                 resultSet.addAll(trackResults);
                             }

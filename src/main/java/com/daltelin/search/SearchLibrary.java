@@ -357,7 +357,7 @@ public final class SearchLibrary {
      * Set data source for search favorite track.
      */
     public SearchLibrary setDSFavoriteTrack(DSManager manager) {
-        this.searchManager.tertiaryManager = manager;
+        this.searchManager.favoriteTrackManager = manager;
         return this;
     }
 
