@@ -61,10 +61,10 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
                 }
                 // An empty list leaves existing overlays and the map untouched.
                 if (!arrayList.isEmpty()) {
-                    DSManager dsManager = searchController.boundaryManager;
+                    DSManager dsManager = searchController.offlinePoiManager;
                     if (dsManager != null) {
                         dsManager.removeOverlays();
-                        searchController.boundaryManager.overlay(arrayList);
+                        searchController.offlinePoiManager.overlay(arrayList);
                     } else {
                         AddressMarkerLayer markerLayers = searchController.rootHandler;
                         long j2 = markerLayers.lastOverlayId;

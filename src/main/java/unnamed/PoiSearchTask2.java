@@ -32,11 +32,11 @@ public final class PoiSearchTask2 implements Runnable {
     public final void run() {
         ArrayList arrayList = new ArrayList();
         SearchController searchController = this.layer.host;
-        DSManager dSManager = searchController.boundaryManager;
+        DSManager dSManager = searchController.offlinePoiManager;
         // Searches only when offline data covers the current map bounding box. Otherwise the list
         // stays empty and the error toast is shown.
         if (dSManager != null && dSManager.isPresent(searchController.mapController.getBoundingBox(), true)) {
-            List<Address> fromLocation = searchController.boundaryManager.getFromLocation(this.latitude, this.longitude, searchController.maxSuggestions);
+            List<Address> fromLocation = searchController.offlinePoiManager.getFromLocation(this.latitude, this.longitude, searchController.maxSuggestions);
             if (BaseCoreConstants.DEBUG) {
                 BaseCoreConstants.LOGGER.info("Offline POI: " + (fromLocation != null ? fromLocation.size() : 0));
             }

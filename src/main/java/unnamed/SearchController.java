@@ -67,7 +67,7 @@ public final class SearchController {
     public boolean searchRoutes;
     public boolean searchTracks;
     public int maxSuggestions;
-    public DSManager boundaryManager;
+    public DSManager offlinePoiManager;
     public DSManager favoriteManager;
     public DSManager favoriteRouteManager;
     public DSManager favoriteTrackManager;
@@ -182,7 +182,7 @@ public final class SearchController {
      * it is unset.
      */
     public final boolean hasOfflineData() {
-        final DSManager manager = this.boundaryManager;
+        final DSManager manager = this.offlinePoiManager;
         return manager != null && manager.isPresent(this.mapController.getBoundingBox(), true);
     }
 

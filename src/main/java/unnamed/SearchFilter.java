@@ -48,7 +48,7 @@ public final class SearchFilter extends Filter {
                 // Without shown POIs or offline data the result stays empty, but the show-on-map
                 // action is still added below.
                 if (mapContext.searchPoi && mapContext.hasOfflineData()) {
-                    List<Address> entries2 = mapContext.boundaryManager.getFromLocationName(Collections.singletonList(poiType), mapContext.mapController.getBoundingBox());
+                    List<Address> entries2 = mapContext.offlinePoiManager.getFromLocationName(Collections.singletonList(poiType), mapContext.mapController.getBoundingBox());
                     if (entries2 != null) {
                         resultSet.addAll(entries2);
                     }
@@ -187,7 +187,7 @@ public final class SearchFilter extends Filter {
                         // offline POIs found nothing.
                         List<Address> poiEntries = new ArrayList<>();
                         if (mapContext.searchPoi && mapContext.hasOfflineData()) {
-                            List<Address> fallback = mapContext.boundaryManager.getFromLocationName(seq, mapContext.mapController.getBoundingBox());
+                            List<Address> fallback = mapContext.offlinePoiManager.getFromLocationName(seq, mapContext.mapController.getBoundingBox());
                             if (fallback != null) {
                                 poiEntries.addAll(fallback);
                             }

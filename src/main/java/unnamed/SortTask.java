@@ -71,7 +71,7 @@ public final class SortTask implements Runnable {
                 break;
             case 7:
                 // The offline POIs PoiSearchTask2 found near a point, shown by the POI data source.
-                ((PoiSearchTask2) owner).layer.host.boundaryManager.overlay((java.util.List) path);
+                ((PoiSearchTask2) owner).layer.host.offlinePoiManager.overlay((java.util.List) path);
                 break;
             case 8:
                 // The HUD panels follow the navigation status (NavigationManager.setNavigationStatus).

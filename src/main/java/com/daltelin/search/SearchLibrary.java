@@ -365,7 +365,7 @@ public final class SearchLibrary {
      * Set data source of offline POIs.
      */
     public SearchLibrary setDSPoiOffline(DSManager manager) {
-        this.searchManager.boundaryManager = manager;
+        this.searchManager.offlinePoiManager = manager;
         return this;
     }
 
@@ -544,7 +544,7 @@ public final class SearchLibrary {
         SearchController controller = rootHandler.host;
         // POI overlays are cleared only when the flag is false and a POI data source has been set.
         if (!controller.searchInProgress) {
-            DSManager poiManager = controller.boundaryManager;
+            DSManager poiManager = controller.offlinePoiManager;
             if (poiManager != null) {
                 poiManager.removeOverlays();
             }
