@@ -94,7 +94,7 @@ public final class SearchFilter extends Filter {
                         }
 
                         if (mapContext.searchOpenLocationCode) {
-                            Address lowerPoiType;
+                            Address codeAddress;
                             try {
                                 // A full code is decoded as it stands. A short code needs a
                                 // reference point, which is the map center or, for text of the
@@ -102,29 +102,29 @@ public final class SearchFilter extends Filter {
                                 // including exceptions, yields a plain text Address.
                                 if (OpenLocationCode.isFullCode(seq)) {
                                     OpenLocationCode.CodeArea area = OpenLocationCode.decode(seq);
-                                    lowerPoiType = new Address(area.getCenterLatitude(), area.getCenterLongitude());
-                                    lowerPoiType.openlocationcode = seq;
-                                    lowerPoiType.postProcess();
+                                    codeAddress = new Address(area.getCenterLatitude(), area.getCenterLongitude());
+                                    codeAddress.openlocationcode = seq;
+                                    codeAddress.postProcess();
                                 } else if (OpenLocationCode.isShortCode(seq) && mapCenter != null) {
                                     // Reached only when the map center is known.
                                     OpenLocationCode code = new OpenLocationCode(seq).recover(mapCenter[0], mapCenter[1]);
                                     OpenLocationCode.CodeArea area = code.decode();
-                                    lowerPoiType = new Address(area.getCenterLatitude(), area.getCenterLongitude());
-                                    lowerPoiType.openlocationcode = code.getCode();
-                                    lowerPoiType.postProcess();
+                                    codeAddress = new Address(area.getCenterLatitude(), area.getCenterLongitude());
+                                    codeAddress.openlocationcode = code.getCode();
+                                    codeAddress.postProcess();
                                 } else if (restDispatcher.getLUSManager() == null) {
-                                    lowerPoiType = new Address(seq);
+                                    codeAddress = new Address(seq);
                                 } else {
                                     // Short code followed by a place: recover the code near the geocoded place
                                     int spaceIndex = seq.indexOf(" ");
                                     if (spaceIndex == -1) {
-                                        lowerPoiType = new Address(seq);
+                                        codeAddress = new Address(seq);
                                     } else {
                                         // Only the first token is treated as a code, and a comma
                                         // right after it is dropped, so "code, place" also works.
                                         String shortCode = seq.substring(0, spaceIndex).split(",")[0];
                                         if (!OpenLocationCode.isShortCode(shortCode)) {
-                                            lowerPoiType = new Address(seq);
+                                            codeAddress = new Address(seq);
                                         } else {
                                             String place = seq.substring(spaceIndex + 1);
                                             // The first geocoded hit is the reference. No hits or
@@ -133,29 +133,29 @@ public final class SearchFilter extends Filter {
                                             if (places != null && !places.isEmpty()) {
                                                 Address reference = places.get(0);
                                                 if (reference.status != RestStatus.Ok) {
-                                                    lowerPoiType = new Address(seq);
+                                                    codeAddress = new Address(seq);
                                                 } else {
                                                     OpenLocationCode code = new OpenLocationCode(shortCode).recover(reference.latitude, reference.longitude);
                                                     OpenLocationCode.CodeArea area = code.decode();
-                                                    lowerPoiType = new Address(area.getCenterLatitude(), area.getCenterLongitude());
-                                                    lowerPoiType.openlocationcode = code.getCode();
-                                                    lowerPoiType.postProcess();
+                                                    codeAddress = new Address(area.getCenterLatitude(), area.getCenterLongitude());
+                                                    codeAddress.openlocationcode = code.getCode();
+                                                    codeAddress.postProcess();
                                                 }
                                             } else {
-                                                lowerPoiType = new Address(seq);
+                                                codeAddress = new Address(seq);
                                             }
                                         }
                                     }
                                 }
                             } catch (Exception e) {
                                 BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
-                                lowerPoiType = new Address(seq);
+                                codeAddress = new Address(seq);
                             }
                             // Only an Ok result is kept, and it ends the search. Anything else
                             // falls through to the other sources.
-                            if (lowerPoiType.status == RestStatus.Ok) {
-                                lowerPoiType.origin = Address.Origin.OpenLocationCode;
-                                resultSet.add(lowerPoiType);
+                            if (codeAddress.status == RestStatus.Ok) {
+                                codeAddress.origin = Address.Origin.OpenLocationCode;
+                                resultSet.add(codeAddress);
                                 break search;
                             }
                         }
