@@ -224,41 +224,41 @@ public final class SearchFilter extends Filter {
                 int size = AddressSearchView.recentAddresses.size();
 
                 for(int i = 0; i < size; ++i) {
-                    Address trackAddress = (Address)AddressSearchView.recentAddresses.get(i);
-                    switch (trackAddress.origin) {
+                    Address recentAddress = (Address)AddressSearchView.recentAddresses.get(i);
+                    switch (recentAddress.origin) {
                         case POI:
                             if (mapContext.searchPoi) {
-                                resultSet.add(trackAddress);
+                                resultSet.add(recentAddress);
                             }
                             break;
                         case Coordinates:
                             if (mapContext.searchCoordinates) {
-                                resultSet.add(trackAddress);
+                                resultSet.add(recentAddress);
                             }
                             break;
                         case Route:
                             if (mapContext.searchRoutes) {
-                                resultSet.add(trackAddress);
+                                resultSet.add(recentAddress);
                             }
                             break;
                         case Track:
                             if (mapContext.searchTracks) {
-                                resultSet.add(trackAddress);
+                                resultSet.add(recentAddress);
                             }
                             break;
                         case OpenLocationCode:
                             if (mapContext.searchOpenLocationCode) {
-                                resultSet.add(trackAddress);
+                                resultSet.add(recentAddress);
                             }
                             break;
                         case Geocode:
                             if (mapContext.searchGeocode) {
-                                resultSet.add(trackAddress);
+                                resultSet.add(recentAddress);
                             }
                             break;
                         case Favorite:
                             if (mapContext.searchFavorites) {
-                                resultSet.add(trackAddress);
+                                resultSet.add(recentAddress);
                             }
                     }
                 }
