@@ -205,8 +205,8 @@ public final class SearchFilter extends Filter {
                                 if (!topEntry.hasErrors() && topEntry.status == RestStatus.Ok) {
                                     resultSet.addAll(primaryRead);
                                 } else {
-                                    String address = topEntry.hasErrors() ? ((Throwable)topEntry.getErrors().get(0)).getMessage() : mapContext.resourceProxy.getString(BaseProxy.string.address_error);
-                                    CoreUtils.showToast((Activity)mapContext.activityRef.get(), address);
+                                    String message = topEntry.hasErrors() ? ((Throwable)topEntry.getErrors().get(0)).getMessage() : mapContext.resourceProxy.getString(BaseProxy.string.address_error);
+                                    CoreUtils.showToast((Activity)mapContext.activityRef.get(), message);
                                 }
                             }
                         }
