@@ -163,9 +163,9 @@ public final class SearchFilter extends Filter {
                         // Each enabled source appends its hits in this fixed order, and a null
                         // list adds nothing.
                         if (mapContext.searchFavorites && mapContext.favoriteManager != null) {
-                            List<Address> address = mapContext.favoriteManager.getFromLocationName(seq, (double[]) null);
-                            if (address != null) {
-                                resultSet.addAll(address);
+                            List<Address> favoriteResults = mapContext.favoriteManager.getFromLocationName(seq, (double[]) null);
+                            if (favoriteResults != null) {
+                                resultSet.addAll(favoriteResults);
                             }
                         }
 
