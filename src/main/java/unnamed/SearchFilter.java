@@ -187,9 +187,9 @@ public final class SearchFilter extends Filter {
                         // offline POIs found nothing.
                         List<Address> poiEntries = new ArrayList<>();
                         if (mapContext.searchPoi && mapContext.hasOfflineData()) {
-                            List<Address> fallback = mapContext.offlinePoiManager.getFromLocationName(seq, mapContext.mapController.getBoundingBox());
-                            if (fallback != null) {
-                                poiEntries.addAll(fallback);
+                            List<Address> poiResults = mapContext.offlinePoiManager.getFromLocationName(seq, mapContext.mapController.getBoundingBox());
+                            if (poiResults != null) {
+                                poiEntries.addAll(poiResults);
                             }
                         }
 
