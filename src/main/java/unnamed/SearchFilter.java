@@ -199,11 +199,11 @@ public final class SearchFilter extends Filter {
                         // Otherwise nothing is added and a toast shows the first error message or
                         // a generic address error.
                         if (poiEntries.isEmpty() && mapContext.searchGeocode && restDispatcher.getLUSManager() != null) {
-                            List<Address> primaryRead = restDispatcher.getLUSManager().getFromLocationName(seq, mapCenter, null);
-                            if (primaryRead != null && !primaryRead.isEmpty()) {
-                                Address topEntry = primaryRead.get(0);
+                            List<Address> geocodeResults = restDispatcher.getLUSManager().getFromLocationName(seq, mapCenter, null);
+                            if (geocodeResults != null && !geocodeResults.isEmpty()) {
+                                Address topEntry = geocodeResults.get(0);
                                 if (!topEntry.hasErrors() && topEntry.status == RestStatus.Ok) {
-                                    resultSet.addAll(primaryRead);
+                                    resultSet.addAll(geocodeResults);
                                 } else {
                                     String message = topEntry.hasErrors() ? ((Throwable)topEntry.getErrors().get(0)).getMessage() : mapContext.resourceProxy.getString(BaseProxy.string.address_error);
                                     CoreUtils.showToast((Activity)mapContext.activityRef.get(), message);
