@@ -37,9 +37,7 @@ public final class LocationServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         // Called when the connection with the service is established.
-        final LocationBroadcastReceiver receiver1 = receiver;
-        final LocationServiceManager locationManager1 = locationManager;
-        final WeakReference<Activity> activity = locationManager1.activity;
+        final WeakReference<Activity> activity = locationManager.activity;
 
         try {
             BaseCoreConstants.LOGGER.fine("Service connected");
@@ -47,33 +45,33 @@ public final class LocationServiceConnection implements ServiceConnection {
                 // The chain works because every setter returns the service. setBackgroundEnabled
                 // runs before requestLocationUpdates, so its foreground start depends on location
                 // already being enabled in the library.
-                locationManager1.locationService = ((LocationServiceBinder) service).service
-                        .setBackgroundEnabled(locationManager1.backgroundEnabled)
-                        .setKalmanLocationEnabled(locationManager1.kalmanLocationEnabled)
-                        .setLocationProvider(locationManager1.locationProvider)
-                        .setLocationUpdateMinDistance(locationManager1.locationUpdateMinDistance)
-                        .setLocationUpdateMinTimeFilter(locationManager1.locationUpdateMinTimeFilter)
-                        .setLocationUpdateMinTimeGps(locationManager1.locationUpdateMinTimeGps)
-                        .setLocationUpdateMinTimeNet(locationManager1.locationUpdateMinTimeNet)
-                        .setMslAltitudeEnabled(locationManager1.mslAltitudeEnabled)
-                        .setNotificationBuilder(locationManager1.notificationBuilder)
-                        .setSatelliteEnabled(locationManager1.satelliteEnabled, locationManager1.satelliteCallback)
-                        .setServiceListener(locationManager1.serviceListener);
+                locationManager.locationService = ((LocationServiceBinder) service).service
+                        .setBackgroundEnabled(locationManager.backgroundEnabled)
+                        .setKalmanLocationEnabled(locationManager.kalmanLocationEnabled)
+                        .setLocationProvider(locationManager.locationProvider)
+                        .setLocationUpdateMinDistance(locationManager.locationUpdateMinDistance)
+                        .setLocationUpdateMinTimeFilter(locationManager.locationUpdateMinTimeFilter)
+                        .setLocationUpdateMinTimeGps(locationManager.locationUpdateMinTimeGps)
+                        .setLocationUpdateMinTimeNet(locationManager.locationUpdateMinTimeNet)
+                        .setMslAltitudeEnabled(locationManager.mslAltitudeEnabled)
+                        .setNotificationBuilder(locationManager.notificationBuilder)
+                        .setSatelliteEnabled(locationManager.satelliteEnabled, locationManager.satelliteCallback)
+                        .setServiceListener(locationManager.serviceListener);
                 // Given to the service so it can unregister the receiver in onDestroy.
-                locationManager1.locationService.setReceiver(receiver1);
+                locationManager.locationService.setReceiver(receiver);
                 // RECEIVER_NOT_EXPORTED, which exists from Android 13, keeps other apps from
                 // delivering to this receiver.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // If the activity was collected, get() returns null. The exception is logged
                     // below, and the service stays assigned with no receiver registered.
-                    activity.get().getApplicationContext().registerReceiver(receiver1, new IntentFilter(LocationUpdatesService.ACTION_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
+                    activity.get().getApplicationContext().registerReceiver(receiver, new IntentFilter(LocationUpdatesService.ACTION_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    activity.get().getApplicationContext().registerReceiver(receiver1, new IntentFilter(LocationUpdatesService.ACTION_BROADCAST));
+                    activity.get().getApplicationContext().registerReceiver(receiver, new IntentFilter(LocationUpdatesService.ACTION_BROADCAST));
                 }
                 // Without location permission no updates are requested here. The caller must call
                 // requestLocationUpdates later.
                 if (PermissionUtils.permissionGrantedLocation(activity.get())) {
-                    locationManager1.locationService.requestLocationUpdates();
+                    locationManager.locationService.requestLocationUpdates();
                 }
             }
         } catch (Exception e) {
