@@ -35,7 +35,6 @@ public final class PoiSearchTask implements Runnable {
         final String selection = filter;
         final ReferenceHolder poiMarkerOverlay = host;
         try {
-            final PoiSearchManager finder = poiMarkerOverlay.target;
             final PoiSearchManager manager = poiMarkerOverlay.target;
             // Listeners are told the search started. notifyProcessFinished in finally balances
             // this on every path, including exceptions.
@@ -59,8 +58,7 @@ public final class PoiSearchTask implements Runnable {
             // null means the search failed and shows poi_error. An empty list means nothing was
             // found and shows poi_exist.
             if (poiList == null || poiList.isEmpty()) {
-                final PoiSearchManager counterpart = finder;
-                CoreUtils.showToast((Activity) counterpart.activityRef.get(), counterpart.resourceProxy.getString((poiList == null) ? BaseProxy.string.poi_error : BaseProxy.string.poi_exist));
+                CoreUtils.showToast((Activity) manager.activityRef.get(), manager.resourceProxy.getString((poiList == null) ? BaseProxy.string.poi_error : BaseProxy.string.poi_exist));
             } else {
                 ((Activity) poiMarkerOverlay.target.activityRef.get()).runOnUiThread(new DispatchTask2(16, this, poiList));
             }
