@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.daltelin.core.AlertDialogBuilder;
 import com.daltelin.core.BaseProxy;
@@ -54,10 +56,10 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         final AddressSearchView addressSearchView = new AddressSearchView(host.value);
         alertDialogBuilder.setView(addressSearchView);
         addressSearchView.dialog = alertDialogBuilder.show();
-        // 48 is Gravity.TOP. The layout is MATCH_PARENT wide and WRAP_CONTENT high. Both are set
-        // on the window of the dialog that show() returned.
-        addressSearchView.dialog.getWindow().setGravity(48);
-        addressSearchView.dialog.getWindow().setLayout(-1, -2);
+        // The layout is MATCH_PARENT wide and WRAP_CONTENT high. Both are set on the window of
+        // the dialog that show() returned.
+        addressSearchView.dialog.getWindow().setGravity(Gravity.TOP);
+        addressSearchView.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         (addressSearchView).input.requestFocus();
     }
 }
