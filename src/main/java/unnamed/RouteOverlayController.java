@@ -300,7 +300,7 @@ public final class RouteOverlayController {
         overlayStyle.color = color;
         // The dash is twice the line width, times lineScale and density. With lineWidth 5,
         // lineScale 1.5 and density 2 this gives a 15 px stroke and a 30 px dash.
-        if (dashed && routeController.showUnpaved) {
+        if (dashed && routeController.routeDashesEnabled) {
             float f = (float) (follow ? getLabelDash() : getGridDash());
             overlayStyle.dash = f * routeController.lineScale * density;
         }
@@ -803,7 +803,7 @@ public final class RouteOverlayController {
             legIndexes.put(overlayId, i);
         }
 
-        if (routeController.showUnpaved) {
+        if (routeController.routeDashesEnabled) {
             List<RoadDetail> routeInformation = road.details.get("route_information");
             if (routeInformation != null) {
                 for (RoadDetail detail : routeInformation) {

@@ -111,7 +111,7 @@ public final class RouteController {
     public int historyLimit = 10;
     public boolean legendVisible;
     public boolean markersVisible;
-    public boolean showUnpaved;
+    public boolean routeDashesEnabled;
     public boolean showUnpavedSegments;
     public final ActivityContext exporter;
     public final WeakReference<Activity> activityRef;

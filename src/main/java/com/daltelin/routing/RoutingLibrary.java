@@ -1300,7 +1300,7 @@ public final class RoutingLibrary {
      * @return Route dashes enabled
      */
     public boolean isRouteDashesEnabled() {
-        return routingManager.showUnpaved;
+        return routingManager.routeDashesEnabled;
     }
 
     /**
@@ -1934,8 +1934,8 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setRouteDashesEnabled(boolean enabled) {
         RouteController manager = routingManager;
-        if (manager.showUnpaved != enabled) {
-            manager.showUnpaved = enabled;
+        if (manager.routeDashesEnabled != enabled) {
+            manager.routeDashesEnabled = enabled;
             RouteOverlayController controller = manager.routePlanner;
             RouteController owner = controller.routeController;
             if (enabled) {
@@ -2030,15 +2030,15 @@ public final class RoutingLibrary {
         BaseOverlayStyle altStyle = controller.routeFollowStyle;
         RouteController owner = controller.routeController;
         // The navigation width changes only routeStyle2 and dashStyle2, with stroke = width ×
-        // lineScale × density, e.g. 8 × 1 × 3 = 24. Dashes are recomputed only while showUnpaved,
+        // lineScale × density, e.g. 8 × 1 × 3 = 24. Dashes are recomputed only while routeDashesEnabled,
         // the flag read by isRouteDashesEnabled, is set.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
-        if (owner.showUnpaved) {
+        if (owner.routeDashesEnabled) {
             altStyle.dash = controller.getLabelDash() * owner.lineScale * density;
         }
         float widthValue = width;
         altStyle.strokeWidth = owner.lineScale * widthValue * density;
-        if (owner.showUnpaved) {
+        if (owner.routeDashesEnabled) {
             altDashStyle.dash = controller.getLabelDash() * owner.lineScale * density;
         }
         altDashStyle.strokeWidth = widthValue * owner.lineScale * density;
@@ -2083,25 +2083,25 @@ public final class RoutingLibrary {
         // routeStyle2 and dashStyle2. Example: width 6, scale 1.5, density 2 gives 18.
         // owner.lineScale already holds the new scale, so the dash lines use it too.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
-        if (owner.showUnpaved) {
+        if (owner.routeDashesEnabled) {
             c.routeStyle.dash = c.getGridDash() * owner.lineScale * density;
         }
         c.routeStyle.strokeWidth = owner.gridLines * scale * density;
-        if (owner.showUnpaved) {
+        if (owner.routeDashesEnabled) {
             c.routeFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
         }
         c.routeFollowStyle.strokeWidth = owner.minValue * scale * density;
-        if (owner.showUnpaved) {
+        if (owner.routeDashesEnabled) {
             c.unpavedStyle.dash = c.getGridDash() * owner.lineScale * density;
         }
         c.unpavedStyle.strokeWidth = owner.gridLines * scale * density;
-        if (owner.showUnpaved) {
+        if (owner.routeDashesEnabled) {
             c.unpavedFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
         }
         c.unpavedFollowStyle.strokeWidth = owner.minValue * scale * density;
         c.alternativeStyle.strokeWidth = owner.gridLines * scale * density;
         for (OverlayStyle style : c.weightStyles.values()) {
-            if (owner.showUnpaved) {
+            if (owner.routeDashesEnabled) {
                 style.dash = c.getGridDash() * owner.lineScale * density;
             }
             style.strokeWidth = owner.gridLines * scale * density;
@@ -2126,18 +2126,18 @@ public final class RoutingLibrary {
         // Only the non-navigation styles depend on the route width; routeStyle2 and dashStyle2
         // keep the navigation width. altStyle gets the same stroke width as dashStyle.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
-        if (owner.showUnpaved) {
+        if (owner.routeDashesEnabled) {
             controller.routeStyle.dash = controller.getGridDash() * owner.lineScale * density;
         }
         float widthValue = width;
         controller.routeStyle.strokeWidth = owner.lineScale * widthValue * density;
-        if (owner.showUnpaved) {
+        if (owner.routeDashesEnabled) {
             controller.unpavedStyle.dash = controller.getGridDash() * owner.lineScale * density;
         }
         float strokeWidth = controller.unpavedStyle.strokeWidth = owner.lineScale * widthValue * density;
         controller.alternativeStyle.strokeWidth = strokeWidth;
         for (OverlayStyle style : controller.weightStyles.values()) {
-            if (owner.showUnpaved) {
+            if (owner.routeDashesEnabled) {
                 style.dash = controller.getGridDash() * owner.lineScale * density;
             }
             style.strokeWidth = owner.lineScale * widthValue * density;
