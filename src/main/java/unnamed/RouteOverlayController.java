@@ -786,7 +786,7 @@ public final class RouteOverlayController {
                     routeOverlays.put(overlayId, i);
                     legIndexes.put(overlayId, j);
 
-                    if (routeController.exportEnabled) {
+                    if (routeController.routeArrowsEnabled) {
                         elevationOverlayId = routeController.overlayController.overlayLine(Collections.singletonList(leg.getRoute()), alternativeArrowStyle, Group.Routing.order(), elevationOverlayId);
                     }
                 }
@@ -817,7 +817,7 @@ public final class RouteOverlayController {
             }
         }
 
-        if (routeController.exportEnabled) {
+        if (routeController.routeArrowsEnabled) {
             for (int i = 0; i < road.legs.size(); i++) {
                 RoadLeg leg = road.legs.get(i);
                 OverlayStyle style = routeController.mapController.isLocationFollowEnabled() ? routeArrowFollowStyle : getArrowStyle(getLegWeight(leg));

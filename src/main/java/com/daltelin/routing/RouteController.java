@@ -106,7 +106,7 @@ public final class RouteController {
     public boolean busy;
     public boolean chartEnabled = true;
     public boolean dragEnabled;
-    public boolean exportEnabled;
+    public boolean routeArrowsEnabled;
     public boolean hasUndoCheck;
     public int historyLimit = 10;
     public boolean legendVisible;

@@ -1293,7 +1293,7 @@ public final class RoutingLibrary {
      * @return Route arrows enabled
      */
     public boolean isRouteArrowsEnabled() {
-        return routingManager.exportEnabled;
+        return routingManager.routeArrowsEnabled;
     }
 
     /**
@@ -1896,7 +1896,7 @@ public final class RoutingLibrary {
      * @return Chainable
      */
     public RoutingLibrary setRouteArrowsEnabled(boolean enabled) {
-        routingManager.exportEnabled = enabled;
+        routingManager.routeArrowsEnabled = enabled;
         return this;
     }
 
