@@ -118,7 +118,7 @@ public final class RouteOverlayController {
      */
     public final HashMap<Long, Integer> routeOverlays = new HashMap<>();
     public final HashMap<Long, Integer> legIndexes = new HashMap<>();
-    public long elevationOverlayId = Long.MIN_VALUE;
+    public long arrowOverlayId = Long.MIN_VALUE;
     public long unpavedOverlayId = Long.MIN_VALUE;
     public long stopoverOverlayId = Long.MIN_VALUE;
     /**
@@ -250,7 +250,7 @@ public final class RouteOverlayController {
     public final void clearAll(boolean routes) {
         // Returns before touching waypoints or the pending task when no route, nogo, stopover,
         // waypoint, shaping, unpaved or via overlay id is held.
-        if (routeOverlays.isEmpty() && legIndexes.isEmpty() && blockOverlays.isEmpty() && elevationOverlayId == Long.MIN_VALUE && stopoverOverlayId == Long.MIN_VALUE && waypointOverlayId == Long.MIN_VALUE && shapingOverlayId == Long.MIN_VALUE && unpavedOverlayId == Long.MIN_VALUE && viaOverlayId == Long.MIN_VALUE)
+        if (routeOverlays.isEmpty() && legIndexes.isEmpty() && blockOverlays.isEmpty() && arrowOverlayId == Long.MIN_VALUE && stopoverOverlayId == Long.MIN_VALUE && waypointOverlayId == Long.MIN_VALUE && shapingOverlayId == Long.MIN_VALUE && unpavedOverlayId == Long.MIN_VALUE && viaOverlayId == Long.MIN_VALUE)
             return;
         if (updateTask != null)
             updateTask.cancel(true);
@@ -645,9 +645,9 @@ public final class RouteOverlayController {
             legIndexes.clear();
         }
 
-        if (elevationOverlayId != Long.MIN_VALUE) {
-            routeController.overlayController.removeOverlays(elevationOverlayId);
-            elevationOverlayId = Long.MIN_VALUE;
+        if (arrowOverlayId != Long.MIN_VALUE) {
+            routeController.overlayController.removeOverlays(arrowOverlayId);
+            arrowOverlayId = Long.MIN_VALUE;
         }
         if (unpavedOverlayId != Long.MIN_VALUE) {
             routeController.overlayController.removeOverlays(unpavedOverlayId);
@@ -787,7 +787,7 @@ public final class RouteOverlayController {
                     legIndexes.put(overlayId, j);
 
                     if (routeController.routeArrowsEnabled) {
-                        elevationOverlayId = routeController.overlayController.overlayLine(Collections.singletonList(leg.getRoute()), alternativeArrowStyle, Group.Routing.order(), elevationOverlayId);
+                        arrowOverlayId = routeController.overlayController.overlayLine(Collections.singletonList(leg.getRoute()), alternativeArrowStyle, Group.Routing.order(), arrowOverlayId);
                     }
                 }
             }
@@ -821,7 +821,7 @@ public final class RouteOverlayController {
             for (int i = 0; i < road.legs.size(); i++) {
                 RoadLeg leg = road.legs.get(i);
                 OverlayStyle style = routeController.mapController.isLocationFollowEnabled() ? routeArrowFollowStyle : getArrowStyle(getLegWeight(leg));
-                elevationOverlayId = routeController.overlayController.overlayLine(Collections.singletonList(leg.getRoute()), style, Group.Routing.order(), elevationOverlayId);
+                arrowOverlayId = routeController.overlayController.overlayLine(Collections.singletonList(leg.getRoute()), style, Group.Routing.order(), arrowOverlayId);
             }
         }
     }
