@@ -304,7 +304,7 @@ public final class RouteOverlayController {
             float f = (float) (follow ? getLabelDash() : getGridDash());
             overlayStyle.dash = f * routeController.lineScale * density;
         }
-        int i = follow ? routeController.minValue : routeController.gridLines;
+        int i = follow ? routeController.routeNavWidth : routeController.gridLines;
         overlayStyle.strokeWidth = (float) i * routeController.lineScale * density;
         // Touchable so that taps on a route leg reach routeListener.
         overlayStyle.touchable = true;
@@ -979,7 +979,7 @@ public final class RouteOverlayController {
      * Dash length of the route line while following the location.
      */
     public final int getLabelDash() {
-        return 2 * routeController.minValue;
+        return 2 * routeController.routeNavWidth;
     }
 
     public final void updateStopovers(boolean toast) {

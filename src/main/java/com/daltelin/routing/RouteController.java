@@ -163,7 +163,7 @@ public final class RouteController {
     public int maxValueCount = Integer.MAX_VALUE;
     public float scaleFactor = 1f;
     public float lineScale = 1f;
-    public int minValue = Integer.MIN_VALUE;
+    public int routeNavWidth = Integer.MIN_VALUE;
     public int outlineColor = Color.BLACK;
     public int secondaryColor = 0xff666666;
     public int textSize = 12;

@@ -1056,7 +1056,7 @@ public final class RoutingLibrary {
      * @return Navigation route width
      */
     public int getRouteNavWidth() {
-        return routingManager.minValue;
+        return routingManager.routeNavWidth;
     }
 
     /**
@@ -2021,10 +2021,10 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setRouteNavWidth(int width) {
         RouteController manager = routingManager;
-        if (manager.minValue == width) {
+        if (manager.routeNavWidth == width) {
             return this;
         }
-        manager.minValue = width;
+        manager.routeNavWidth = width;
         RouteOverlayController controller = manager.routePlanner;
         BaseOverlayStyle altDashStyle = controller.unpavedFollowStyle;
         BaseOverlayStyle altStyle = controller.routeFollowStyle;
@@ -2079,7 +2079,7 @@ public final class RoutingLibrary {
         RouteOverlayController c = manager.routePlanner;
         RouteController owner = c.routeController;
         // Stroke widths use the new scale. gridLines, the route width, applies to routeStyle,
-        // dashStyle, altStyle and the weight styles. minValue, the navigation width, applies to
+        // dashStyle, altStyle and the weight styles. routeNavWidth, the navigation width, applies to
         // routeStyle2 and dashStyle2. Example: width 6, scale 1.5, density 2 gives 18.
         // owner.lineScale already holds the new scale, so the dash lines use it too.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
@@ -2090,7 +2090,7 @@ public final class RoutingLibrary {
         if (owner.routeDashesEnabled) {
             c.routeFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
         }
-        c.routeFollowStyle.strokeWidth = owner.minValue * scale * density;
+        c.routeFollowStyle.strokeWidth = owner.routeNavWidth * scale * density;
         if (owner.routeDashesEnabled) {
             c.unpavedStyle.dash = c.getGridDash() * owner.lineScale * density;
         }
@@ -2098,7 +2098,7 @@ public final class RoutingLibrary {
         if (owner.routeDashesEnabled) {
             c.unpavedFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
         }
-        c.unpavedFollowStyle.strokeWidth = owner.minValue * scale * density;
+        c.unpavedFollowStyle.strokeWidth = owner.routeNavWidth * scale * density;
         c.alternativeStyle.strokeWidth = owner.gridLines * scale * density;
         for (OverlayStyle style : c.weightStyles.values()) {
             if (owner.routeDashesEnabled) {
