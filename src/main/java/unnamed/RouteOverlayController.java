@@ -304,7 +304,7 @@ public final class RouteOverlayController {
             float f = (float) (follow ? getLabelDash() : getGridDash());
             overlayStyle.dash = f * routeController.lineScale * density;
         }
-        int i = follow ? routeController.routeNavWidth : routeController.gridLines;
+        int i = follow ? routeController.routeNavWidth : routeController.routeWidth;
         overlayStyle.strokeWidth = (float) i * routeController.lineScale * density;
         // Touchable so that taps on a route leg reach routeListener.
         overlayStyle.touchable = true;
@@ -972,7 +972,7 @@ public final class RouteOverlayController {
      * Dash length of the route line.
      */
     public final int getGridDash() {
-        return 2 * routeController.gridLines;
+        return 2 * routeController.routeWidth;
     }
 
     /**

@@ -167,7 +167,7 @@ public final class RouteController {
     public int outlineColor = Color.BLACK;
     public int secondaryColor = 0xff666666;
     public int textSize = 12;
-    public int gridLines = 8;
+    public int routeWidth = 8;
 
     public float zoomScale = 1f;
 

@@ -1077,7 +1077,7 @@ public final class RoutingLibrary {
      * @return Route width
      */
     public int getRouteWidth() {
-        return routingManager.gridLines;
+        return routingManager.routeWidth;
     }
 
     /**
@@ -2078,7 +2078,7 @@ public final class RoutingLibrary {
         manager.lineScale = scale;
         RouteOverlayController c = manager.routePlanner;
         RouteController owner = c.routeController;
-        // Stroke widths use the new scale. gridLines, the route width, applies to routeStyle,
+        // Stroke widths use the new scale. routeWidth, the route width, applies to routeStyle,
         // dashStyle, altStyle and the weight styles. routeNavWidth, the navigation width, applies to
         // routeStyle2 and dashStyle2. Example: width 6, scale 1.5, density 2 gives 18.
         // owner.lineScale already holds the new scale, so the dash lines use it too.
@@ -2086,7 +2086,7 @@ public final class RoutingLibrary {
         if (owner.routeDashesEnabled) {
             c.routeStyle.dash = c.getGridDash() * owner.lineScale * density;
         }
-        c.routeStyle.strokeWidth = owner.gridLines * scale * density;
+        c.routeStyle.strokeWidth = owner.routeWidth * scale * density;
         if (owner.routeDashesEnabled) {
             c.routeFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
         }
@@ -2094,17 +2094,17 @@ public final class RoutingLibrary {
         if (owner.routeDashesEnabled) {
             c.unpavedStyle.dash = c.getGridDash() * owner.lineScale * density;
         }
-        c.unpavedStyle.strokeWidth = owner.gridLines * scale * density;
+        c.unpavedStyle.strokeWidth = owner.routeWidth * scale * density;
         if (owner.routeDashesEnabled) {
             c.unpavedFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
         }
         c.unpavedFollowStyle.strokeWidth = owner.routeNavWidth * scale * density;
-        c.alternativeStyle.strokeWidth = owner.gridLines * scale * density;
+        c.alternativeStyle.strokeWidth = owner.routeWidth * scale * density;
         for (OverlayStyle style : c.weightStyles.values()) {
             if (owner.routeDashesEnabled) {
                 style.dash = c.getGridDash() * owner.lineScale * density;
             }
-            style.strokeWidth = owner.gridLines * scale * density;
+            style.strokeWidth = owner.routeWidth * scale * density;
         }
         return this;
     }
@@ -2117,10 +2117,10 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setRouteWidth(int width) {
         RouteController manager = routingManager;
-        if (manager.gridLines == width) {
+        if (manager.routeWidth == width) {
             return this;
         }
-        manager.gridLines = width;
+        manager.routeWidth = width;
         RouteOverlayController controller = manager.routePlanner;
         RouteController owner = controller.routeController;
         // Only the non-navigation styles depend on the route width; routeStyle2 and dashStyle2
