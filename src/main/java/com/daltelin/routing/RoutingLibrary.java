@@ -1943,12 +1943,12 @@ public final class RoutingLibrary {
                 // density, e.g. 10 × 1.5 × 2 = 30. Main, dash and weight styles use getDashLength;
                 // the two navigation styles use getNavDashLength.
                 float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
-                controller.routeStyle.dash = controller.getGridDash() * owner.lineScale * density;
+                controller.routeStyle.dash = controller.getRouteDash() * owner.lineScale * density;
                 controller.routeFollowStyle.dash = controller.getLabelDash() * owner.lineScale * density;
-                controller.unpavedStyle.dash = controller.getGridDash() * owner.lineScale * density;
+                controller.unpavedStyle.dash = controller.getRouteDash() * owner.lineScale * density;
                 controller.unpavedFollowStyle.dash = controller.getLabelDash() * owner.lineScale * density;
                 for (OverlayStyle style : controller.weightStyles.values()) {
-                    style.dash = controller.getGridDash() * owner.lineScale * density;
+                    style.dash = controller.getRouteDash() * owner.lineScale * density;
                 }
             } else {
                 // A dash of 0 draws solid lines.
@@ -2084,7 +2084,7 @@ public final class RoutingLibrary {
         // owner.lineScale already holds the new scale, so the dash lines use it too.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
         if (owner.routeDashesEnabled) {
-            c.routeStyle.dash = c.getGridDash() * owner.lineScale * density;
+            c.routeStyle.dash = c.getRouteDash() * owner.lineScale * density;
         }
         c.routeStyle.strokeWidth = owner.routeWidth * scale * density;
         if (owner.routeDashesEnabled) {
@@ -2092,7 +2092,7 @@ public final class RoutingLibrary {
         }
         c.routeFollowStyle.strokeWidth = owner.routeNavWidth * scale * density;
         if (owner.routeDashesEnabled) {
-            c.unpavedStyle.dash = c.getGridDash() * owner.lineScale * density;
+            c.unpavedStyle.dash = c.getRouteDash() * owner.lineScale * density;
         }
         c.unpavedStyle.strokeWidth = owner.routeWidth * scale * density;
         if (owner.routeDashesEnabled) {
@@ -2102,7 +2102,7 @@ public final class RoutingLibrary {
         c.alternativeStyle.strokeWidth = owner.routeWidth * scale * density;
         for (OverlayStyle style : c.weightStyles.values()) {
             if (owner.routeDashesEnabled) {
-                style.dash = c.getGridDash() * owner.lineScale * density;
+                style.dash = c.getRouteDash() * owner.lineScale * density;
             }
             style.strokeWidth = owner.routeWidth * scale * density;
         }
@@ -2127,18 +2127,18 @@ public final class RoutingLibrary {
         // keep the navigation width. altStyle gets the same stroke width as dashStyle.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
         if (owner.routeDashesEnabled) {
-            controller.routeStyle.dash = controller.getGridDash() * owner.lineScale * density;
+            controller.routeStyle.dash = controller.getRouteDash() * owner.lineScale * density;
         }
         float widthValue = width;
         controller.routeStyle.strokeWidth = owner.lineScale * widthValue * density;
         if (owner.routeDashesEnabled) {
-            controller.unpavedStyle.dash = controller.getGridDash() * owner.lineScale * density;
+            controller.unpavedStyle.dash = controller.getRouteDash() * owner.lineScale * density;
         }
         float strokeWidth = controller.unpavedStyle.strokeWidth = owner.lineScale * widthValue * density;
         controller.alternativeStyle.strokeWidth = strokeWidth;
         for (OverlayStyle style : controller.weightStyles.values()) {
             if (owner.routeDashesEnabled) {
-                style.dash = controller.getGridDash() * owner.lineScale * density;
+                style.dash = controller.getRouteDash() * owner.lineScale * density;
             }
             style.strokeWidth = owner.lineScale * widthValue * density;
         }
