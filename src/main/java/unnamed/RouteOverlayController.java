@@ -301,7 +301,7 @@ public final class RouteOverlayController {
         // The dash is twice the line width, times lineScale and density. With lineWidth 5,
         // lineScale 1.5 and density 2 this gives a 15 px stroke and a 30 px dash.
         if (dashed && routeController.routeDashesEnabled) {
-            float f = (float) (follow ? getLabelDash() : getRouteDash());
+            float f = (float) (follow ? getRouteNavDash() : getRouteDash());
             overlayStyle.dash = f * routeController.lineScale * density;
         }
         int i = follow ? routeController.routeNavWidth : routeController.routeWidth;
@@ -978,7 +978,7 @@ public final class RouteOverlayController {
     /**
      * Dash length of the route line while following the location.
      */
-    public final int getLabelDash() {
+    public final int getRouteNavDash() {
         return 2 * routeController.routeNavWidth;
     }
 

@@ -1944,9 +1944,9 @@ public final class RoutingLibrary {
                 // the two navigation styles use getNavDashLength.
                 float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
                 controller.routeStyle.dash = controller.getRouteDash() * owner.lineScale * density;
-                controller.routeFollowStyle.dash = controller.getLabelDash() * owner.lineScale * density;
+                controller.routeFollowStyle.dash = controller.getRouteNavDash() * owner.lineScale * density;
                 controller.unpavedStyle.dash = controller.getRouteDash() * owner.lineScale * density;
-                controller.unpavedFollowStyle.dash = controller.getLabelDash() * owner.lineScale * density;
+                controller.unpavedFollowStyle.dash = controller.getRouteNavDash() * owner.lineScale * density;
                 for (OverlayStyle style : controller.weightStyles.values()) {
                     style.dash = controller.getRouteDash() * owner.lineScale * density;
                 }
@@ -2034,12 +2034,12 @@ public final class RoutingLibrary {
         // the flag read by isRouteDashesEnabled, is set.
         float density = UiUtils.getDisplayMetrics2((Activity) owner.activityRef.get()).density;
         if (owner.routeDashesEnabled) {
-            altStyle.dash = controller.getLabelDash() * owner.lineScale * density;
+            altStyle.dash = controller.getRouteNavDash() * owner.lineScale * density;
         }
         float widthValue = width;
         altStyle.strokeWidth = owner.lineScale * widthValue * density;
         if (owner.routeDashesEnabled) {
-            altDashStyle.dash = controller.getLabelDash() * owner.lineScale * density;
+            altDashStyle.dash = controller.getRouteNavDash() * owner.lineScale * density;
         }
         altDashStyle.strokeWidth = widthValue * owner.lineScale * density;
         return this;
@@ -2088,7 +2088,7 @@ public final class RoutingLibrary {
         }
         c.routeStyle.strokeWidth = owner.routeWidth * scale * density;
         if (owner.routeDashesEnabled) {
-            c.routeFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
+            c.routeFollowStyle.dash = c.getRouteNavDash() * owner.lineScale * density;
         }
         c.routeFollowStyle.strokeWidth = owner.routeNavWidth * scale * density;
         if (owner.routeDashesEnabled) {
@@ -2096,7 +2096,7 @@ public final class RoutingLibrary {
         }
         c.unpavedStyle.strokeWidth = owner.routeWidth * scale * density;
         if (owner.routeDashesEnabled) {
-            c.unpavedFollowStyle.dash = c.getLabelDash() * owner.lineScale * density;
+            c.unpavedFollowStyle.dash = c.getRouteNavDash() * owner.lineScale * density;
         }
         c.unpavedFollowStyle.strokeWidth = owner.routeNavWidth * scale * density;
         c.alternativeStyle.strokeWidth = owner.routeWidth * scale * density;
