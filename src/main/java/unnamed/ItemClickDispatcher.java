@@ -141,7 +141,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // The stopover is selected in both paths. At or above the zoom threshold the map
                 // centers on the overlay item with its bubble shown; below it, on the road node.
                 routeController.routePlanner.selectedStopover = position;
-                if (routeController.mapController.getZoomLevel() >= routeController.maxValueCount) {
+                if (routeController.mapController.getZoomLevel() >= routeController.routeNodeZoom) {
                     ExtendedOverlayItem item = (ExtendedOverlayItem) routeController.routePlanner.stopoverItems.get(position);
                     routeController.overlayController.setBubbleVisible(item, true);
                     routeController.mapController.redrawLayers();

@@ -72,9 +72,9 @@ public final class MapPositionDispatcher extends MapPositionAdapter {
                 com.daltelin.routing.RouteController routeController = controller.routeController;
                 if (oldZoom != Integer.MIN_VALUE) {
                     // Each flag compares the second argument with a threshold on the route
-                    // controller. With maxValueCount 12, shapingPointZoom 15 and 14, the first flag
+                    // controller. With routeNodeZoom 12, shapingPointZoom 15 and 14, the first flag
                     // is true and the second false.
-                    controller.setViaVisible(newChange >= routeController.maxValueCount);
+                    controller.setViaVisible(newChange >= routeController.routeNodeZoom);
                     controller.setShapingVisible(newChange >= routeController.shapingPointZoom);
                 }
                 break;

@@ -1022,7 +1022,7 @@ public final class RouteOverlayController {
             stopoverOverlayId = routeController.overlayController.overlayPoints(stopoverItems, Group.Nodes.order(), stopoverOverlayId);
             routeController.overlayController.setOverlayEventListener(stopoverOverlayId, stopoverListener);
             // Node markers are shown only at or above nodesMinZoom.
-            setViaVisible(routeController.mapController.getZoomLevel() >= routeController.maxValueCount);
+            setViaVisible(routeController.mapController.getZoomLevel() >= routeController.routeNodeZoom);
             routeController.mapController.redrawLayers();
         }
 

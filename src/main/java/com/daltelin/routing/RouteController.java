@@ -160,7 +160,7 @@ public final class RouteController {
      * position in it.
      */
     public static int historyIndex;
-    public int maxValueCount = Integer.MAX_VALUE;
+    public int routeNodeZoom = Integer.MAX_VALUE;
     public float scaleFactor = 1f;
     public float lineScale = 1f;
     public int routeNavWidth = Integer.MIN_VALUE;

@@ -1063,7 +1063,7 @@ public final class RoutingLibrary {
      * @return Minimum zoom for visible route nodes
      */
     public int getRouteNodeZoom() {
-        return routingManager.maxValueCount;
+        return routingManager.routeNodeZoom;
     }
 
     /**
@@ -2053,10 +2053,10 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setRouteNodeZoom(int zoom) {
         RouteController manager = routingManager;
-        if (manager.maxValueCount == zoom) {
+        if (manager.routeNodeZoom == zoom) {
             return this;
         }
-        manager.maxValueCount = zoom;
+        manager.routeNodeZoom = zoom;
         // Nodes are visible when the current zoom is at or above the threshold; a threshold of 15
         // at zoom 14 hides them. A ChartUpdateTask is then posted to the main thread.
         manager.routePlanner.setViaVisible(manager.mapController.getZoomLevel() >= zoom);
