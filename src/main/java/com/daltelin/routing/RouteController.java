@@ -172,7 +172,7 @@ public final class RouteController {
     public float zoomScale = 1f;
 
     public int highlightColor = Color.RED;
-    public int labelCount = 4;
+    public int trackWidth = 4;
     public int maxCount = Integer.MAX_VALUE;
     public int roadBlockColor = Color.RED;
     public int shapingPointZoom = 14;

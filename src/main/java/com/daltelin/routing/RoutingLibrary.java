@@ -1149,7 +1149,7 @@ public final class RoutingLibrary {
      * @return Track width
      */
     public int getTrkWidth() {
-        return routingManager.labelCount;
+        return routingManager.trackWidth;
     }
 
     /**
@@ -2305,7 +2305,7 @@ public final class RoutingLibrary {
         RouteController clearOwner = clearHelper.routing;
         if (enabled) {
             float density = UiUtils.getDisplayMetrics2((Activity) clearOwner.activityRef.get()).density;
-            clearStyle.dash = clearOwner.labelCount * 2 * clearOwner.zoomScale * density;
+            clearStyle.dash = clearOwner.trackWidth * 2 * clearOwner.zoomScale * density;
         } else {
             clearStyle.dash = 0.0F;
         }
@@ -2314,7 +2314,7 @@ public final class RoutingLibrary {
         RouteController importOwner = importer.routing;
         if (enabled) {
             float density = UiUtils.getDisplayMetrics2((Activity) importOwner.activityRef.get()).density;
-            importStyle.dash = importOwner.labelCount * 2 * importOwner.zoomScale * density;
+            importStyle.dash = importOwner.trackWidth * 2 * importOwner.zoomScale * density;
         } else {
             importStyle.dash = 0.0F;
         }
@@ -2323,7 +2323,7 @@ public final class RoutingLibrary {
         RouteController routeOwner = routeHelper.params;
         if (enabled) {
             float density = UiUtils.getDisplayMetrics2((Activity) routeOwner.activityRef.get()).density;
-            routeStyle.dash = routeOwner.labelCount * 2 * routeOwner.zoomScale * density;
+            routeStyle.dash = routeOwner.trackWidth * 2 * routeOwner.zoomScale * density;
         } else {
             routeStyle.dash = 0.0F;
         }
@@ -2332,7 +2332,7 @@ public final class RoutingLibrary {
         RouteController overlayOwner = overlayStyles.routing;
         if (enabled) {
             float density = UiUtils.getDisplayMetrics2((Activity) overlayOwner.activityRef.get()).density;
-            overlayStyle.dash = overlayOwner.labelCount * 2 * overlayOwner.zoomScale * density;
+            overlayStyle.dash = overlayOwner.trackWidth * 2 * overlayOwner.zoomScale * density;
             return this;
         }
         overlayStyle.dash = 0.0F;
@@ -2358,33 +2358,33 @@ public final class RoutingLibrary {
         // dashes are on. Example: 4 × 1.5 × 2 = 12, dash 24.
         float density = UiUtils.getDisplayMetrics2((Activity) clearOwner.activityRef.get()).density;
         if (clearOwner.legendVisible) {
-            style.dash = clearOwner.labelCount * 2 * scale * density;
+            style.dash = clearOwner.trackWidth * 2 * scale * density;
         }
-        style.strokeWidth = clearOwner.labelCount * scale * density;
+        style.strokeWidth = clearOwner.trackWidth * scale * density;
         RouteImporter importer = manager.waypointOverlays;
         BaseOverlayStyle style2 = importer.trackStyle;
         RouteController importOwner = importer.routing;
         float density1 = UiUtils.getDisplayMetrics2((Activity) importOwner.activityRef.get()).density;
         if (importOwner.legendVisible) {
-            style2.dash = importOwner.labelCount * 2 * scale * density1;
+            style2.dash = importOwner.trackWidth * 2 * scale * density1;
         }
-        style2.strokeWidth = importOwner.labelCount * scale * density1;
+        style2.strokeWidth = importOwner.trackWidth * scale * density1;
         RouteImporter2 routeHelper = manager.blockHelper;
         BaseOverlayStyle style3 = routeHelper.normalStyle;
         RouteController routeOwner = routeHelper.params;
         float density2 = UiUtils.getDisplayMetrics2((Activity) routeOwner.activityRef.get()).density;
         if (routeOwner.legendVisible) {
-            style3.dash = routeOwner.labelCount * 2 * scale * density2;
+            style3.dash = routeOwner.trackWidth * 2 * scale * density2;
         }
-        style3.strokeWidth = routeOwner.labelCount * scale * density2;
+        style3.strokeWidth = routeOwner.trackWidth * scale * density2;
         RouteOverlayStyles overlayStyles = manager.viaOverlays;
         BaseOverlayStyle overlayStyle = overlayStyles.lineStyle;
         RouteController overlayOwner = overlayStyles.routing;
         float density3 = UiUtils.getDisplayMetrics2((Activity) overlayOwner.activityRef.get()).density;
         if (overlayOwner.legendVisible) {
-            overlayStyle.dash = overlayOwner.labelCount * 2 * scale * density3;
+            overlayStyle.dash = overlayOwner.trackWidth * 2 * scale * density3;
         }
-        overlayStyle.strokeWidth = overlayOwner.labelCount * scale * density3;
+        overlayStyle.strokeWidth = overlayOwner.trackWidth * scale * density3;
         return this;
     }
 
@@ -2396,20 +2396,20 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setTrkWidth(int width) {
         RouteController manager = routingManager;
-        if (manager.labelCount == width) {
+        if (manager.trackWidth == width) {
             return this;
         }
-        manager.labelCount = width;
+        manager.trackWidth = width;
         // Refresh styles
         OverlayClearHelper clearHelper = manager.clearHelper;
         BaseOverlayStyle style = clearHelper.trackStyle;
-        // Stroke width is zoomScale × width × density. The dash reads labelCount, which already
+        // Stroke width is zoomScale × width × density. The dash reads trackWidth, which already
         // holds the new width, so it comes out as twice the stroke. Example: width 4, scale 1,
         // density 2 gives stroke 8 and dash 16.
         Activity activity2 = (Activity) clearHelper.routing.activityRef.get();
         DisplayMetrics metrics = UiUtils.getDisplayMetrics2(activity2);
         if (clearHelper.routing.legendVisible) {
-            style.dash = clearHelper.routing.labelCount * 2 * clearHelper.routing.zoomScale * metrics.density;
+            style.dash = clearHelper.routing.trackWidth * 2 * clearHelper.routing.zoomScale * metrics.density;
         }
         style.strokeWidth = clearHelper.routing.zoomScale * width * metrics.density;
         RouteImporter importer = manager.waypointOverlays;
@@ -2417,7 +2417,7 @@ public final class RoutingLibrary {
         Activity activity1 = (Activity) importer.routing.activityRef.get();
         DisplayMetrics metrics1 = UiUtils.getDisplayMetrics2(activity1);
         if (importer.routing.legendVisible) {
-            style2.dash = importer.routing.labelCount * 2 * importer.routing.zoomScale * metrics1.density;
+            style2.dash = importer.routing.trackWidth * 2 * importer.routing.zoomScale * metrics1.density;
         }
         style2.strokeWidth = importer.routing.zoomScale * width * metrics1.density;
         RouteImporter2 routeHelper = manager.blockHelper;
@@ -2425,7 +2425,7 @@ public final class RoutingLibrary {
         Activity activity = (Activity) routeHelper.params.activityRef.get();
         DisplayMetrics metrics2 = UiUtils.getDisplayMetrics2(activity);
         if (routeHelper.params.legendVisible) {
-            style3.dash = routeHelper.params.labelCount * 2 * routeHelper.params.zoomScale * metrics2.density;
+            style3.dash = routeHelper.params.trackWidth * 2 * routeHelper.params.zoomScale * metrics2.density;
         }
         style3.strokeWidth = routeHelper.params.zoomScale * width * metrics2.density;
         RouteOverlayStyles overlayStyles = manager.viaOverlays;
@@ -2433,7 +2433,7 @@ public final class RoutingLibrary {
         Activity activity3 = (Activity) overlayStyles.routing.activityRef.get();
         DisplayMetrics metrics3 = UiUtils.getDisplayMetrics2(activity3);
         if (overlayStyles.routing.legendVisible) {
-            overlayStyle.dash = overlayStyles.routing.labelCount * 2 * overlayStyles.routing.zoomScale * metrics3.density;
+            overlayStyle.dash = overlayStyles.routing.trackWidth * 2 * overlayStyles.routing.zoomScale * metrics3.density;
         }
         overlayStyle.strokeWidth = (float) width * overlayStyles.routing.zoomScale * metrics3.density;
         return this;
