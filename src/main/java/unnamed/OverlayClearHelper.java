@@ -35,7 +35,7 @@ public final class OverlayClearHelper {
         trackStyle = new OverlayStyle();
         trackStyle.color = routing.highlightColor;
         trackStyle.generalization = 4;
-        trackStyle.strokeWidth = routing.trackWidth * routing.zoomScale * density;
+        trackStyle.strokeWidth = routing.trackWidth * routing.trackScale * density;
         invertedTrackStyle = new OverlayStyle();
         invertedTrackStyle.color = ColorUtils.invertGW(routing.highlightColor);
         invertedTrackStyle.generalization = 4;

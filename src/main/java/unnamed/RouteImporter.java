@@ -70,7 +70,7 @@ public final class RouteImporter {
         this.trackStyle = new OverlayStyle();
         this.trackStyle.color = this.routing.highlightColor;
         this.trackStyle.generalization = 4;
-        this.trackStyle.strokeWidth = this.routing.trackWidth * this.routing.zoomScale * f;
+        this.trackStyle.strokeWidth = this.routing.trackWidth * this.routing.trackScale * f;
         this.arrowStyle = new OverlayStyle();
         // Arrow color is always derived from the track color through invertGW. loadGpxFiles keeps
         // this pairing when a custom color is given.

@@ -57,8 +57,8 @@ public final class RouteImporter2 {
         normalStyle = new OverlayStyle();
         normalStyle.color = params.highlightColor;
         normalStyle.generalization = 4;
-        // Line width grows with both trackWidth and zoomScale.
-        normalStyle.strokeWidth = params.trackWidth * params.zoomScale * density;
+        // Line width grows with both trackWidth and trackScale.
+        normalStyle.strokeWidth = params.trackWidth * params.trackScale * density;
         invertedStyle = new OverlayStyle();
         invertedStyle.color = ColorUtils.invertGW(params.highlightColor);
         invertedStyle.generalization = 4;

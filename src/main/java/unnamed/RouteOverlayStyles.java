@@ -27,8 +27,8 @@ public final class RouteOverlayStyles {
         this.lineStyle = new OverlayStyle();
         this.lineStyle.color = routeController.highlightColor;
         this.lineStyle.generalization = 4;
-        // The line width is the product of trackWidth, zoomScale and density.
-        this.lineStyle.strokeWidth = routeController.trackWidth * routeController.zoomScale * textScale;
+        // The line width is the product of trackWidth, trackScale and density.
+        this.lineStyle.strokeWidth = routeController.trackWidth * routeController.trackScale * textScale;
         this.arrowStyle = new OverlayStyle();
         // Arrows use the inverted highlight colour so they stand out on the route line.
         this.arrowStyle.color = ColorUtils.invertGW(routeController.highlightColor);

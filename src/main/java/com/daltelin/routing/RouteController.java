@@ -169,7 +169,7 @@ public final class RouteController {
     public int textSize = 12;
     public int routeWidth = 8;
 
-    public float zoomScale = 1f;
+    public float trackScale = 1f;
 
     public int highlightColor = Color.RED;
     public int trackWidth = 4;

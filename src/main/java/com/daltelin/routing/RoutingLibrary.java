@@ -1142,7 +1142,7 @@ public final class RoutingLibrary {
      * @return Track scale
      */
     public float getTrkScale() {
-        return routingManager.zoomScale;
+        return routingManager.trackScale;
     }
 
     /**
@@ -2305,7 +2305,7 @@ public final class RoutingLibrary {
         RouteController clearOwner = clearHelper.routing;
         if (enabled) {
             float density = UiUtils.getDisplayMetrics2((Activity) clearOwner.activityRef.get()).density;
-            clearStyle.dash = clearOwner.trackWidth * 2 * clearOwner.zoomScale * density;
+            clearStyle.dash = clearOwner.trackWidth * 2 * clearOwner.trackScale * density;
         } else {
             clearStyle.dash = 0.0F;
         }
@@ -2314,7 +2314,7 @@ public final class RoutingLibrary {
         RouteController importOwner = importer.routing;
         if (enabled) {
             float density = UiUtils.getDisplayMetrics2((Activity) importOwner.activityRef.get()).density;
-            importStyle.dash = importOwner.trackWidth * 2 * importOwner.zoomScale * density;
+            importStyle.dash = importOwner.trackWidth * 2 * importOwner.trackScale * density;
         } else {
             importStyle.dash = 0.0F;
         }
@@ -2323,7 +2323,7 @@ public final class RoutingLibrary {
         RouteController routeOwner = routeHelper.params;
         if (enabled) {
             float density = UiUtils.getDisplayMetrics2((Activity) routeOwner.activityRef.get()).density;
-            routeStyle.dash = routeOwner.trackWidth * 2 * routeOwner.zoomScale * density;
+            routeStyle.dash = routeOwner.trackWidth * 2 * routeOwner.trackScale * density;
         } else {
             routeStyle.dash = 0.0F;
         }
@@ -2332,7 +2332,7 @@ public final class RoutingLibrary {
         RouteController overlayOwner = overlayStyles.routing;
         if (enabled) {
             float density = UiUtils.getDisplayMetrics2((Activity) overlayOwner.activityRef.get()).density;
-            overlayStyle.dash = overlayOwner.trackWidth * 2 * overlayOwner.zoomScale * density;
+            overlayStyle.dash = overlayOwner.trackWidth * 2 * overlayOwner.trackScale * density;
             return this;
         }
         overlayStyle.dash = 0.0F;
@@ -2347,10 +2347,10 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setTrkScale(float scale) {
         RouteController manager = routingManager;
-        if (manager.zoomScale == scale) {
+        if (manager.trackScale == scale) {
             return this;
         }
-        manager.zoomScale = scale;
+        manager.trackScale = scale;
         OverlayClearHelper clearHelper = manager.clearHelper;
         BaseOverlayStyle style = clearHelper.trackStyle;
         RouteController clearOwner = clearHelper.routing;
@@ -2403,39 +2403,39 @@ public final class RoutingLibrary {
         // Refresh styles
         OverlayClearHelper clearHelper = manager.clearHelper;
         BaseOverlayStyle style = clearHelper.trackStyle;
-        // Stroke width is zoomScale × width × density. The dash reads trackWidth, which already
+        // Stroke width is trackScale × width × density. The dash reads trackWidth, which already
         // holds the new width, so it comes out as twice the stroke. Example: width 4, scale 1,
         // density 2 gives stroke 8 and dash 16.
         Activity activity2 = (Activity) clearHelper.routing.activityRef.get();
         DisplayMetrics metrics = UiUtils.getDisplayMetrics2(activity2);
         if (clearHelper.routing.legendVisible) {
-            style.dash = clearHelper.routing.trackWidth * 2 * clearHelper.routing.zoomScale * metrics.density;
+            style.dash = clearHelper.routing.trackWidth * 2 * clearHelper.routing.trackScale * metrics.density;
         }
-        style.strokeWidth = clearHelper.routing.zoomScale * width * metrics.density;
+        style.strokeWidth = clearHelper.routing.trackScale * width * metrics.density;
         RouteImporter importer = manager.waypointOverlays;
         BaseOverlayStyle style2 = importer.trackStyle;
         Activity activity1 = (Activity) importer.routing.activityRef.get();
         DisplayMetrics metrics1 = UiUtils.getDisplayMetrics2(activity1);
         if (importer.routing.legendVisible) {
-            style2.dash = importer.routing.trackWidth * 2 * importer.routing.zoomScale * metrics1.density;
+            style2.dash = importer.routing.trackWidth * 2 * importer.routing.trackScale * metrics1.density;
         }
-        style2.strokeWidth = importer.routing.zoomScale * width * metrics1.density;
+        style2.strokeWidth = importer.routing.trackScale * width * metrics1.density;
         RouteImporter2 routeHelper = manager.blockHelper;
         BaseOverlayStyle style3 = routeHelper.normalStyle;
         Activity activity = (Activity) routeHelper.params.activityRef.get();
         DisplayMetrics metrics2 = UiUtils.getDisplayMetrics2(activity);
         if (routeHelper.params.legendVisible) {
-            style3.dash = routeHelper.params.trackWidth * 2 * routeHelper.params.zoomScale * metrics2.density;
+            style3.dash = routeHelper.params.trackWidth * 2 * routeHelper.params.trackScale * metrics2.density;
         }
-        style3.strokeWidth = routeHelper.params.zoomScale * width * metrics2.density;
+        style3.strokeWidth = routeHelper.params.trackScale * width * metrics2.density;
         RouteOverlayStyles overlayStyles = manager.viaOverlays;
         BaseOverlayStyle overlayStyle = overlayStyles.lineStyle;
         Activity activity3 = (Activity) overlayStyles.routing.activityRef.get();
         DisplayMetrics metrics3 = UiUtils.getDisplayMetrics2(activity3);
         if (overlayStyles.routing.legendVisible) {
-            overlayStyle.dash = overlayStyles.routing.trackWidth * 2 * overlayStyles.routing.zoomScale * metrics3.density;
+            overlayStyle.dash = overlayStyles.routing.trackWidth * 2 * overlayStyles.routing.trackScale * metrics3.density;
         }
-        overlayStyle.strokeWidth = (float) width * overlayStyles.routing.zoomScale * metrics3.density;
+        overlayStyle.strokeWidth = (float) width * overlayStyles.routing.trackScale * metrics3.density;
         return this;
     }
 
