@@ -33,11 +33,11 @@ public final class OverlayClearHelper {
         this.routing = routing;
         float density = UiUtils.getDisplayMetrics2((Activity) routing.activityRef.get()).density;
         trackStyle = new OverlayStyle();
-        trackStyle.color = routing.highlightColor;
+        trackStyle.color = routing.trackColor;
         trackStyle.generalization = 4;
         trackStyle.strokeWidth = routing.trackWidth * routing.trackScale * density;
         invertedTrackStyle = new OverlayStyle();
-        invertedTrackStyle.color = ColorUtils.invertGW(routing.highlightColor);
+        invertedTrackStyle.color = ColorUtils.invertGW(routing.trackColor);
         invertedTrackStyle.generalization = 4;
         if (MapLib.lib == MapLib.Mapsforge)
             invertedTrackStyle.shape = new PathDashPathEffect(CoreUtils.makeConvexArrow(8.0F * density, 8.0F * density), 128.0F * density, 0.0F, PathDashPathEffect.Style.ROTATE);

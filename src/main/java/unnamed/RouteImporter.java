@@ -68,13 +68,13 @@ public final class RouteImporter {
         this.routeStyle.dash = 8.0f * this.routing.scaleFactor * f;
         this.routeStyle.strokeWidth = 4.0f * this.routing.scaleFactor * f;
         this.trackStyle = new OverlayStyle();
-        this.trackStyle.color = this.routing.highlightColor;
+        this.trackStyle.color = this.routing.trackColor;
         this.trackStyle.generalization = 4;
         this.trackStyle.strokeWidth = this.routing.trackWidth * this.routing.trackScale * f;
         this.arrowStyle = new OverlayStyle();
         // Arrow color is always derived from the track color through invertGW. loadGpxFiles keeps
         // this pairing when a custom color is given.
-        this.arrowStyle.color = ColorUtils.invertGW(this.routing.highlightColor);
+        this.arrowStyle.color = ColorUtils.invertGW(this.routing.trackColor);
         this.arrowStyle.generalization = 4;
         // Mapsforge stamps a convex arrow every 128*f px. VTM sets no shape. Any other library
         // returns here, leaving the arrow dash, stroke width and texture unset.

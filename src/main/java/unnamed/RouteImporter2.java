@@ -55,12 +55,12 @@ public final class RouteImporter2 {
         // Import styles
         float density = UiUtils.getDisplayMetrics2((Activity) params.activityRef.get()).density;
         normalStyle = new OverlayStyle();
-        normalStyle.color = params.highlightColor;
+        normalStyle.color = params.trackColor;
         normalStyle.generalization = 4;
         // Line width grows with both trackWidth and trackScale.
         normalStyle.strokeWidth = params.trackWidth * params.trackScale * density;
         invertedStyle = new OverlayStyle();
-        invertedStyle.color = ColorUtils.invertGW(params.highlightColor);
+        invertedStyle.color = ColorUtils.invertGW(params.trackColor);
         invertedStyle.generalization = 4;
         switch (MapLib.lib) {
             case Mapsforge:

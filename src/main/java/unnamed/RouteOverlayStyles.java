@@ -25,13 +25,13 @@ public final class RouteOverlayStyles {
         // density 2.0 makes the arrow stroke 16 px.
         float textScale = UiUtils.getDisplayMetrics2((Activity) routeController.activityRef.get()).density;
         this.lineStyle = new OverlayStyle();
-        this.lineStyle.color = routeController.highlightColor;
+        this.lineStyle.color = routeController.trackColor;
         this.lineStyle.generalization = 4;
         // The line width is the product of trackWidth, trackScale and density.
         this.lineStyle.strokeWidth = routeController.trackWidth * routeController.trackScale * textScale;
         this.arrowStyle = new OverlayStyle();
-        // Arrows use the inverted highlight colour so they stand out on the route line.
-        this.arrowStyle.color = ColorUtils.invertGW(routeController.highlightColor);
+        // Arrows use the inverted track colour so they stand out on the route line.
+        this.arrowStyle.color = ColorUtils.invertGW(routeController.trackColor);
         this.arrowStyle.generalization = 4;
         switch (MapLib.lib) {
             case Mapsforge:

@@ -171,7 +171,7 @@ public final class RouteController {
 
     public float trackScale = 1f;
 
-    public int highlightColor = Color.RED;
+    public int trackColor = Color.RED;
     public int trackWidth = 4;
     public int maxCount = Integer.MAX_VALUE;
     public int roadBlockColor = Color.RED;

@@ -1135,7 +1135,7 @@ public final class RoutingLibrary {
      * @return Track color
      */
     public int getTrkColor() {
-        return routingManager.highlightColor;
+        return routingManager.trackColor;
     }
 
     /**
@@ -2256,10 +2256,10 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setTrkColor(int color) {
         RouteController manager = routingManager;
-        if (manager.highlightColor == color) {
+        if (manager.trackColor == color) {
             return this;
         }
-        manager.highlightColor = color;
+        manager.trackColor = color;
         // Refresh styles
         OverlayClearHelper clearHelper = manager.clearHelper;
         BaseOverlayStyle clearStyle = clearHelper.trackStyle;
