@@ -62,7 +62,7 @@ public final class RouteImporter {
         Reference reference = this.routing.activityRef;
         float f = UiUtils.getDisplayMetrics2((Activity) reference.get()).density;
         this.routeStyle = new OverlayStyle();
-        this.routeStyle.color = this.routing.selectedIndex;
+        this.routeStyle.color = this.routing.importedRouteColor;
         // Route dash and stroke scale with the controller scale factor and density. For example,
         // scale 1 and density 2 give a 16 px dash and an 8 px stroke.
         this.routeStyle.dash = 8.0f * this.routing.scaleFactor * f;

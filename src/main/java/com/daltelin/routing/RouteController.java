@@ -154,7 +154,7 @@ public final class RouteController {
     public boolean autoScroll = true;
     public float strokeWidth = 1;
     public int minRouteSize = 50;
-    public int selectedIndex = -1;
+    public int importedRouteColor = -1;
     /**
      * Static together with historyItems, so every controller instance shares one history and one
      * position in it.

@@ -1105,7 +1105,7 @@ public final class RoutingLibrary {
      * @return Imported route color
      */
     public int getRteColor() {
-        return routingManager.selectedIndex;
+        return routingManager.importedRouteColor;
     }
 
     /**
@@ -2164,10 +2164,10 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setRteColor(int color) {
         RouteController manager = routingManager;
-        if (manager.selectedIndex == color) {
+        if (manager.importedRouteColor == color) {
             return this;
         }
-        manager.selectedIndex = color;
+        manager.importedRouteColor = color;
         BaseOverlayStyle routeStyle = manager.waypointOverlays.routeStyle;
         routeStyle.color = color;
         return this;
