@@ -65,8 +65,8 @@ public final class RouteImporter {
         this.routeStyle.color = this.routing.importedRouteColor;
         // Route dash and stroke scale with the controller scale factor and density. For example,
         // scale 1 and density 2 give a 16 px dash and an 8 px stroke.
-        this.routeStyle.dash = 8.0f * this.routing.scaleFactor * f;
-        this.routeStyle.strokeWidth = 4.0f * this.routing.scaleFactor * f;
+        this.routeStyle.dash = 8.0f * this.routing.importedRouteScale * f;
+        this.routeStyle.strokeWidth = 4.0f * this.routing.importedRouteScale * f;
         this.trackStyle = new OverlayStyle();
         this.trackStyle.color = this.routing.trackColor;
         this.trackStyle.generalization = 4;

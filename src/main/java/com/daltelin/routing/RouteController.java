@@ -161,7 +161,7 @@ public final class RouteController {
      */
     public static int historyIndex;
     public int routeNodeZoom = Integer.MAX_VALUE;
-    public float scaleFactor = 1f;
+    public float importedRouteScale = 1f;
     public float lineScale = 1f;
     public int routeNavWidth = Integer.MIN_VALUE;
     public int outlineColor = Color.BLACK;

@@ -1112,7 +1112,7 @@ public final class RoutingLibrary {
      * @return Imported route scale
      */
     public float getRteScale() {
-        return routingManager.scaleFactor;
+        return routingManager.importedRouteScale;
     }
 
     /**
@@ -2181,10 +2181,10 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setRteScale(float scale) {
         RouteController manager = routingManager;
-        if (manager.scaleFactor == scale) {
+        if (manager.importedRouteScale == scale) {
             return this;
         }
-        manager.scaleFactor = scale;
+        manager.importedRouteScale = scale;
         // Refresh styles
         RouteImporter importer = manager.waypointOverlays;
         BaseOverlayStyle style = importer.routeStyle;
