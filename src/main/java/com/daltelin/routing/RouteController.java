@@ -145,7 +145,7 @@ public final class RouteController {
     public RoadBlockListener roadBlockListener;
     public RouteListener routeListener;
 
-    public int animationDuration = 300;
+    public int roundTripDistance = 300;
     public int accentColor = 0xff005aff;
     public int backgroundColor = DisplayUtils.getDisplayColorBackground();
     public int textColor = DisplayUtils.getDisplayColorText(backgroundColor);

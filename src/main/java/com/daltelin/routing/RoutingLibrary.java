@@ -1028,7 +1028,7 @@ public final class RoutingLibrary {
      * @return Round trip distance
      */
     public int getRoundTripDistance() {
-        return routingManager.animationDuration;
+        return routingManager.roundTripDistance;
     }
 
     /**
@@ -1865,7 +1865,7 @@ public final class RoutingLibrary {
      * @return Chainable
      */
     public RoutingLibrary setRoundTripDistance(int distance) {
-        routingManager.animationDuration = distance;
+        routingManager.roundTripDistance = distance;
         return this;
     }
 
