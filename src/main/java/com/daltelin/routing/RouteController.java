@@ -152,7 +152,7 @@ public final class RouteController {
     public int gravity = Gravity.CENTER;
     public int shadowColor = 0x30000000;
     public boolean autoScroll = true;
-    public float strokeWidth = 1;
+    public float buttonScale = 1;
     public int minRouteSize = 50;
     public int importedRouteColor = -1;
     /**

@@ -938,7 +938,7 @@ public final class RoutingLibrary {
      * @return Scale of the buttons
      */
     public float getDisplayScaleButtons() {
-        return routingManager.strokeWidth;
+        return routingManager.buttonScale;
     }
 
     /**
@@ -1732,10 +1732,10 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setDisplayScaleButtons(float scale) {
         RouteController manager = routingManager;
-        if (manager.strokeWidth == scale) {
+        if (manager.buttonScale == scale) {
             return this;
         }
-        manager.strokeWidth = scale;
+        manager.buttonScale = scale;
         // Buttons
         HistoryManager historyManager = manager.historyManager;
         // The four history icons are re-created at the new scale; only undo and redo pass true to
