@@ -145,8 +145,8 @@ public final class RouteOverlayController {
         routeFollowStyle = createLineStyle(routeController.accentColor, true, true);
         routeArrowStyle = createArrowStyle(routeController.accentColor);
         routeArrowFollowStyle = createArrowStyle(routeController.accentColor);
-        unpavedStyle = createLineStyle(routeController.outlineColor, true, false);
-        unpavedFollowStyle = createLineStyle(routeController.outlineColor, true, true);
+        unpavedStyle = createLineStyle(routeController.routeInfoColor, true, false);
+        unpavedFollowStyle = createLineStyle(routeController.routeInfoColor, true, true);
         alternativeStyle = createLineStyle(routeController.secondaryColor, false, false);
         alternativeArrowStyle = createArrowStyle(routeController.secondaryColor);
 

@@ -164,7 +164,7 @@ public final class RouteController {
     public float importedRouteScale = 1f;
     public float lineScale = 1f;
     public int routeNavWidth = Integer.MIN_VALUE;
-    public int outlineColor = Color.BLACK;
+    public int routeInfoColor = Color.BLACK;
     public int secondaryColor = 0xff666666;
     public int textSize = 12;
     public int routeWidth = 8;

@@ -1049,7 +1049,7 @@ public final class RoutingLibrary {
      * @return Route info color
      */
     public int getRouteInfoColor() {
-        return routingManager.outlineColor;
+        return routingManager.routeInfoColor;
     }
 
     /**
@@ -1972,10 +1972,10 @@ public final class RoutingLibrary {
      */
     public RoutingLibrary setRouteInfoColor(int color) {
         RouteController manager = routingManager;
-        if (manager.outlineColor == color) {
+        if (manager.routeInfoColor == color) {
             return this;
         }
-        manager.outlineColor = color;
+        manager.routeInfoColor = color;
         RouteOverlayController c = manager.routePlanner;
         // Only the two dash styles take the route info color.
         BaseOverlayStyle dashStyle = c.unpavedStyle;
