@@ -666,8 +666,8 @@ public final class RouteOverlayController {
 
         final Waypoint start = startWaypoint;
         if (params != null) {
-            // A round trip needs a start and is skipped only when both the latitude and the
-            // longitude are NaN.
+            // A round trip needs a start and is skipped only when both the distance and the
+            // duration are NaN.
             if (start == null || Double.isNaN(params.distance) && Double.isNaN(params.duration)) {
                 routeController.fireProcessFinished();
                 return;
@@ -694,7 +694,7 @@ public final class RouteOverlayController {
      * A round trip keeps only the start: via points and the end are removed first. A null start
      * keeps the current one.
      */
-    public final void routeRoundTrip(Waypoint startWaypoint, double latitude, double longitude, double length, int seeds, long bearing, Map<String, String> options) {
+    public final void routeRoundTrip(Waypoint startWaypoint, double distance, double duration, double direction, int pointCount, long seed, Map<String, String> options) {
         viaWaypoints.clear();
         if (shapingOverlayId != Long.MIN_VALUE) {
             routeController.overlayController.removeOverlays(shapingOverlayId);
@@ -713,7 +713,7 @@ public final class RouteOverlayController {
         if (startWaypoint != null)
             setStartWaypoint(startWaypoint, false);
 
-        calculateRoute(new RoundTripParams(latitude, longitude, length, seeds, bearing), options, null, true, true);
+        calculateRoute(new RoundTripParams(distance, duration, direction, pointCount, seed), options, null, true, true);
     }
 
     public final void setNogoPosition(int nogo, double lat, double dlon) {
