@@ -1597,8 +1597,8 @@ public final class RoutingLibrary {
      *
      * @param origin Route start/end
      */
-    public void roundTrip(Waypoint origin, double distance, double tour, double seed, int tolerance, long seed1, Map<String, String> restLibraryParams) {
-        routingManager.routePlanner.routeRoundTrip(origin, distance, tour, seed, tolerance, seed1, restLibraryParams);
+    public void roundTrip(Waypoint origin, double distance, double duration, double direction, int pointCount, long seed, Map<String, String> restLibraryParams) {
+        routingManager.routePlanner.routeRoundTrip(origin, distance, duration, direction, pointCount, seed, restLibraryParams);
     }
 
     /**
