@@ -49,7 +49,7 @@ public abstract class RSManager {
      * Default for services without round trips: never an empty list, but one road holding only the
      * centre waypoint, flagged as a round trip and carrying an error.
      */
-    public List<Road> getRoundTrips(Waypoint mostCentral, double targetLength, double direction, double varianceDirection, int numRoads, long seed, Map<String, String> params) {
+    public List<Road> getRoundTrips(Waypoint mostCentral, double distance, double duration, double direction, int pointCount, long seed, Map<String, String> params) {
         Road road = new Road(Collections.singletonList(mostCentral));
         road.roundTrip = true;
         road.addError(new Exception(getRS().getName() + ": Round trips not supported"));
