@@ -56,7 +56,7 @@ public final class GraphHopperManager extends RSManager {
   }
 
   @Override
-  public final List<Road> getRoundTrips(Waypoint start, double distance, double duration, double variance, int points, long seed,
+  public final List<Road> getRoundTrips(Waypoint start, double distance, double duration, double direction, int points, long seed,
                                   Map<String, String> params) {
     // A single-waypoint list is what marks a request as a round trip in fetchRoads and
     // buildRouteUrl.
