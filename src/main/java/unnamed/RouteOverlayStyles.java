@@ -23,12 +23,12 @@ public final class RouteOverlayStyles {
         this.routing = routeController;
         // All sizes below are multiplied by display density to turn dp into pixels. For example,
         // density 2.0 makes the arrow stroke 16 px.
-        float textScale = UiUtils.getDisplayMetrics2((Activity) routeController.activityRef.get()).density;
+        float density = UiUtils.getDisplayMetrics2((Activity) routeController.activityRef.get()).density;
         this.lineStyle = new OverlayStyle();
         this.lineStyle.color = routeController.trackColor;
         this.lineStyle.generalization = 4;
         // The line width is the product of trackWidth, trackScale and density.
-        this.lineStyle.strokeWidth = routeController.trackWidth * routeController.trackScale * textScale;
+        this.lineStyle.strokeWidth = routeController.trackWidth * routeController.trackScale * density;
         this.arrowStyle = new OverlayStyle();
         // Arrows use the inverted track colour so they stand out on the route line.
         this.arrowStyle.color = ColorUtils.invertGW(routeController.trackColor);
@@ -36,13 +36,13 @@ public final class RouteOverlayStyles {
         switch (MapLib.lib) {
             case Mapsforge:
                 OverlayStyle style = this.arrowStyle;
-                float c = 8.0F * textScale;
+                float c = 8.0F * density;
                 // Each arrow is 8 dp square and repeats every 128 dp from phase 0. ROTATE turns it
                 // along the path direction.
-                style.shape = new PathDashPathEffect(CoreUtils.makeConvexArrow(c, c), 128.0F * textScale, 0.0F * textScale, PathDashPathEffect.Style.ROTATE);
+                style.shape = new PathDashPathEffect(CoreUtils.makeConvexArrow(c, c), 128.0F * density, 0.0F * density, PathDashPathEffect.Style.ROTATE);
             case VTM:
-                this.arrowStyle.dash = 256.0F * textScale;
-                this.arrowStyle.strokeWidth = 8.0F * textScale;
+                this.arrowStyle.dash = 256.0F * density;
+                this.arrowStyle.strokeWidth = 8.0F * density;
                 this.arrowStyle.texture = CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getDrawable(ResourceProxy.svg.icon_pike));
             default:
         }
