@@ -54,10 +54,10 @@ public final class RouteOverlayLayer extends Layer {
      * Takes screen pixels, not a LatLong. The tap is shifted by the map offset and, on a rotated
      * map, rotated, so it is in the same pixel space as toPixels.
      */
-    public final synchronized boolean isTouched(Point tapLatLong, MapView mapView) {
+    public final synchronized boolean isTouched(Point tapPoint, MapView mapView) {
         Point tapXY;
         try {
-            tapXY = tapLatLong.offset(-mapView.getOffsetX(), -mapView.getOffsetY());
+            tapXY = tapPoint.offset(-mapView.getOffsetX(), -mapView.getOffsetY());
             if (!Rotation.noRotation(mapView.getMapRotation())) {
                 tapXY = mapView.getMapRotation().rotate(tapXY);
             }
