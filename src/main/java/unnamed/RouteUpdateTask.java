@@ -345,14 +345,14 @@ public final class RouteUpdateTask implements Runnable {
                     } else {
                         for (int i = 0; i < roads.size(); ++i) {
                             Road or = this.routeState.roads.get(Math.min(i, this.routeState.roads.size() - 1));
-                            Road wp1 = or.split(fp)[0];
-                            Road wp2 = or.split(lp)[1];
-                            if ((wp1 != null) && (wp2 != null)) {
+                            Road before = or.split(fp)[0];
+                            Road after = or.split(lp)[1];
+                            if ((before != null) && (after != null)) {
                                 if (bl != null) {
-                                    bl = RestUtils.attachBeeline(bl, wp1.route.get(wp1.route.size() - 1), wp2.route.get(0));
+                                    bl = RestUtils.attachBeeline(bl, before.route.get(before.route.size() - 1), after.route.get(0));
                                 }
                                 Road piece = bl != null ? bl : roads.get(i);
-                                sl.add(wp1.merge(piece, or.service).merge(wp2, or.service));
+                                sl.add(before.merge(piece, or.service).merge(after, or.service));
                             }
                         }
                     }
