@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -178,7 +177,7 @@ public final class RouteOverlayController {
             } else {
                 message = routeController.resourceProxy.getString(BaseProxy.string.route_error);
             }
-            CoreUtils.showToast((Activity) routeController.activityRef.get(), message);
+            CoreUtils.showToast(routeController.activityRef.get(), message);
         }
         return true;
     }
@@ -280,7 +279,7 @@ public final class RouteOverlayController {
      * the dash 512 px and the stroke 16 px.
      */
     public final OverlayStyle createArrowStyle(int color) {
-        float f = UiUtils.getDisplayMetrics2((Activity) routeController.activityRef.get()).density;
+        float f = UiUtils.getDisplayMetrics2(routeController.activityRef.get()).density;
         OverlayStyle overlayStyle = new OverlayStyle();
         overlayStyle.color = ColorUtils.invertGW(color);
         switch (MapLib.lib) {
@@ -289,13 +288,13 @@ public final class RouteOverlayController {
             case VTM:
                 overlayStyle.dash = 256.0F * f;
                 overlayStyle.strokeWidth = 8.0F * f;
-                overlayStyle.texture = CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getDrawable(ResourceProxy.svg.icon_pike));
+                overlayStyle.texture = CoreUtils.drawableToBitmap(routeController.activityRef.get().getApplicationContext().getResources(), routeController.drawableProvider.getDrawable(ResourceProxy.svg.icon_pike));
         }
         return overlayStyle;
     }
 
     public final OverlayStyle createLineStyle(int color, boolean dashed, boolean follow) {
-        float density = UiUtils.getDisplayMetrics2((Activity) routeController.activityRef.get()).density;
+        float density = UiUtils.getDisplayMetrics2(routeController.activityRef.get()).density;
         OverlayStyle overlayStyle = new OverlayStyle();
         overlayStyle.color = color;
         // The dash is twice the line width, times lineScale and density. With lineWidth 5,
@@ -363,7 +362,7 @@ public final class RouteOverlayController {
         switch (waypoint.type) {
             case Start: {
                 ResourceProxy.svg icon = ResourceProxy.svg.road_start;
-                Resources resources = ((Activity) routeController.activityRef.get()).getApplicationContext().getResources();
+                Resources resources = routeController.activityRef.get().getApplicationContext().getResources();
                 bitmap = CoreUtils.drawableToBitmap(resources, routeController.drawableProvider.getDrawable(icon, icon.density(),
                         MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.width()),
                         MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.height())));
@@ -371,13 +370,13 @@ public final class RouteOverlayController {
             }
             case Via:
                 if (waypoint.shaping)
-                    bitmap = routeController.dragEnabled ? CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getDrawable(ResourceProxy.svg.road_shaping_small)) : CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getShapingDrawable(routeController.overlayController.getMarkerScale(), waypoint.order));
+                    bitmap = routeController.dragEnabled ? CoreUtils.drawableToBitmap(routeController.activityRef.get().getApplicationContext().getResources(), routeController.drawableProvider.getDrawable(ResourceProxy.svg.road_shaping_small)) : CoreUtils.drawableToBitmap(routeController.activityRef.get().getApplicationContext().getResources(), routeController.drawableProvider.getShapingDrawable(routeController.overlayController.getMarkerScale(), waypoint.order));
                 else
-                    bitmap = CoreUtils.drawableToBitmap(((Activity) routeController.activityRef.get()).getApplicationContext().getResources(), routeController.drawableProvider.getViaCssDrawable(waypoint.order, waypoint.color, routeController.overlayController.getMarkerScale()));
+                    bitmap = CoreUtils.drawableToBitmap(routeController.activityRef.get().getApplicationContext().getResources(), routeController.drawableProvider.getViaCssDrawable(waypoint.order, waypoint.color, routeController.overlayController.getMarkerScale()));
                 break;
             case End: {
                 ResourceProxy.svg icon = ResourceProxy.svg.road_end;
-                Resources resources = ((Activity) routeController.activityRef.get()).getApplicationContext().getResources();
+                Resources resources = routeController.activityRef.get().getApplicationContext().getResources();
                 bitmap = CoreUtils.drawableToBitmap(resources, routeController.drawableProvider.getDrawable(icon, icon.density(),
                         MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.width()),
                         MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.height())));
@@ -995,7 +994,7 @@ public final class RouteOverlayController {
 
             stopoverItems.clear();
             final ResourceProxy.svg icon = ResourceProxy.svg.road_node;
-            final Resources resources = ((Activity) routeController.activityRef.get()).getApplicationContext().getResources();
+            final Resources resources = routeController.activityRef.get().getApplicationContext().getResources();
             final Bitmap bitmap = CoreUtils.drawableToBitmap(resources, routeController.drawableProvider.getDrawable(icon, icon.density(),
                     MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.width()),
                     MathUtils.roundToNearest2(routeController.overlayController.getMarkerScale() * icon.height())));
@@ -1028,7 +1027,7 @@ public final class RouteOverlayController {
 
         // The route info toast appears only for a route and only when the route panel is hidden.
         if (toast && hasRoutes() && !routeController.busy && routeController.chart.getVisibility() != View.VISIBLE) {
-            CoreUtils.showToast((Activity) routeController.activityRef.get(), routeController.getRouteSummary());
+            CoreUtils.showToast(routeController.activityRef.get(), routeController.getRouteSummary());
         }
     }
 
@@ -1137,7 +1136,7 @@ public final class RouteOverlayController {
         if (force && !routeController.busy && !routeController.mapController.isLocationFollowEnabled()) {
             double[] boundingBox = descriptor.getBoundingBox();
             if (routeController.mapController.mapIntersects(boundingBox))
-                ((Activity) routeController.activityRef.get()).runOnUiThread(new MapFitRunnable(this, boundingBox, 0));
+                routeController.activityRef.get().runOnUiThread(new MapFitRunnable(this, boundingBox, 0));
         }
     }
 }
