@@ -39,10 +39,7 @@ public final class FavoriteExportTask2 implements Runnable {
             // One GPX entry per group; a duplicate entry name gets a number.
             Set<String> usedNames = new HashSet<String>();
             for (FavoriteGroup g : favoriteManager.groups) {
-                String entryName = FileUtils.validFileName(g.name) + "." + Extension.gpx.name();
-                for (int n = 2; !usedNames.add(entryName); n++) {
-                    entryName = FileUtils.validFileName(g.name) + " (" + n + ")." + Extension.gpx.name();
-                }
+                String entryName = FileUtils.uniqueName(usedNames, FileUtils.validFileName(g.name), "." + Extension.gpx.name());
                 try {
                     z.putNextEntry(new ZipEntry(entryName));
                 } catch (ZipException e) {

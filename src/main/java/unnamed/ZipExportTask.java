@@ -43,10 +43,7 @@ public final class ZipExportTask implements Runnable {
             for (TrackGroup group : manager.groups) {
                 for (FavoriteTrack t : group.tracks) {
                     String baseName = FileUtils.validFileName(group.name) + File.separator + FileUtils.validFileName(t.toString());
-                    String entryName = baseName + "." + Extension.gpx.name();
-                    for (int n = 2; !usedNames.add(entryName); n++) {
-                        entryName = baseName + " (" + n + ")." + Extension.gpx.name();
-                    }
+                    String entryName = FileUtils.uniqueName(usedNames, baseName, "." + Extension.gpx.name());
                     try {
                         out.putNextEntry(new ZipEntry(entryName));
                     } catch (ZipException e) {

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -430,6 +431,18 @@ public final class FileUtils {
         } finally {
             IOUtils.closeQuietly(zis);
         }
+    }
+
+    /**
+     * The name baseName + extension, or with " (2)", " (3)", ... before the extension when an
+     * earlier entry already took it; the returned name is added to usedNames.
+     */
+    public static String uniqueName(Set<String> usedNames, String baseName, String extension) {
+        String name = baseName + extension;
+        for (int n = 2; !usedNames.add(name); n++) {
+            name = baseName + " (" + n + ")" + extension;
+        }
+        return name;
     }
 
     /**

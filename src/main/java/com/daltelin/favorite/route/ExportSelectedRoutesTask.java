@@ -54,10 +54,7 @@ public final class ExportSelectedRoutesTask implements Runnable {
             for (FavoriteRoute route : (List<FavoriteRoute>) RouteFavoritesHolder.pendingRoutes) {
                 String baseName = FileUtils.validFileName(routeGroup.name) + File.separator + FileUtils.validFileName(route.name);
                 String extension = "." + CorePreferences.getExportFormat((Context) currentContext.get()).name();
-                String entryName = baseName + extension;
-                for (int n = 2; !usedNames.add(entryName); n++) {
-                    entryName = baseName + " (" + n + ")" + extension;
-                }
+                String entryName = FileUtils.uniqueName(usedNames, baseName, extension);
                 ZipEntry ze = new ZipEntry(entryName);
                 try {
                     zs.putNextEntry(ze);

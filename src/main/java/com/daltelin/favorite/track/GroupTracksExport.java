@@ -51,10 +51,7 @@ public final class GroupTracksExport implements Runnable {
             Set<String> usedNames = new HashSet<String>();
             for (FavoriteTrack favoriteTrack : TrackGroupView.exportGroup.tracks) {
                 String baseName = FileUtils.validFileName(TrackGroupView.exportGroup.name) + File.separator + FileUtils.validFileName(favoriteTrack.name);
-                String entryName = baseName + "." + Extension.gpx.name();
-                for (int n = 2; !usedNames.add(entryName); n++) {
-                    entryName = baseName + " (" + n + ")." + Extension.gpx.name();
-                }
+                String entryName = FileUtils.uniqueName(usedNames, baseName, "." + Extension.gpx.name());
                 ZipEntry zipEntry = new ZipEntry(entryName);
                 try {
                     zos.putNextEntry(zipEntry);

@@ -50,10 +50,7 @@ public final class SelectedTracksExport implements Runnable {
             Set<String> usedNames = new HashSet<String>();
             for (FavoriteTrack favoriteTrack : FavoriteTrackView.tracks) {
                 String baseName = FileUtils.validFileName(lastGroup.name) + File.separator + FileUtils.validFileName(favoriteTrack.name);
-                String entryName = baseName + "." + Extension.gpx.name();
-                for (int n = 2; !usedNames.add(entryName); n++) {
-                    entryName = baseName + " (" + n + ")." + Extension.gpx.name();
-                }
+                String entryName = FileUtils.uniqueName(usedNames, baseName, "." + Extension.gpx.name());
                 ZipEntry zipEntry = new ZipEntry(entryName);
                 try {
                     zos.putNextEntry(zipEntry);
