@@ -63,22 +63,20 @@ public final class BitmapHolder {
     }
 
     /**
-     * Acts only when a bitmap exists. With no bitmap, state is not set to -1. notifyAll wakes
+     * Releases the bitmap if one exists, and always sets state to -1. notifyAll wakes
      * threads waiting on state.
      */
     public final void cancel() {
         synchronized (this.state) {
             Bitmap bitmap = this.bitmap;
             if (bitmap != null) {
-                if (bitmap != null) {
-                    bitmap.decrementRefCount();
-                    this.bitmap = null;
-                }
-                SignalState signalState = this.state;
-                synchronized (signalState) {
-                    signalState.state = -1;
-                    signalState.notifyAll();
-                }
+                bitmap.decrementRefCount();
+                this.bitmap = null;
+            }
+            SignalState signalState = this.state;
+            synchronized (signalState) {
+                signalState.state = -1;
+                signalState.notifyAll();
             }
         }
     }
