@@ -68,13 +68,13 @@ public final class CellGrid {
                 cell.endValue = Double.NaN;
                 if (cell.ordinal > 0) {
                     cell.endValue = cell.startValue / cell.ordinal;
+                    accumulatedAverages += cell.endValue;
+                    cellCount++;
                 }
-                accumulatedAverages += cell.endValue;
-                cellCount++;
             }
         }
 
-        // Averages over non-null cells only. The result stays NaN when every cell is null.
+        // Averages over cells with ordinal above 0 only. The result stays NaN when there is none.
         average = Double.NaN;
         if (cellCount > 0) {
             average = accumulatedAverages / cellCount;
