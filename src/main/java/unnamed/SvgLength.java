@@ -48,8 +48,8 @@ public final class SvgLength implements Cloneable {
     }
 
     /**
-     * Unit 9 is a percentage of the stroke server bounds, or of the fill server bounds when there
-     * is no stroke server. With neither, the raw value is returned.
+     * Unit 9 is a percentage of the stroke server bounds' width, or of the fill server bounds' width
+     * when there is no stroke server. With neither, the raw value is returned.
      */
     public final float toPixelsX(com.caverock.androidsvg.b renderer) {
         if (this.unit == 9) {
@@ -62,16 +62,7 @@ public final class SvgLength implements Cloneable {
             if (rectF == null) {
                 return f;
             }
-            float width = rectF.width;
-            float height = rectF.height;
-            // When width equals height, the diagonal formula reduces to width, so the shortcut
-            // below gives the same result. For a 3 by 4 box the diagonal is 5, 5 / 1.414 ≈ 3.536,
-            // so 50 gives 1.768.
-            if (width != height) {
-                // Percentage of the normalised diagonal
-                return (f * (float) (Math.sqrt((double) ((width * width) + (height * height))) / 1.414213562373095d)) / 100.0f;
-            }
-            return (f * width) / 100.0f;
+            return (f * rectF.width) / 100.0f;
         }
         return toPixels(renderer);
     }
