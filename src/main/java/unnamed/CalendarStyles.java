@@ -33,17 +33,17 @@ public final class CalendarStyles {
         int calendarStyle = MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName());
         TypedArray array = context.obtainStyledAttributes(calendarStyle, R.styleable.MaterialCalendar);
 
-        // A missing style attribute passes resource id 0 to CalendarItemStyle.create.
-        dayStyle = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_dayStyle, 0));
-        dayInvalidStyle = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_dayInvalidStyle, 0));
-        daySelectedStyle = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_daySelectedStyle, 0));
-        dayTodayStyle = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_dayTodayStyle, 0));
+        // A missing style attribute passes resource id 0 to CalendarItemStyle.fromStyle.
+        dayStyle = CalendarItemStyle.fromStyle(context, array.getResourceId(R.styleable.MaterialCalendar_dayStyle, 0));
+        dayInvalidStyle = CalendarItemStyle.fromStyle(context, array.getResourceId(R.styleable.MaterialCalendar_dayInvalidStyle, 0));
+        daySelectedStyle = CalendarItemStyle.fromStyle(context, array.getResourceId(R.styleable.MaterialCalendar_daySelectedStyle, 0));
+        dayTodayStyle = CalendarItemStyle.fromStyle(context, array.getResourceId(R.styleable.MaterialCalendar_dayTodayStyle, 0));
 
         ColorStateList rangeFillColor = MaterialResources.getColorStateList(context, array, R.styleable.MaterialCalendar_rangeFillColor);
 
-        yearStyle = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_yearStyle, 0));
-        yearSelectedStyle = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_yearSelectedStyle, 0));
-        yearTodayStyle = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_yearTodayStyle, 0));
+        yearStyle = CalendarItemStyle.fromStyle(context, array.getResourceId(R.styleable.MaterialCalendar_yearStyle, 0));
+        yearSelectedStyle = CalendarItemStyle.fromStyle(context, array.getResourceId(R.styleable.MaterialCalendar_yearSelectedStyle, 0));
+        yearTodayStyle = CalendarItemStyle.fromStyle(context, array.getResourceId(R.styleable.MaterialCalendar_yearTodayStyle, 0));
 
         rangePaint = new Paint();
         // Only the default colour is used, so state-specific range colours have no effect.
