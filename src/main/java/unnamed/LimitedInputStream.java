@@ -12,8 +12,8 @@ public final class LimitedInputStream extends FilterInputStream {
     private final androidx.versionedparcelable.a state;
 
     public LimitedInputStream(androidx.versionedparcelable.a state, InputStream in) {
-        this.state = state;
         super(in);
+        this.state = state;
     }
 
     // A limit of -1 means unlimited; otherwise reading past it fails.
