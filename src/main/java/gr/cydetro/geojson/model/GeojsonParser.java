@@ -122,8 +122,8 @@ public final class GeojsonParser {
                                     position.getLongitude()});
                         }
                     }
-                    geojsonObjects.add(new GeojsonPolygon(points, properties));
                 }
+                geojsonObjects.add(new GeojsonPolygon(points, properties));
             } else if (feature.getGeometry() instanceof MultiPolygon) {
                 List<double[]> points = new ArrayList<>();
                 for (Polygon polygon : ((MultiPolygon) feature.getGeometry()).getPolygons()) {
