@@ -125,8 +125,8 @@ public final class GeojsonParser {
                 }
                 geojsonObjects.add(new GeojsonPolygon(points, properties));
             } else if (feature.getGeometry() instanceof MultiPolygon) {
-                List<double[]> points = new ArrayList<>();
                 for (Polygon polygon : ((MultiPolygon) feature.getGeometry()).getPolygons()) {
+                    List<double[]> points = new ArrayList<>();
                     List<Ring> rings = polygon.getRings();
                     for (int i = 0; i < rings.size(); i++) {
                         Ring ring = rings.get(i);
@@ -147,8 +147,8 @@ public final class GeojsonParser {
                                         position.getLongitude()});
                             }
                         }
-                        geojsonObjects.add(new GeojsonPolygon(points, properties));
                     }
+                    geojsonObjects.add(new GeojsonPolygon(points, properties));
                 }
             }
         }
