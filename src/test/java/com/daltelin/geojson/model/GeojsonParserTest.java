@@ -65,6 +65,16 @@ public class GeojsonParserTest {
         assertEquals(8, ((GeojsonLine) objects.get(1)).getPoints().get(1)[0], 0);
     }
 
+    @Test
+    public void featureOfUnsupportedGeometryYieldsNothing() throws Exception {
+        List<GeojsonObject> objects = GeojsonParser.parse("{\"type\":\"FeatureCollection\",\"features\":["
+                + "{\"type\":\"Feature\",\"properties\":{},\"geometry\":{\"type\":\"GeometryCollection\",\"geometries\":[]}},"
+                + "{\"type\":\"Feature\",\"properties\":{},\"geometry\":{\"type\":\"Point\",\"coordinates\":[1,2]}}]}");
+
+        assertEquals(1, objects.size());
+        assertEquals(2, ((GeojsonPoint) objects.get(0)).getLatitude(), 0);
+    }
+
     @Test(expected = JSONException.class)
     public void malformedJsonRaisesJsonError() throws Exception {
         GeojsonParser.parse("{\"type\":\"FeatureCollection\",\"features\":[");
