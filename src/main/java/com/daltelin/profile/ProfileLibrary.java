@@ -187,8 +187,9 @@ public final class ProfileLibrary {
                 if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     try {
-                        ((Activity) activityRef.get()).getContentResolver().openOutputStream(uri, "wt");
+                        OutputStream stream = ((Activity) activityRef.get()).getContentResolver().openOutputStream(uri, "wt");
                         Profile profile = ProfileListView.currentProfile;
+                        new Thread(new ProfileExporter(manager, stream, profile, true)).start();
                     } catch (Exception e) {
                         BaseCoreConstants.LOGGER.log(Level.SEVERE, BaseCoreUtils.getMessage(e), e);
                     }
