@@ -238,7 +238,7 @@ public final class MapDownloadTask implements Runnable {
                                         Path boundaryPath = ((Region) regionIterator.next()).getBoundaryPath();
                                         RectF rectF = new RectF();
                                         boundaryPath.computeBounds(rectF, true);
-                                        polyBounds.add(new double[]{Math.min(rectF.bottom, rectF.top), Math.min(rectF.left, rectF.right), Math.max(rectF.bottom, rectF.top), Math.max(rectF.left, rectF.right)});
+                                        polyBounds.add(new double[]{Math.min(rectF.bottom, rectF.top) / PolyRegionReader.SCALE, Math.min(rectF.left, rectF.right) / PolyRegionReader.SCALE, Math.max(rectF.bottom, rectF.top) / PolyRegionReader.SCALE, Math.max(rectF.left, rectF.right) / PolyRegionReader.SCALE});
                                     }
                                 } else {
                                     BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));

@@ -13,17 +13,20 @@ import java.util.List;
 import java.util.regex.Matcher;
 
 /**
- * Reads an Osmosis .poly file: one Region per outer section (x longitude, y latitude), built
- * from its "lon lat" lines up to END. Sections starting with '!' are holes and are skipped.
+ * Reads an Osmosis .poly file: one Region per outer section (x longitude, y latitude, both in
+ * 1/SCALE degree, as a Region holds whole units), built from its "lon lat" lines up to END.
+ * Sections starting with '!' are holes and are skipped.
  */
 public final class PolyRegionReader {
+
+    public static final int SCALE = 1000;
 
     private PolyRegionReader() {
     }
 
     public static List<Region> readRegions(InputStream inputStream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-        Region clip = new Region(-180, -90, 180, 90);
+        Region clip = new Region(-180 * SCALE, -90 * SCALE, 180 * SCALE, 90 * SCALE);
         List<Region> regions = new ArrayList<>();
         Path path = null;
         boolean hole = false;
@@ -34,8 +37,8 @@ public final class PolyRegionReader {
                 if (hole) {
                     continue;
                 }
-                float x = Float.parseFloat(matcher.group(1));
-                float y = Float.parseFloat(matcher.group(2));
+                float x = Float.parseFloat(matcher.group(1)) * SCALE;
+                float y = Float.parseFloat(matcher.group(2)) * SCALE;
                 if (path == null) {
                     path = new Path();
                     path.moveTo(x, y);
