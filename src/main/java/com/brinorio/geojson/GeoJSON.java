@@ -32,6 +32,20 @@ public final class GeoJSON {
                 return new FeatureCollection(json);
             case "Feature":
                 return new Feature(json);
+            default:
+                Geometry geometry = parseGeometry(json);
+                if (geometry == null) {
+                    throw new JSONException("Unknown GeoJSON type: " + type);
+                }
+                return geometry;
+        }
+    }
+
+    /**
+     * Reads a geometry by its "type"; a type that is no geometry gives null.
+     */
+    static Geometry parseGeometry(JSONObject json) throws JSONException {
+        switch (json.getString("type")) {
             case "Point":
                 return new Point(json);
             case "MultiPoint":
@@ -45,7 +59,7 @@ public final class GeoJSON {
             case "MultiPolygon":
                 return new MultiPolygon(json);
             default:
-                throw new JSONException("Unknown GeoJSON type: " + type);
+                return null;
         }
     }
 }
